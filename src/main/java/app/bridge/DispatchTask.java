@@ -1,0 +1,133 @@
+package app.bridge;
+
+import android.webkit.GeolocationPermissions;
+
+import com.fenlarex.shell.MainActivity;
+
+import g1.g0_2;
+
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.logging.Logger;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Three jobs share this runnable, chosen by kind: 0 answers a geolocation prompt, 1 passes an
+ * event to a transport backend, and any other value loads an emoji font config. The Object fields
+ * are cast per kind.
+ */
+public final class DispatchTask implements Runnable {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+
+    /**
+     * The callback argument is not stored. This form always sets kind 1.
+     */
+    public DispatchTask(j2.a_2 scheduler, e2.i_2 transportContext, a0.i_2 callback, e2.h_2 event) {
+        this.kind = 1;
+        this.first = scheduler;
+        this.second = transportContext;
+        this.third = event;
+    }
+
+    public DispatchTask(Object first, Object second, Object third, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0: {
+                // Answers a geolocation prompt, asking for the location permission when needed.
+                MainActivity activity = (MainActivity) this.first;
+                GeolocationPermissions.Callback callback = (GeolocationPermissions.Callback) this.second;
+                String origin = (String) this.third;
+                g4.r_2 mediator = activity.permissionMediator;
+                if (mediator == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("permissionMediator");
+                    throw null;
+                }
+                t1.a_2 permission = t1.a_2.FineLocation;
+                // If fine location is already held, the origin is allowed at once and not
+                // retained.
+                if (mediator.j(permission)) {
+                    callback.invoke(origin, true, false);
+                } else {
+                    // Only one geolocation prompt is kept. The previous callback is denied for its
+                    // own origin before being replaced.
+                    GeolocationPermissions.Callback pending = activity.geolocationCallback;
+                    if (pending != null) {
+                        pending.invoke(activity.pendingResourceOrigin, false, false);
+                    }
+                    // Origin and callback are stored together so they stay paired.
+                    activity.pendingResourceOrigin = origin;
+                    activity.geolocationCallback = callback;
+                    g4.r_2 requester = activity.permissionMediator;
+                    if (requester == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("permissionMediator");
+                        throw null;
+                    }
+                    requester.s(permission);
+                }
+                return;
+            }
+            case 1: {
+                j2.a_2 scheduler = (j2.a_2) this.first;
+                e2.i_2 transportContext = (e2.i_2) this.second;
+                String backendName = transportContext.a;
+                e2.h_2 event = (e2.h_2) this.third;
+                Logger logger = j2.a_2.f;
+                try {
+                    f2.e_2 backend = scheduler.c.a(backendName);
+                    // If no backend is registered under the name, a warning is logged and the
+                    // event is not scheduled.
+                    if (backend == null) {
+                        String message = "Transport backend '" + backendName + "' is not registered";
+                        logger.warning(message);
+                        new IllegalArgumentException(message);
+                    } else {
+                        e2.h_2 prepared = ((c2.c_2) backend).a(event);
+                        m2.c_2 guard = scheduler.e;
+                        // The event prepared by the backend, not the original, is scheduled
+                        // through the guard.
+                        j0.b_2 task = new j0.b_2(scheduler, transportContext, prepared, 1);
+                        ((l2.h_2) guard).f(task);
+                    }
+                } catch (Exception exception) {
+                    // Scheduling errors are logged and not rethrown.
+                    logger.warning("Error scheduling event " + exception.getMessage());
+                }
+                return;
+            }
+            default: {
+                w2.g loader = (w2.g) this.first;
+                f3.a_2 callback = (f3.a_2) this.second;
+                ThreadPoolExecutor executor = (ThreadPoolExecutor) this.third;
+                try {
+                    p0.t_2 config = g0_2.g(loader.a);
+                    // A missing config goes to the same error handling as any other failure.
+                    if (config == null) {
+                        throw new RuntimeException("EmojiCompat font provider not available on this device.");
+                    }
+                    p0.s_2 repoLoader = (p0.s_2) config.a;
+                    // The executor is assigned while holding repoLoader.d.
+                    synchronized (repoLoader.d) {
+                        repoLoader.f = executor;
+                    }
+                    config.a.a(new p0.m_2(callback, executor));
+                } catch (Throwable throwable) {
+                    // On any failure the callback receives the error and the executor is shut
+                    // down.
+                    callback.M(throwable);
+                    executor.shutdown();
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.bridge;
+
+import com.fenlarex.shell.MainActivity;
+
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * kind 0 passes first and second on as Strings and any other kind as Doubles. Wrong types fail the
+ * cast in launch.
+ */
+public final class IntentLauncher extends Lambda implements t4.a_2 {
+    public final int kind;
+    public final MainActivity activity;
+
+    public IntentLauncher(MainActivity activity, int kind) {
+        super(5);
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    /**
+     * Work is posted with runOnUiThread, so launch may be called from any thread.
+     */
+    public final void launch(String label, String query, Object first, Object second, String title) {
+        switch (this.kind) {
+            case 0: {
+                MainActivity activity = this.activity;
+                // The String form of IntentLaunchTask takes title before first and second.
+                activity.runOnUiThread(new IntentLaunchTask(activity, label, query, (String) first, (String) second, title));
+                return;
+            }
+            default: {
+                MainActivity activity = this.activity;
+                activity.runOnUiThread(new IntentLaunchTask(activity, label, query, (Double) first, (Double) second, title));
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,132 @@
+package app.bridge
+
+import android.content.Intent
+import android.util.Log
+import android.webkit.CookieManager
+import android.webkit.ValueCallback
+import androidx.credentials.CustomCredential
+import androidx.credentials.GetCredentialRequest
+import app.bridge3.BridgeHost
+import calendar.CalendarSync
+import com.fenlarex.shell.MainActivity
+import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
+import contacts.importSummaryJson
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
+import kotlin.coroutines.resume
+import login.GoogleSignInBridge
+import org.json.JSONArray
+import org.json.JSONObject
+import sync.SyncStatus
+
+suspend fun MainActivity.consumeMagicLink(intent: Intent?): String? {
+    if (intent == null) return null
+    val data = intent.data ?: return null
+    var path = data.path ?: ""
+    // Normalizes to a leading slash so the exact comparisons below match paths given with or
+    // without it.
+    if (!path.startsWith("/")) path = "/$path"
+    if (path != "/magic-link/open" &&
+        path != "/auth/magic-link/verify" &&
+        path != "/v1/auth/magic-link/verify") {
+        return null
+    }
+    val token = (data.getQueryParameter("token") ?: "").trim()
+    if (token.isBlank()) return null
+    // Only the presence of the token is logged, never its value.
+    Log.i("AppHost", "consumeMagicLink path=$path tokenPresent=${!token.isBlank()}")
+    // A failed verification is logged and returns null, the same as a link that does not apply.
+    return runCatching { verifyMagicLink(token) }
+        .onFailure { Log.e("AppHost", "Native magic link verification failed", it) }
+        .getOrNull()
+}
+
+suspend fun SessionCookieStore.persistSessionCookie(cookie: String): Int {
+    val cookieManager = CookieManager.getInstance()
+    // setCookie reports acceptance through a callback, so the coroutine suspends until it fires.
+    val accepted = suspendCancellableCoroutine<Boolean> { continuation ->
+        cookieManager.setCookie("https://app.example", cookie, ValueCallback { continuation.resume(it) })
+    }
+    // Writes the cookie store to persistent storage.
+    cookieManager.flush()
+    val stored = cookieManager.getCookie("https://app.example")
+    return Log.i(
+        "AppHost",
+        "persistSessionCookie accepted=$accepted webViewHasCookie=" +
+            (stored ?: "").contains("$cookieName=")
+    )
+}
+
+suspend fun GoogleSignInBridge.signInWithGoogle(requestJson: String) {
+    // Kept outside the try so the error reply can echo the nonce; it stays empty if parsing fails
+    // before it is read.
+    var nonce = ""
+    try {
+        try {
+            val request = JSONObject(requestJson)
+            nonce = request.getString("nonce")
+            val clientId = request.getString("client_id")
+            // A failed check throws and is reported as google_login_failed below.
+            require(nonce.length in 32..100 && clientId.endsWith(".apps.googleusercontent.com"))
+            val response = e0.f_2.c(activity, GetCredentialRequest(listOf(w3.a_2(clientId, nonce))))
+            val credential = response.credential
+            require(
+                credential is CustomCredential &&
+                    credential.type == "com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL"
+            )
+            val idToken = GoogleIdTokenCredential.createFrom(credential.data).idToken
+            bridge.postGoogleLoginResult(
+                JSONObject().put("nonce", nonce).put("id_token", idToken).toString()
+            )
+        } catch (e: Exception) {
+            bridge.postGoogleLoginResult(
+                JSONObject().put("nonce", nonce).put("error", "google_login_failed").toString()
+            )
+        }
+    } finally {
+        // Cleared on every exit path, including errors and cancellation.
+        signInInProgress = false
+    }
+}
+
+suspend fun BridgeHost.runContactImport(source: String, vaultId: String) {
+    val result = contactImporter.importContacts(source, vaultId)
+    val summary = result.getOrNull()
+    // On success the error is null, and org.json drops a key put with null.
+    val payload = JSONObject().put("success", result.isSuccess)
+        .put("error", result.exceptionOrNull()?.message)
+    if (summary != null) {
+        payload.put("summary", importSummaryJson(summary))
+        payload.put("contactIds", JSONArray(summary.contactIds))
+    }
+    events.emit("open.import.result", payload.toString())
+}
+
+suspend fun CalendarSync.ingestCalendar(vaultId: String) {
+    val account = calendarReader.selectedAccount()
+    val since = calendarReader.lastSyncMillis(account)
+    val events = withContext(Dispatchers.IO) { calendarReader.readEvents(account, since) }
+    // An empty read publishes DONE without touching the stored pending batch.
+    if (events.isEmpty()) {
+        status.publish(SyncStatus.DONE)
+        return
+    }
+    // Uploading to the vault is not implemented yet, so the upload always reports success.
+    Log.i("SagaVaultApi", "upsertCalendarEvents not implemented count=${events.size} vault=$vaultId")
+    val result: Result<Unit> = Result.success(Unit)
+    if (result.isSuccess) {
+        pendingStore.prefs.edit().remove("pending_ingest").apply()
+        lastError = null
+        status.publish(SyncStatus.DONE)
+    } else {
+        // Remember the failed batch so it can be retried later.
+        val pending = JSONObject()
+        pending.put("vaultId", vaultId)
+        // Only event ids are kept for a retry, not the events themselves.
+        pending.put("eventIds", JSONArray(events.map { it.id }))
+        pendingStore.prefs.edit().putString("pending_ingest", pending.toString()).apply()
+        lastError = result.exceptionOrNull()?.message ?: "Calendar ingest failed"
+        status.publish(SyncStatus.FAILED)
+    }
+}

@@ -1,0 +1,70 @@
+package app.bridge;
+
+import android.webkit.PermissionRequest;
+
+import com.fenlarex.shell.MainActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * kind 0 clears the stored web permission request. Any other kind handles a microphone capture
+ * request.
+ */
+public final class PermissionGrantTask implements Runnable {
+    public final int kind;
+    public final MainActivity activity;
+    public final PermissionRequest request;
+
+    public PermissionGrantTask(MainActivity activity, PermissionRequest request, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+        this.request = request;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0: {
+                // Forget the pending request once the page no longer waits for it.
+                MainActivity activity = this.activity;
+                // Cleared only when the stored request is this one, so a newer request stays in
+                // place.
+                if (Intrinsics.areEqual(activity.pendingWebPermission, this.request)) {
+                    activity.pendingWebPermission = null;
+                }
+                return;
+            }
+            default: {
+                MainActivity activity = this.activity;
+                g4.r_2 mediator = activity.permissionMediator;
+                // permissionMediator is late-initialised. Using it before it is set throws.
+                if (mediator == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("permissionMediator");
+                    throw null;
+                }
+                t1.a_2 permission = t1.a_2.RecordAudio;
+                boolean granted = mediator.j(permission);
+                PermissionRequest request = this.request;
+                // If the permission is already held, the page gets audio capture at once.
+                if (granted) {
+                    request.grant(new String[]{"android.webkit.resource.AUDIO_CAPTURE"});
+                } else {
+                    // Only one request is kept. An older one is denied before this one replaces it
+                    // and the permission is asked for.
+                    PermissionRequest pending = activity.pendingWebPermission;
+                    if (pending != null) {
+                        pending.deny();
+                    }
+                    activity.pendingWebPermission = request;
+                    g4.r_2 requester = activity.permissionMediator;
+                    if (requester == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("permissionMediator");
+                        throw null;
+                    }
+                    requester.s(permission);
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,134 @@
+package app.bridge;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+
+import com.fenlarex.shell.MainActivity;
+
+import g1.g0_2;
+
+import java.io.InputStream;
+import java.util.Base64;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.json.JSONObject;
+
+/**
+ * Reads a picked attachment into a JSON payload holding its name, MIME type and a base64 data URL.
+ */
+public final class ReadAttachment extends x4.g implements Function2 {
+    /**
+     * Copied into every new instance so h can rebuild the task with a fresh continuation.
+     */
+    public final MainActivity activity;
+    public final Uri uri;
+    public final boolean auto;
+
+    public ReadAttachment(MainActivity activity, Uri uri, boolean auto, v4.d_2 continuation) {
+        super(continuation);
+        this.activity = activity;
+        this.uri = uri;
+        this.auto = auto;
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((ReadAttachment) h((n5.r_2) scope, (v4.d_2) continuation)).i(Unit.INSTANCE);
+    }
+
+    @Override
+    public final v4.d_2 h(Object value, v4.d_2 continuation) {
+        // Builds a new instance instead of reusing this one, so each start has its own
+        // continuation.
+        return new ReadAttachment(this.activity, this.uri, this.auto, continuation);
+    }
+
+    @Override
+    public final Object i(Object result) {
+        try {
+            r1.b_2.v(result);
+            Context context = this.activity;
+            ContentResolver contentResolver = context.getContentResolver();
+            Uri uri = this.uri;
+            // getType can return null. The generic binary type then keeps the data URL well
+            // formed.
+            String type = contentResolver.getType(uri);
+            if (type == null) {
+                type = "application/octet-stream";
+            }
+            // file: URIs are not queried for a name. Their last path segment is used, and if that
+            // is null the fallback name below applies.
+            boolean isFile = Intrinsics.areEqual(uri.getScheme(), "file");
+            String name;
+            if (isFile) {
+                name = uri.getLastPathSegment();
+            } else {
+                Cursor cursor = null;
+                try {
+                    // Only the display name column is read. A null cursor, no row, a null value or
+                    // a value rejected by the m5.l_2.m0 check all leave the name unset.
+                    cursor = context.getContentResolver().query(uri, new String[]{"_display_name"}, null, null, null);
+                    String displayName;
+                    if (cursor == null || !cursor.moveToFirst() || (displayName = cursor.getString(0)) == null
+                            || (name = m5.d_2.C0(displayName).toString()) == null
+                            || m5.l_2.m0(name)) {
+                        name = null;
+                    }
+                } catch (Exception e) {
+                    // A failing query is not fatal. The fallback name is used instead.
+                    name = null;
+                } finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
+                }
+            }
+            if (name == null) {
+                // Types that match "image/" under the p0 check get a .jpg name, whatever their
+                // subtype.
+                if (m5.l_2.p0(type, "image/", false)) {
+                    name = "saga-photo.jpg";
+                } else {
+                    name = "saga-attachment";
+                }
+            }
+            InputStream stream = context.getContentResolver().openInputStream(uri);
+            byte[] bytes;
+            if (stream != null) {
+                try {
+                    bytes = g0_2.H(stream);
+                } catch (Throwable e) {
+                    // On a read error the stream and error go to f3.a_2.j and the error is
+                    // rethrown. close() below runs only after a successful read.
+                    f3.a_2.j(stream, e);
+                    throw e;
+                }
+                stream.close();
+            } else {
+                bytes = new byte[0];
+            }
+            // A null stream and an empty file both return null, never a payload with empty data.
+            if (bytes.length == 0) {
+                return null;
+            }
+            // Example: type image/png and bytes {1,2,3} give data:image/png;base64,AQID.
+            String dataUrl = "data:" + type + ";base64," + Base64.getEncoder().encodeToString(bytes);
+            return new JSONObject().put("name", name).put("type", type).put("data_url", dataUrl)
+                    .put("auto_send", this.auto);
+        } catch (Throwable thrown) {
+            // Checked exceptions leave i as they are, not wrapped.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,77 @@
+package app.bridge;
+
+import android.content.Intent;
+
+import com.fenlarex.shell.MainActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Builds a plain-text share from the text and URL and opens a chooser from the activity.
+ */
+public final class ShareTextTask implements Runnable {
+    public final MainActivity activity;
+    public final String subject;
+    public final String rawText;
+    public final String sourceUrl;
+
+    public ShareTextTask(MainActivity activity, String subject, String rawText, String sourceUrl) {
+        this.activity = activity;
+        this.subject = subject;
+        this.rawText = rawText;
+        this.sourceUrl = sourceUrl;
+    }
+
+    @Override
+    public final void run() {
+        String rawText = this.rawText;
+        String title = null;
+        String text;
+        // Text and URL are each dropped when null or when the m5.l_2.m0 check rejects them.
+        if (rawText == null || (text = m5.d_2.C0(rawText).toString()) == null || m5.l_2.m0(text)) {
+            text = null;
+        }
+        String sourceUrl = this.sourceUrl;
+        String url;
+        if (sourceUrl == null || (url = m5.d_2.C0(sourceUrl).toString()) == null || m5.l_2.m0(url)) {
+            url = null;
+        }
+        // The non-null parts go to u4.f_2.B with a newline separator, text first and URL second.
+        String[] parts = {text, url};
+        ArrayList<String> list = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            String part = parts[i];
+            if (part != null) {
+                list.add(part);
+            }
+        }
+        String body = u4.f_2.B(list, "\n", null, 62);
+        Intent intent = new Intent("android.intent.action.SEND");
+        intent.setType("text/plain");
+        intent.putExtra("android.intent.extra.TEXT", body);
+        String subject = this.subject;
+        // The subject extra is set only when the subject passes the m0 check.
+        if (subject != null) {
+            String trimmed = m5.d_2.C0(subject).toString();
+            if (trimmed != null) {
+                if (m5.l_2.m0(trimmed)) {
+                    trimmed = null;
+                }
+                if (trimmed != null) {
+                    intent.putExtra("android.intent.extra.SUBJECT", trimmed);
+                }
+            }
+        }
+        if (subject != null) {
+            title = m5.d_2.C0(subject).toString();
+        }
+        if (title == null) {
+            title = "";
+        }
+        // The chooser title is the subject. If the subject is null or rejected by m0, the title
+        // falls back to "Share".
+        Intent chooser = Intent.createChooser(intent, m5.l_2.m0(title) ? "Share" : title);
+        chooser.setFlags(268435456);
+        this.activity.startActivity(chooser);
+    }
+}

@@ -1,0 +1,30 @@
+package app.bridge;
+
+import com.fenlarex.shell.MainActivity;
+
+import continuation.BaseContinuation;
+
+/**
+ * Continuation state for MainActivity.handleMediaSelected. labelState records where to resume.
+ */
+public final class ShellSessionContinuation extends BaseContinuation {
+    public MainActivity attachedActivity;
+    public Object result;
+    public int labelState;
+    public final MainActivity activity;
+
+    public ShellSessionContinuation(MainActivity mainActivity, BaseContinuation baseContinuation) {
+        super(baseContinuation);
+        this.activity = mainActivity;
+    }
+
+    @Override // continuation.BaseContinuation
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Marks the continuation as resumed before re-entering the suspend function.
+        this.labelState |= Integer.MIN_VALUE;
+        // Re-enters handleMediaSelected with this continuation so it resumes at the step recorded
+        // in labelState.
+        return MainActivity.handleMediaSelected(this.activity, null, false, this);
+    }
+}

@@ -1,0 +1,37 @@
+package app.bridge;
+
+import com.fenlarex.shell.MainActivity;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URISyntaxException;
+
+import continuation.BaseContinuation;
+
+/**
+ * Continuation state for MainActivity.verifyMagicLink; the connection and cookie fields keep
+ * values across suspension points, and labelState records where to resume.
+ */
+public final class ShellStateContinuation extends BaseContinuation {
+    public MainActivity attachedActivity;
+    public HttpURLConnection connection;
+    public ParsedSessionCookie cookie;
+    public Object result;
+    public int labelState;
+    public final MainActivity mainActivity;
+
+    public ShellStateContinuation(MainActivity mainActivity, BaseContinuation baseContinuation) {
+        super(baseContinuation);
+        this.mainActivity = mainActivity;
+    }
+
+    @Override // continuation.BaseContinuation
+    public final Object invokeSuspend(Object obj) throws IOException, URISyntaxException {
+        this.result = obj;
+        // Marks the continuation as resumed before re-entering the suspend function.
+        this.labelState |= Integer.MIN_VALUE;
+        // Re-enters verifyMagicLink with this continuation so it resumes at the step recorded in
+        // labelState.
+        return MainActivity.verifyMagicLink(this.mainActivity, null, this);
+    }
+}

@@ -1,0 +1,284 @@
+package app.bridge
+
+import android.media.AudioFormat
+import android.media.AudioManager
+import android.media.AudioRecord
+import android.media.MediaRecorder
+import android.media.ToneGenerator
+import android.os.SystemClock
+import android.util.Log
+import app.account.AccountBridge
+import app.compat.TaggedHolder
+import app.credentials.ClearStateRequest
+import app.credentials.CredentialClient
+import app.wakeword.WakewordDetector2
+import com.fenlarex.shell.MainActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.withContext
+import kotlin.math.max
+import kotlin.math.sqrt
+
+/**
+ * Runs one of three jobs chosen by kind. The receiver must be a MainActivity for 0, an
+ * AccountBridge for 1 and a WakewordDetector2 otherwise, or the cast throws ClassCastException.
+ */
+internal class WakewordDetector(
+    private val receiver: Any?,
+    private val kind: Int,
+) {
+
+    suspend fun CoroutineScope.run(): Any {
+        return when (kind) {
+            0 -> collectActivityEvents()
+            1 -> clearCredentials()
+            else -> listenForWakeword()
+        }
+    }
+
+    /**
+     * Never returns normally, because collecting a SharedFlow suspends until the coroutine is
+     * cancelled.
+     */
+    private suspend fun collectActivityEvents(): Nothing {
+        val activity = receiver as MainActivity
+        ((activity.bus.events as TaggedHolder).value as SharedFlow<*>).collect(TaggedHolder(13, activity))
+    }
+
+    private suspend fun clearCredentials() {
+        try {
+            val client = CredentialClient()
+            // The cast sits inside the try, so a receiver of the wrong type is swallowed like any
+            // other failure.
+            client.context = (receiver as AccountBridge).activity
+            client.clearState(ClearStateRequest())
+        } catch (e: Exception) {
+            // Failures are ignored.
+        }
+    }
+
+    private suspend fun listenForWakeword() {
+        val detector = receiver as WakewordDetector2
+        val minBuffer =
+            AudioRecord.getMinBufferSize(
+                16000,
+                AudioFormat.CHANNEL_IN_MONO,
+                AudioFormat.ENCODING_PCM_16BIT,
+            )
+        // A zero or negative result is an error code for an unsupported format, and nothing needs
+        // releasing yet.
+        if (minBuffer <= 0) {
+            Log.w(TAG, "AudioRecord min buffer lookup failed")
+            return
+        }
+        // 5120 bytes is 2560 16-bit samples, or 160 ms at 16 kHz, which is two 1280-sample frames.
+        val bufferSize = max(minBuffer, 5120)
+        val record = AudioRecord(
+            MediaRecorder.AudioSource.VOICE_RECOGNITION,
+            16000,
+            AudioFormat.CHANNEL_IN_MONO,
+            AudioFormat.ENCODING_PCM_16BIT,
+            bufferSize,
+        )
+        // The native recorder exists even when initialization fails, so it must still be released.
+        if (record.state != AudioRecord.STATE_INITIALIZED) {
+            Log.w(TAG, "AudioRecord did not initialize for wakeword detection")
+            val error = "audio_record_not_initialized"
+            detector.lastError = error
+            val payload = detector.statusJson().put("message", error)
+            detector.emitEvent("error", payload, immediate = true)
+            record.release()
+            return
+        }
+        detector.audioRecord = record
+
+        // The finally below is not in effect yet, so this path frees the recorder and clears the
+        // reference itself.
+        val wakewordDetector = try {
+            app.wakeword.WakewordDetector(detector.appContext)
+        } catch (e: Throwable) {
+            Log.e(TAG, "Failed to initialize wakeword engine", e)
+            val error = e.message ?: "wakeword_engine_init_failed"
+            detector.lastError = error
+            val payload = detector.statusJson().put("message", error)
+            detector.emitEvent("error", payload, immediate = true)
+            record.release()
+            detector.audioRecord = null
+            return
+        }
+        // Holds the triggering score. It is non-null only after a "detected" break and is read
+        // after cleanup.
+        var isRelevant: Float? = null
+        var streak = 0
+        try {
+            record.startRecording()
+            detector.detectorActive = true
+            // Resetting the frame count restarts the startup window for this session.
+            detector.detectorSessionId += 1
+            detector.processedFrameCount = 0L
+            detector.emitEvent("listening", detector.statusJson(), immediate = false)
+            // 1280 samples at 16 kHz, i.e. 80 ms per frame
+            val frame = ShortArray(1280)
+            while (true) {
+                val shouldContinue = detector.scope.isActive
+                if (!shouldContinue || !detector.enabled || !detector.foreground || !detector.hasRecordPermission()) break
+                val read = record.read(frame, 0, frame.size)
+                // An empty read or an error code skips the frame without counting it.
+                if (read <= 0) continue
+                detector.processedFrameCount += 1
+                // Short times Short is an Int, and 32768² = 1,073,741,824 fits in it. A constant
+                // amplitude of 140 gives an rms of 140.
+                val rms = if (read > 0) sqrt(frame.take(read).sumOf { (it * it).toDouble() } / read).toFloat() else 0f
+                detector.lastRms = rms
+                // A scoring failure yields a null score, so the frame counts but cannot change the
+                // streak.
+                val score =
+                    try {
+                        wakewordDetector.feedPcm(frame, read)
+                    } catch (e: Throwable) {
+                        Log.e(TAG, "Wakeword scoring failed", e)
+                        val error = e.message ?: "wakeword_scoring_failed"
+                        detector.lastError = error
+                        detector.emitEvent("error", detector.statusJson().put("message", error), immediate = true)
+                        null
+                    }
+                if (score != null) {
+                    detector.lastScore = score
+                    detector.lastScoreAtMs = SystemClock.elapsedRealtime()
+                    if (detector.debugEnabled) {
+                        val now = SystemClock.elapsedRealtime()
+                        // Debug scores are only reported when they rise noticeably or after a pause
+                        if (score >= 0.12f &&
+                            (
+                                score >= detector.rmsAverage + 0.04f ||
+                                    now - detector.lastRmsAtMs >= 1_500L
+                                )
+                        ) {
+                            // These fields hold the last reported score and its time, and they
+                            // gate the next report.
+                            detector.rmsAverage = score
+                            detector.lastRmsAtMs = now
+                            detector.emitEvent(
+                                "score",
+                                detector.statusJson()
+                                    .put("score", score.toDouble())
+                                    .put("threshold", 0.5),
+                                immediate = false,
+                            )
+                        }
+                    }
+                }
+                // Candidates during the first frames after start are ignored
+                if (detector.processedFrameCount <= 16L) {
+                    // 16 frames × 80 ms = 1.28 s. The streak is never advanced here, so it stays
+                    // at 0.
+                    detector.lastConfirmationFrames = 0
+                    if (score != null && score >= 0.5f) {
+                        detector.emitEvent(
+                            "startup_candidate_ignored",
+                            detector.statusJson()
+                                .put("score", score.toDouble())
+                                .put("rms", rms.toDouble())
+                                .put("ignoredUntilFrame", 16L)
+                                .put("currentFrame", detector.processedFrameCount),
+                            immediate = false,
+                        )
+                    }
+                    continue
+                }
+                // Raw 16-bit units: 140/32768 is about 0.43% of full scale.
+                val signalRelevant = rms >= 140f
+                // This gives hysteresis. The streak grows at 0.5 or above with enough energy. It
+                // resets below 0.35 or on low energy, because && binds before ||. It holds between
+                // those values or when the score is null.
+                streak =
+                    when {
+                        score != null && score >= 0.5f && signalRelevant -> streak + 1
+                        score != null && score < 0.35f || !signalRelevant -> 0
+                        else -> streak
+                    }
+                detector.lastConfirmationFrames = streak
+                if (score != null && score >= 0.5f && !signalRelevant) {
+                    detector.emitEvent(
+                        "candidate_rejected",
+                        detector.statusJson()
+                            .put("score", score.toDouble())
+                            .put("rms", rms.toDouble())
+                            .put("minRms", 140.0)
+                            .put("reason", "low_signal_energy"),
+                        immediate = false,
+                    )
+                }
+                // The when just raised the streak, so one frame suffices. The 2.5 s cooldown uses
+                // a field on the detector, so it spans sessions.
+                if (score != null &&
+                    score >= 0.5f &&
+                    signalRelevant &&
+                    streak >= 1 &&
+                    SystemClock.elapsedRealtime() - detector.lastTriggerAtMs >= 2_500L
+                ) {
+                    detector.lastTriggerAtMs = SystemClock.elapsedRealtime()
+                    isRelevant = score
+                    // Detection stays off after a hit until enabled is set again.
+                    detector.enabled = false
+                    detector.emitEvent(
+                        "detected",
+                        detector.statusJson()
+                            .put("score", score.toDouble())
+                            .put("rms", rms.toDouble())
+                            .put("confirmationFrames", streak)
+                            .put("threshold", 0.5),
+                        immediate = true,
+                    )
+                    break
+                }
+            }
+        } catch (e: Throwable) {
+            Log.e(TAG, "Wakeword detector loop failed", e)
+            val error = e.message ?: "wakeword_detector_loop_failed"
+            detector.lastError = error
+            detector.emitEvent("error", detector.statusJson().put("message", error), immediate = true)
+        } finally {
+            detector.detectorActive = false
+            // stop() can throw if recording never started. Release must still run.
+            try {
+                record.stop()
+            } catch (ignored: Throwable) {
+            }
+            record.release()
+            detector.audioRecord = null
+            wakewordDetector.close()
+            detector.emitEvent("stopped", detector.statusJson(), immediate = false)
+        }
+        // The chime and callback run only after the microphone is released, and are skipped if the
+        // detector's scope was cancelled. The !! throws if that scope has no Job.
+        if (isRelevant != null) {
+            val job = detector.scope.coroutineContext[Job]!!
+            if (!job.isCancelled) {
+                try {
+                    ToneGenerator(AudioManager.STREAM_NOTIFICATION, 85).run {
+                        try {
+                            startTone(ToneGenerator.TONE_PROP_ACK, 140)
+                            // This blocks the thread so the 140 ms tone finishes before release.
+                            SystemClock.sleep(160)
+                        } finally {
+                            release()
+                        }
+                    }
+                } catch (e: Throwable) {
+                    Log.w(TAG, "Failed to play wakeword chime", e)
+                }
+                withContext(Dispatchers.Main) {
+                    detector.onWakewordDetected(isRelevant)
+                }
+            }
+        }
+    }
+
+    private companion object {
+        const val TAG = "SagaWakeword"
+    }
+}

@@ -1,0 +1,258 @@
+package app.bridge3;
+
+import com.fenlarex.shell.MainActivity;
+
+import app.bridge.DownloadTask;
+import app.bridge.MultiStepCoroutine;
+import app.bridge.ShareTextTask;
+
+import app.lookup.PermissionKeys;
+
+import app.permissions.PermissionType;
+
+import app.status.SyncState;
+
+import calendar.CalendarJob;
+import calendar.CalendarSync;
+
+import m5.l_2;
+
+import n5.u_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Runs one bridge call picked by kind, with argument as the raw request. Every branch answers with
+ * a JSON string, either {"ok":true,"payload":...} or {"ok":false,"error":{"code","message"}}.
+ * INVALID_ARGUMENT marks a rejected request and FAILED marks an exception caught in the branch.
+ */
+public final class BridgeHandler extends g5.f_2 implements f5.a_2 {
+	public final int kind;
+
+	public final String argument;
+
+	public final BridgeHost host;
+
+	public BridgeHandler(String argument, BridgeHost host, int kind) {
+		super(0);
+		this.kind = kind;
+		this.argument = argument;
+		this.host = host;
+	}
+
+	/**
+	 * Sets the same fields as the other constructor; only the parameter order differs.
+	 */
+	public BridgeHandler(BridgeHost host, String argument, int kind) {
+		super(0);
+		this.kind = kind;
+		this.host = host;
+		this.argument = argument;
+	}
+
+	@Override
+	public final Object a() {
+		// A JSONException from building a reply is rethrown unchecked. Branches without their own
+		// catch let host exceptions reach the caller instead of returning an error reply.
+		try {
+			switch (this.kind) {
+			case 0:
+				String rawKey = this.argument;
+				String key = rawKey != null ? m5.d_2.C0(rawKey).toString() : null;
+				// A null argument is looked up as "", so find always gets a non-null key.
+				if (key == null) {
+					key = "";
+				}
+				PermissionType.Companion.getClass();
+				PermissionType permission = PermissionKeys.find(key);
+				// Reports only the current grant state; nothing is requested here.
+				return permission == null ? new JSONObject().put("ok", false).put("error", new JSONObject().put("code", "INVALID_ARGUMENT").put("message", "Unknown permission key")).toString() : new JSONObject().put("ok", true).put("payload", new JSONObject().put("permission", permission.key).put("granted", this.host.permissions.isGranted(permission))).toString();
+			case 1:
+				try {
+					String input = this.argument;
+					// A null argument parses as an empty object, so it fails the checks below
+					// rather than the parser. Malformed JSON is caught below and answered as
+					// FAILED.
+					JSONObject request = new JSONObject(input != null ? input : "{}");
+					String url = m5.d_2.C0(request.optString("url", "")).toString();
+					String dataUrl = m5.d_2.C0(request.optString("dataUrl", "")).toString();
+					if (l_2.m0(dataUrl)) {
+						dataUrl = null;
+					}
+					String trimmedFileName = m5.d_2.C0(request.optString("fileName", "")).toString();
+					String fileName = l_2.m0(trimmedFileName) ? null : trimmedFileName;
+					String trimmedMimeType = m5.d_2.C0(request.optString("mimeType", "")).toString();
+					String mimeType = l_2.m0(trimmedMimeType) ? null : trimmedMimeType;
+					// Either source is enough. When both are set, both are handed to DownloadTask.
+					if (l_2.m0(url) && dataUrl == null) {
+						return new JSONObject().put("ok", false).put("error", new JSONObject().put("code", "INVALID_ARGUMENT").put("message", "Download requires a url or dataUrl.")).toString();
+					}
+					String downloadUrl = l_2.m0(url) ? null : url;
+					MainActivity activity = this.host.downloadAction.activity;
+					// The task is posted to the UI thread, so "queued" only means it was posted,
+					// not that the download finished.
+					activity.runOnUiThread(new DownloadTask(dataUrl, mimeType, activity, downloadUrl, fileName));
+					return new JSONObject().put("ok", true).put("payload", new JSONObject().put("queued", true)).toString();
+				} catch (Throwable th) {
+					String message = th.getMessage();
+					return new JSONObject().put("ok", false).put("error", new JSONObject().put("code", "FAILED").put("message", "Download bridge failed: ".concat(message == null ? "unknown" : message))).toString();
+				}
+			case 2:
+				// The reply is sent as soon as start returns and does not carry the login result.
+				this.host.googleLogin.start(this.argument);
+				return new JSONObject().put("ok", true).put("payload", new JSONObject().put("requestId", "google-login").put("message", "Request started")).toString();
+			case 3:
+				try {
+					String input = this.argument;
+					JSONObject request = new JSONObject(input != null ? input : "{}");
+					String trimmedLabel = m5.d_2.C0(request.optString("label", "")).toString();
+					String label = l_2.m0(trimmedLabel) ? null : trimmedLabel;
+					String addressText = m5.d_2.C0(request.optString("addressText", "")).toString();
+					if (l_2.m0(addressText)) {
+						addressText = null;
+					}
+					String trimmedChooserTitle = m5.d_2.C0(request.optString("chooserTitle", "")).toString();
+					String chooserTitle = l_2.m0(trimmedChooserTitle) ? null : trimmedChooserTitle;
+					// A key whose value is JSON null counts as absent.
+					boolean hasLat = request.has("lat") && !request.isNull("lat");
+					boolean hasLon = request.has("lon") && !request.isNull("lon");
+					// Coordinates are all or nothing, so one without the other is rejected.
+					if (hasLat != hasLon) {
+						return new JSONObject().put("ok", false).put("error", new JSONObject().put("code", "INVALID_ARGUMENT").put("message", "Latitude and longitude must both be set.")).toString();
+					}
+					// optDouble gives NaN for a value that is not a number, and that NaN is passed
+					// on.
+					Double lat = hasLat ? Double.valueOf(request.optDouble("lat")) : null;
+					Double lon = hasLon ? Double.valueOf(request.optDouble("lon")) : null;
+					// hasLat equals hasLon here, so checking lat alone covers both coordinates.
+					if (lat == null && addressText == null) {
+						return new JSONObject().put("ok", false).put("error", new JSONObject().put("code", "INVALID_ARGUMENT").put("message", "Location requires coordinates or an address.")).toString();
+					}
+					this.host.navigator.openLocation(label, addressText, lat, lon, chooserTitle);
+					return new JSONObject().put("ok", true).put("payload", new JSONObject().put("opened", true)).toString();
+				} catch (Throwable th) {
+					String message = th.getMessage();
+					return new JSONObject().put("ok", false).put("error", new JSONObject().put("code", "FAILED").put("message", "Navigation bridge failed: ".concat(message == null ? "unknown" : message))).toString();
+				}
+			case 4:
+				// The reply is sent as soon as start returns and does not carry the billing
+				// result.
+				this.host.billing.start(this.argument);
+				return new JSONObject().put("ok", true).put("payload", new JSONObject().put("requestId", "billing").put("message", "Request started")).toString();
+			case 5:
+				// The key is resolved outside the try, so only the request call itself can produce
+				// a FAILED reply.
+				String rawRequestKey = this.argument;
+				String requestKey = rawRequestKey != null ? m5.d_2.C0(rawRequestKey).toString() : null;
+				if (requestKey == null) {
+					requestKey = "";
+				}
+				PermissionType.Companion.getClass();
+				PermissionType requested = PermissionKeys.find(requestKey);
+				if (requested == null) {
+					return new JSONObject().put("ok", false).put("error", new JSONObject().put("code", "INVALID_ARGUMENT").put("message", "Unknown permission key")).toString();
+				}
+				try {
+					this.host.permissions.requestPermission(requested);
+					return new JSONObject().put("ok", true).put("payload", new JSONObject().put("requestId", requested.key).put("message", "Permission request started")).toString();
+				} catch (Throwable th) {
+					String message = th.getMessage();
+					return new JSONObject().put("ok", false).put("error", new JSONObject().put("code", "FAILED").put("message", "Permission request failed: ".concat(message == null ? "unknown" : message))).toString();
+				}
+			case 6:
+				try {
+					String input = this.argument;
+					JSONObject request = new JSONObject(input != null ? input : "{}");
+					String preference = m5.d_2.C0(request.optString("preference", "")).toString();
+					if (l_2.m0(preference)) {
+						preference = null;
+					}
+					String resolved = m5.d_2.C0(request.optString("resolved", "")).toString();
+					if (l_2.m0(resolved)) {
+						resolved = null;
+					}
+					// Either value may be null, and both are passed on as they are.
+					this.host.themeStore.update(preference, resolved);
+					return new JSONObject().put("ok", true).put("payload", new JSONObject().put("updated", true)).toString();
+				} catch (Throwable th) {
+					String message = th.getMessage();
+					return new JSONObject().put("ok", false).put("error", new JSONObject().put("code", "FAILED").put("message", "Theme bridge failed: ".concat(message == null ? "unknown" : message))).toString();
+				}
+			case 7:
+				try {
+					String input = this.argument;
+					JSONObject request = new JSONObject(input != null ? input : "{}");
+					String trimmedDataUrl = m5.d_2.C0(request.optString("dataUrl", "")).toString();
+					String dataUrl = l_2.m0(trimmedDataUrl) ? null : trimmedDataUrl;
+					String trimmedFileName = m5.d_2.C0(request.optString("fileName", "")).toString();
+					String fileName = l_2.m0(trimmedFileName) ? null : trimmedFileName;
+					String trimmedMimeType = m5.d_2.C0(request.optString("mimeType", "")).toString();
+					String mimeType = l_2.m0(trimmedMimeType) ? null : trimmedMimeType;
+					String trimmedTitle = m5.d_2.C0(request.optString("title", "")).toString();
+					String title = l_2.m0(trimmedTitle) ? null : trimmedTitle;
+					String trimmedText = m5.d_2.C0(request.optString("text", "")).toString();
+					String text = l_2.m0(trimmedText) ? null : trimmedText;
+					// Only dataUrl is required; the other fields reach shareFile as null when
+					// missing.
+					if (dataUrl == null) {
+						return new JSONObject().put("ok", false).put("error", new JSONObject().put("code", "INVALID_ARGUMENT").put("message", "File share requires dataUrl.")).toString();
+					}
+					this.host.fileSharer.shareFile(dataUrl, fileName, mimeType, title, text);
+					return new JSONObject().put("ok", true).put("payload", new JSONObject().put("opened", true)).toString();
+				} catch (Throwable th) {
+					String message = th.getMessage();
+					return new JSONObject().put("ok", false).put("error", new JSONObject().put("code", "FAILED").put("message", "File share bridge failed: ".concat(message == null ? "unknown" : message))).toString();
+				}
+			case 8:
+				try {
+					String input = this.argument;
+					JSONObject request = new JSONObject(input != null ? input : "{}");
+					String trimmedTitle = m5.d_2.C0(request.optString("title", "")).toString();
+					String title = l_2.m0(trimmedTitle) ? null : trimmedTitle;
+					String text = m5.d_2.C0(request.optString("text", "")).toString();
+					if (l_2.m0(text)) {
+						text = null;
+					}
+					String trimmedUrl = m5.d_2.C0(request.optString("url", "")).toString();
+					String url = l_2.m0(trimmedUrl) ? null : trimmedUrl;
+					// A title alone is not enough; text or url must be present.
+					if (text == null && url == null) {
+						return new JSONObject().put("ok", false).put("error", new JSONObject().put("code", "INVALID_ARGUMENT").put("message", "Share requires text or url.")).toString();
+					}
+					MainActivity activity = this.host.shareAction.activity;
+					// The task is posted to the UI thread, so "opened" only means the task was
+					// posted.
+					activity.runOnUiThread(new ShareTextTask(activity, title, text, url));
+					return new JSONObject().put("ok", true).put("payload", new JSONObject().put("opened", true)).toString();
+				} catch (Throwable th) {
+					String message = th.getMessage();
+					return new JSONObject().put("ok", false).put("error", new JSONObject().put("code", "FAILED").put("message", "Share bridge failed: ".concat(message == null ? "unknown" : message))).toString();
+				}
+			case 9:
+				CalendarSync ingestSync = this.host.calendar;
+				// The state is set before the job is launched, so IN_PROGRESS is never written
+				// after the job has started.
+				ingestSync.state.D(SyncState.IN_PROGRESS);
+				u_2.k(ingestSync.scope, null, new MultiStepCoroutine(ingestSync, this.argument, null, 4), 3);
+				return new JSONObject().put("ok", true).put("payload", new JSONObject().put("requestId", "calendar.ingest").put("message", "Calendar ingest started")).toString();
+			// Every kind outside 0 to 9 lands here and starts a calendar publish.
+			default:
+				CalendarSync publishSync = this.host.calendar;
+				publishSync.getClass();
+				// The state is set before launching, for the same reason as the ingest branch.
+				publishSync.state.D(SyncState.IN_PROGRESS);
+				u_2.k(publishSync.scope, null, new CalendarJob(publishSync, this.argument, null, 0), 3);
+				return new JSONObject().put("ok", true).put("payload", new JSONObject().put("requestId", "calendar.publish").put("message", "Calendar publish started")).toString();
+			}
+		} catch (JSONException e) {
+			throw sneakyThrow(e);
+		}
+	}
+
+	// Rethrows a checked exception without declaring it.
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+}

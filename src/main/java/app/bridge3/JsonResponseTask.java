@@ -1,0 +1,274 @@
+package app.bridge3;
+
+import android.content.SharedPreferences;
+
+import app.calendar.CalendarSync;
+import app.client.AbstractClient;
+import app.compat.Holder;
+import app.compat.StateHolder;
+import app.contacts.sync.SyncManager;
+import app.imports.HeaderPrefixPredicate;
+import app.imports.ImportFileType;
+import app.imports.PendingImport;
+import app.imports.TrimStringFunction;
+import app.prefs.PreferencesEditor;
+import app.prefs.PreferencesStore;
+import app.support.AppUtils;
+import app.sync.SyncState;
+import app.sync.SyncStatus;
+import app.sync.result.SyncSummary;
+
+import com.google.android.gms.internal.play_billing.n_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+import java.util.NoSuchElementException;
+import java.util.Set;
+
+import m5.l_2;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Each caseIndex selects one bridge reply. Every reply is a JSON string with "ok" true and a
+ * "payload" object; failures are thrown, never returned as "ok" false.
+ */
+public final class JsonResponseTask extends g5.f_2 implements f5.a_2 {
+    public final int caseIndex;
+    public final BridgeHost owner;
+
+    public JsonResponseTask(BridgeHost bridgeHost, int i) {
+        super(0);
+        this.caseIndex = i;
+        this.owner = bridgeHost;
+    }
+
+    @Override
+    public final Object a() {
+        // Checked JSONException is rethrown unchecked, because a() declares no checked exceptions.
+        try {
+            switch (this.caseIndex) {
+                case 0:
+                    BridgeHost bridgeHost = this.owner;
+                    // All three cookie keys are removed in one edit. The listeners run only after
+                    // it is applied.
+                    PreferencesEditor editor = (PreferencesEditor) ((PreferencesStore) bridgeHost.session.preferences).edit();
+                    editor.remove("cookie_name");
+                    editor.remove("cookie_value");
+                    editor.remove("cookie_expires_at");
+                    editor.apply();
+                    bridgeHost.onSessionCleared.a();
+                    bridgeHost.onCookieChanged.a();
+                    return new JSONObject().put("ok", true).put("payload", new JSONObject().put("cleared", true)).toString();
+                case 1:
+                    BridgeHost host = this.owner;
+                    // Unboxing means a null result from restoreSession throws
+                    // NullPointerException.
+                    boolean booleanValue = (Boolean) host.restoreSession.a();
+                    // hasSession is read after the restore attempt, so it reflects that attempt's
+                    // outcome.
+                    return new JSONObject().put("ok", true).put("payload", new JSONObject().put("restored", booleanValue).put("hasSession", host.session.currentSession() != null)).toString();
+                case 2:
+                    CalendarSync calendarSync = this.owner.calendarSync;
+                    SyncStatus calendarStatus = ((SyncState) ((p5.c_2) ((StateHolder) calendarSync.controller.state).flow).b()).calendarStatus;
+                    String calendarError = calendarSync.lastError;
+                    // A null error removes the key, so "error" is left out when there is none.
+                    return new JSONObject().put("ok", true).put("payload", new JSONObject().put("status", calendarStatus.name()).put("error", calendarError)).toString();
+                case 3:
+                    SyncManager syncManager = this.owner.syncManager;
+                    SyncStatus contactStatus = ((SyncState) ((p5.c_2) ((StateHolder) syncManager.controller.state).flow).b()).contactStatus;
+                    String contactError = syncManager.lastError;
+                    SyncSummary summary = syncManager.lastSummary;
+                    g5.e_2.e(contactStatus, "status");
+                    JSONObject contactPayload = new JSONObject().put("status", contactStatus.name()).put("error", contactError);
+                    // The summary is included only after a summary has been recorded.
+                    if (summary != null) {
+                        contactPayload.put("summary", AbstractClient.summaryToJson(summary));
+                    }
+                    g5.e_2.b(contactPayload);
+                    return new JSONObject().put("ok", true).put("payload", contactPayload).toString();
+                case 4:
+                    // A provider returning anything but a JSONObject fails here with
+                    // ClassCastException.
+                    return new JSONObject().put("ok", true).put("payload", (JSONObject) this.owner.configPayload.a()).toString();
+                case 5:
+                    return new JSONObject().put("ok", true).put("payload", (JSONObject) this.owner.statusPayload.a()).toString();
+                case 6:
+                    JSONObject stateJson = AbstractClient.stateToJson((SyncState) ((p5.c_2) ((StateHolder) this.owner.syncController.state).flow).b());
+                    return new JSONObject().put("ok", true).put("payload", stateJson).toString();
+                case 7:
+                    return new JSONObject().put("ok", true).put("payload", (JSONObject) this.owner.detailsPayload.a()).toString();
+                case 8:
+                    this.owner.onReady.a();
+                    return new JSONObject().put("ok", true).put("payload", new JSONObject().put("ready", true)).toString();
+                case 9:
+                    this.owner.openAction.a();
+                    return new JSONObject().put("ok", true).put("payload", new JSONObject().put("opened", true)).toString();
+                case 10:
+                    Holder holder = this.owner.importHolder;
+                    PendingImport pendingImport = ((n_2) holder.value).x();
+                    // With no pending import the payload holds only hasPending false.
+                    if (pendingImport == null) {
+                        return new JSONObject().put("ok", true).put("payload", new JSONObject().put("hasPending", false)).toString();
+                    }
+                    // Preview keeps u4.n_2.c whenever the file cannot be read or the second lookup
+                    // finds nothing.
+                    List preview = u4.n_2.c;
+                    Object lines = preview;
+                    n_2 importStore = (n_2) holder.value;
+                    n_2 settingsStore = (n_2) holder.value;
+                    // The import is read again. Token, file type and source URI below still come
+                    // from the first read.
+                    PendingImport current = importStore.x();
+                    if (current != null) {
+                        Object readResult;
+                        try {
+                            readResult = AbstractClient.readLines(new File(current.localPath));
+                        } catch (Throwable th) {
+                            readResult = AppUtils.createFailure(th);
+                        }
+                        // A t4.c_2 result leaves lines at the default list, so a read failure
+                        // yields the default preview, not an error.
+                        if (!(readResult instanceof t4.c_2)) {
+                            lines = readResult;
+                        }
+                        List list = (List) lines;
+                        if (current.fileType != ImportFileType.VCARD) {
+                            // Unfold continuation lines and strip trailing whitespace
+                            ArrayList unfolded = new ArrayList<>();
+                            Iterator iterator = list.iterator();
+                            while (iterator.hasNext()) {
+                                String line = (String) iterator.next();
+                                // A line starting with a space or tab continues the previous one,
+                                // unless nothing has been kept yet. Kept lines lose trailing
+                                // whitespace; a whitespace-only line becomes "".
+                                if (!l_2.p0(line, " ", false) && !l_2.p0(line, "\t", false) || unfolded.isEmpty()) {
+                                    CharSequence trimmed = "";
+                                    for (int end = line.length() - 1; end >= 0; end--) {
+                                        char ch = line.charAt(end);
+                                        if (!Character.isWhitespace(ch) && !Character.isSpaceChar(ch)) {
+                                            trimmed = line.subSequence(0, end + 1);
+                                            break;
+                                        }
+                                    }
+                                    unfolded.add(trimmed.toString());
+                                    continue;
+                                }
+                                int lastIndex = u4.g.y(unfolded);
+                                if (unfolded.isEmpty()) {
+                                    throw new NoSuchElementException("List is empty.");
+                                }
+                                Object last = unfolded.get(u4.g.y(unfolded));
+                                // Only the leading fold character is dropped and the rest is not
+                                // trimmed: "foo" plus " bar" gives "foobar".
+                                int skip = line.length();
+                                if (1 <= skip) {
+                                    skip = 1;
+                                }
+                                unfolded.set(lastIndex, last + line.substring(skip));
+                            }
+                            String firstSummary = "";
+                            boolean inEvent = false;
+                            int eventCount = 0;
+                            int size = unfolded.size();
+                            for (int index = 0; index < size; index++) {
+                                String line = (String) unfolded.get(index);
+                                // Event markers match ignoring case. SUMMARY lines count only
+                                // between BEGIN:VEVENT and END:VEVENT, and only while l_2.m0 holds
+                                // for firstSummary.
+                                if (line == null || !line.equalsIgnoreCase("BEGIN:VEVENT")) {
+                                    if (line != null && line.equalsIgnoreCase("END:VEVENT")) {
+                                        inEvent = false;
+                                    } else if (inEvent && l_2.m0(firstSummary) && l_2.p0(line, "SUMMARY", true)) {
+                                        String value = m5.d_2.z0(line, ':');
+                                        StringBuilder builder = new StringBuilder();
+                                        boolean escaped = false;
+                                        // A backslash escapes the next character: \n or \N becomes
+                                        // a newline, any other escaped character is kept as is.
+                                        // "a\,b\nc" gives "a,b", a newline, "c". A trailing lone
+                                        // backslash is kept.
+                                        for (int position = 0; position < value.length(); position++) {
+                                            char ch = value.charAt(position);
+                                            if (escaped) {
+                                                if (ch == 'n' || ch == 'N') {
+                                                    ch = '\n';
+                                                }
+                                                builder.append(ch);
+                                                escaped = false;
+                                            } else if (ch == '\\') {
+                                                escaped = true;
+                                            } else {
+                                                builder.append(ch);
+                                            }
+                                        }
+                                        if (escaped) {
+                                            builder.append('\\');
+                                        }
+                                        String string = builder.toString();
+                                        g5.e_2.d(string, "toString(...)");
+                                        firstSummary = string;
+                                    }
+                                } else {
+                                    eventCount++;
+                                    inEvent = true;
+                                }
+                            }
+                            // With events found, the preview is just two header lines. The summary
+                            // line is dropped when its value after ':' fails l_2.m0; the count
+                            // line is always kept.
+                            if (eventCount > 0) {
+                                List listAsList = Arrays.asList(ai.onnxruntime.a_2.g(eventCount, "X-FULLA-ICS-EVENT-COUNT:"), "X-FULLA-ICS-FIRST-SUMMARY:" + firstSummary);
+                                g5.e_2.d(listAsList, "asList(...)");
+                                ArrayList summaryLines = new ArrayList<>();
+                                for (Object item : (Iterable) listAsList) {
+                                    String line = (String) item;
+                                    if (l_2.m0(m5.d_2.z0(line, ':')) && !l_2.p0(line, "X-FULLA-ICS-EVENT-COUNT:", false)) {
+                                        continue;
+                                    }
+                                    summaryLines.add(item);
+                                }
+                                preview = summaryLines;
+                            } else {
+                                // Without events, the preview is built from the unfolded lines
+                                // against these calendar headers.
+                                Set eventHeaders = u4.e_2.r(new String[]{"SUMMARY", "DTSTART", "DTEND", "LOCATION", "UID"});
+                                c5.c_2 source = new c5.c_2(2, unfolded);
+                                TrimStringFunction trimStringFunction = TrimStringFunction.TRIM;
+                                l5.c_2 mapped = new l5.c_2(source, trimStringFunction);
+                                HeaderPrefixPredicate headerPrefixPredicate = new HeaderPrefixPredicate(eventHeaders, 0);
+                                preview = l5.e_2.m0(l5.e_2.l0(new l5.c_2(mapped, headerPrefixPredicate)));
+                            }
+                        } else {
+                            // vCard files skip unfolding and are matched against contact headers.
+                            Set contactHeaders = u4.e_2.r(new String[]{"FN", "N", "TEL", "EMAIL", "ORG"});
+                            c5.c_2 source = new c5.c_2(2, list);
+                            TrimStringFunction vcardFunction = TrimStringFunction.VCARD;
+                            l5.c_2 mapped = new l5.c_2(source, vcardFunction);
+                            HeaderPrefixPredicate headerPrefixPredicate = new HeaderPrefixPredicate(contactHeaders, 1);
+                            preview = l5.e_2.m0(l5.e_2.l0(new l5.c_2(mapped, headerPrefixPredicate)));
+                        }
+                    }
+                    JSONArray jsonArray = new JSONArray(preview);
+                    // A missing default vault or alias id is null, which leaves that key out of
+                    // the payload.
+                    return new JSONObject().put("ok", true).put("payload", new JSONObject().put("hasPending", true).put("token", pendingImport.token).put("fileType", pendingImport.fileType.name()).put("sourceUri", pendingImport.sourceUri).put("defaultVaultId", ((SharedPreferences) settingsStore.e).getString("default_vault_id", null)).put("defaultAliasId", ((SharedPreferences) settingsStore.e).getString("default_alias_id", null)).put("preview", jsonArray)).toString();
+                default:
+                    // Any caseIndex outside 0 to 10 starts the age signals request.
+                    this.owner.ageSignalsRequest.a();
+                    return new JSONObject().put("ok", true).put("payload", new JSONObject().put("requestId", "age-signals").put("message", "Request started")).toString();
+            }
+        } catch (Throwable thrown) {
+            throw rethrowUnchecked(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions such as JSONException without declaring them
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,49 @@
+package app.bridge3;
+
+import f5.a_2;
+import g5.e_2;
+import g5.f_2;
+
+import org.json.JSONObject;
+
+/**
+ * Persists a session value with an expiry time, then notifies cookie listeners and returns a JSON
+ * reply.
+ */
+public final class PersistTask extends f_2 implements a_2 {
+    public final long delayMillis;
+    public final BridgeHost owner;
+    public final String key;
+
+    public PersistTask(long delayMillis, BridgeHost bridgeHost, String key) {
+        super(0);
+        this.delayMillis = delayMillis;
+        this.owner = bridgeHost;
+        this.key = key;
+    }
+
+    @Override
+    public final Object a() {
+        try {
+            long currentTimeMillis = System.currentTimeMillis();
+            long delay = this.delayMillis;
+            BridgeHost bridgeHost = this.owner;
+            // A negative delay is clamped to zero, so the expiry is never before now. Delay -500
+            // at time 1000 gives 1000.
+            bridgeHost.session.persist(this.key, currentTimeMillis + (delay < 0L ? 0L : delay));
+            // Listeners are notified only after the value is persisted.
+            bridgeHost.onCookieChanged.a();
+            JSONObject payload = new JSONObject().put("persisted", true);
+            e_2.d(payload, "put(...)");
+            return new JSONObject().put("ok", true).put("payload", payload).toString();
+        } catch (Throwable thrown) {
+            throw rethrowUnchecked(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions such as JSONException without declaring them
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,84 @@
+package app.bridge3;
+
+import app.bridge.MultiStepCoroutine;
+
+import app.contacts.sync.SyncManager;
+
+import app.tasks.DispatchTask;
+
+import app.work.Callback;
+
+import java.util.concurrent.Executor;
+
+import n5.u_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The receiver and arguments are untyped, and kind decides what they must be. Kinds 0 to 3 cast
+ * the receiver to BridgeHost and both arguments to String. Any other kind expects an Executor, a
+ * Callback and any object. A mismatch fails with ClassCastException.
+ */
+public final class RequestHandler extends g5.f_2 implements f5.a_2 {
+	public final int kind;
+
+	public final Object receiver;
+
+	public final Object firstArgument;
+
+	public final Object secondArgument;
+
+	public RequestHandler(Object receiver, Object firstArgument, Object secondArgument, int kind) {
+		super(0);
+		this.kind = kind;
+		this.receiver = receiver;
+		this.firstArgument = firstArgument;
+		this.secondArgument = secondArgument;
+	}
+
+	@Override
+	public final Object a() {
+		try {
+			switch (this.kind) {
+			case 0:
+				u_2.k(((BridgeHost)this.receiver).scope, null, new MultiStepCoroutine((BridgeHost)this.receiver, (String)this.firstArgument, (String)this.secondArgument, null), 3);
+				return new JSONObject().put("ok", true).put("payload", new JSONObject().put("requestId", "open.confirm").put("message", "Import started")).toString();
+			case 1:
+				SyncManager syncManager = ((BridgeHost)this.receiver).syncManager;
+				String first = (String)this.firstArgument;
+				String second = (String)this.secondArgument;
+				syncManager.getClass();
+				// The pair is saved before the permission check, so it is kept even when
+				// publishing has to wait.
+				syncManager.vaultCache.save(first, second);
+				// Publish right away only when contacts may already be written.
+				if (q.f_2.a(syncManager.activity, "android.permission.WRITE_CONTACTS") == 0) {
+					syncManager.startVaultSync(first, second);
+				}
+				// The reply says "scheduled" whether or not the sync started above.
+				return new JSONObject().put("ok", true).put("payload", new JSONObject().put("requestId", "contacts.publish.schedule").put("message", "Contacts publish scheduled")).toString();
+			case 2:
+				SyncManager bootstrapManager = ((BridgeHost)this.receiver).syncManager;
+				bootstrapManager.startSync((String)this.firstArgument, (String)this.secondArgument, "interest");
+				return new JSONObject().put("ok", true).put("payload", new JSONObject().put("requestId", "contacts.bootstrap").put("message", "Bootstrap import started")).toString();
+			case 3:
+				SyncManager publishManager = ((BridgeHost)this.receiver).syncManager;
+				publishManager.startVaultSync((String)this.firstArgument, (String)this.secondArgument);
+				return new JSONObject().put("ok", true).put("payload", new JSONObject().put("requestId", "contacts.publish").put("message", "Contacts publish started")).toString();
+			// Unlike the other kinds, this one returns t4.g.a rather than a JSON string.
+			default:
+				((Executor)this.receiver).execute(new DispatchTask((Callback)this.firstArgument, 4, this.secondArgument));
+				return t4.g.a;
+			}
+		} catch (JSONException e) {
+			throw sneakyThrow(e);
+		}
+	}
+
+	// Rethrows a checked exception without declaring it.
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+}

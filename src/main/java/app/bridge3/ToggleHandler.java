@@ -1,0 +1,67 @@
+package app.bridge3;
+
+import app.compat.BillingFlow;
+
+import com.google.android.gms.internal.play_billing.n_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Applies value to the setting picked by kind and echoes it back in the reply. Every kind above 3
+ * goes to the preview toggle.
+ */
+public final class ToggleHandler extends g5.f_2 implements f5.a_2 {
+	public final int kind;
+
+	public final BridgeHost host;
+
+	public final boolean value;
+
+	public ToggleHandler(BridgeHost host, boolean value, int kind) {
+		super(0);
+		this.kind = kind;
+		this.host = host;
+		this.value = value;
+	}
+
+	@Override
+	public final Object a() {
+		try {
+			switch (this.kind) {
+			case 0:
+				BillingFlow billingFlow = this.host.billingFlow;
+				boolean cancel = this.value;
+				// Only true reaches the billing client. False makes no call, but the reply is the
+				// same.
+				if (cancel) {
+					((n_2) billingFlow.client).e();
+				} else {
+					billingFlow.getClass();
+				}
+				return new JSONObject().put("ok", true).put("payload", new JSONObject().put("cancelled", true)).toString();
+			case 1:
+				this.host.pushToggle.invoke(this.value);
+				// The reply always reports available as true.
+				return new JSONObject().put("ok", true).put("payload", new JSONObject().put("enabled", this.value).put("available", true)).toString();
+			case 2:
+				this.host.syncToggle.invoke(this.value);
+				return new JSONObject().put("ok", true).put("payload", new JSONObject().put("enabled", this.value)).toString();
+			case 3:
+				this.host.debugToggle.invoke(this.value);
+				return new JSONObject().put("ok", true).put("payload", new JSONObject().put("debugEnabled", this.value)).toString();
+			default:
+				this.host.previewToggle.invoke(this.value);
+				return new JSONObject().put("ok", true).put("payload", new JSONObject().put("enabled", this.value).put("available", true)).toString();
+			}
+		} catch (JSONException e) {
+			throw sneakyThrow(e);
+		}
+	}
+
+	// Rethrows a checked exception without declaring it.
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+}

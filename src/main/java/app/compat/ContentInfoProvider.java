@@ -1,0 +1,17 @@
+package app.compat;
+
+import android.content.ClipData;
+import android.view.ContentInfo;
+
+/**
+ * Gives read access to a wrapped ContentInfo and its clip, flags and source.
+ */
+public interface ContentInfoProvider {
+    ClipData getClip2();
+
+    int getFlags2();
+
+    ContentInfo getContentInfo();
+
+    int getSource2();
+}

@@ -1,0 +1,38 @@
+package app.imports;
+
+import f5.Function1;
+import g5.Intrinsics;
+import g5.Lambda;
+import m5.l_2;
+
+import java.util.Set;
+
+public final class HeaderPrefixPredicate extends Lambda implements Function1<String, Boolean> {
+    // Both variants behave the same way.
+    public final int variant;
+    public final Set<String> prefixes;
+
+    public HeaderPrefixPredicate(Set<String> prefixes, int variant) {
+        super(1);
+        this.variant = variant;
+        this.prefixes = prefixes;
+    }
+
+    // True when the line starts with one of the prefixes followed by ':', ignoring case.
+    @Override
+    public final Boolean invoke(String line) {
+        Intrinsics.e(line, "line");
+        Set<String> prefixes = this.prefixes;
+        // An empty set matches no line.
+        if (prefixes != null && prefixes.isEmpty())
+            return false;
+
+        // Returns at the first match, so the order of the set never changes the result.
+        for (String prefix : prefixes) {
+            // The colon is part of the tested text, so a prefix alone without ':' is not enough.
+            if (l_2.p0(line, prefix + ":", true))
+                return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,48 @@
+package app.imports;
+
+import app.compat.CompatHolder;
+
+import org.json.JSONException;
+
+import t4.Result;
+
+import w4.CoroutineSingletons;
+
+import x4.ContinuationImpl;
+
+public final class SuspendContinuation extends ContinuationImpl {
+
+    public Object result;
+
+    public int state;
+
+    public CompatHolder owner;
+
+    public String token;
+
+    public PendingImport pending;
+
+    public String path;
+
+    public final CompatHolder service;
+
+    public SuspendContinuation(CompatHolder service, ContinuationImpl completion) {
+        super(completion);
+        this.service = service;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) throws JSONException {
+        this.result = result;
+        // Sets the sign bit of state before re-entering service.run with this continuation; the
+        // lower bits are kept.
+        state |= Integer.MIN_VALUE;
+        Object outcome = service.run(null, null, this);
+        // A suspension marker is passed through unwrapped; any other outcome is wrapped in a
+        // Result.
+        if (outcome == CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return outcome;
+        }
+        return new Result(outcome);
+    }
+}

@@ -1,0 +1,263 @@
+package app.imports;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.Uri;
+
+import app.compat.CompatHolder;
+import app.widget.voice.RuntimePreferences;
+
+import com.fenlarex.shell.MainActivity;
+import com.fenlarex.shell.widget.WidgetVoiceForegroundService;
+import com.google.android.gms.internal.play_billing.n_2;
+
+import f3.a_2;
+
+import f5.Function2;
+
+import g1.g0_2;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Locale;
+import java.util.UUID;
+
+import n5.CoroutineScope;
+
+import org.json.JSONObject;
+
+import app.support.b_2;
+
+import t4.Unit;
+
+import coroutine.context.Continuation;
+
+import x4.SuspendLambda;
+
+// variant 0 stores an incoming import file, 1 transcribes audio, 2 fetches a spoken reply.
+public final class VoiceWorkCoroutine extends SuspendLambda implements Function2 {
+
+    /**
+     * The four slots change meaning with variant: 0 holder, file type, source Uri, bytes; 1
+     * service, audio file, access token, preferences; 2 service, reply text, access token,
+     * language.
+     */
+    public final int variant;
+    public final Object param;
+    public final Object name;
+    public final Comparable out;
+    public final Object bufferSize;
+
+    public VoiceWorkCoroutine(
+            Object param,
+            Object name,
+            Comparable out,
+            Object bufferSize,
+            Continuation completion,
+            int variant) {
+        super(completion);
+        this.variant = variant;
+        this.param = param;
+        this.name = name;
+        this.out = out;
+        this.bufferSize = bufferSize;
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        // Builds a fresh instance with the same captured values and starts it with Unit.
+        return ((VoiceWorkCoroutine) create((CoroutineScope) scope, (Continuation) completion))
+                .invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        // The constructor takes plain Objects, so a slot of the wrong type for the variant fails
+        // here with ClassCastException.
+        switch (variant) {
+            case 0:
+                return new VoiceWorkCoroutine(
+                        (CompatHolder) param, (ImportFileType) name, (Uri) out, (byte[]) bufferSize, completion, 0);
+            case 1:
+                return new VoiceWorkCoroutine(
+                        (WidgetVoiceForegroundService) param, (File) name, (String) out,
+                        (RuntimePreferences) bufferSize, completion, 1);
+            default:
+                return new VoiceWorkCoroutine(
+                        (WidgetVoiceForegroundService) param, (String) name, (String) out, (String) bufferSize,
+                        completion, 2);
+        }
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        try {
+            switch (variant) {
+                case 0: {
+                    b_2.v(result);
+                    n_2 host = (n_2) ((CompatHolder) param).host;
+                    ImportFileType fileType = (ImportFileType) name;
+                    String sourceUri = ((Uri) out).toString();
+                    byte[] bytes = (byte[]) bufferSize;
+                    // A random token keeps file names distinct even when the same bytes are
+                    // imported twice; the fingerprint, not the token, identifies the content.
+                    String token = UUID.randomUUID().toString();
+                    byte[] digest = MessageDigest.getInstance("SHA-256").digest(bytes);
+                    StringBuilder builder = new StringBuilder();
+                    // %02x formats each byte as two lowercase hex digits, treating negative bytes
+                    // as unsigned: -1 gives "ff", 10 gives "0a". A 32-byte digest gives 64
+                    // characters.
+                    for (byte b : digest) {
+                        builder.append(String.format("%02x", b));
+                    }
+                    String fingerprint = builder.toString();
+                    File importDir = new File(((MainActivity) host.d).getFilesDir(), "incoming_imports");
+                    // The result of mkdirs is ignored; if the folder is missing, the
+                    // FileOutputStream below throws.
+                    importDir.mkdirs();
+                    // Any type other than VCARD is stored with the .ics extension.
+                    File importFile = new File(importDir,
+                            token + "." + (fileType == ImportFileType.VCARD ? "vcf" : "ics"));
+                    FileOutputStream output = new FileOutputStream(importFile);
+                    // On a write failure the exception is handed to a_2.j with the stream and then
+                    // rethrown; close is reached only on success.
+                    try {
+                        output.write(bytes);
+                    } catch (Throwable e) {
+                        try {
+                            throw e;
+                        } finally {
+                            a_2.j(output, e);
+                        }
+                    }
+                    output.close();
+                    String localPath = importFile.getAbsolutePath();
+                    PendingImport pending = new PendingImport(token, fileType, localPath, fingerprint, sourceUri);
+                    // Holds the same five fields as the returned PendingImport. Each call replaces
+                    // the previous "pending_import" entry, and apply() may return before the value
+                    // reaches disk.
+                    JSONObject json = new JSONObject()
+                            .put("token", token)
+                            .put("fileType", fileType.name())
+                            .put("localPath", localPath)
+                            .put("fingerprint", fingerprint)
+                            .put("sourceUri", sourceUri);
+                    ((SharedPreferences) host.e).edit().putString("pending_import", json.toString()).apply();
+                    return pending;
+                }
+                case 1: {
+                    b_2.v(result);
+                    File audioFile = (File) name;
+                    String accessToken = (String) out;
+                    RuntimePreferences preferences = (RuntimePreferences) bufferSize;
+                    // Locale.ROOT keeps the lowercasing independent of the device locale, so a
+                    // Turkish locale does not change "I".
+                    String language = preferences.language.toLowerCase(Locale.ROOT);
+                    String locale = preferences.locale;
+                    // A random boundary is unlikely to occur inside the audio bytes.
+                    String boundary = "SagaBoundary" + UUID.randomUUID();
+                    HttpURLConnection connection =
+                            WidgetVoiceForegroundService.openConnection("/v1/stt/transcribe", "POST", accessToken);
+                    connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+                    // Must be set before getOutputStream, which otherwise refuses to open a
+                    // request body.
+                    connection.setDoOutput(true);
+                    BufferedOutputStream output = new BufferedOutputStream(connection.getOutputStream());
+                    try {
+                        WidgetVoiceForegroundService.writeFormField(output, boundary, "language", language);
+                        WidgetVoiceForegroundService.writeFormField(output, boundary, "locale", locale);
+                        WidgetVoiceForegroundService.writeFilePart(output, boundary, audioFile);
+                        // The closing delimiter ends the multipart body and must follow every
+                        // part.
+                        output.write(("--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+                    } catch (Throwable e) {
+                        try {
+                            throw e;
+                        } finally {
+                            a_2.j(output, e);
+                        }
+                    }
+                    output.close();
+                    // A response without "text" yields an empty string.
+                    return WidgetVoiceForegroundService.readJsonResponse(connection).optString("text", "");
+                }
+                default: {
+                    b_2.v(result);
+                    Context context = (WidgetVoiceForegroundService) param;
+                    String text = (String) name;
+                    String accessToken = (String) out;
+                    String language = (String) bufferSize;
+                    JSONObject json = new JSONObject()
+                            .put("text", text)
+                            .put("voice_id", "nl_default")
+                            .put("format", "mp3")
+                            .put("language", language);
+                    HttpURLConnection connection =
+                            WidgetVoiceForegroundService.openPostConnection("/v1/tts/speak", accessToken);
+                    connection.setRequestProperty("Accept-Language", language);
+                    OutputStream output = connection.getOutputStream();
+                    try {
+                        output.write(json.toString().getBytes(StandardCharsets.UTF_8));
+                    } catch (Throwable e) {
+                        try {
+                            throw e;
+                        } finally {
+                            a_2.j(output, e);
+                        }
+                    }
+                    output.close();
+                    int responseCode = connection.getResponseCode();
+                    // A non-2xx code throws before the temp file is created, so a failed request
+                    // leaves no file behind.
+                    if (200 > responseCode || responseCode >= 300) {
+                        throw new IllegalStateException("TTS failed: " + connection.getResponseCode());
+                    }
+                    // createTempFile adds a random part between prefix and suffix; nothing here
+                    // deletes the file.
+                    File replyFile = File.createTempFile("saga-widget-reply-", ".mp3", context.getCacheDir());
+                    InputStream input = connection.getInputStream();
+                    try {
+                        // The file stream is closed before the network input stream on the success
+                        // path.
+                        FileOutputStream fileOutput = new FileOutputStream(replyFile);
+                        try {
+                            g0_2.f(input, fileOutput);
+                        } catch (Throwable e) {
+                            try {
+                                throw e;
+                            } finally {
+                                a_2.j(fileOutput, e);
+                            }
+                        }
+                        fileOutput.close();
+                    } catch (Throwable e) {
+                        try {
+                            throw e;
+                        } finally {
+                            a_2.j(input, e);
+                        }
+                    }
+                    input.close();
+                    return replyFile;
+                }
+            }
+        } catch (Throwable thrown) {
+            // Checked exceptions such as IOException or JSONException leave unchanged; value never
+            // returns, and the throw only satisfies the compiler.
+            throw value(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them.
+    private static <T extends Throwable> RuntimeException value(Throwable param) throws T {
+        // The cast to T is erased at runtime, so no check happens and any Throwable passes through
+        // as is.
+        throw (T) param;
+    }
+}

@@ -1,0 +1,84 @@
+package app.loader;
+
+import androidx.lifecycle.a0_2;
+import androidx.lifecycle.s_2;
+import androidx.lifecycle.z_2;
+
+import g1.c0_2;
+
+import s5.AssetFiles;
+
+import app.contacts.sync2.LoaderTask;
+
+public final class LoaderObserver extends z_2 {
+    public final LoaderTask loader;
+    public s_2 observer;
+    public c0_2 result;
+
+    /**
+     * Each LoaderTask accepts one registered observer; constructing a second observer for the same
+     * task throws before anything is overwritten.
+     */
+    public LoaderObserver(LoaderTask loader) {
+        this.loader = loader;
+        if (loader.a != null) {
+            throw new IllegalStateException("There is already a listener registered");
+        }
+        loader.a = this;
+    }
+
+    /**
+     * Flags are reset and leftover permits on task.i drained before a() runs, so earlier releases
+     * don't carry into the fresh y0.a_2 run; c() comes last.
+     */
+    @Override
+    public final void e() {
+        LoaderTask task = this.loader;
+        task.b = true;
+        task.d = false;
+        task.c = false;
+        task.i.drainPermits();
+        task.a();
+        task.g = new y0.a_2(task);
+        task.c();
+    }
+
+    @Override
+    public final void f() {
+        this.loader.b = false;
+    }
+
+    /**
+     * Dropping both references makes rebind() a no-op until they are set again.
+     */
+    @Override
+    public final void g(a0_2 removed) {
+        super.g(removed);
+        this.observer = null;
+        this.result = null;
+    }
+
+    /**
+     * Does nothing unless both observer and result are set; removes the result, then re-adds it
+     * with the same observer.
+     */
+    public final void rebind() {
+        s_2 currentObserver = this.observer;
+        c0_2 currentResult = this.result;
+        if (currentObserver == null || currentResult == null) {
+            return;
+        }
+        super.g(currentResult);
+        d(currentObserver, currentResult);
+    }
+
+    public String toString() {
+        StringBuilder stringBuilder = new StringBuilder(64);
+        stringBuilder.append("LoaderInfo{");
+        stringBuilder.append(Integer.toHexString(System.identityHashCode(this)));
+        stringBuilder.append(" #0 : ");
+        AssetFiles.b(this.loader, stringBuilder);
+        stringBuilder.append("}}");
+        return stringBuilder.toString();
+    }
+}

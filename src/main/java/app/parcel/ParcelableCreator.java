@@ -1,0 +1,762 @@
+package app.parcel;
+
+import android.accounts.Account;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.internal.SignInConfiguration;
+import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.api.Status;
+
+import bundles.BundleHolder;
+import client.AbstractClient;
+import info.StatusInfo;
+import info.TaskInfo;
+import load.LoadCallback;
+import results.IntentResult;
+import results.ProcessResult;
+import results.StringListResult;
+import play.account.ClientSettings;
+import service.ExtendedRequest;
+import play.account.ListResponse;
+import play.account.ServerInfo;
+import service.ServiceBinding;
+import service.ServiceRequest;
+import play.account.ServiceSettings;
+import play.account.SignInRequest;
+import sync.SyncEntry;
+
+import java.util.ArrayList;
+
+/**
+ * One creator class serves nineteen Parcelable types. The int given at construction picks the type
+ * for both newArray and createFromParcel, so each type must keep its own fixed code.
+ */
+public final class ParcelableCreator implements Parcelable.Creator {
+    public final int type;
+
+    @Override // android.os.Parcelable.Creator
+    public final Object[] newArray(int size) {
+        // The type codes here must stay paired with those in createFromParcel. Any value outside 0
+        // to 17, including a negative one, falls to ServiceRequest in both methods.
+        switch (this.type) {
+            case 0:
+                return new ParcelHolder[size];
+            case 1:
+                return new SyncEntry[size];
+            case 2:
+                return new SignInConfiguration[size];
+            case 3:
+                return new BundleHolder[size];
+            case 4:
+                return new IntentResult[size];
+            case 5:
+                return new StringListResult[size];
+            case 6:
+                return new ProcessResult[size];
+            case 7:
+                return new StatusInfo[size];
+            case 8:
+                return new TaskInfo[size];
+            case 9:
+                return new Scope[size];
+            case 10:
+                return new Status[size];
+            case 11:
+                return new ListResponse[size];
+            case 12:
+                return new ServerInfo[size];
+            case 13:
+                return new SignInRequest[size];
+            case 14:
+                return new ServiceBinding[size];
+            case 15:
+                return new ServiceSettings[size];
+            case 16:
+                return new ExtendedRequest[size];
+            case 17:
+                return new ClientSettings[size];
+            default:
+                return new ServiceRequest[size];
+        }
+    }
+
+    /**
+     * No range check is made here. Any code above 17 or below 0 selects ServiceRequest.
+     */
+    public ParcelableCreator(int i) {
+        this.type = i;
+    }
+
+    // Writes the request as a header-framed object with field ids 1 to 15 (9 is not used).
+    public static void writeServiceRequest(ServiceRequest serviceRequest, Parcel parcel, int flags) {
+        // Every write in this method must come between this call and the finishHeader call at the
+        // end, which receives the position returned here.
+        int beginHeader = LoadCallback.beginHeader(parcel, 20293);
+        int firstInt = serviceRequest.firstInt;
+        // Fixed-size fields declare a size of 4, the byte count of one writeInt. A field widened
+        // to a long would need a declared size of 8 to match.
+        LoadCallback.writeFieldHeader(parcel, 1, 4);
+        parcel.writeInt(firstInt);
+        int secondInt = serviceRequest.secondInt;
+        LoadCallback.writeFieldHeader(parcel, 2, 4);
+        parcel.writeInt(secondInt);
+        int thirdInt = serviceRequest.thirdInt;
+        LoadCallback.writeFieldHeader(parcel, 3, 4);
+        parcel.writeInt(thirdInt);
+        LoadCallback.writeString(parcel, 4, serviceRequest.firstString);
+        IBinder iBinder = serviceRequest.binder;
+        // A null binder writes nothing for field 5, so the reader keeps its default of null. A
+        // non-null binder gets its own begin and finish pair because its written length is not a
+        // fixed count.
+        if (iBinder != null) {
+            int binderHeader = LoadCallback.beginHeader(parcel, 5);
+            parcel.writeStrongBinder(iBinder);
+            LoadCallback.finishHeader(parcel, binderHeader);
+        }
+        // The flags are handed on to the nested Parcelables in the arrays and the account.
+        LoadCallback.writeTypedArray(parcel, 6, serviceRequest.scopes, flags);
+        LoadCallback.writeBundle(parcel, 7, serviceRequest.extras);
+        LoadCallback.writeParcelable(parcel, 8, serviceRequest.account, flags);
+        // Field id 9 is left unused. The reader sends id 9 to its skip branch, so reusing it needs
+        // a matching reader case.
+        LoadCallback.writeTypedArray(parcel, 10, serviceRequest.specs, flags);
+        LoadCallback.writeTypedArray(parcel, 11, serviceRequest.extraSpecs, flags);
+        boolean firstFlag = serviceRequest.firstFlag;
+        LoadCallback.writeFieldHeader(parcel, 12, 4);
+        // Booleans go out as 1 or 0 in a four-byte int. The reader takes fields 12 and 14 back
+        // with readBoolean.
+        parcel.writeInt(firstFlag ? 1 : 0);
+        int fourthInt = serviceRequest.fourthInt;
+        LoadCallback.writeFieldHeader(parcel, 13, 4);
+        parcel.writeInt(fourthInt);
+        boolean secondFlag = serviceRequest.secondFlag;
+        LoadCallback.writeFieldHeader(parcel, 14, 4);
+        parcel.writeInt(secondFlag ? 1 : 0);
+        // Field 15 is written last, but the reader accepts fields in any order. The order here
+        // only fixes the byte layout.
+        LoadCallback.writeString(parcel, 15, serviceRequest.secondString);
+        LoadCallback.finishHeader(parcel, beginHeader);
+    }
+
+    // The creator's type selects which class is read; unknown field ids are skipped.
+    @Override // android.os.Parcelable.Creator
+    public final Object createFromParcel(Parcel parcel) {
+        int readHeader;
+        switch (this.type) {
+            case 0:
+                // ParcelHolder reads straight from the parcel through its own constructor. No
+                // readHeader loop runs for this type.
+                return new ParcelHolder(parcel);
+            case 1: {
+                readHeader = AbstractClient.readHeader(parcel);
+                int firstInt = 0;
+                Bundle bundle = null;
+                int secondInt = 0;
+                // The loop reads until the bound returned by readHeader. Fields may arrive in any
+                // order, and ids not listed below are skipped, so a parcel carrying extra fields
+                // still reads.
+                while (parcel.dataPosition() < readHeader) {
+                    int readInt = parcel.readInt();
+                    // Only the low 16 bits of the header int select the field. The whole int is
+                    // still passed to each read helper, so the cast must not replace the value
+                    // handed on. If an id repeats in the stream, the later value overwrites the
+                    // earlier one.
+                    switch ((char) readInt) {
+                        case 1:
+                            firstInt = AbstractClient.readInt(parcel, readInt);
+                            break;
+                        case 2:
+                            secondInt = AbstractClient.readInt(parcel, readInt);
+                            break;
+                        case 3:
+                            bundle = AbstractClient.readBundle(parcel, readInt);
+                            break;
+                        default:
+                            AbstractClient.skipUnknownField(parcel, readInt);
+                            break;
+                    }
+                }
+                // The loop ends once the position reaches the bound, and finishRead then gets that
+                // same bound. Every case below follows the same pattern before building its
+                // result.
+                AbstractClient.finishRead(parcel, readHeader);
+                return new SyncEntry(firstInt, secondInt, bundle);
+            }
+            case 2: {
+                readHeader = AbstractClient.readHeader(parcel);
+                String str = null;
+                GoogleSignInOptions googleSignInOptions = null;
+                while (parcel.dataPosition() < readHeader) {
+                    int readInt = parcel.readInt();
+                    char c = (char) readInt;
+                    // Only ids 2 and 5 are read. Ids 1, 3 and 4 fall into the skip branch like any
+                    // unknown id.
+                    if (c == 2) {
+                        str = AbstractClient.readString(parcel, readInt);
+                    } else if (c != 5) {
+                        AbstractClient.skipUnknownField(parcel, readInt);
+                    } else {
+                        googleSignInOptions = (GoogleSignInOptions) AbstractClient.readParcelable(parcel, readInt, GoogleSignInOptions.CREATOR);
+                    }
+                }
+                AbstractClient.finishRead(parcel, readHeader);
+                return new SignInConfiguration(str, googleSignInOptions);
+            }
+            case 3: {
+                readHeader = AbstractClient.readHeader(parcel);
+                Bundle bundle = null;
+                while (parcel.dataPosition() < readHeader) {
+                    int readInt = parcel.readInt();
+                    // Only field 1 is read. A parcel without it gives a BundleHolder holding null.
+                    if (((char) readInt) != 1) {
+                        AbstractClient.skipUnknownField(parcel, readInt);
+                    } else {
+                        bundle = AbstractClient.readBundle(parcel, readInt);
+                    }
+                }
+                AbstractClient.finishRead(parcel, readHeader);
+                return new BundleHolder(bundle);
+            }
+            case 4: {
+                readHeader = AbstractClient.readHeader(parcel);
+                int firstInt = 0;
+                int secondInt = 0;
+                Intent intent = null;
+                while (parcel.dataPosition() < readHeader) {
+                    int readInt = parcel.readInt();
+                    char c = (char) readInt;
+                    if (c == 1) {
+                        firstInt = AbstractClient.readInt(parcel, readInt);
+                    } else if (c == 2) {
+                        secondInt = AbstractClient.readInt(parcel, readInt);
+                    } else if (c != 3) {
+                        AbstractClient.skipUnknownField(parcel, readInt);
+                    } else {
+                        intent = (Intent) AbstractClient.readParcelable(parcel, readInt, Intent.CREATOR);
+                    }
+                }
+                AbstractClient.finishRead(parcel, readHeader);
+                return new IntentResult(firstInt, secondInt, intent);
+            }
+            case 5: {
+                readHeader = AbstractClient.readHeader(parcel);
+                ArrayList<String> arrayList = null;
+                String str = null;
+                while (parcel.dataPosition() < readHeader) {
+                    int readInt = parcel.readInt();
+                    char c = (char) readInt;
+                    if (c == 1) {
+                        // The size is read before the position is saved, so dataPosition here is
+                        // the start of the list's payload.
+                        int readSize = AbstractClient.readSize(parcel, readInt);
+                        int dataPosition = parcel.dataPosition();
+                        // A size of 0 means the list was written as absent and gives null.
+                        // Otherwise the position is set to start plus size after reading. This
+                        // keeps the next field header in place even if the field holds more bytes
+                        // than createStringArrayList consumed.
+                        if (readSize == 0) {
+                            arrayList = null;
+                        } else {
+                            arrayList = parcel.createStringArrayList();
+                            parcel.setDataPosition(dataPosition + readSize);
+                        }
+                    } else if (c != 2) {
+                        AbstractClient.skipUnknownField(parcel, readInt);
+                    } else {
+                        str = AbstractClient.readString(parcel, readInt);
+                    }
+                }
+                AbstractClient.finishRead(parcel, readHeader);
+                return new StringListResult(arrayList, str);
+            }
+            case 6: {
+                readHeader = AbstractClient.readHeader(parcel);
+                StatusInfo statusInfo = null;
+                int intValue = 0;
+                ServiceBinding serviceBinding = null;
+                while (parcel.dataPosition() < readHeader) {
+                    int readInt = parcel.readInt();
+                    char c = (char) readInt;
+                    if (c == 1) {
+                        intValue = AbstractClient.readInt(parcel, readInt);
+                    } else if (c == 2) {
+                        statusInfo = (StatusInfo) AbstractClient.readParcelable(parcel, readInt, StatusInfo.CREATOR);
+                    } else if (c != 3) {
+                        AbstractClient.skipUnknownField(parcel, readInt);
+                    } else {
+                        serviceBinding = (ServiceBinding) AbstractClient.readParcelable(parcel, readInt, ServiceBinding.CREATOR);
+                    }
+                }
+                AbstractClient.finishRead(parcel, readHeader);
+                return new ProcessResult(intValue, statusInfo, serviceBinding);
+            }
+            case 7: {
+                readHeader = AbstractClient.readHeader(parcel);
+                PendingIntent pendingIntent = null;
+                String str = null;
+                Integer num = null;
+                int firstInt = 0;
+                int secondInt = 0;
+                while (parcel.dataPosition() < readHeader) {
+                    int readInt = parcel.readInt();
+                    switch ((char) readInt) {
+                        case 1:
+                            firstInt = AbstractClient.readInt(parcel, readInt);
+                            break;
+                        case 2:
+                            secondInt = AbstractClient.readInt(parcel, readInt);
+                            break;
+                        case 3:
+                            pendingIntent = (PendingIntent) AbstractClient.readParcelable(parcel, readInt, PendingIntent.CREATOR);
+                            break;
+                        case 4:
+                            str = AbstractClient.readString(parcel, readInt);
+                            break;
+                        case 5:
+                            // Field 5 is read as a boxed Integer, so it stays null when absent.
+                            // The int fields default to 0 instead.
+                            num = AbstractClient.readInteger(parcel, readInt);
+                            break;
+                        default:
+                            AbstractClient.skipUnknownField(parcel, readInt);
+                            break;
+                    }
+                }
+                AbstractClient.finishRead(parcel, readHeader);
+                return new StatusInfo(firstInt, secondInt, pendingIntent, str, num);
+            }
+            case 8: {
+                readHeader = AbstractClient.readHeader(parcel);
+                int intValue = 0;
+                String str = null;
+                boolean flag = false;
+                // A parcel without field 3 yields -1 here, not 0.
+                long longValue = -1;
+                while (parcel.dataPosition() < readHeader) {
+                    int readInt = parcel.readInt();
+                    switch ((char) readInt) {
+                        case 1:
+                            str = AbstractClient.readString(parcel, readInt);
+                            break;
+                        case 2:
+                            intValue = AbstractClient.readInt(parcel, readInt);
+                            break;
+                        case 3:
+                            longValue = AbstractClient.readLong(parcel, readInt);
+                            break;
+                        case 4:
+                            flag = AbstractClient.readBoolean(parcel, readInt);
+                            break;
+                        default:
+                            AbstractClient.skipUnknownField(parcel, readInt);
+                            break;
+                    }
+                }
+                AbstractClient.finishRead(parcel, readHeader);
+                // Constructor arguments follow field id order: string 1, int 2, long 3, flag 4.
+                return new TaskInfo(str, intValue, longValue, flag);
+            }
+            case 9: {
+                readHeader = AbstractClient.readHeader(parcel);
+                String str = null;
+                int intValue = 0;
+                while (parcel.dataPosition() < readHeader) {
+                    int readInt = parcel.readInt();
+                    char c = (char) readInt;
+                    if (c == 1) {
+                        intValue = AbstractClient.readInt(parcel, readInt);
+                    } else if (c != 2) {
+                        AbstractClient.skipUnknownField(parcel, readInt);
+                    } else {
+                        str = AbstractClient.readString(parcel, readInt);
+                    }
+                }
+                AbstractClient.finishRead(parcel, readHeader);
+                // Field 1 is the int and field 2 the string, in that constructor order.
+                return new Scope(intValue, str);
+            }
+            case 10: {
+                readHeader = AbstractClient.readHeader(parcel);
+                int intValue = 0;
+                StatusInfo statusInfo = null;
+                PendingIntent pendingIntent = null;
+                String str = null;
+                while (parcel.dataPosition() < readHeader) {
+                    int readInt = parcel.readInt();
+                    char c = (char) readInt;
+                    if (c == 1) {
+                        intValue = AbstractClient.readInt(parcel, readInt);
+                    } else if (c == 2) {
+                        str = AbstractClient.readString(parcel, readInt);
+                    } else if (c == 3) {
+                        pendingIntent = (PendingIntent) AbstractClient.readParcelable(parcel, readInt, PendingIntent.CREATOR);
+                    } else if (c != 4) {
+                        AbstractClient.skipUnknownField(parcel, readInt);
+                    } else {
+                        statusInfo = (StatusInfo) AbstractClient.readParcelable(parcel, readInt, StatusInfo.CREATOR);
+                    }
+                }
+                AbstractClient.finishRead(parcel, readHeader);
+                // Arguments follow id order. The nested StatusInfo is field 4 and comes last.
+                return new Status(intValue, str, pendingIntent, statusInfo);
+            }
+            case 11: {
+                readHeader = AbstractClient.readHeader(parcel);
+                // The list holds ServerInfo elements and stays null when field 2 is absent.
+                ArrayList arrayList = null;
+                int intValue = 0;
+                while (parcel.dataPosition() < readHeader) {
+                    int readInt = parcel.readInt();
+                    char c = (char) readInt;
+                    if (c == 1) {
+                        intValue = AbstractClient.readInt(parcel, readInt);
+                    } else if (c != 2) {
+                        AbstractClient.skipUnknownField(parcel, readInt);
+                    } else {
+                        arrayList = AbstractClient.readTypedList(parcel, readInt, ServerInfo.CREATOR);
+                    }
+                }
+                AbstractClient.finishRead(parcel, readHeader);
+                return new ListResponse(intValue, arrayList);
+            }
+            case 12: {
+                readHeader = AbstractClient.readHeader(parcel);
+                // A parcel without field 9 yields -1 here, while the other ints default to 0.
+                int lastInt = -1;
+                int firstInt = 0;
+                int secondInt = 0;
+                int thirdInt = 0;
+                int fourthInt = 0;
+                String firstStr = null;
+                String secondStr = null;
+                long firstLong = 0;
+                long secondLong = 0;
+                while (parcel.dataPosition() < readHeader) {
+                    int readInt = parcel.readInt();
+                    switch ((char) readInt) {
+                        case 1:
+                            firstInt = AbstractClient.readInt(parcel, readInt);
+                            break;
+                        case 2:
+                            secondInt = AbstractClient.readInt(parcel, readInt);
+                            break;
+                        case 3:
+                            thirdInt = AbstractClient.readInt(parcel, readInt);
+                            break;
+                        case 4:
+                            firstLong = AbstractClient.readLong(parcel, readInt);
+                            break;
+                        case 5:
+                            secondLong = AbstractClient.readLong(parcel, readInt);
+                            break;
+                        case 6:
+                            firstStr = AbstractClient.readString(parcel, readInt);
+                            break;
+                        case 7:
+                            secondStr = AbstractClient.readString(parcel, readInt);
+                            break;
+                        case 8:
+                            fourthInt = AbstractClient.readInt(parcel, readInt);
+                            break;
+                        case 9:
+                            lastInt = AbstractClient.readInt(parcel, readInt);
+                            break;
+                        default:
+                            AbstractClient.skipUnknownField(parcel, readInt);
+                            break;
+                    }
+                }
+                AbstractClient.finishRead(parcel, readHeader);
+                // Arguments follow field id order, 1 to 9, with the field 9 value last.
+                return new ServerInfo(firstInt, secondInt, thirdInt, firstLong, secondLong, firstStr, secondStr, fourthInt, lastInt);
+            }
+            case 13: {
+                readHeader = AbstractClient.readHeader(parcel);
+                int firstInt = 0;
+                Account account = null;
+                int secondInt = 0;
+                GoogleSignInAccount googleSignInAccount = null;
+                while (parcel.dataPosition() < readHeader) {
+                    int readInt = parcel.readInt();
+                    char c = (char) readInt;
+                    if (c == 1) {
+                        firstInt = AbstractClient.readInt(parcel, readInt);
+                    } else if (c == 2) {
+                        // The Account uses the platform's own CREATOR. The account fields are null
+                        // when their ids are absent.
+                        account = (Account) AbstractClient.readParcelable(parcel, readInt, Account.CREATOR);
+                    } else if (c == 3) {
+                        secondInt = AbstractClient.readInt(parcel, readInt);
+                    } else if (c != 4) {
+                        AbstractClient.skipUnknownField(parcel, readInt);
+                    } else {
+                        googleSignInAccount = (GoogleSignInAccount) AbstractClient.readParcelable(parcel, readInt, GoogleSignInAccount.CREATOR);
+                    }
+                }
+                AbstractClient.finishRead(parcel, readHeader);
+                return new SignInRequest(firstInt, account, secondInt, googleSignInAccount);
+            }
+            case 14: {
+                readHeader = AbstractClient.readHeader(parcel);
+                StatusInfo statusInfo = null;
+                int intValue = 0;
+                IBinder iBinder = null;
+                boolean firstFlag = false;
+                boolean secondFlag = false;
+                while (parcel.dataPosition() < readHeader) {
+                    int readInt = parcel.readInt();
+                    char c = (char) readInt;
+                    if (c == 1) {
+                        intValue = AbstractClient.readInt(parcel, readInt);
+                    } else if (c == 2) {
+                        int readSize = AbstractClient.readSize(parcel, readInt);
+                        int dataPosition = parcel.dataPosition();
+                        // A size of 0 leaves the binder null. Otherwise the position is reset to
+                        // start plus size after readStrongBinder, so the next field header is
+                        // found at the field's end.
+                        if (readSize == 0) {
+                            iBinder = null;
+                        } else {
+                            iBinder = parcel.readStrongBinder();
+                            parcel.setDataPosition(dataPosition + readSize);
+                        }
+                    } else if (c == 3) {
+                        statusInfo = (StatusInfo) AbstractClient.readParcelable(parcel, readInt, StatusInfo.CREATOR);
+                    } else if (c == 4) {
+                        firstFlag = AbstractClient.readBoolean(parcel, readInt);
+                    } else if (c != 5) {
+                        AbstractClient.skipUnknownField(parcel, readInt);
+                    } else {
+                        secondFlag = AbstractClient.readBoolean(parcel, readInt);
+                    }
+                }
+                AbstractClient.finishRead(parcel, readHeader);
+                // Arguments follow id order: int 1, binder 2, StatusInfo 3, then the flags from
+                // fields 4 and 5.
+                return new ServiceBinding(intValue, iBinder, statusInfo, firstFlag, secondFlag);
+            }
+            case 15: {
+                readHeader = AbstractClient.readHeader(parcel);
+                int firstInt = 0;
+                boolean firstFlag = false;
+                boolean secondFlag = false;
+                int secondInt = 0;
+                int thirdInt = 0;
+                while (parcel.dataPosition() < readHeader) {
+                    int readInt = parcel.readInt();
+                    switch ((char) readInt) {
+                        case 1:
+                            firstInt = AbstractClient.readInt(parcel, readInt);
+                            break;
+                        case 2:
+                            firstFlag = AbstractClient.readBoolean(parcel, readInt);
+                            break;
+                        case 3:
+                            secondFlag = AbstractClient.readBoolean(parcel, readInt);
+                            break;
+                        case 4:
+                            secondInt = AbstractClient.readInt(parcel, readInt);
+                            break;
+                        case 5:
+                            thirdInt = AbstractClient.readInt(parcel, readInt);
+                            break;
+                        default:
+                            AbstractClient.skipUnknownField(parcel, readInt);
+                            break;
+                    }
+                }
+                AbstractClient.finishRead(parcel, readHeader);
+                return new ServiceSettings(firstInt, firstFlag, secondFlag, secondInt, thirdInt);
+            }
+            case 16: {
+                readHeader = AbstractClient.readHeader(parcel);
+                int intValue = 0;
+                ClientSettings clientSettings = null;
+                TaskInfo[] taskInfoArr = null;
+                Bundle bundle = null;
+                while (parcel.dataPosition() < readHeader) {
+                    int readInt = parcel.readInt();
+                    char c = (char) readInt;
+                    if (c == 1) {
+                        bundle = AbstractClient.readBundle(parcel, readInt);
+                    } else if (c == 2) {
+                        // The typed array is cast to TaskInfo[]. It stays null when field 2 is
+                        // absent, unlike ServiceRequest, which defaults its arrays.
+                        taskInfoArr = (TaskInfo[]) AbstractClient.readTypedArray(parcel, readInt, TaskInfo.CREATOR);
+                    } else if (c == 3) {
+                        intValue = AbstractClient.readInt(parcel, readInt);
+                    } else if (c != 4) {
+                        AbstractClient.skipUnknownField(parcel, readInt);
+                    } else {
+                        clientSettings = (ClientSettings) AbstractClient.readParcelable(parcel, readInt, ClientSettings.CREATOR);
+                    }
+                }
+                AbstractClient.finishRead(parcel, readHeader);
+                // ExtendedRequest is filled field by field instead of through a constructor. Any
+                // member not set here keeps what the no-argument constructor gives it.
+                ExtendedRequest extendedRequest = new ExtendedRequest();
+                extendedRequest.extras = bundle;
+                extendedRequest.specs = taskInfoArr;
+                extendedRequest.intValue = intValue;
+                extendedRequest.clientSettings = clientSettings;
+                return extendedRequest;
+            }
+            case 17: {
+                readHeader = AbstractClient.readHeader(parcel);
+                ServiceSettings serviceSettings = null;
+                int intValue = 0;
+                boolean firstFlag = false;
+                boolean secondFlag = false;
+                int[] firstArray = null;
+                int[] secondArray = null;
+                while (parcel.dataPosition() < readHeader) {
+                    int readInt = parcel.readInt();
+                    switch ((char) readInt) {
+                        case 1:
+                            serviceSettings = (ServiceSettings) AbstractClient.readParcelable(parcel, readInt, ServiceSettings.CREATOR);
+                            break;
+                        case 2:
+                            firstFlag = AbstractClient.readBoolean(parcel, readInt);
+                            break;
+                        case 3:
+                            secondFlag = AbstractClient.readBoolean(parcel, readInt);
+                            break;
+                        case 4:
+                            int firstSize = AbstractClient.readSize(parcel, readInt);
+                            int firstPosition = parcel.dataPosition();
+                            // As with field 6, a size of 0 gives a null array rather than an empty
+                            // one. A non-zero size moves the position to the field's end after
+                            // createIntArray.
+                            if (firstSize == 0) {
+                                firstArray = null;
+                                break;
+                            } else {
+                                firstArray = parcel.createIntArray();
+                                parcel.setDataPosition(firstSize + firstPosition);
+                                break;
+                            }
+                        case 5:
+                            intValue = AbstractClient.readInt(parcel, readInt);
+                            break;
+                        case 6:
+                            // This follows the same rules as field 4. The int at field 5 sits
+                            // between the two arrays.
+                            int secondSize = AbstractClient.readSize(parcel, readInt);
+                            int secondPosition = parcel.dataPosition();
+                            if (secondSize == 0) {
+                                secondArray = null;
+                                break;
+                            } else {
+                                secondArray = parcel.createIntArray();
+                                parcel.setDataPosition(secondSize + secondPosition);
+                                break;
+                            }
+                        default:
+                            AbstractClient.skipUnknownField(parcel, readInt);
+                            break;
+                    }
+                }
+                AbstractClient.finishRead(parcel, readHeader);
+                // Constructor order follows the ids. The settings are field 1, the flags 2 and 3,
+                // then the arrays and int from fields 4, 5 and 6.
+                return new ClientSettings(serviceSettings, firstFlag, secondFlag, firstArray, intValue, secondArray);
+            }
+            default: {
+                readHeader = AbstractClient.readHeader(parcel);
+                int firstInt = 0;
+                // Absent fields keep these defaults. Both specs and extraSpecs start as
+                // ServiceRequest.defaultSpecs and scopes starts as defaultScopes, not null.
+                TaskInfo[] specs = ServiceRequest.defaultSpecs;
+                TaskInfo[] extraSpecs = specs;
+                Scope[] scopes = ServiceRequest.defaultScopes;
+                String firstStr = null;
+                IBinder iBinder = null;
+                Account account = null;
+                String secondStr = null;
+                // The extras start as a new empty Bundle, so a parcel without field 7 still yields
+                // a non-null Bundle.
+                Bundle bundle = new Bundle();
+                boolean firstFlag = false;
+                boolean secondFlag = false;
+                int secondInt = 0;
+                int thirdInt = 0;
+                int fourthInt = 0;
+                while (parcel.dataPosition() < readHeader) {
+                    int readInt = parcel.readInt();
+                    switch ((char) readInt) {
+                        case 1:
+                            firstInt = AbstractClient.readInt(parcel, readInt);
+                            break;
+                        case 2:
+                            secondInt = AbstractClient.readInt(parcel, readInt);
+                            break;
+                        case 3:
+                            thirdInt = AbstractClient.readInt(parcel, readInt);
+                            break;
+                        case 4:
+                            firstStr = AbstractClient.readString(parcel, readInt);
+                            break;
+                        case 5:
+                            int readSize = AbstractClient.readSize(parcel, readInt);
+                            int dataPosition = parcel.dataPosition();
+                            // A size of 0 leaves the binder null. This matches
+                            // writeServiceRequest, which writes no field 5 at all for a null
+                            // binder.
+                            if (readSize == 0) {
+                                iBinder = null;
+                                break;
+                            } else {
+                                iBinder = parcel.readStrongBinder();
+                                parcel.setDataPosition(readSize + dataPosition);
+                                break;
+                            }
+                        case 6:
+                            scopes = (Scope[]) AbstractClient.readTypedArray(parcel, readInt, Scope.CREATOR);
+                            break;
+                        case 7:
+                            bundle = AbstractClient.readBundle(parcel, readInt);
+                            break;
+                        case '\b':
+                            account = (Account) AbstractClient.readParcelable(parcel, readInt, Account.CREATOR);
+                            break;
+                        // Id 9 shares the skip branch with unknown ids. This matches
+                        // writeServiceRequest, which never writes field 9.
+                        case '\t':
+                        default:
+                            AbstractClient.skipUnknownField(parcel, readInt);
+                            break;
+                        case '\n':
+                            specs = (TaskInfo[]) AbstractClient.readTypedArray(parcel, readInt, TaskInfo.CREATOR);
+                            break;
+                        case 11:
+                            extraSpecs = (TaskInfo[]) AbstractClient.readTypedArray(parcel, readInt, TaskInfo.CREATOR);
+                            break;
+                        case '\f':
+                            firstFlag = AbstractClient.readBoolean(parcel, readInt);
+                            break;
+                        case '\r':
+                            fourthInt = AbstractClient.readInt(parcel, readInt);
+                            break;
+                        case 14:
+                            secondFlag = AbstractClient.readBoolean(parcel, readInt);
+                            break;
+                        case 15:
+                            secondStr = AbstractClient.readString(parcel, readInt);
+                            break;
+                    }
+                }
+                AbstractClient.finishRead(parcel, readHeader);
+                // Arguments follow field id order from 1 to 15, skipping 9, the same order
+                // writeServiceRequest writes them in.
+                return new ServiceRequest(firstInt, secondInt, thirdInt, firstStr, iBinder, scopes, bundle, account, specs, extraSpecs, firstFlag, fourthInt, secondFlag, secondStr);
+            }
+        }
+    }
+}

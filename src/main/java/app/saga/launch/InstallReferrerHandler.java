@@ -1,0 +1,67 @@
+package app.saga.launch;
+
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+
+import h1.b_2;
+import n5.e_2;
+import n5.r_2;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public final class InstallReferrerHandler {
+    public final AtomicBoolean handled;
+    public final e_2 configStore;
+    public final b_2 referrerClient;
+    public final long installTime;
+    public final SharedPreferences prefs;
+
+    public InstallReferrerHandler(AtomicBoolean atomicBoolean, e_2 configStore, r_2 scope, b_2 referrerClient, long installTime, SharedPreferences sharedPreferences) {
+        this.handled = atomicBoolean;
+        this.configStore = configStore;
+        this.referrerClient = referrerClient;
+        this.installTime = installTime;
+        this.prefs = sharedPreferences;
+    }
+
+    /**
+     * Any non-zero response code completes without a referral code.
+     */
+    public final void processReferrer(int responseCode) {
+        if (responseCode != 0) {
+            InstallReferrerHandling.complete(this.handled, this.configStore, this.referrerClient, null);
+            return;
+        }
+        b_2 client = this.referrerClient;
+        // Validity is judged against installTime, not the current clock.
+        long now = this.installTime;
+        SharedPreferences sharedPreferences = this.prefs;
+        Object result = null;
+        try {
+            Bundle bundle = (Bundle) client.b().d;
+            // The referrer string is read as a query string, so "ref" is taken like a URL query
+            // parameter.
+            String queryParameter = Uri.parse("https://saga.invalid/?" + bundle.getString("install_referrer")).getQueryParameter("ref");
+            // A referral code stays valid for 30 days after the click.
+            long expires = bundle.getLong("referrer_click_timestamp_seconds") + 2592000;
+            // A valid code has 16 to 64 letters, digits, "_" or "-", a click time not after now,
+            // and an expiry after now.
+            boolean valid = (queryParameter != null && queryParameter.matches("[A-Za-z0-9_-]{16,64}")) && expires > now && bundle.getLong("referrer_click_timestamp_seconds") <= now;
+            // "read" is stored whether or not the code is valid.
+            SharedPreferences.Editor edit = sharedPreferences.edit().putBoolean("read", true);
+            if (valid) {
+                edit.apply();
+                sharedPreferences.edit().putString("code", queryParameter).putLong("expires", expires).apply();
+                result = queryParameter;
+            } else {
+                edit.apply();
+                result = null;
+            }
+        } catch (Throwable th) {
+            result = r1.b_2.k(th);
+        }
+        // Any throw becomes a result from r1.b_2.k; results of type t4.c_2 are passed on as null.
+        InstallReferrerHandling.complete(this.handled, this.configStore, this.referrerClient, (String) (result instanceof t4.c_2 ? null : result));
+    }
+}

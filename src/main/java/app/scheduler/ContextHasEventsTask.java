@@ -1,0 +1,62 @@
+package app.scheduler;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import app.context.TransportContext2;
+import app.persistence.EventStore;
+import app.sync.GuardedTask;
+
+// kind 0: whether the context has any stored events;
+// otherwise: loads the context's events through the store.
+public final class ContextHasEventsTask implements GuardedTask {
+    public final int kind;
+    public final SchedulerBackend backend;
+    public final TransportContext2 context;
+
+    public ContextHasEventsTask(SchedulerBackend backend, TransportContext2 context, int kind) {
+        this.kind = kind;
+        this.backend = backend;
+        this.context = context;
+    }
+
+    @Override
+    public final Object call() {
+        switch (kind) {
+            case 0: {
+                EventStore eventStore = (EventStore) this.backend.eventStore;
+                TransportContext2 context = this.context;
+                SQLiteDatabase database = eventStore.getDatabase();
+                database.beginTransaction();
+                try {
+                    // A context without an id has no events, so the result is false without
+                    // querying.
+                    Long contextId = EventStore.getContextId(database, context);
+                    Boolean hasEvents = false;
+                    if (contextId != null) {
+                        // LIMIT 1 is enough because only the existence of a row matters.
+                        Cursor cursor = eventStore.getDatabase().rawQuery("SELECT 1 FROM events WHERE context_id = ? LIMIT 1", new String[]{contextId.toString()});
+                        try {
+                            hasEvents = cursor.moveToNext();
+                        } finally {
+                            // The cursor is closed even if moveToNext throws.
+                            cursor.close();
+                        }
+                    }
+                    // The read is marked successful so endTransaction commits rather than rolls
+                    // back; the result is a Boolean.
+                    database.setTransactionSuccessful();
+                    return hasEvents;
+                } finally {
+                    database.endTransaction();
+                }
+            }
+            default: {
+                EventStore eventStore2 = (EventStore) this.backend.eventStore;
+                TransportContext2 context2 = this.context;
+                // The load runs in the store's own transaction; its result must be an Iterable.
+                return (Iterable) eventStore2.inTransaction(new StoreQuery(eventStore2, 2, context2));
+            }
+        }
+    }
+}

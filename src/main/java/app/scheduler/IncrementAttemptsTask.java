@@ -1,0 +1,67 @@
+package app.scheduler;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import app.context.TransportContext2;
+import app.metrics.DropReason;
+import app.persistence.EventStore;
+import app.persistence.NextRequestTimeUpdater;
+import app.sync.GuardedTask;
+
+// Increments the attempt count of the given events, drops events that reached
+// 16 attempts (recording them per transport) and stores the next request time
+// for the context.
+public final class IncrementAttemptsTask implements GuardedTask {
+    public final SchedulerBackend backend;
+    public final Iterable eventIds;
+    public final TransportContext2 context;
+    public final long backoffMillis;
+
+    public IncrementAttemptsTask(SchedulerBackend backend, Iterable eventIds, TransportContext2 context, long backoffMillis) {
+        this.backend = backend;
+        this.eventIds = eventIds;
+        this.context = context;
+        this.backoffMillis = backoffMillis;
+    }
+
+    @Override
+    public final Object call() {
+        SchedulerBackend schedulerBackend = this.backend;
+        EventStore eventStore = (EventStore) schedulerBackend.eventStore;
+        Iterable iterable = this.eventIds;
+        // With no ids the update and the drop step are skipped, but the next request time is still
+        // written.
+        if (iterable.iterator().hasNext()) {
+            String sql = "UPDATE events SET num_attempts = num_attempts + 1 WHERE _id in " + EventStore.toIdList(iterable);
+            SQLiteDatabase database = eventStore.getDatabase();
+            database.beginTransaction();
+            try {
+                database.compileStatement(sql).execute();
+                // Dropped events are counted per transport before the delete. The threshold 16
+                // must match the DELETE below, and it counts every event at the limit, not only
+                // these ids.
+                Cursor cursor = database.rawQuery("SELECT COUNT(*), transport_name FROM events WHERE num_attempts >= 16 GROUP BY transport_name", null);
+                try {
+                    while (cursor.moveToNext()) {
+                        eventStore.recordDropped(cursor.getInt(0), DropReason.MAX_RETRIES_REACHED, cursor.getString(1));
+                    }
+                } finally {
+                    cursor.close();
+                }
+                database.compileStatement("DELETE FROM events WHERE num_attempts >= 16").execute();
+                // If any step throws, success is never marked, so endTransaction rolls back the
+                // increment and the delete together.
+                database.setTransactionSuccessful();
+            } finally {
+                database.endTransaction();
+            }
+        }
+        // The backoff is added to clock.e(): 1000 plus a backoff of 500 stores 1500. This write
+        // runs in a separate transaction from the one above.
+        long nextRequestTime = schedulerBackend.clock.e() + this.backoffMillis;
+        EventStore eventStore2 = (EventStore) schedulerBackend.eventStore;
+        eventStore2.inTransaction(new NextRequestTimeUpdater(nextRequestTime, this.context));
+        return null;
+    }
+}

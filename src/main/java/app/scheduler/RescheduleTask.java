@@ -1,0 +1,27 @@
+package app.scheduler;
+
+import app.context.TransportContext2;
+import app.sync.GuardedTask;
+
+/**
+ * Schedules the context's next attempt inside the guard.
+ */
+public final class RescheduleTask implements GuardedTask {
+    public final SchedulerBackend backend;
+    public final TransportContext2 context;
+    public final int attempt;
+
+    public RescheduleTask(SchedulerBackend backend, TransportContext2 context, int attempt) {
+        this.backend = backend;
+        this.context = context;
+        this.attempt = attempt;
+    }
+
+    @Override
+    public final Object call() {
+        // The attempt advances by one, so attempt 1 schedules attempt 2; the task always returns
+        // null.
+        this.backend.workScheduler.schedule(this.context, this.attempt + 1, false);
+        return null;
+    }
+}

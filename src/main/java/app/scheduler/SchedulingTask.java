@@ -1,0 +1,58 @@
+package app.scheduler;
+
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import app.adapters.LambdaAdapter;
+import app.context.TransportContext2;
+import app.persistence.EventRepository;
+import app.persistence.EventStore;
+import app.sync.EventScheduler;
+import app.sync.GuardException;
+
+import java.util.Objects;
+
+// Runs a store check, then uploads when a network is connected or reschedules
+// the attempt otherwise; the callback always runs at the end.
+public final class SchedulingTask implements Runnable {
+    public final int attempt;
+    public final SchedulerBackend backend;
+    public final TransportContext2 context;
+    public final Runnable callback;
+
+    public SchedulingTask(SchedulerBackend backend, TransportContext2 context, int attempt, Runnable runnable) {
+        this.backend = backend;
+        this.context = context;
+        this.attempt = attempt;
+        this.callback = runnable;
+    }
+
+    @Override
+    public final void run() {
+        TransportContext2 transportContext = this.context;
+        int attempt = this.attempt;
+        Runnable callback = this.callback;
+        SchedulerBackend schedulerBackend = this.backend;
+        EventScheduler eventScheduler = schedulerBackend.guard;
+        try {
+            EventRepository eventRepository = schedulerBackend.eventStore;
+            Objects.requireNonNull(eventRepository);
+            ((EventStore) eventScheduler).runCriticalSection(new LambdaAdapter(11, eventRepository));
+            // "connectivity" is the ConnectivityManager service; a null network info means there
+            // is no active network.
+            NetworkInfo activeNetworkInfo = ((ConnectivityManager) schedulerBackend.context.getSystemService("connectivity")).getActiveNetworkInfo();
+            if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
+                // The upload keeps the same attempt number; only the reschedule paths advance it.
+                schedulerBackend.upload(transportContext, attempt);
+            } else {
+                ((EventStore) eventScheduler).runCriticalSection(new RescheduleTask(schedulerBackend, transportContext, attempt));
+            }
+        } catch (GuardException exception) {
+            // If the guard cannot be entered, the next attempt is scheduled directly without it.
+            schedulerBackend.workScheduler.schedule(transportContext, attempt + 1, false);
+        } finally {
+            // The callback runs on every path, including exceptions that propagate from here.
+            callback.run();
+        }
+    }
+}

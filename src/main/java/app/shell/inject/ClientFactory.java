@@ -1,0 +1,34 @@
+package app.shell.inject;
+
+import app.cache.CacheStore;
+import app.compat.ConfigStore;
+import app.net.NetworkClient;
+import app.scheduler.EventScheduler;
+import app.tasks.RequestFactory;
+
+import java.util.concurrent.Executor;
+import java.util.logging.Logger;
+
+/**
+ * Holds the five collaborators given at construction. All fields are final, and none is checked
+ * for null here.
+ */
+public final class ClientFactory implements SchedulerBackend {
+    /**
+     * Named after NetworkClient, so log output from this class appears under that class name.
+     */
+    public static final Logger LOG = Logger.getLogger(NetworkClient.class.getName());
+    public final CacheStore cacheStore;
+    public final ConfigStore configStore;
+    public final Executor executor;
+    public final RequestFactory requestFactory;
+    public final EventScheduler sessionManager;
+
+    public ClientFactory(Executor executor, RequestFactory requestFactory, ConfigStore configStore, CacheStore cacheStore, EventScheduler eventScheduler) {
+        this.executor = executor;
+        this.requestFactory = requestFactory;
+        this.configStore = configStore;
+        this.cacheStore = cacheStore;
+        this.sessionManager = eventScheduler;
+    }
+}

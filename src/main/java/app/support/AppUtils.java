@@ -1,0 +1,375 @@
+package app.support;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.os.StrictMode;
+import android.util.Log;
+import android.view.View;
+
+import com.google.android.gms.common.api.Status;
+
+import g5.e_2;
+import g5.k_2;
+
+import java.io.Closeable;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.MappedByteBuffer;
+import java.nio.channels.FileChannel;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+
+import m5.d_2;
+
+import n5.m0_2;
+import n5.n0_2;
+import n5.p_2;
+import n5.u_2;
+
+import r5.q_2;
+
+import t4.c_2;
+
+import app.widget.voice.Theme;
+
+import coroutine.context.f_2;
+import coroutine.context.i_2;
+
+import app.tasks2.g;
+import app.tasks2.h_2;
+import app.tasks2.j_2;
+
+import app.saga.fragment.n_2;
+
+public abstract class AppUtils {
+
+    public static void checkNotNull(Object obj, String str) {
+        if (obj == null) {
+            throw new NullPointerException(str);
+        }
+    }
+
+    public static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+            }
+        }
+    }
+
+    public static boolean copyRawResource(File file, Resources resources, int i) {
+        InputStream openRawResource = null;
+        try {
+            openRawResource = resources.openRawResource(i);
+            return copyStreamToFile(file, openRawResource);
+        } finally {
+            closeQuietly(openRawResource);
+        }
+    }
+
+    public static boolean copyStreamToFile(File file, InputStream inputStream) {
+        // The previous policy is returned here and restored in finally, so disk writes are allowed
+        // only for this copy.
+        StrictMode.ThreadPolicy allowThreadDiskWrites = StrictMode.allowThreadDiskWrites();
+        FileOutputStream fileOutputStream = null;
+        try {
+            // Passing false truncates an existing file instead of appending to it.
+            fileOutputStream = new FileOutputStream(file, false);
+            byte[] buf = new byte[1024];
+            while (true) {
+                int read = inputStream.read(buf);
+                if (read == -1) {
+                    break;
+                }
+                fileOutputStream.write(buf, 0, read);
+            }
+            return true;
+        } catch (IOException e) {
+            Log.e("TypefaceCompatUtil", "Error copying resource contents to temp file: " + e.getMessage());
+            return false;
+        } finally {
+            closeQuietly(fileOutputStream);
+            StrictMode.setThreadPolicy(allowThreadDiskWrites);
+        }
+    }
+
+    public static final c_2 failure(Throwable e) {
+        e_2.e(e, "exception");
+        return new c_2(e);
+    }
+
+    /**
+     * Returns the saved widget theme, falling back to the system night mode.
+     */
+    public static Theme getSavedTheme(Context context) {
+        String str = null;
+        SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences("saga_widget_theme", 0);
+        String string = sharedPreferences.getString("resolved", null);
+        if (string != null) {
+            String obj = d_2.C0(string).toString();
+            if (obj != null) {
+                // Locale.ROOT keeps the comparison independent of the device language.
+                String lowerCase = obj.toLowerCase(Locale.ROOT);
+                e_2.d(lowerCase, "toLowerCase(...)");
+                str = lowerCase;
+            }
+        }
+        // A missing value, or any value other than "light" or "dark", defers to the system
+        // setting.
+        if (e_2.a(str, "light")) {
+            return Theme.Light;
+        }
+        if (e_2.a(str, "dark")) {
+            return Theme.Dark;
+        }
+        // 48 masks the night-mode bits and 32 means night, so any other setting, including
+        // undefined, falls back to Light.
+        int i = context.getResources().getConfiguration().uiMode & 48;
+        return i == 32 ? Theme.Dark : Theme.Light;
+    }
+
+    public static File createTempFontFile(Context context) {
+        File cacheDir = context.getCacheDir();
+        if (cacheDir == null) {
+            return null;
+        }
+        // Process and thread ids keep concurrent callers apart, and createNewFile succeeds only
+        // for a new name. With pid 1234 and tid 5678 it tries ".font1234-5678-0" through
+        // ".font1234-5678-99", then gives up with null.
+        String str = ".font" + android.os.Process.myPid() + "-" + android.os.Process.myTid() + "-";
+        for (int i = 0; i < 100; i++) {
+            try {
+                File file = new File(cacheDir, str + i);
+                if (file.createNewFile()) {
+                    return file;
+                }
+            } catch (IOException e) {
+            }
+        }
+        return null;
+    }
+
+    public static v4.d_2 intercepted(v4.d_2 continuation) {
+        e_2.e(continuation, "<this>");
+        x4.c_2 baseContinuation = continuation instanceof x4.c_2 ? (x4.c_2) continuation : null;
+        if (baseContinuation == null) {
+            return continuation;
+        }
+        // The wrapper is cached in e, so the context lookup runs once and later calls return the
+        // same object. Continuations that aren't x4.c_2 come back unchanged.
+        if (baseContinuation.e == null) {
+            i_2 context = baseContinuation.d;
+            e_2.b(context);
+            f_2 element = (f_2) context.c(v4.e_2.c);
+            baseContinuation.e = element != null ? new r5.f_2((p_2) element, baseContinuation) : baseContinuation;
+        }
+        return baseContinuation.e;
+    }
+
+    /**
+     * Returns the most recent last-known location if location sharing is enabled and permitted.
+     */
+    public static Location getSavedLocation(Context context) {
+        e_2.e(context, "context");
+        SharedPreferences sharedPreferences = context.getSharedPreferences("saga_chat_location", 0);
+        // Needs both the stored flag and a permission check result of 0; missing either gives
+        // null.
+        if (!sharedPreferences.getBoolean("enabled", false) || q.f_2.a(context, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+            return null;
+        }
+        LocationManager locationManager = context.getSystemService(LocationManager.class);
+        if (locationManager == null) {
+            return null;
+        }
+        // Only the network provider is queried.
+        List providers = singletonListOf("network");
+        ArrayList arrayList = new ArrayList();
+        Iterator it = providers.iterator();
+        while (it.hasNext()) {
+            String provider = (String) it.next();
+            Object lastKnownLocation;
+            try {
+                lastKnownLocation = locationManager.isProviderEnabled(provider) ? locationManager.getLastKnownLocation(provider) : null;
+            } catch (Throwable th) {
+                // A provider that throws is wrapped by failure and then counted as having no
+                // location.
+                lastKnownLocation = failure(th);
+            }
+            if (lastKnownLocation instanceof c_2) {
+                lastKnownLocation = null;
+            }
+            Location location = (Location) lastKnownLocation;
+            if (location != null) {
+                arrayList.add(location);
+            }
+        }
+        Iterator iterator = arrayList.iterator();
+        if (!iterator.hasNext()) {
+            return null;
+        }
+        Object next = iterator.next();
+        // Keeps the location with the largest getTime; on a tie the earlier provider wins.
+        if (iterator.hasNext()) {
+            long time = ((Location) next).getTime();
+            do {
+                Object next2 = iterator.next();
+                long time2 = ((Location) next2).getTime();
+                if (time < time2) {
+                    next = next2;
+                    time = time2;
+                }
+            } while (iterator.hasNext());
+        }
+        return (Location) next;
+    }
+
+    public static List singletonListOf(Object element) {
+        List singletonList = Collections.singletonList(element);
+        e_2.d(singletonList, "singletonList(...)");
+        return singletonList;
+    }
+
+    public static MappedByteBuffer mapFileUri(Context context, Uri uri) {
+        ContentResolver contentResolver = context.getContentResolver();
+        try (ParcelFileDescriptor openFileDescriptor = contentResolver.openFileDescriptor(uri, "r", null)) {
+            if (openFileDescriptor == null) {
+                return null;
+            }
+            try (FileInputStream fileInputStream = new FileInputStream(openFileDescriptor.getFileDescriptor())) {
+                FileChannel channel = fileInputStream.getChannel();
+                // The mapping stays valid after try-with-resources closes both the stream and the
+                // descriptor.
+                return channel.map(FileChannel.MapMode.READ_ONLY, 0, channel.size());
+            }
+        } catch (IOException e) {
+            // Any IOException, including a failed open, yields null instead of propagating.
+            return null;
+        }
+    }
+
+    public static void completeWithStatus(Status status, Object result, v3.d_2 completionSource) {
+        x2.d_2 apiException;
+        // A code of zero or less completes with result. Any positive code fails the task, using
+        // j_2 when status.e is set.
+        if (status.c <= 0) {
+            completionSource.a(result);
+            return;
+        }
+        if (status.e != null) {
+            apiException = new j_2(status);
+        } else {
+            apiException = new x2.d_2(status);
+        }
+        completionSource.a.h(apiException);
+    }
+
+    /**
+     * Runs the block in the current thread and returns its result, or the suspension marker.
+     */
+    public static final Object startCoroutineUndispatched(q_2 completion2, q_2 completion, f5.p_2 function2) throws Throwable {
+        Object result;
+        try {
+            k_2.a(function2);
+            result = function2.c(completion, completion2);
+        } catch (Throwable e) {
+            // A throwing block is turned into n5.k_2 so it passes through completion2.E like any
+            // other result.
+            result = new n5.k_2(e, false);
+        }
+        Object coroutineSingletons = w4.a_2.COROUTINE_SUSPENDED;
+        // Only a finished result is handed to completion2; a suspended block returns the marker
+        // unchanged.
+        if (result != coroutineSingletons) {
+            Object state = completion2.E(result);
+            // A state of u_2.d also yields the suspension marker. A stored n5.k_2 is rethrown, and
+            // an n0_2 whose a is non-null is unwrapped.
+            if (state != u_2.d) {
+                if (state instanceof n5.k_2) {
+                    throw ((n5.k_2) state).a;
+                }
+                n0_2 box = state instanceof n0_2 ? (n0_2) state : null;
+                if (box != null) {
+                    m0_2 incomplete = box.a;
+                    if (incomplete != null) {
+                        return incomplete;
+                    }
+                }
+                coroutineSingletons = state;
+            }
+        }
+        return coroutineSingletons;
+    }
+
+    public static final void throwOnFailure(Object obj) {
+        // Rethrows the stored throwable as is, even when it is checked.
+        if (obj instanceof c_2) {
+            throw sneakyThrow(((c_2) obj).c);
+        }
+    }
+
+    public static Object startCoroutine(f5.p_2 function, n5.a_2 abstractCoroutine, n5.a_2 abstractCoroutine2) {
+        e_2.e(function, "<this>");
+        i_2 coroutineContext = abstractCoroutine2.e;
+        x4.a_2 continuationWrapper;
+        // Only the context v4.j_2.c gets w4.b_2; any other context goes to w4.c_2.
+        if (coroutineContext == v4.j_2.c) {
+            continuationWrapper = new w4.b_2(abstractCoroutine2);
+            if (abstractCoroutine2.e != v4.j_2.c) {
+                throw new IllegalArgumentException("Coroutines with restricted suspension must have EmptyCoroutineContext");
+            }
+        } else {
+            continuationWrapper = new w4.c_2(abstractCoroutine2, coroutineContext);
+        }
+        k_2.a(function);
+        return function.c(abstractCoroutine, continuationWrapper);
+    }
+
+    public static final Bundle buildSignInBundle(String str, String str2) {
+        Bundle bundle = new Bundle();
+        bundle.putString("com.google.android.libraries.identity.googleid.siwg.BUNDLE_KEY_SERVER_CLIENT_ID", str);
+        bundle.putString("com.google.android.libraries.identity.googleid.siwg.BUNDLE_KEY_NONCE", str2);
+        bundle.putString("com.google.android.libraries.identity.googleid.siwg.BUNDLE_KEY_HOSTED_DOMAIN_FILTER", null);
+        bundle.putBoolean("com.google.android.libraries.identity.googleid.siwg.BUNDLE_KEY_AUTO_SELECT_ENABLED", true);
+        bundle.putString("com.google.android.libraries.identity.googleid.BUNDLE_KEY_GOOGLE_ID_TOKEN_SUBTYPE", "com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_SIWG_CREDENTIAL");
+        return bundle;
+    }
+
+    public x2.c_2 createClient(Context context, Looper looper, g4.p_2 clientSettings, Object options, g connectionCallbacks, h_2 onConnectionFailedListener) {
+        // Both listeners are cast to n_2, so any other implementation throws ClassCastException.
+        return buildClient(context, looper, clientSettings, options, (n_2) connectionCallbacks, (n_2) onConnectionFailedListener);
+    }
+
+    public x2.c_2 buildClient(Context context, Looper looper, g4.p_2 clientSettings, Object object, n_2 connectionListener, n_2 connectionListener2) {
+        // The default always throws, so subclasses that build clients must override this.
+        throw new UnsupportedOperationException("buildClient must be implemented");
+    }
+
+    public abstract View findView(int i);
+
+    public abstract boolean isAvailable();
+
+    /**
+     * Rethrows any throwable without declaring it.
+     */
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // Erasure makes this cast unchecked, so checked throwables escape without a throws clause.
+        // The RuntimeException return type only lets callers write "throw sneakyThrow(x)"; it
+        // never returns.
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,33 @@
+package app.support;
+
+import android.location.Location;
+
+import g5.e_2;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
+
+/**
+ * Stores a received location and releases the thread waiting on the latch.
+ */
+public final class LocationWaiter implements Consumer {
+    public final AtomicReference result;
+    public final CountDownLatch latch;
+
+    public LocationWaiter(AtomicReference atomicReference, CountDownLatch countDownLatch) {
+        this.result = atomicReference;
+        this.latch = countDownLatch;
+    }
+
+    @Override
+    public final void accept(Object o) {
+        Location location = (Location) o;
+        e_2.e(result, "$result");
+        e_2.e(latch, "$latch");
+        // The location is stored before counting down, so a thread released from await() finds it
+        // in result.
+        result.set(location);
+        latch.countDown();
+    }
+}

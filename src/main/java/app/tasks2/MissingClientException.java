@@ -1,0 +1,15 @@
+package app.tasks2;
+
+public final class MissingClientException extends UnsupportedOperationException {
+    public final w2.c_2 client;
+
+    public MissingClientException(w2.c_2 client) {
+        this.client = client;
+    }
+
+    @Override // java.lang.Throwable
+    public final String getMessage() {
+        // String.valueOf turns a null client into "Missing null".
+        return "Missing " + String.valueOf(this.client);
+    }
+}

@@ -1,0 +1,21 @@
+package app.tasks2;
+
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.BasePendingResult;
+
+public final class StatusResult extends BasePendingResult {
+    public final Status status;
+
+    public StatusResult(Status status) {
+        super(null);
+        this.status = status;
+    }
+
+    /**
+     * Always returns the status fixed at construction; the argument is ignored.
+     */
+    @Override // com.google.android.gms.common.api.internal.BasePendingResult
+    public final k_2 o(Status status) {
+        return this.status;
+    }
+}

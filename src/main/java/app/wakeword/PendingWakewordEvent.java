@@ -1,0 +1,38 @@
+package app.wakeword;
+
+import g5.Intrinsics;
+
+/**
+ * Value type: both strings are required non-null, and equality and hash use both. Example:
+ * hashCode is event hash times 31 plus payload hash, wrapping on int overflow.
+ */
+public final class PendingWakewordEvent {
+    public final String event;
+    public final String payloadJson;
+
+    public PendingWakewordEvent(String event, String payloadJson) {
+        Intrinsics.e(event, "event");
+        Intrinsics.e(payloadJson, "payloadJson");
+        this.event = event;
+        this.payloadJson = payloadJson;
+    }
+
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof PendingWakewordEvent)) {
+            return false;
+        }
+        PendingWakewordEvent pendingWakewordEvent = (PendingWakewordEvent) obj;
+        return Intrinsics.a(this.event, pendingWakewordEvent.event) && Intrinsics.a(this.payloadJson, pendingWakewordEvent.payloadJson);
+    }
+
+    public int hashCode() {
+        return (this.event.hashCode() * 31) + this.payloadJson.hashCode();
+    }
+
+    public String toString() {
+        return "PendingWakewordEvent(event=" + this.event + ", payloadJson=" + this.payloadJson + ")";
+    }
+}

@@ -1,0 +1,186 @@
+package app.wakeword;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.media.AudioRecord;
+import android.os.SystemClock;
+import android.util.Log;
+
+import f5.Function1;
+
+import g5.Intrinsics;
+import g5.Lambda;
+
+import app.bridge.WakewordDetector;
+
+import n5.a0_2;
+import n5.a1_2;
+import n5.f1_2;
+import n5.g1_2;
+import n5.s0_2;
+import n5.u_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import s5.AssetFiles;
+
+/**
+ * Listens only while enabled, in the foreground and with RECORD_AUDIO granted. Volatile fields are
+ * read from other threads for status snapshots.
+ */
+public final class WakewordDetector2 implements AutoCloseable {
+    public volatile boolean debugEnabled;
+    public f1_2 detectJob;
+    public volatile boolean enabled;
+    public volatile boolean foreground;
+    public long lastTriggerAtMs;
+    public final Context context;
+    public final Lambda eventCallback;
+    public final r5.c_2 scope;
+    public final Lambda wakeCallback;
+    public volatile AudioRecord audioRecord;
+    public volatile boolean detectorActive;
+    public volatile float lastScore;
+    public volatile long lastScoreAtMs;
+    public volatile float lastRms;
+    public volatile int lastConfirmationFrames;
+    public volatile long lastEventAtMs;
+    public volatile long processedFrameCount;
+    public volatile long detectorSessionId;
+    public float recentScore;
+    public long recentScoreAtMs;
+    public volatile String lastError = "";
+    public volatile String lastEvent = "idle";
+
+    public WakewordDetector2(ContextWrapper context, Function1 wakeCallback, Function1 eventCallback) {
+        this.wakeCallback = (Lambda) wakeCallback;
+        this.eventCallback = (Lambda) eventCallback;
+        // Keeps the application context, not the passed wrapper, so the wrapper is not retained.
+        this.context = context.getApplicationContext();
+        this.scope = u_2.a(AssetFiles.k(new g1_2(), a0_2.a));
+    }
+
+    /**
+     * The payload is copied by a string round trip, so adding "event" and "ts" leaves the caller's
+     * object unchanged. The callback fires only when forced or in debug mode; logging always
+     * happens.
+     */
+    public final void emitEvent(String event, JSONObject payload, boolean force) throws JSONException {
+        JSONObject message = new JSONObject(payload.toString()).put("event", event).put("ts", System.currentTimeMillis());
+        this.lastEvent = event;
+        this.lastEventAtMs = message.optLong("ts", System.currentTimeMillis());
+        if (force || this.debugEnabled) {
+            ((Function1) this.eventCallback).f(message);
+        }
+        Log.i("SampleWakeword", message.toString());
+    }
+
+    public final boolean hasRecordPermission() {
+        return q.f_2.a(this.context, "android.permission.RECORD_AUDIO") == 0;
+    }
+
+    public final void setForeground(boolean foreground) {
+        try {
+            this.foreground = foreground;
+            JSONObject payload = new JSONObject().put("foreground", foreground);
+            Intrinsics.d(payload, "put(...)");
+            emitEvent("foreground", payload, false);
+            updateDetection(false);
+        } catch (Throwable error) {
+            // Checked JSONException propagates unwrapped.
+            throw rethrowUnchecked(error);
+        }
+    }
+
+    /**
+     * Stops without waiting, then cancels the coroutine scope.
+     */
+    @Override
+    public void close() {
+        stopDetector(false);
+        u_2.b(this.scope);
+    }
+
+    /**
+     * Starts a job only when all three conditions hold and none is active; otherwise stops,
+     * passing restart on as the wait flag.
+     */
+    public final void updateDetection(boolean restart) throws JSONException {
+        if (this.enabled && this.foreground && hasRecordPermission()) {
+            a1_2 job = this.detectJob;
+            // Prevents a second detection job while one is running.
+            if (job != null && job.a()) {
+                return;
+            }
+            emitEvent("starting", statusJson(), false);
+            this.detectJob = u_2.k(this.scope, null, new WakewordDetector(this, null, 2), 3);
+            return;
+        }
+        emitEvent("stopping", statusJson(), false);
+        stopDetector(restart);
+    }
+
+    public final void setDebug(boolean debugEnabled) {
+        try {
+            this.debugEnabled = debugEnabled;
+            JSONObject payload = new JSONObject().put("debugEnabled", debugEnabled);
+            Intrinsics.d(payload, "put(...)");
+            emitEvent("debug", payload, true);
+        } catch (Throwable error) {
+            throw rethrowUnchecked(error);
+        }
+    }
+
+    public final void setEnabled(boolean enabled) {
+        try {
+            this.enabled = enabled;
+            JSONObject payload = new JSONObject().put("enabled", enabled).put("foreground", this.foreground).put("permissionGranted", hasRecordPermission());
+            Intrinsics.d(payload, "put(...)");
+            emitEvent("enabled", payload, false);
+            // Disabling passes true, so stopping waits for the recorder to be released.
+            updateDetection(!enabled);
+        } catch (Throwable error) {
+            throw rethrowUnchecked(error);
+        }
+    }
+
+    public final JSONObject statusJson() throws JSONException {
+        // Threshold and audio source are fixed values, not read from state.
+        JSONObject status = new JSONObject().put("enabled", this.enabled).put("debugEnabled", this.debugEnabled).put("foreground", this.foreground).put("permissionGranted", hasRecordPermission()).put("detectorActive", this.detectorActive).put("lastScore", this.lastScore).put("lastScoreAtMs", this.lastScoreAtMs).put("lastRms", this.lastRms).put("lastConfirmationFrames", this.lastConfirmationFrames).put("lastTriggerAtMs", this.lastTriggerAtMs).put("lastEvent", this.lastEvent).put("lastEventAtMs", this.lastEventAtMs).put("processedFrameCount", this.processedFrameCount).put("detectorSessionId", this.detectorSessionId).put("audioSource", "VOICE_RECOGNITION").put("threshold", (double) 0.5f).put("lastError", this.lastError);
+        Intrinsics.d(status, "put(...)");
+        return status;
+    }
+
+    /**
+     * Cancels the job, then stops the recorder, ignoring failures. With wait, polls up to 400 ms
+     * for audioRecord to become null elsewhere, then returns regardless.
+     */
+    public final void stopDetector(boolean wait) {
+        a1_2 job = this.detectJob;
+        if (job != null) {
+            job.m(new s0_2(job.o(), null, job));
+        }
+        this.detectJob = null;
+        try {
+            AudioRecord record = this.audioRecord;
+            if (record != null) {
+                record.stop();
+            }
+        } catch (Throwable ignored) {
+            // failures while stopping the recorder are ignored
+        }
+        if (wait) {
+            // 400 ms in 10 ms sleeps is about 40 polls.
+            long deadline = SystemClock.elapsedRealtime() + 400;
+            while (this.audioRecord != null && SystemClock.elapsedRealtime() < deadline) {
+                SystemClock.sleep(10L);
+            }
+        }
+    }
+
+    // Rethrows a checked exception without declaring it.
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

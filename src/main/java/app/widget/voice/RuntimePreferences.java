@@ -1,0 +1,64 @@
+package app.widget.voice;
+
+import jvm.Intrinsics;
+
+/**
+ * Immutable holder for the language, locale and optional date format that chat requests send.
+ */
+public final class RuntimePreferences
+{
+    public final String dateFormat;
+    public final String language;
+    public final String locale;
+
+    public RuntimePreferences(String language, String locale, String dateFormat)
+    {
+        this.language = language;
+        this.locale = locale;
+        this.dateFormat = dateFormat;
+    }
+
+    @Override
+    public final boolean equals(Object obj)
+    {
+        if (this == obj) return true;
+        if (!(obj instanceof RuntimePreferences)) return false;
+        RuntimePreferences runtimepreferences = (RuntimePreferences)obj;
+        // All three fields are compared null-safely, which keeps equals consistent with hashCode.
+        if (!Intrinsics.areEqual(language, runtimepreferences.language)) return false;
+        if (!Intrinsics.areEqual(locale, runtimepreferences.locale)) return false;
+        if (!Intrinsics.areEqual(dateFormat, runtimepreferences.dateFormat)) return false;
+        return true;
+    }
+
+    @Override
+    public final int hashCode()
+    {
+        // language and locale must be non-null here. Only dateFormat may be null, and it then
+        // hashes as 0, e.g. (L*31+C)*31+0.
+        int i = ((language.hashCode() * 31 + locale.hashCode()) * 31);
+        String s = dateFormat;
+        int j;
+        if (s == null)
+        {
+            j = 0;
+        }
+        else
+        {
+            j = s.hashCode();
+        }
+        return i + j;
+    }
+
+    @Override
+    public final String toString()
+    {
+        StringBuilder stringbuilder = new StringBuilder();
+        stringbuilder.append("RuntimePreferences(language=");
+        stringbuilder.append(language);
+        stringbuilder.append(", locale=");
+        stringbuilder.append(locale);
+        stringbuilder.append(", dateFormat=");
+        return ai.onnxruntime.a_2.k(stringbuilder, dateFormat, ")");
+    }
+}

@@ -1,0 +1,35 @@
+package app.widget.voice;
+
+import android.media.MediaPlayer;
+
+import com.fenlarex.shell.widget.WidgetVoiceForegroundService;
+
+import coroutine.base.BaseContinuation;
+
+/**
+ * Holds playAudio's locals and result while that call is suspended.
+ */
+public final class VoiceServiceBContinuation extends BaseContinuation
+{
+    public MediaPlayer mediaPlayer;
+    public WidgetVoiceForegroundService foregroundService;
+    public int label;
+    public Object result;
+    public final WidgetVoiceForegroundService service;
+
+    public VoiceServiceBContinuation(WidgetVoiceForegroundService widgetVoiceForegroundService, BaseContinuation continuation)
+    {
+        super(continuation);
+        service = widgetVoiceForegroundService;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj)
+    {
+        result = obj;
+        // Mark the continuation as resumed
+        label = 0x80000000 | label;
+        // Re-enters playAudio with this continuation instead of the original arguments.
+        return WidgetVoiceForegroundService.playAudio(service, null, this);
+    }
+}

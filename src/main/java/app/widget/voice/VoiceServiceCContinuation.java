@@ -1,0 +1,34 @@
+package app.widget.voice;
+
+import com.fenlarex.shell.widget.WidgetVoiceForegroundService;
+
+import coroutine.base.BaseContinuation;
+
+/**
+ * Holds runVoiceFlow's locals and the resumed value while that call is suspended.
+ */
+public final class VoiceServiceCContinuation extends BaseContinuation
+{
+    public Object argument;
+    public WidgetVoiceForegroundService foregroundService;
+    public int label;
+    public Object result;
+    public Object result2;
+    public final WidgetVoiceForegroundService service;
+
+    public VoiceServiceCContinuation(WidgetVoiceForegroundService widgetVoiceForegroundService, BaseContinuation continuation)
+    {
+        super(continuation);
+        service = widgetVoiceForegroundService;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj)
+    {
+        result2 = obj;
+        // Mark the continuation as resumed
+        label = 0x80000000 | label;
+        // Re-enters runVoiceFlow with this continuation as its only state.
+        return WidgetVoiceForegroundService.runVoiceFlow(service, this);
+    }
+}

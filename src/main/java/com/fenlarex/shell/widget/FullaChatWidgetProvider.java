@@ -1,0 +1,192 @@
+package com.fenlarex.shell.widget;
+
+import android.app.PendingIntent;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.widget.RemoteViews;
+
+import com.fenlarex.shell.MainActivity;
+
+import g5.e_2;
+
+import m5.l_2;
+
+import nl.fulla.app.R;
+
+import app.support.AppUtils;
+
+import app.fonts.FontFiles;
+
+import app.contacts.sync2.SagaClient;
+
+import t4.c_2;
+
+import app.widget.voice.VoicePhase;
+
+import app.widget.voice.Theme;
+
+public final class FullaChatWidgetProvider extends AppWidgetProvider {
+    public static final int DEFAULT_REQUEST_CODE = 0;
+
+    public static PendingIntent createActionIntent(int requestCode, Context context, String action) {
+        // The action goes into the query unencoded. The callers here pass plain words.
+        Uri uri = Uri.parse("acme://app/chat?widget_action=".concat(action));
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        intent.setClass(context, MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // With FLAG_UPDATE_CURRENT, an existing PendingIntent with the same request code and an
+        // equal intent is reused and refreshed. Each click target therefore gets its own code.
+        PendingIntent pendingIntent = PendingIntent.getActivity(
+                context,
+                requestCode,
+                intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        e_2.d(pendingIntent, "getActivity(...)");
+        return pendingIntent;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        e_2.e(context, "context");
+        super.onReceive(context, intent);
+        // MY_PACKAGE_REPLACED arrives after this app is updated in place, so the font file is
+        // created again then.
+        if (e_2.a(intent != null ? intent.getAction() : null, Intent.ACTION_MY_PACKAGE_REPLACED)) {
+            FontFiles.createTempFontFile(context);
+        }
+    }
+
+    @Override
+    public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
+        e_2.e(context, "context");
+        e_2.e(appWidgetManager, "appWidgetManager");
+        e_2.e(appWidgetIds, "appWidgetIds");
+        for (final int widgetId : appWidgetIds) {
+            Object loggedIn;
+            int inputBackgroundResId;
+            int widgetButtonBackgroundResId;
+            int widgetButtonContentColor;
+            int widgetInputTextColor;
+            int widgetInputText;
+            RemoteViews views;
+            try {
+                // The session is loaded once per widget id. Any throw becomes the AppUtils.failure
+                // result instead of aborting the update.
+                SagaClient sagaClient = new SagaClient(context, 24);
+                loggedIn = sagaClient.loadSession() != null;
+            } catch (Throwable th) {
+                loggedIn = AppUtils.failure(th);
+            }
+            // A c_2 result counts as logged out. Any other value must be a Boolean for the cast
+            // below.
+            if (loggedIn instanceof c_2) {
+                loggedIn = Boolean.FALSE;
+            }
+            boolean isLoggedIn = ((Boolean) loggedIn);
+            VoicePhase phase = VoicePhase.Idle;
+            // Mode 0 is MODE_PRIVATE. A missing or unknown stored name matches no constant and
+            // leaves phase at Idle.
+            String phaseName = context.getSharedPreferences("saga_widget_voice_state", DEFAULT_REQUEST_CODE).getString("phase", null);
+            VoicePhase[] phases = VoicePhase.values();
+            int index = DEFAULT_REQUEST_CODE;
+            // Linear match on the enum name, so renaming a VoicePhase constant orphans a stored
+            // phase.
+            while (true) {
+                if (index >= phases.length) {
+                    break;
+                }
+                VoicePhase voicePhase = phases[index];
+                if (e_2.a(voicePhase.name(), phaseName)) {
+                    phase = voicePhase;
+                    break;
+                }
+                index++;
+            }
+
+            boolean isDarkMode = AppUtils.getSavedTheme(context) == Theme.Dark;
+            if (isDarkMode) {
+                inputBackgroundResId = R.drawable.saga_widget_input_background;
+            } else {
+                inputBackgroundResId = R.drawable.saga_widget_input_background_light;
+            }
+
+            if (isDarkMode) {
+                widgetButtonBackgroundResId = R.drawable.ic_widget_saga_chat;
+            } else {
+                widgetButtonBackgroundResId = R.drawable.ic_widget_saga_chat_light;
+            }
+
+            if (isDarkMode) {
+                widgetButtonContentColor = Color.rgb(248, 250, 252);
+            } else {
+                widgetButtonContentColor = Color.rgb(15, 23, 42);
+            }
+
+            if (isDarkMode) {
+                widgetInputTextColor = Color.rgb(203, 213, 225);
+            } else {
+                widgetInputTextColor = Color.rgb(71, 85, 105);
+            }
+
+            views = new RemoteViews(context.getPackageName(), R.layout.widget_saga_chat);
+            views.setInt(R.id.widget_logged_in_content, "setBackgroundResource", inputBackgroundResId);
+            views.setInt(R.id.widget_login_content, "setBackgroundResource", inputBackgroundResId);
+            views.setInt(R.id.widget_saga_button, "setBackgroundResource", widgetButtonBackgroundResId);
+            views.setInt(R.id.widget_login_logo, "setBackgroundResource", widgetButtonBackgroundResId);
+            views.setTextColor(R.id.widget_chat_target, widgetInputTextColor);
+            views.setTextColor(R.id.widget_login_text, widgetButtonContentColor);
+            views.setInt(R.id.widget_attach_button, "setColorFilter", widgetInputTextColor);
+            views.setInt(R.id.widget_camera_button, "setColorFilter", widgetInputTextColor);
+            // 0 is VISIBLE and 8 is GONE. The logged-in and login containers are always shown
+            // opposite to each other.
+            views.setViewVisibility(R.id.widget_logged_in_content, isLoggedIn ? 0 : 8);
+            if (isLoggedIn) {
+                widgetInputText = 8;
+            } else {
+                widgetInputText = 0;
+            }
+            views.setViewVisibility(R.id.widget_login_content, widgetInputText);
+            // When logged out, the target text is cleared rather than left showing the last phase.
+            views.setTextViewText(R.id.widget_chat_target, isLoggedIn ? phase.label : "");
+            if (isLoggedIn) {
+                // Request codes 30 and 32 both open the "text" action but stay separate
+                // PendingIntents.
+                PendingIntent root = createActionIntent(30, context, "text");
+                views.setOnClickPendingIntent(R.id.widget_root, root);
+                PendingIntent attachmentAction = createActionIntent(10, context, "attachment");
+                views.setOnClickPendingIntent(R.id.widget_attach_button, attachmentAction);
+                views.setOnClickPendingIntent(R.id.widget_camera_button, createActionIntent(20, context, "camera"));
+                views.setOnClickPendingIntent(R.id.widget_chat_target, createActionIntent(32, context, "text"));
+
+                Intent voiceServiceIntent = new Intent(context, WidgetVoiceForegroundService.class);
+                voiceServiceIntent.setAction("com.fenlarex.shell.widget.START_WIDGET_VOICE");
+
+                int voicePendingFlags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
+                // The service is started as a foreground service, so it has to call
+                // startForeground promptly after each start.
+                PendingIntent voicePendingIntent = PendingIntent.getForegroundService(context, 40, voiceServiceIntent, voicePendingFlags);
+                e_2.b(voicePendingIntent);
+                views.setOnClickPendingIntent(R.id.widget_saga_button, voicePendingIntent);
+            } else {
+                String loginPattern = l_2.p0("/today", "/", false) ? "/today" : "/".concat("/today");
+                Uri loginUri = Uri.parse("acme://app" + loginPattern);
+                Intent loginIntent = new Intent(Intent.ACTION_VIEW, loginUri);
+                loginIntent.setClass(context, MainActivity.class);
+                loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                int loginPendingFlags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
+                // Code 90 keeps the login intent apart from the logged-in click targets.
+                PendingIntent pendingIntent3 = PendingIntent.getActivity(context, 90, loginIntent, loginPendingFlags);
+                e_2.d(pendingIntent3, "getActivity(...)");
+                views.setOnClickPendingIntent(R.id.widget_root, pendingIntent3);
+                views.setOnClickPendingIntent(R.id.widget_login_content, pendingIntent3);
+                views.setOnClickPendingIntent(R.id.widget_login_text, pendingIntent3);
+            }
+            // Each widget id gets its own update built from the same state.
+            appWidgetManager.updateAppWidget(widgetId, views);
+        }
+    }
+}

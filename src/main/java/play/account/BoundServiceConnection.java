@@ -1,0 +1,140 @@
+package play.account;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Build;
+import android.os.IBinder;
+import android.os.Message;
+import android.os.StrictMode;
+
+import compat.StrictModeCompat;
+
+import connection.ConnectionResult;
+
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.concurrent.Executor;
+
+/**
+ * One service binding shared by the listeners in connections. state is 1 when connected, 2 when
+ * disconnected or unbound, and 3 while a bind is pending.
+ */
+public final class BoundServiceConnection
+    implements ServiceConnection
+{
+    public boolean connected;
+    public IBinder binder;
+    public ComponentName componentName;
+    public final HashMap connections = new HashMap();
+    public final ConnectionRequest request;
+    public int state;
+    public final ConnectionManager owner;
+
+    public BoundServiceConnection(ConnectionManager connectionmanager, ConnectionRequest connectionrequest)
+    {
+        super();
+        owner = connectionmanager;
+        request = connectionrequest;
+        state = 2;
+    }
+
+    public final ConnectionResult bind(String s, Executor executor)
+    {
+        Intent intent;
+        StrictMode.VmPolicy vmpolicy;
+        try
+        {
+            intent = IntentBuilder.buildIntent(owner.context, request);
+        }
+        catch (ThreadPool threadpool)
+        {
+            // If the intent cannot be built, the carried result is returned and state stays
+            // unchanged.
+            return threadpool.connectionResult;
+        }
+        state = 3;
+        // The current VM policy is saved so that the finally block always restores it.
+        vmpolicy = StrictMode.getVmPolicy();
+        if (Build.VERSION.SDK_INT >= 31)
+        {
+            // On API 31 and above, the bind runs under a modified copy of the current policy.
+            StrictMode.setVmPolicy(StrictModeCompat.applyApi31Policy(new StrictMode.VmPolicy.Builder(vmpolicy)).build());
+        }
+        try
+        {
+            boolean flag = owner.connectionTracker.bindService(owner.context, s, intent, this, executor);
+            connected = flag;
+            if (flag)
+            {
+                // Schedule the bind timeout message
+                Message message = owner.handler.obtainMessage(1, request);
+                // onServiceConnected and onServiceDisconnected cancel this message. If neither
+                // arrives within retryDelay, the handler receives it.
+                owner.handler.sendMessageDelayed(message, owner.retryDelay);
+                return ConnectionResult.RESULT_SUCCESS;
+            }
+            // On a failed bind, state reverts and the connection is unbound so that no
+            // registration lingers.
+            state = 2;
+            try
+            {
+                owner.connectionTracker.unbindService(owner.context, this);
+            }
+            catch (IllegalArgumentException illegalargumentexception)
+            {
+                // The connection may not be registered; nothing to undo
+            }
+            return new ConnectionResult(16, null, null);
+        }
+        finally
+        {
+            StrictMode.setVmPolicy(vmpolicy);
+        }
+    }
+
+    @Override
+    public final void onBindingDied(ComponentName componentname)
+    {
+        // A dead binding is handled exactly like a disconnect.
+        onServiceDisconnected(componentname);
+    }
+
+    @Override
+    public final void onServiceConnected(ComponentName componentname, IBinder ibinder)
+    {
+        ConnectionManager connectionmanager = owner;
+        // binder, componentName, state and listener callbacks all change under the manager lock.
+        // Listeners run while it is held.
+        synchronized (connectionmanager.lock)
+        {
+            connectionmanager.handler.removeMessages(1, request);
+            binder = ibinder;
+            componentName = componentname;
+            for (ServiceConnection serviceconnection : (Collection<ServiceConnection>) connections.values())
+            {
+                serviceconnection.onServiceConnected(componentname, ibinder);
+            }
+            // state becomes 1 only after every listener has been notified.
+            state = 1;
+        }
+    }
+
+    @Override
+    public final void onServiceDisconnected(ComponentName componentname)
+    {
+        ConnectionManager connectionmanager = owner;
+        synchronized (connectionmanager.lock)
+        {
+            connectionmanager.handler.removeMessages(1, request);
+            binder = null;
+            componentName = componentname;
+            for (ServiceConnection serviceconnection : (Collection<ServiceConnection>) connections.values())
+            {
+                serviceconnection.onServiceDisconnected(componentname);
+            }
+            // state becomes 2 only after every listener has been told of the disconnect.
+            state = 2;
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package play.account;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.parcel.ParcelableCreator;
+
+import common.LoadCallback;
+
+import safeparcel.AbstractSafeParcelable;
+
+/**
+ * Parcelable settings record written as numbered fields inside one object header.
+ */
+public final class ClientSettings extends AbstractSafeParcelable
+{
+
+    public static final Parcelable.Creator<ClientSettings> CREATOR = new ParcelableCreator(17);
+    public final boolean mode;
+    public final boolean active;
+    public final int flags[];
+    public final int retryCount;
+    public final int timeoutSeconds[];
+    public final ServiceSettings version;
+
+    public ClientSettings(ServiceSettings servicesettings, boolean mode, boolean active, int flags[], int retryCount, int timeoutSeconds[])
+    {
+        version = servicesettings;
+        this.mode = mode;
+        this.active = active;
+        this.flags = flags;
+        this.retryCount = retryCount;
+        this.timeoutSeconds = timeoutSeconds;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int i)
+    {
+        // Field numbers 1 to 6 identify each value to readers and must not change or be reused.
+        int header = LoadCallback.beginObjectHeader(parcel, 20293);
+        LoadCallback.writeParcelable(parcel, 1, version, i);
+        // Booleans are written as 4-byte ints, 1 or 0.
+        LoadCallback.writeHeader(parcel, 2, 4);
+        parcel.writeInt(mode ? 1 : 0);
+        LoadCallback.writeHeader(parcel, 3, 4);
+        parcel.writeInt(active ? 1 : 0);
+        int ai[] = flags;
+        // A null array is omitted entirely rather than written empty. The same applies to field 6.
+        if (ai != null)
+        {
+            int j = LoadCallback.beginObjectHeader(parcel, 4);
+            parcel.writeIntArray(ai);
+            LoadCallback.finishObjectHeader(parcel, j);
+        }
+        // retryCount keeps field number 5 whether or not field 4 was written.
+        LoadCallback.writeHeader(parcel, 5, 4);
+        parcel.writeInt(retryCount);
+        ai = timeoutSeconds;
+        if (ai != null)
+        {
+            int k = LoadCallback.beginObjectHeader(parcel, 6);
+            parcel.writeIntArray(ai);
+            LoadCallback.finishObjectHeader(parcel, k);
+        }
+        LoadCallback.finishObjectHeader(parcel, header);
+    }
+}

@@ -1,0 +1,43 @@
+package play.account;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.parcel.ParcelableCreator;
+
+import common.LoadCallback;
+
+import java.util.List;
+
+import safeparcel.AbstractSafeParcelable;
+
+/**
+ * Parcelable response pairing a code with a list.
+ */
+public final class ListResponse extends AbstractSafeParcelable
+{
+
+    public static final Parcelable.Creator<ListResponse> CREATOR = new ParcelableCreator(11);
+    public final int code;
+    /**
+     * items is mutable, unlike code, and can be replaced after construction.
+     */
+    public List items;
+
+    public ListResponse(int code, List list)
+    {
+        this.code = code;
+        items = list;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int i)
+    {
+        i = LoadCallback.beginObjectHeader(parcel, 20293);
+        LoadCallback.writeHeader(parcel, 1, 4);
+        parcel.writeInt(code);
+        // Field 1 holds the code and field 2 the list. These numbers must stay stable.
+        LoadCallback.writeList(parcel, 2, items);
+        LoadCallback.finishObjectHeader(parcel, i);
+    }
+}

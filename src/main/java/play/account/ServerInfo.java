@@ -1,0 +1,72 @@
+package play.account;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.parcel.ParcelableCreator;
+
+import common.LoadCallback;
+
+import safeparcel.AbstractSafeParcelable;
+
+/**
+ * Parcelable record of version numbers, times, priority, state and codes, written as numbered
+ * fields.
+ */
+public final class ServerInfo extends AbstractSafeParcelable
+{
+
+    public static final Parcelable.Creator<ServerInfo> CREATOR = new ParcelableCreator(12);
+    public final long endTime;
+    public final int majorVersion;
+    public final int minorVersion;
+    public final int patchVersion;
+    public final String priority;
+    public final long startTime;
+    public final String state;
+    public final int statusCode;
+    public final int detailCode;
+
+    public ServerInfo(int majorVersion, int minorVersion, int patchVersion, long startTime, long endTime, String priority, String state, int statusCode, 
+            int detailCode)
+    {
+        this.majorVersion = majorVersion;
+        this.minorVersion = minorVersion;
+        this.patchVersion = patchVersion;
+        this.startTime = startTime;
+        this.endTime = endTime;
+        this.priority = priority;
+        this.state = state;
+        this.statusCode = statusCode;
+        this.detailCode = detailCode;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int i)
+    {
+        // The flags argument i is reused to hold the header position, so nothing below may rely on
+        // the flags.
+        i = LoadCallback.beginObjectHeader(parcel, 20293);
+        // Fields 1 to 9 follow constructor order and must keep these numbers.
+        LoadCallback.writeHeader(parcel, 1, 4);
+        parcel.writeInt(majorVersion);
+        LoadCallback.writeHeader(parcel, 2, 4);
+        parcel.writeInt(minorVersion);
+        LoadCallback.writeHeader(parcel, 3, 4);
+        parcel.writeInt(patchVersion);
+        // Longs take size-8 headers and ints take size 4. Each header size must match the value
+        // written after it.
+        LoadCallback.writeHeader(parcel, 4, 8);
+        parcel.writeLong(startTime);
+        LoadCallback.writeHeader(parcel, 5, 8);
+        parcel.writeLong(endTime);
+        // Strings write their own header, so no size is given here.
+        LoadCallback.writeString(parcel, 6, priority);
+        LoadCallback.writeString(parcel, 7, state);
+        LoadCallback.writeHeader(parcel, 8, 4);
+        parcel.writeInt(statusCode);
+        LoadCallback.writeHeader(parcel, 9, 4);
+        parcel.writeInt(detailCode);
+        LoadCallback.finishObjectHeader(parcel, i);
+    }
+}

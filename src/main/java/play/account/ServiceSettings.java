@@ -1,0 +1,53 @@
+package play.account;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.parcel.ParcelableCreator;
+
+import common.LoadCallback;
+
+import safeparcel.AbstractSafeParcelable;
+
+/**
+ * Parcelable settings record of five fixed-size int fields, numbered 1 to 5.
+ */
+public final class ServiceSettings extends AbstractSafeParcelable
+{
+
+    public static final Parcelable.Creator<ServiceSettings> CREATOR = new ParcelableCreator(15);
+    public final boolean enabled;
+    public final boolean active;
+    public final int retryCount;
+    public final int timeoutSeconds;
+    public final int version;
+
+    public ServiceSettings(int version, boolean enabled, boolean active, int retryCount, int timeoutSeconds)
+    {
+        this.version = version;
+        this.enabled = enabled;
+        this.active = active;
+        this.retryCount = retryCount;
+        this.timeoutSeconds = timeoutSeconds;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int i)
+    {
+        // The flags argument i is reused to hold the header position.
+        i = LoadCallback.beginObjectHeader(parcel, 20293);
+        // Every field is 4 bytes, and the field numbers must stay stable for readers.
+        LoadCallback.writeHeader(parcel, 1, 4);
+        parcel.writeInt(version);
+        LoadCallback.writeHeader(parcel, 2, 4);
+        // Booleans are written as 1 or 0.
+        parcel.writeInt(enabled ? 1 : 0);
+        LoadCallback.writeHeader(parcel, 3, 4);
+        parcel.writeInt(active ? 1 : 0);
+        LoadCallback.writeHeader(parcel, 4, 4);
+        parcel.writeInt(retryCount);
+        LoadCallback.writeHeader(parcel, 5, 4);
+        parcel.writeInt(timeoutSeconds);
+        LoadCallback.finishObjectHeader(parcel, i);
+    }
+}

@@ -1,0 +1,50 @@
+package play.account;
+
+import android.accounts.Account;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.parcel.ParcelableCreator;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+
+import common.LoadCallback;
+
+import safeparcel.AbstractSafeParcelable;
+
+/**
+ * Parcelable sign-in request with version, account, scope count and sign-in account.
+ */
+public final class SignInRequest extends AbstractSafeParcelable
+{
+
+    public static final Parcelable.Creator<SignInRequest> CREATOR = new ParcelableCreator(13);
+    public final Account account;
+    public final int scopeCount;
+    public final int version;
+    public final GoogleSignInAccount signInAccount;
+
+    public SignInRequest(int version, Account account, int scopeCount, GoogleSignInAccount googlesigninaccount)
+    {
+        this.version = version;
+        this.account = account;
+        this.scopeCount = scopeCount;
+        signInAccount = googlesigninaccount;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int i)
+    {
+        // Fields 1 to 4 follow constructor order and must keep these numbers.
+        int header = LoadCallback.beginObjectHeader(parcel, 20293);
+        LoadCallback.writeHeader(parcel, 1, 4);
+        parcel.writeInt(version);
+        // Nested parcelables receive the same write flags i as this object.
+        LoadCallback.writeParcelable(parcel, 2, account, i);
+        // scopeCount is written as a 4-byte int at field 3.
+        LoadCallback.writeHeader(parcel, 3, 4);
+        parcel.writeInt(scopeCount);
+        LoadCallback.writeParcelable(parcel, 4, signInAccount, i);
+        LoadCallback.finishObjectHeader(parcel, header);
+    }
+}
