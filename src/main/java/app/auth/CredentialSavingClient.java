@@ -35,15 +35,15 @@ public final class CredentialSavingClient extends com.google.android.gms.common.
     @Override
     public final IInterface n(IBinder binder) {
         if (binder == null) return null;
-        // An in-process CredentialSavingServiceProxy is reused. Any other binder is wrapped in a
+        // An in-process ServiceProxy is reused. Any other binder is wrapped in a
         // new one. The descriptor used here must stay identical to r() and to the lookup string.
         IInterface iface = binder.queryLocalInterface("com.google.android.gms.auth.api.identity.internal.ICredentialSavingService");
-        if (iface instanceof CredentialSavingServiceProxy) return (CredentialSavingServiceProxy) iface;
-        return new CredentialSavingServiceProxy(binder, "com.google.android.gms.auth.api.identity.internal.ICredentialSavingService", 1);
+        if (iface instanceof ServiceProxy) return (ServiceProxy) iface;
+        return new ServiceProxy(binder, "com.google.android.gms.auth.api.identity.internal.ICredentialSavingService", 1);
     }
 
     @Override
-    public final w2.c_2[] o() {
+    public final info.TaskInfo[] o() {
         return IdentityFeatures.ALL;
     }
 

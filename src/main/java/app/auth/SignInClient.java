@@ -43,7 +43,7 @@ public final class SignInClient extends com.google.android.gms.common.internal.a
     }
 
     @Override
-    public final w2.c_2[] o() {
+    public final info.TaskInfo[] o() {
         return IdentityFeatures.ALL;
     }
 

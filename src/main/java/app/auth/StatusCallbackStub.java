@@ -15,11 +15,11 @@ public final class StatusCallbackStub extends com.google.android.gms.internal.pl
     @Override // com.google.android.gms.internal.play_billing.f_2
     public final boolean g(int code, Parcel data, Parcel result) {
         // Only transaction code 1 is handled. The Status is read from data and passed with
-        // callback to r1.b_2.t. Other codes return false.
+        // callback to AppUtils.completeWithStatus. Other codes return false.
         if (code == 1) {
             Status status = (Status) o3.a_2.a(data, Status.CREATOR);
             o3.a_2.b(data);
-            r1.b_2.t(status, null, callback);
+            app.support.AppUtils.completeWithStatus(status, null, callback);
             return true;
         }
         return false;

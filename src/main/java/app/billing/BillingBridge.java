@@ -31,9 +31,9 @@ public final class BillingBridge {
     public final b_2 billingClient;
     public final Activity activity;
     public final JsBridgeHandler channel;
-    public boolean ready;
+    public boolean connecting;
 
-    public final ArrayList purchases = new ArrayList<>();
+    public final ArrayList pendingActions = new ArrayList<>();
 
     public BillingBridge(Activity activity, JsBridgeHandler channel) {
         this.activity = activity;
@@ -116,6 +116,11 @@ public final class BillingBridge {
         } catch (JSONException e) {
             throw sneakyThrow(e);
         }
+    }
+
+    // The billing service disconnected: the next request starts a new connection.
+    public final void handleCallback() {
+        connecting = false;
     }
 
     // Rethrows a checked exception without wrapping it

@@ -1,6 +1,6 @@
 package app.billing;
 
-import g1.f_2;
+import app.client.ConnectionResult;
 
 import java.util.List;
 
@@ -20,23 +20,23 @@ public final class PurchaseListener {
      * Code 0 forwards the purchases and any other code sends a status message. A null list becomes
      * n_2.c, so sendPurchases never iterates null.
      */
-    public void onPurchasesUpdated(f_2 result, List list) {
+    public void onPurchasesUpdated(ConnectionResult result, List list) {
         try {
-            if (result.a == 0) {
+            if (result.code == 0) {
                 if (list == null) list = n_2.c;
                 handler.sendPurchases(list);
             } else {
                 // Code 1 is reported as cancelled and every other non-zero code as unavailable.
                 handler.channel.invoke(new JSONObject().
-                        put("type", result.a == 1 ? "cancelled" : "unavailable").toString());
+                        put("type", result.code == 1 ? "cancelled" : "unavailable").toString());
             }
         } catch (JSONException e) {
             throw sneakyThrow(e);
         }
     }
 
-    public void onQueryPurchasesResponse(f_2 result, List purchases) {
-        if (result.a == 0) {
+    public void onQueryPurchasesResponse(ConnectionResult result, List purchases) {
+        if (result.code == 0) {
             handler.sendPurchases(purchases);
             return;
         }

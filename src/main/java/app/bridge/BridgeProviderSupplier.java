@@ -19,31 +19,28 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONObject;
 
-import access.PermissionType;
+import app.permissions.PermissionType;
 import app.billing.BillingBridge;
 import app.bridge2.StatusReporter;
 import app.contacts.sync2.SagaClient;
 import app.wakeword.WakewordDetector2;
-import compat.PermissionCompat;
-import core.Failure;
-import core.Unit;
-import coroutines.CoroutineLauncher;
-import functions.Listener;
-import jvm.Intrinsics;
-import jvm.Lambda;
+import androidx.core.content.ContextCompat;
+import t4.c_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import navigation.ActionRunnable;
-import permissions.PermissionMediator;
+import app.permissions.PermissionMediator;
 import scripts.ScriptLoader;
 import app.support.AppUtils;
 import app.support.LocationWaiter;
-import widgets.WidgetUpdates;
 
 /**
  * Zero-argument bridge supplier chosen by kind. Kinds 0, 1 and the default build bridge objects; 2
  * to 4 return status JSON; 9 returns the current URL; 10 checks the session; the rest post work
  * and return Unit.
  */
-public final class BridgeProviderSupplier extends Lambda implements Listener {
+public final class BridgeProviderSupplier extends Lambda implements f5.a_2 {
     public final int kind;
     public final MainActivity activity;
 
@@ -53,8 +50,8 @@ public final class BridgeProviderSupplier extends Lambda implements Listener {
         this.activity = mainActivity;
     }
 
-    @Override // functions.Listener
-    public final Object invoke() {
+    @Override // f5.a_2
+    public final Object a() {
         try {
             Unit unit = Unit.INSTANCE;
             MainActivity mainActivity = this.activity;
@@ -92,7 +89,7 @@ public final class BridgeProviderSupplier extends Lambda implements Listener {
                     // needs API 30. A permission check result of 0 means granted.
                     Location savedLocation = AppUtils.getSavedLocation(mainActivity);
                     // Without a saved location, waits briefly for a fresh fix from an enabled provider.
-                    if (savedLocation == null && Build.VERSION.SDK_INT >= 30 && mainActivity.getSharedPreferences("saga_chat_location", 0).getBoolean("enabled", false) && PermissionCompat.checkSelfPermission(mainActivity, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                    if (savedLocation == null && Build.VERSION.SDK_INT >= 30 && mainActivity.getSharedPreferences("saga_chat_location", 0).getBoolean("enabled", false) && ContextCompat.checkSelfPermission(mainActivity, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
                         LocationManager locationManager = mainActivity.getSystemService(LocationManager.class);
                         if (locationManager != null) {
                             // Only the "network" provider is tried. A provider whose enabled check
@@ -107,7 +104,7 @@ public final class BridgeProviderSupplier extends Lambda implements Listener {
                                 } catch (Throwable th) {
                                     objEnabled = AppUtils.failure(th);
                                 }
-                                if (objEnabled instanceof Failure) {
+                                if (objEnabled instanceof c_2) {
                                     objEnabled = Boolean.FALSE;
                                 }
                                 if ((Boolean) objEnabled) {
@@ -154,11 +151,11 @@ public final class BridgeProviderSupplier extends Lambda implements Listener {
                     return unit;
                 case 6:
                     int i = FullaChatWidgetProvider.DEFAULT_REQUEST_CODE;
-                    WidgetUpdates.updateAll(mainActivity);
+                    FullaChatWidgetProvider.refreshAll(mainActivity);
                     return unit;
                 case 7:
                     ScriptLoader scriptLoader = (ScriptLoader) mainActivity.lazyNetworkWatch.getValue();
-                    CoroutineLauncher.launch(k0_2.d(scriptLoader.activity), null, new WakewordDetector(scriptLoader, null, 1), 3);
+                    n5.u_2.k(k0_2.d(scriptLoader.activity), null, new WakewordDetector(scriptLoader, null, 1), 3);
                     return unit;
                 case 8:
                     StatusReporter statusReporter = (StatusReporter) mainActivity.lazyBootstrap.getValue();

@@ -25,7 +25,7 @@ public final class DispatchTask implements Runnable {
     /**
      * The callback argument is not stored. This form always sets kind 1.
      */
-    public DispatchTask(j2.a_2 scheduler, e2.i_2 transportContext, a0.i_2 callback, e2.h_2 event) {
+    public DispatchTask(app.shell.inject.ClientFactory scheduler, app.context.TransportContext2 transportContext, a0.i_2 callback, e2.h_2 event) {
         this.kind = 1;
         this.first = scheduler;
         this.second = transportContext;
@@ -47,15 +47,15 @@ public final class DispatchTask implements Runnable {
                 MainActivity activity = (MainActivity) this.first;
                 GeolocationPermissions.Callback callback = (GeolocationPermissions.Callback) this.second;
                 String origin = (String) this.third;
-                g4.r_2 mediator = activity.permissionMediator;
+                app.permissions.PermissionMediator mediator = activity.permissionMediator;
                 if (mediator == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("permissionMediator");
                     throw null;
                 }
-                t1.a_2 permission = t1.a_2.FineLocation;
+                app.permissions.PermissionType permission = app.permissions.PermissionType.FineLocation;
                 // If fine location is already held, the origin is allowed at once and not
                 // retained.
-                if (mediator.j(permission)) {
+                if (mediator.isGranted(permission)) {
                     callback.invoke(origin, true, false);
                 } else {
                     // Only one geolocation prompt is kept. The previous callback is denied for its
@@ -67,23 +67,23 @@ public final class DispatchTask implements Runnable {
                     // Origin and callback are stored together so they stay paired.
                     activity.pendingResourceOrigin = origin;
                     activity.geolocationCallback = callback;
-                    g4.r_2 requester = activity.permissionMediator;
+                    app.permissions.PermissionMediator requester = activity.permissionMediator;
                     if (requester == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("permissionMediator");
                         throw null;
                     }
-                    requester.s(permission);
+                    requester.request(permission);
                 }
                 return;
             }
             case 1: {
-                j2.a_2 scheduler = (j2.a_2) this.first;
-                e2.i_2 transportContext = (e2.i_2) this.second;
-                String backendName = transportContext.a;
+                app.shell.inject.ClientFactory scheduler = (app.shell.inject.ClientFactory) this.first;
+                app.context.TransportContext2 transportContext = (app.context.TransportContext2) this.second;
+                String backendName = transportContext.backendName;
                 e2.h_2 event = (e2.h_2) this.third;
-                Logger logger = j2.a_2.f;
+                Logger logger = app.shell.inject.ClientFactory.LOG;
                 try {
-                    f2.e_2 backend = scheduler.c.a(backendName);
+                    f2.e_2 backend = scheduler.requestFactory.a(backendName);
                     // If no backend is registered under the name, a warning is logged and the
                     // event is not scheduled.
                     if (backend == null) {
@@ -92,11 +92,11 @@ public final class DispatchTask implements Runnable {
                         new IllegalArgumentException(message);
                     } else {
                         e2.h_2 prepared = ((c2.c_2) backend).a(event);
-                        m2.c_2 guard = scheduler.e;
+                        app.scheduler.EventScheduler guard = scheduler.sessionManager;
                         // The event prepared by the backend, not the original, is scheduled
                         // through the guard.
                         j0.b_2 task = new j0.b_2(scheduler, transportContext, prepared, 1);
-                        ((l2.h_2) guard).f(task);
+                        ((app.persistence.EventStore) guard).runCriticalSection(task);
                     }
                 } catch (Exception exception) {
                     // Scheduling errors are logged and not rethrown.

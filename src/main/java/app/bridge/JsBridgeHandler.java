@@ -10,19 +10,19 @@ import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
-import access.PermissionType;
+import app.permissions.PermissionType;
 import app.billing.BillingBridge;
 import app.tasks.DispatchTask;
 import app.wakeword.WakewordDetector2;
-import core.Failure;
-import core.Unit;
-import functions.Function1;
-import jvm.Intrinsics;
-import jvm.Lambda;
-import navigation.AnimatorListener;
-import permissions.PermissionMediator;
+import t4.c_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import androidx.activity.OnBackPressedCallback;
+import app.permissions.PermissionMediator;
 import scripts.ScriptLoader;
-import text.StringChecksKt;
+import kotlin.text.StringsKt;
 import app.support.AppUtils;
 
 /**
@@ -158,7 +158,7 @@ public final class JsBridgeHandler extends Lambda implements Function1 {
                     scriptLoader.activity.runOnUiThread(new DispatchTask(scriptLoader, 9, str4));
                     return unit;
                 case 8:
-                    AnimatorListener animatorListener = (AnimatorListener) obj;
+                    OnBackPressedCallback animatorListener = (OnBackPressedCallback) obj;
                     // Back-press handler. It picks between page-handled back, WebView history, and
                     // sending the task to the background.
                     Intrinsics.checkNotNullParameter(animatorListener, "$this$addCallback");
@@ -172,7 +172,7 @@ public final class JsBridgeHandler extends Lambda implements Function1 {
                     if (url == null) {
                         url = "";
                     }
-                    if (StringChecksKt.isBlank(url)) {
+                    if (StringsKt.isBlank(url)) {
                         url = (String) mainActivity.currentUrl.get();
                         if (url == null) {
                             url = "";
@@ -180,7 +180,7 @@ public final class JsBridgeHandler extends Lambda implements Function1 {
                     }
                     Object routePath;
                     try {
-                        String routeUrl = StringChecksKt.isBlank(url) ? "https://app.example" : MainActivity.normalizeUrl(url);
+                        String routeUrl = StringsKt.isBlank(url) ? "https://app.example" : MainActivity.normalizeUrl(url);
                         routePath = new URI(routeUrl).getPath();
                         if (routePath == null) {
                             routePath = "";
@@ -189,10 +189,10 @@ public final class JsBridgeHandler extends Lambda implements Function1 {
                         routePath = AppUtils.failure(th);
                     }
                     // A path that could not be parsed counts as empty.
-                    String str5 = (String) (!(routePath instanceof Failure) ? routePath : "");
+                    String str5 = (String) (!(routePath instanceof c_2) ? routePath : "");
                     // Routes whose back navigation is handled by the web app itself.
                     boolean z = false;
-                    if (!StringChecksKt.isBlank(str5)) {
+                    if (!StringsKt.isBlank(str5)) {
                         if (str5.equals("/contacts/new")) {
                             z = true;
                         } else {

@@ -11,15 +11,14 @@ import androidx.lifecycle.k0_2;
 import com.fenlarex.shell.MainActivity;
 
 import collections.ArrayExtensions;
-import coroutines.CoroutineLauncher;
-import result.PickerResult;
-import result.ResultCallback;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 /**
  * Handles activity results: kind 0 answers a pending WebView file chooser, and any other kind
  * handles a captured or picked media URI.
  */
-public final class MediaPickerResultCallback implements ResultCallback {
+public final class MediaPickerResultCallback implements ActivityResultCallback {
     public final int kind;
     public final MainActivity activity;
 
@@ -34,30 +33,30 @@ public final class MediaPickerResultCallback implements ResultCallback {
         switch (this.kind) {
             case 0:
                 MainActivity mainActivity = this.activity;
-                PickerResult pickerResult = (PickerResult) obj;
+                ActivityResult pickerResult = (ActivityResult) obj;
                 int i = MainActivity.unsetCode;
                 ValueCallback valueCallback = mainActivity.fileChooserCallback;
                 // The callback is cleared before it is answered, so it is answered at most once,
                 // even if a second result arrives.
                 mainActivity.fileChooserCallback = null;
                 if (valueCallback != null) {
-                    int i2 = pickerResult.resultCode;
+                    int i2 = pickerResult.getResultCode();
                     // -1 is RESULT_OK. Any other code answers with null. A pending camera capture
                     // URI takes precedence over the intent's data.
-                    Uri[] uriArrParseResult = i2 != -1 ? null : mainActivity.cameraCaptureUri != null ? new Uri[]{mainActivity.cameraCaptureUri} : WebChromeClient.FileChooserParams.parseResult(i2, pickerResult.data);
-                    Log.i("HostApp", "fileChooser resultCode=" + pickerResult.resultCode + " usedPendingCamera=" + (mainActivity.cameraCaptureUri != null) + " returnedUris=" + (uriArrParseResult == null ? "null" : ArrayExtensions.take(30, uriArrParseResult)));
+                    Uri[] uriArrParseResult = i2 != -1 ? null : mainActivity.cameraCaptureUri != null ? new Uri[]{mainActivity.cameraCaptureUri} : WebChromeClient.FileChooserParams.parseResult(i2, pickerResult.getData());
+                    Log.i("HostApp", "fileChooser resultCode=" + pickerResult.getResultCode() + " usedPendingCamera=" + (mainActivity.cameraCaptureUri != null) + " returnedUris=" + (uriArrParseResult == null ? "null" : ArrayExtensions.take(30, uriArrParseResult)));
                     mainActivity.cameraCaptureUri = null;
                     valueCallback.onReceiveValue(uriArrParseResult);
                 }
                 return;
             default:
                 MainActivity mainActivity2 = this.activity;
-                PickerResult pickerResult2 = (PickerResult) obj;
+                ActivityResult pickerResult2 = (ActivityResult) obj;
                 int i3 = MainActivity.unsetCode;
-                if (pickerResult2.resultCode == -1) {
+                if (pickerResult2.getResultCode() == -1) {
                     uri = mainActivity2.captureUri;
                     if (uri == null) {
-                        Intent intent = pickerResult2.data;
+                        Intent intent = pickerResult2.getData();
                         uri = intent != null ? intent.getData() : null;
                     }
                 } else {
@@ -67,7 +66,7 @@ public final class MediaPickerResultCallback implements ResultCallback {
                 // earlier capture URI.
                 mainActivity2.captureUri = null;
                 if (uri != null) {
-                    CoroutineLauncher.launch(k0_2.d(mainActivity2), null, new UriLaunchCoroutine(mainActivity2, uri, null, 1), 3);
+                    n5.u_2.k(k0_2.d(mainActivity2), null, new UriLaunchCoroutine(mainActivity2, uri, null, 1), 3);
                 }
                 return;
         }

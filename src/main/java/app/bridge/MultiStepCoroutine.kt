@@ -7,18 +7,21 @@ import android.webkit.ValueCallback
 import androidx.credentials.CustomCredential
 import androidx.credentials.GetCredentialRequest
 import app.bridge3.BridgeHost
+import app.contacts.sync2.SagaClient
 import calendar.CalendarSync
 import com.fenlarex.shell.MainActivity
 import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
 import contacts.importSummaryJson
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
-import login.GoogleSignInBridge
+import scripts.ScriptLoader
 import org.json.JSONArray
 import org.json.JSONObject
-import sync.SyncStatus
+import app.sync.SyncStatus
 
 suspend fun MainActivity.consumeMagicLink(intent: Intent?): String? {
     if (intent == null) return null
@@ -37,12 +40,12 @@ suspend fun MainActivity.consumeMagicLink(intent: Intent?): String? {
     // Only the presence of the token is logged, never its value.
     Log.i("AppHost", "consumeMagicLink path=$path tokenPresent=${!token.isBlank()}")
     // A failed verification is logged and returns null, the same as a link that does not apply.
-    return runCatching { verifyMagicLink(token) }
+    return runCatching { MainActivity.verifyMagicLink(this, token) }
         .onFailure { Log.e("AppHost", "Native magic link verification failed", it) }
         .getOrNull()
 }
 
-suspend fun SessionCookieStore.persistSessionCookie(cookie: String): Int {
+suspend fun SagaClient.persistSessionCookie(cookie: String): Int {
     val cookieManager = CookieManager.getInstance()
     // setCookie reports acceptance through a callback, so the coroutine suspends until it fires.
     val accepted = suspendCancellableCoroutine<Boolean> { continuation ->
@@ -58,7 +61,7 @@ suspend fun SessionCookieStore.persistSessionCookie(cookie: String): Int {
     )
 }
 
-suspend fun GoogleSignInBridge.signInWithGoogle(requestJson: String) {
+suspend fun ScriptLoader.signInWithGoogle(requestJson: String) {
     // Kept outside the try so the error reply can echo the nonce; it stays empty if parsing fails
     // before it is read.
     var nonce = ""
@@ -76,11 +79,11 @@ suspend fun GoogleSignInBridge.signInWithGoogle(requestJson: String) {
                     credential.type == "com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL"
             )
             val idToken = GoogleIdTokenCredential.createFrom(credential.data).idToken
-            bridge.postGoogleLoginResult(
+            bridge.invoke(
                 JSONObject().put("nonce", nonce).put("id_token", idToken).toString()
             )
         } catch (e: Exception) {
-            bridge.postGoogleLoginResult(
+            bridge.invoke(
                 JSONObject().put("nonce", nonce).put("error", "google_login_failed").toString()
             )
         }
@@ -100,7 +103,7 @@ suspend fun BridgeHost.runContactImport(source: String, vaultId: String) {
         payload.put("summary", importSummaryJson(summary))
         payload.put("contactIds", JSONArray(summary.contactIds))
     }
-    events.emit("open.import.result", payload.toString())
+    nativeCallHandler.invoke("open.import.result", payload.toString())
 }
 
 suspend fun CalendarSync.ingestCalendar(vaultId: String) {
@@ -128,5 +131,29 @@ suspend fun CalendarSync.ingestCalendar(vaultId: String) {
         pendingStore.prefs.edit().putString("pending_ingest", pending.toString()).apply()
         lastError = result.exceptionOrNull()?.message ?: "Calendar ingest failed"
         status.publish(SyncStatus.FAILED)
+    }
+}
+
+/**
+ * Launch block for the functions above: kind 2 signs in (raw request, ScriptLoader), kind 4 ingests
+ * the calendar (CalendarSync, vault id); the form with a third argument imports contacts (BridgeHost,
+ * source, vault id).
+ */
+class MultiStepCoroutine private constructor(
+    private val kind: Int,
+    private val first: Any?,
+    private val second: Any?,
+    private val third: Any?,
+) : suspend (CoroutineScope) -> Unit {
+
+    constructor(first: Any?, second: Any?, completion: Continuation<*>?, kind: Int) :
+        this(kind = kind, first = first, second = second, third = null)
+
+    constructor(first: Any?, second: Any?, third: Any?, completion: Continuation<*>?) : this(0, first, second, third)
+
+    override suspend fun invoke(p1: CoroutineScope) = when (kind) {
+        2 -> (second as ScriptLoader).signInWithGoogle(first as String)
+        4 -> (first as CalendarSync).ingestCalendar(second as String)
+        else -> (first as BridgeHost).runContactImport(second as String, third as String)
     }
 }

@@ -6,10 +6,10 @@ import android.util.Log;
 import android.webkit.GeolocationPermissions;
 import android.webkit.PermissionRequest;
 
-import app.assets.AssetFiles;
-import app.permission.PermissionType;
-import app.wakeword.WakewordDetector;
-import app.webbridge.WebBridge;
+import com.fenlarex.shell.widget.FullaChatWidgetProvider;
+import app.permissions.PermissionType;
+import app.wakeword.WakewordDetector2;
+import app.bridge3.BridgeHost;
 
 import com.fenlarex.shell.MainActivity;
 
@@ -125,7 +125,7 @@ public final class NativeCallHandler extends Lambda implements Function2 {
                 edit.apply();
                 Context applicationContext2 = mainActivity.getApplicationContext();
                 Intrinsics.checkNotNullExpressionValue(applicationContext2, "getApplicationContext(...)");
-                AssetFiles.refresh(applicationContext2);
+                FullaChatWidgetProvider.refreshAll(applicationContext2);
                 mainActivity.runOnUiThread(new ShellActionRunnable(mainActivity, 2));
                 return unit;
             case 1:
@@ -135,7 +135,7 @@ public final class NativeCallHandler extends Lambda implements Function2 {
                 // dispatched.
                 Intrinsics.checkNotNullParameter(event, "event");
                 Intrinsics.checkNotNullParameter(payload, "payload");
-                mainActivity.dispatchBridgeEvent(event, payload);
+                mainActivity.dispatchNativeEvent(event, payload);
                 return unit;
             default:
                 // Permission result: a null permission throws, and a non-Boolean second argument
@@ -143,7 +143,7 @@ public final class NativeCallHandler extends Lambda implements Function2 {
                 PermissionType permission = (PermissionType) first;
                 boolean granted = ((Boolean) second).booleanValue();
                 Intrinsics.checkNotNullParameter(permission, "permission");
-                String wireName = permission.wireName;
+                String wireName = permission.key;
                 Log.i("FullaShell", "permission=" + wireName + " granted=" + granted);
                 if (permission == PermissionType.RecordAudio) {
                     // The pending web request is read and cleared first, so it is answered at most
@@ -156,7 +156,7 @@ public final class NativeCallHandler extends Lambda implements Function2 {
                     // A grant turns wake word detection on only if the user had already enabled
                     // it. An uninitialised wakewordController throws instead.
                     if (granted && mainActivity.getApplicationContext().getSharedPreferences("saga_wakeword", 0).getBoolean("enabled", false)) {
-                        WakewordDetector wakewordDetector = mainActivity.wakewordController;
+                        WakewordDetector2 wakewordDetector = mainActivity.wakewordController;
                         if (wakewordDetector == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("wakewordController");
                             throw null;
@@ -165,7 +165,7 @@ public final class NativeCallHandler extends Lambda implements Function2 {
                     } else if (!granted) {
                         SharedPreferences prefs = mainActivity.getApplicationContext().getSharedPreferences("saga_wakeword", 0);
                         prefs.edit().putBoolean("enabled", false).apply();
-                        WakewordDetector wakewordDetector2 = mainActivity.wakewordController;
+                        WakewordDetector2 wakewordDetector2 = mainActivity.wakewordController;
                         if (wakewordDetector2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("wakewordController");
                             throw null;
@@ -177,9 +177,9 @@ public final class NativeCallHandler extends Lambda implements Function2 {
                     // Callback and origin are taken and cleared together, so a later result cannot
                     // reuse them.
                     GeolocationPermissions.Callback callback = mainActivity.geolocationCallback;
-                    String origin = mainActivity.resourceOrigin;
+                    String origin = mainActivity.pendingResourceOrigin;
                     mainActivity.geolocationCallback = null;
-                    mainActivity.resourceOrigin = null;
+                    mainActivity.pendingResourceOrigin = null;
                     if (!granted) {
                         mainActivity.getSharedPreferences("saga_chat_location", 0).edit().putBoolean("enabled", false).apply();
                     }
@@ -188,8 +188,8 @@ public final class NativeCallHandler extends Lambda implements Function2 {
                     }
                 }
                 // Every permission type, including ones with no branch above, is reported to the
-                // web side. A null nativeBridge throws instead of skipping the report.
-                WebBridge bridge = mainActivity.nativeBridge;
+                // web side. A null bridge throws instead of skipping the report.
+                BridgeHost bridge = mainActivity.bridge;
                 if (bridge != null) {
                     JSONObject put;
                     try {
@@ -199,7 +199,7 @@ public final class NativeCallHandler extends Lambda implements Function2 {
                     } catch (JSONException e) {
                         throw new IllegalStateException(e);
                     }
-                    NativeCallHandler emit = bridge.emit;
+                    NativeCallHandler emit = bridge.nativeCallHandler;
                     String jSONObject2 = put.toString();
                     Intrinsics.checkNotNullExpressionValue(jSONObject2, "toString(...)");
                     emit.invoke("permission.result", jSONObject2);

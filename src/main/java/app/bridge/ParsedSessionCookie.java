@@ -1,6 +1,6 @@
 package app.bridge;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parsed cookie value type. maxAgeSeconds may be null. In equals, null matches only null, and in

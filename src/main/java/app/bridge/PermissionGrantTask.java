@@ -36,14 +36,14 @@ public final class PermissionGrantTask implements Runnable {
             }
             default: {
                 MainActivity activity = this.activity;
-                g4.r_2 mediator = activity.permissionMediator;
+                app.permissions.PermissionMediator mediator = activity.permissionMediator;
                 // permissionMediator is late-initialised. Using it before it is set throws.
                 if (mediator == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("permissionMediator");
                     throw null;
                 }
-                t1.a_2 permission = t1.a_2.RecordAudio;
-                boolean granted = mediator.j(permission);
+                app.permissions.PermissionType permission = app.permissions.PermissionType.RecordAudio;
+                boolean granted = mediator.isGranted(permission);
                 PermissionRequest request = this.request;
                 // If the permission is already held, the page gets audio capture at once.
                 if (granted) {
@@ -56,12 +56,12 @@ public final class PermissionGrantTask implements Runnable {
                         pending.deny();
                     }
                     activity.pendingWebPermission = request;
-                    g4.r_2 requester = activity.permissionMediator;
+                    app.permissions.PermissionMediator requester = activity.permissionMediator;
                     if (requester == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("permissionMediator");
                         throw null;
                     }
-                    requester.s(permission);
+                    requester.request(permission);
                 }
                 return;
             }

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 /**
  * Reads a picked attachment into a JSON payload holding its name, MIME type and a base64 data URL.
  */
-public final class ReadAttachment extends x4.g implements Function2 {
+public final class ReadAttachment extends x4.g implements Function2<Object, Object, Object> {
     /**
      * Copied into every new instance so h can rebuild the task with a fresh continuation.
      */
@@ -29,7 +29,7 @@ public final class ReadAttachment extends x4.g implements Function2 {
     public final Uri uri;
     public final boolean auto;
 
-    public ReadAttachment(MainActivity activity, Uri uri, boolean auto, v4.d_2 continuation) {
+    public ReadAttachment(MainActivity activity, Uri uri, boolean auto, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.activity = activity;
         this.uri = uri;
@@ -38,11 +38,11 @@ public final class ReadAttachment extends x4.g implements Function2 {
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((ReadAttachment) h((n5.r_2) scope, (v4.d_2) continuation)).i(Unit.INSTANCE);
+        return ((ReadAttachment) h((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).i(Unit.INSTANCE);
     }
 
     @Override
-    public final v4.d_2 h(Object value, v4.d_2 continuation) {
+    public final kotlin.coroutines.Continuation h(Object value, kotlin.coroutines.Continuation continuation) {
         // Builds a new instance instead of reusing this one, so each start has its own
         // continuation.
         return new ReadAttachment(this.activity, this.uri, this.auto, continuation);
@@ -51,7 +51,7 @@ public final class ReadAttachment extends x4.g implements Function2 {
     @Override
     public final Object i(Object result) {
         try {
-            r1.b_2.v(result);
+            app.support.AppUtils.throwOnFailure(result);
             Context context = this.activity;
             ContentResolver contentResolver = context.getContentResolver();
             Uri uri = this.uri;

@@ -14,8 +14,7 @@ import com.fenlarex.shell.MainActivity;
 
 import java.io.File;
 
-import coroutines.CoroutineLauncher;
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * UI-thread action chosen by kind: 0 sends a back event to the page, 1 denies geolocation, 2
@@ -114,7 +113,7 @@ public final class ShellActionRunnable implements Runnable {
                 Uri uri = mainActivity4.sharedImageUri;
                 if (uri != null) {
                     mainActivity4.sharedImageUri = null;
-                    CoroutineLauncher.launch(k0_2.d(mainActivity4), null, new UriLaunchCoroutine(mainActivity4, uri, null, 0), 3);
+                    n5.u_2.k(k0_2.d(mainActivity4), null, new UriLaunchCoroutine(mainActivity4, uri, null, 0), 3);
                     return;
                 }
                 return;

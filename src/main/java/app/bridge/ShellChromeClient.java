@@ -25,7 +25,6 @@ import kotlin.collections.EmptyList;
 import kotlin.collections.EmptySet;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import kotlin.text.StringsKt__StringsJVMKt;
 
 /**
  * Routes WebView permission, geolocation and file chooser prompts to MainActivity, mostly by
@@ -49,7 +48,7 @@ public final class ShellChromeClient extends WebChromeClient {
         // A null callback cannot be answered, so the prompt is ignored.
         if (callback != null) {
             Activity hostActivity = this.activity;
-            hostActivity.runOnUiThread(new GeolocationPromptTask(hostActivity, callback, origin, 0));
+            hostActivity.runOnUiThread(new DispatchTask(hostActivity, callback, origin, 0));
         }
     }
 
@@ -159,7 +158,7 @@ public final class ShellChromeClient extends WebChromeClient {
             if (!list.isEmpty()) {
                 z3 = false;
                 for (String type : (List<String>) list) {
-                    if (Intrinsics.areEqual(type, "image/*") || StringsKt__StringsJVMKt.startsWith(type, "image/", false)) {
+                    if (Intrinsics.areEqual(type, "image/*") || StringsKt.startsWith(type, "image/", false)) {
                         z3 = true;
                         break;
                     }

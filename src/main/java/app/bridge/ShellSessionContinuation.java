@@ -2,18 +2,18 @@ package app.bridge;
 
 import com.fenlarex.shell.MainActivity;
 
-import continuation.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation state for MainActivity.handleMediaSelected. labelState records where to resume.
  */
-public final class ShellSessionContinuation extends BaseContinuation {
+public final class ShellSessionContinuation extends ContinuationImpl {
     public MainActivity attachedActivity;
     public Object result;
     public int labelState;
     public final MainActivity activity;
 
-    public ShellSessionContinuation(MainActivity mainActivity, BaseContinuation baseContinuation) {
+    public ShellSessionContinuation(MainActivity mainActivity, ContinuationImpl baseContinuation) {
         super(baseContinuation);
         this.activity = mainActivity;
     }

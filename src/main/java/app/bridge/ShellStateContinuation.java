@@ -6,13 +6,13 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URISyntaxException;
 
-import continuation.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation state for MainActivity.verifyMagicLink; the connection and cookie fields keep
  * values across suspension points, and labelState records where to resume.
  */
-public final class ShellStateContinuation extends BaseContinuation {
+public final class ShellStateContinuation extends ContinuationImpl {
     public MainActivity attachedActivity;
     public HttpURLConnection connection;
     public ParsedSessionCookie cookie;
@@ -20,13 +20,13 @@ public final class ShellStateContinuation extends BaseContinuation {
     public int labelState;
     public final MainActivity mainActivity;
 
-    public ShellStateContinuation(MainActivity mainActivity, BaseContinuation baseContinuation) {
+    public ShellStateContinuation(MainActivity mainActivity, ContinuationImpl baseContinuation) {
         super(baseContinuation);
         this.mainActivity = mainActivity;
     }
 
     @Override // continuation.BaseContinuation
-    public final Object invokeSuspend(Object obj) throws IOException, URISyntaxException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Marks the continuation as resumed before re-entering the suspend function.
         this.labelState |= Integer.MIN_VALUE;

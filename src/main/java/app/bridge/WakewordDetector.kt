@@ -7,9 +7,9 @@ import android.media.MediaRecorder
 import android.media.ToneGenerator
 import android.os.SystemClock
 import android.util.Log
-import app.account.AccountBridge
+import scripts.ScriptLoader
 import app.compat.TaggedHolder
-import app.credentials.ClearStateRequest
+import androidx.credentials.ClearCredentialStateRequest
 import app.credentials.CredentialClient
 import app.wakeword.WakewordDetector2
 import com.fenlarex.shell.MainActivity
@@ -23,13 +23,16 @@ import kotlin.math.max
 import kotlin.math.sqrt
 
 /**
- * Runs one of three jobs chosen by kind. The receiver must be a MainActivity for 0, an
- * AccountBridge for 1 and a WakewordDetector2 otherwise, or the cast throws ClassCastException.
+ * Runs one of three jobs chosen by kind. The receiver must be a MainActivity for 0, a
+ * ScriptLoader for 1 and a WakewordDetector2 otherwise, or the cast throws ClassCastException.
  */
 internal class WakewordDetector(
     private val receiver: Any?,
+    completion: Any?,
     private val kind: Int,
-) {
+) : suspend (CoroutineScope) -> Any {
+
+    override suspend fun invoke(p1: CoroutineScope): Any = p1.run()
 
     suspend fun CoroutineScope.run(): Any {
         return when (kind) {
@@ -45,7 +48,7 @@ internal class WakewordDetector(
      */
     private suspend fun collectActivityEvents(): Nothing {
         val activity = receiver as MainActivity
-        ((activity.bus.events as TaggedHolder).value as SharedFlow<*>).collect(TaggedHolder(13, activity))
+        activity.bus.events.collect { TaggedHolder(13, activity).onSnapshot(it) }
     }
 
     private suspend fun clearCredentials() {
@@ -53,8 +56,8 @@ internal class WakewordDetector(
             val client = CredentialClient()
             // The cast sits inside the try, so a receiver of the wrong type is swallowed like any
             // other failure.
-            client.context = (receiver as AccountBridge).activity
-            client.clearState(ClearStateRequest())
+            client.context = (receiver as ScriptLoader).activity
+            client.clearState(ClearCredentialStateRequest())
         } catch (e: Exception) {
             // Failures are ignored.
         }
@@ -89,7 +92,7 @@ internal class WakewordDetector(
             val error = "audio_record_not_initialized"
             detector.lastError = error
             val payload = detector.statusJson().put("message", error)
-            detector.emitEvent("error", payload, immediate = true)
+            detector.emitEvent("error", payload, true)
             record.release()
             return
         }
@@ -98,13 +101,13 @@ internal class WakewordDetector(
         // The finally below is not in effect yet, so this path frees the recorder and clears the
         // reference itself.
         val wakewordDetector = try {
-            app.wakeword.WakewordDetector(detector.appContext)
+            app.wakeword.WakewordDetector(detector.context)
         } catch (e: Throwable) {
             Log.e(TAG, "Failed to initialize wakeword engine", e)
             val error = e.message ?: "wakeword_engine_init_failed"
             detector.lastError = error
             val payload = detector.statusJson().put("message", error)
-            detector.emitEvent("error", payload, immediate = true)
+            detector.emitEvent("error", payload, true)
             record.release()
             detector.audioRecord = null
             return
@@ -119,7 +122,7 @@ internal class WakewordDetector(
             // Resetting the frame count restarts the startup window for this session.
             detector.detectorSessionId += 1
             detector.processedFrameCount = 0L
-            detector.emitEvent("listening", detector.statusJson(), immediate = false)
+            detector.emitEvent("listening", detector.statusJson(), false)
             // 1280 samples at 16 kHz, i.e. 80 ms per frame
             val frame = ShortArray(1280)
             while (true) {
@@ -142,7 +145,7 @@ internal class WakewordDetector(
                         Log.e(TAG, "Wakeword scoring failed", e)
                         val error = e.message ?: "wakeword_scoring_failed"
                         detector.lastError = error
-                        detector.emitEvent("error", detector.statusJson().put("message", error), immediate = true)
+                        detector.emitEvent("error", detector.statusJson().put("message", error), true)
                         null
                     }
                 if (score != null) {
@@ -153,20 +156,20 @@ internal class WakewordDetector(
                         // Debug scores are only reported when they rise noticeably or after a pause
                         if (score >= 0.12f &&
                             (
-                                score >= detector.rmsAverage + 0.04f ||
-                                    now - detector.lastRmsAtMs >= 1_500L
+                                score >= detector.recentScore + 0.04f ||
+                                    now - detector.recentScoreAtMs >= 1_500L
                                 )
                         ) {
                             // These fields hold the last reported score and its time, and they
                             // gate the next report.
-                            detector.rmsAverage = score
-                            detector.lastRmsAtMs = now
+                            detector.recentScore = score
+                            detector.recentScoreAtMs = now
                             detector.emitEvent(
                                 "score",
                                 detector.statusJson()
                                     .put("score", score.toDouble())
                                     .put("threshold", 0.5),
-                                immediate = false,
+                                false,
                             )
                         }
                     }
@@ -184,7 +187,7 @@ internal class WakewordDetector(
                                 .put("rms", rms.toDouble())
                                 .put("ignoredUntilFrame", 16L)
                                 .put("currentFrame", detector.processedFrameCount),
-                            immediate = false,
+                            false,
                         )
                     }
                     continue
@@ -209,7 +212,7 @@ internal class WakewordDetector(
                             .put("rms", rms.toDouble())
                             .put("minRms", 140.0)
                             .put("reason", "low_signal_energy"),
-                        immediate = false,
+                        false,
                     )
                 }
                 // The when just raised the streak, so one frame suffices. The 2.5 s cooldown uses
@@ -231,7 +234,7 @@ internal class WakewordDetector(
                             .put("rms", rms.toDouble())
                             .put("confirmationFrames", streak)
                             .put("threshold", 0.5),
-                        immediate = true,
+                        true,
                     )
                     break
                 }
@@ -240,7 +243,7 @@ internal class WakewordDetector(
             Log.e(TAG, "Wakeword detector loop failed", e)
             val error = e.message ?: "wakeword_detector_loop_failed"
             detector.lastError = error
-            detector.emitEvent("error", detector.statusJson().put("message", error), immediate = true)
+            detector.emitEvent("error", detector.statusJson().put("message", error), true)
         } finally {
             detector.detectorActive = false
             // stop() can throw if recording never started. Release must still run.
@@ -251,7 +254,7 @@ internal class WakewordDetector(
             record.release()
             detector.audioRecord = null
             wakewordDetector.close()
-            detector.emitEvent("stopped", detector.statusJson(), immediate = false)
+            detector.emitEvent("stopped", detector.statusJson(), false)
         }
         // The chime and callback run only after the microphone is released, and are skipped if the
         // detector's scope was cancelled. The !! throws if that scope has no Job.
@@ -272,7 +275,7 @@ internal class WakewordDetector(
                     Log.w(TAG, "Failed to play wakeword chime", e)
                 }
                 withContext(Dispatchers.Main) {
-                    detector.onWakewordDetected(isRelevant)
+                    (detector.wakeCallback as (Any?) -> Any?)(isRelevant)
                 }
             }
         }

@@ -5,15 +5,15 @@ import android.util.Log;
 
 import app.cancel.DispatchRunnable;
 import app.cancel.Dispatcher;
-import app.collections.BaseCollection;
+import kotlin.collections.AbstractCollection;
 import app.core.Outcome;
-import app.core.Unit;
+import kotlin.Unit;
 import app.errors.ErrorInfo;
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 import app.holder.ResultErrorRunnable;
 import app.holder.ResultHolder;
-import app.jvm.Intrinsics;
-import app.jvm.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import app.share.ShareRange;
 import app.support.AppUtils;
 import app.wakeword.PendingWakewordEvent;
@@ -76,7 +76,7 @@ public final class BridgeLambda extends Lambda implements Function1 {
                     dispatcher.getExecutor().execute(new DispatchRunnable(dispatcher, error, 0));
                     return Unit.INSTANCE;
                 case 3: {
-                    BaseCollection collection = (BaseCollection) target;
+                    AbstractCollection collection = (AbstractCollection) target;
                     // An element that is the collection itself is printed as a marker, so a
                     // collection containing itself does not recurse forever in toString.
                     return arg == collection ? "(this Collection)" : String.valueOf(arg);

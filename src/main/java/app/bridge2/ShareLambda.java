@@ -6,13 +6,13 @@ import app.adapters.LambdaAdapter;
 import app.api.ApiCallRunnable;
 import app.api.ApiManager;
 import app.compat.RequestParams;
-import app.core.Unit;
-import app.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 import app.dispatch.HandlerDispatcher;
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 import app.integration.ClientHolder;
-import app.jvm.Intrinsics;
-import app.jvm.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import app.logging.AbstractClient;
 import app.request.ShareRequest;
 import app.service.ClientServiceConnection;
@@ -20,7 +20,7 @@ import app.service.ServiceClient;
 import app.share.ShareClient;
 import app.share.ShareStatus;
 import app.support.AppUtils;
-import app.tasks.TaskSource;
+import v3.d_2;
 
 import com.google.android.gms.internal.play_billing.x0_2;
 
@@ -70,14 +70,14 @@ public final class ShareLambda extends Lambda implements Function1 {
                         } else if (!shareClient.isAvailable()) {
                             result = ShareClient.failedTask(-6);
                         } else {
-                            TaskSource source = new TaskSource();
+                            d_2 source = new d_2();
                             // The API call is wrapped in a second runnable that is posted to the
                             // manager's handler instead of running here; the task comes from the
                             // shared source.
                             ApiCallRunnable call = new ApiCallRunnable(shareClient, source, source, request, 1);
                             ApiCallRunnable post = new ApiCallRunnable(manager, source, source, call, 0);
                             manager.getHandler().post(post);
-                            result = source.task;
+                            result = source.a;
                         }
                         // On success the range is reported as "shared" through the reporter; on
                         // failure it reports "unavailable".

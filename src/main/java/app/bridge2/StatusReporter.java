@@ -3,7 +3,7 @@ package app.bridge2;
 import android.app.Activity;
 
 import app.bridge.JsBridgeHandler;
-import app.jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
@@ -28,6 +28,6 @@ public final class StatusReporter {
         String json = status.toString();
         Intrinsics.checkNotNullExpressionValue(json, "toString(...)");
         // The handler receives the status as a serialized JSON string.
-        callback.respond(json);
+        callback.invoke(json);
     }
 }

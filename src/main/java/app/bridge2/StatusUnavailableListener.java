@@ -1,6 +1,6 @@
 package app.bridge2;
 
-import app.jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.tasks.FailureListener;
 
 import org.json.JSONObject;

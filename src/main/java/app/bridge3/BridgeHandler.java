@@ -10,7 +10,7 @@ import app.lookup.PermissionKeys;
 
 import app.permissions.PermissionType;
 
-import app.status.SyncState;
+import app.sync.SyncStatus;
 
 import calendar.CalendarJob;
 import calendar.CalendarSync;
@@ -100,7 +100,7 @@ public final class BridgeHandler extends g5.f_2 implements f5.a_2 {
 				}
 			case 2:
 				// The reply is sent as soon as start returns and does not carry the login result.
-				this.host.googleLogin.start(this.argument);
+				this.host.googleLogin.invoke(this.argument);
 				return new JSONObject().put("ok", true).put("payload", new JSONObject().put("requestId", "google-login").put("message", "Request started")).toString();
 			case 3:
 				try {
@@ -129,7 +129,7 @@ public final class BridgeHandler extends g5.f_2 implements f5.a_2 {
 					if (lat == null && addressText == null) {
 						return new JSONObject().put("ok", false).put("error", new JSONObject().put("code", "INVALID_ARGUMENT").put("message", "Location requires coordinates or an address.")).toString();
 					}
-					this.host.navigator.openLocation(label, addressText, lat, lon, chooserTitle);
+					this.host.navigator.launch(label, addressText, lat, lon, chooserTitle);
 					return new JSONObject().put("ok", true).put("payload", new JSONObject().put("opened", true)).toString();
 				} catch (Throwable th) {
 					String message = th.getMessage();
@@ -138,7 +138,7 @@ public final class BridgeHandler extends g5.f_2 implements f5.a_2 {
 			case 4:
 				// The reply is sent as soon as start returns and does not carry the billing
 				// result.
-				this.host.billing.start(this.argument);
+				this.host.billing.invoke(this.argument);
 				return new JSONObject().put("ok", true).put("payload", new JSONObject().put("requestId", "billing").put("message", "Request started")).toString();
 			case 5:
 				// The key is resolved outside the try, so only the request call itself can produce
@@ -154,7 +154,7 @@ public final class BridgeHandler extends g5.f_2 implements f5.a_2 {
 					return new JSONObject().put("ok", false).put("error", new JSONObject().put("code", "INVALID_ARGUMENT").put("message", "Unknown permission key")).toString();
 				}
 				try {
-					this.host.permissions.requestPermission(requested);
+					this.host.permissions.request(requested);
 					return new JSONObject().put("ok", true).put("payload", new JSONObject().put("requestId", requested.key).put("message", "Permission request started")).toString();
 				} catch (Throwable th) {
 					String message = th.getMessage();
@@ -173,7 +173,7 @@ public final class BridgeHandler extends g5.f_2 implements f5.a_2 {
 						resolved = null;
 					}
 					// Either value may be null, and both are passed on as they are.
-					this.host.themeStore.update(preference, resolved);
+					this.host.themeStore.invoke(preference, resolved);
 					return new JSONObject().put("ok", true).put("payload", new JSONObject().put("updated", true)).toString();
 				} catch (Throwable th) {
 					String message = th.getMessage();
@@ -198,7 +198,7 @@ public final class BridgeHandler extends g5.f_2 implements f5.a_2 {
 					if (dataUrl == null) {
 						return new JSONObject().put("ok", false).put("error", new JSONObject().put("code", "INVALID_ARGUMENT").put("message", "File share requires dataUrl.")).toString();
 					}
-					this.host.fileSharer.shareFile(dataUrl, fileName, mimeType, title, text);
+					this.host.fileSharer.launch(dataUrl, fileName, mimeType, title, text);
 					return new JSONObject().put("ok", true).put("payload", new JSONObject().put("opened", true)).toString();
 				} catch (Throwable th) {
 					String message = th.getMessage();
@@ -233,7 +233,7 @@ public final class BridgeHandler extends g5.f_2 implements f5.a_2 {
 				CalendarSync ingestSync = this.host.calendar;
 				// The state is set before the job is launched, so IN_PROGRESS is never written
 				// after the job has started.
-				ingestSync.state.D(SyncState.IN_PROGRESS);
+				ingestSync.status.publish(SyncStatus.IN_PROGRESS);
 				u_2.k(ingestSync.scope, null, new MultiStepCoroutine(ingestSync, this.argument, null, 4), 3);
 				return new JSONObject().put("ok", true).put("payload", new JSONObject().put("requestId", "calendar.ingest").put("message", "Calendar ingest started")).toString();
 			// Every kind outside 0 to 9 lands here and starts a calendar publish.
@@ -241,7 +241,7 @@ public final class BridgeHandler extends g5.f_2 implements f5.a_2 {
 				CalendarSync publishSync = this.host.calendar;
 				publishSync.getClass();
 				// The state is set before launching, for the same reason as the ingest branch.
-				publishSync.state.D(SyncState.IN_PROGRESS);
+				publishSync.status.publish(SyncStatus.IN_PROGRESS);
 				u_2.k(publishSync.scope, null, new CalendarJob(publishSync, this.argument, null, 0), 3);
 				return new JSONObject().put("ok", true).put("payload", new JSONObject().put("requestId", "calendar.publish").put("message", "Calendar publish started")).toString();
 			}

@@ -2,17 +2,15 @@ package app.bridge3;
 
 import android.content.SharedPreferences;
 
-import app.calendar.CalendarSync;
+import calendar.CalendarSync;
 import app.client.AbstractClient;
-import app.compat.Holder;
+import app.compat.TaggedHolder;
 import app.compat.StateHolder;
 import app.contacts.sync.SyncManager;
 import app.imports.HeaderPrefixPredicate;
 import app.imports.ImportFileType;
 import app.imports.PendingImport;
 import app.imports.TrimStringFunction;
-import app.prefs.PreferencesEditor;
-import app.prefs.PreferencesStore;
 import app.support.AppUtils;
 import app.sync.SyncState;
 import app.sync.SyncStatus;
@@ -56,7 +54,7 @@ public final class JsonResponseTask extends g5.f_2 implements f5.a_2 {
                     BridgeHost bridgeHost = this.owner;
                     // All three cookie keys are removed in one edit. The listeners run only after
                     // it is applied.
-                    PreferencesEditor editor = (PreferencesEditor) ((PreferencesStore) bridgeHost.session.preferences).edit();
+                    SharedPreferences.Editor editor = bridgeHost.session.preferences.edit();
                     editor.remove("cookie_name");
                     editor.remove("cookie_value");
                     editor.remove("cookie_expires_at");
@@ -71,9 +69,9 @@ public final class JsonResponseTask extends g5.f_2 implements f5.a_2 {
                     boolean booleanValue = (Boolean) host.restoreSession.a();
                     // hasSession is read after the restore attempt, so it reflects that attempt's
                     // outcome.
-                    return new JSONObject().put("ok", true).put("payload", new JSONObject().put("restored", booleanValue).put("hasSession", host.session.currentSession() != null)).toString();
+                    return new JSONObject().put("ok", true).put("payload", new JSONObject().put("restored", booleanValue).put("hasSession", host.session.loadSession() != null)).toString();
                 case 2:
-                    CalendarSync calendarSync = this.owner.calendarSync;
+                    CalendarSync calendarSync = this.owner.calendar;
                     SyncStatus calendarStatus = ((SyncState) ((p5.c_2) ((StateHolder) calendarSync.controller.state).flow).b()).calendarStatus;
                     String calendarError = calendarSync.lastError;
                     // A null error removes the key, so "error" is left out when there is none.
@@ -109,7 +107,7 @@ public final class JsonResponseTask extends g5.f_2 implements f5.a_2 {
                     this.owner.openAction.a();
                     return new JSONObject().put("ok", true).put("payload", new JSONObject().put("opened", true)).toString();
                 case 10:
-                    Holder holder = this.owner.importHolder;
+                    TaggedHolder holder = this.owner.importHolder;
                     PendingImport pendingImport = ((n_2) holder.value).x();
                     // With no pending import the payload holds only hasPending false.
                     if (pendingImport == null) {
@@ -129,7 +127,7 @@ public final class JsonResponseTask extends g5.f_2 implements f5.a_2 {
                         try {
                             readResult = AbstractClient.readLines(new File(current.localPath));
                         } catch (Throwable th) {
-                            readResult = AppUtils.createFailure(th);
+                            readResult = AppUtils.failure(th);
                         }
                         // A t4.c_2 result leaves lines at the default list, so a read failure
                         // yields the default preview, not an error.
@@ -240,16 +238,16 @@ public final class JsonResponseTask extends g5.f_2 implements f5.a_2 {
                                 TrimStringFunction trimStringFunction = TrimStringFunction.TRIM;
                                 l5.c_2 mapped = new l5.c_2(source, trimStringFunction);
                                 HeaderPrefixPredicate headerPrefixPredicate = new HeaderPrefixPredicate(eventHeaders, 0);
-                                preview = l5.e_2.m0(l5.e_2.l0(new l5.c_2(mapped, headerPrefixPredicate)));
+                                preview = l5.e_2.m0(l5.e_2.l0(kotlin.sequences.SequencesKt.filter(mapped, headerPrefixPredicate)));
                             }
                         } else {
                             // vCard files skip unfolding and are matched against contact headers.
                             Set contactHeaders = u4.e_2.r(new String[]{"FN", "N", "TEL", "EMAIL", "ORG"});
                             c5.c_2 source = new c5.c_2(2, list);
-                            TrimStringFunction vcardFunction = TrimStringFunction.VCARD;
+                            TrimStringFunction vcardFunction = TrimStringFunction.TRIM_COPY;
                             l5.c_2 mapped = new l5.c_2(source, vcardFunction);
                             HeaderPrefixPredicate headerPrefixPredicate = new HeaderPrefixPredicate(contactHeaders, 1);
-                            preview = l5.e_2.m0(l5.e_2.l0(new l5.c_2(mapped, headerPrefixPredicate)));
+                            preview = l5.e_2.m0(l5.e_2.l0(kotlin.sequences.SequencesKt.filter(mapped, headerPrefixPredicate)));
                         }
                     }
                     JSONArray jsonArray = new JSONArray(preview);

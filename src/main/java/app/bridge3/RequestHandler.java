@@ -6,7 +6,7 @@ import app.contacts.sync.SyncManager;
 
 import app.tasks.DispatchTask;
 
-import app.work.Callback;
+import app.results.Callback;
 
 import java.util.concurrent.Executor;
 
@@ -51,7 +51,7 @@ public final class RequestHandler extends g5.f_2 implements f5.a_2 {
 				syncManager.getClass();
 				// The pair is saved before the permission check, so it is kept even when
 				// publishing has to wait.
-				syncManager.vaultCache.save(first, second);
+				syncManager.vaultCache.storePublishTarget(first, second);
 				// Publish right away only when contacts may already be written.
 				if (q.f_2.a(syncManager.activity, "android.permission.WRITE_CONTACTS") == 0) {
 					syncManager.startVaultSync(first, second);

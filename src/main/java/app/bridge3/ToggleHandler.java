@@ -1,6 +1,6 @@
 package app.bridge3;
 
-import app.compat.BillingFlow;
+import app.compat.TaggedHolder;
 
 import com.google.android.gms.internal.play_billing.n_2;
 
@@ -30,12 +30,12 @@ public final class ToggleHandler extends g5.f_2 implements f5.a_2 {
 		try {
 			switch (this.kind) {
 			case 0:
-				BillingFlow billingFlow = this.host.billingFlow;
+				TaggedHolder billingFlow = this.host.importHolder;
 				boolean cancel = this.value;
-				// Only true reaches the billing client. False makes no call, but the reply is the
+				// Only true clears the pending import. False makes no call, but the reply is the
 				// same.
 				if (cancel) {
-					((n_2) billingFlow.client).e();
+					((n_2) billingFlow.value).e();
 				} else {
 					billingFlow.getClass();
 				}

@@ -2,8 +2,8 @@ package app.compat;
 
 import android.view.View;
 
-import app.graphics.InsetsValue;
-import app.runtime.Intrinsics;
+import androidx.core.graphics.Insets;
+import kotlin.jvm.internal.Intrinsics;
 import com.fenlarex.shell.MainActivity;
 
 public final class InsetsPaddingListener implements WindowInsetsListener {
@@ -17,7 +17,7 @@ public final class InsetsPaddingListener implements WindowInsetsListener {
     public final InsetsCompat onApplyWindowInsets(View view, InsetsCompat insets) {
         int unsetCode = MainActivity.unsetCode;
         Intrinsics.checkNotNullParameter(view, "view");
-        InsetsValue systemInsets = insets.impl.getInsets(143);
+        Insets systemInsets = insets.impl.getInsets(143);
         Intrinsics.checkNotNullExpressionValue(systemInsets, "getInsets(...)");
         view.setPadding(systemInsets.left, systemInsets.top, systemInsets.right, systemInsets.bottom);
         return InsetsCompat.CONSUMED;

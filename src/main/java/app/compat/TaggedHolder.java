@@ -23,11 +23,11 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelStore;
 
-import app.auth.AuthClient;
+import app.auth.SignInClient;
 import app.auth.AuthConfig;
 import app.auth.AuthParcels;
-import app.auth.AuthServiceProxy;
-import app.auth.ResultCallbackStub;
+import app.auth.ServiceProxy;
+import app.auth.StatusCallbackStub;
 import app.auth.TaskCallbackStub;
 import app.billing.BillingBridge;
 import app.bridge.NativeCallHandler;
@@ -36,12 +36,12 @@ import app.calendar.EventRecord;
 import app.client.AbstractClient;
 import app.client.CompletionListener;
 import app.client.ConnectionResult;
-import app.completion.ResultSink;
+import v3.d_2;
 import app.contacts.sync2.SagaClient;
 import app.coroutines.PendingContinuation;
 import app.credential.Callback;
-import app.credential.Response;
-import app.credentialerror.CredentialError;
+import androidx.credentials.GetCredentialResponse;
+import androidx.credentials.exceptions.GetCredentialException;
 import app.crypto.CipherFactory;
 import app.fragment.FragmentHost;
 import app.fragment.FragmentNode;
@@ -49,28 +49,26 @@ import app.fragment.FragmentRegistry;
 import app.fragment.LaunchedFragment;
 import app.fragment.MenuProviderEntry;
 import app.inject.InstanceFactory;
-import app.io.LoadCallback;
+import kotlin.io.CloseableKt;
 import app.listener.ValueListener;
 import app.menu.MenuCallback;
 import app.menu.MenuModel;
 import app.menuview.MenuItemClickListener;
 import app.oneway.OneWayClient;
-import app.oneway.OneWayServiceProxy;
-import app.outcome.Failure;
+import t4.c_2;
 import app.parcelutil.ParcelCodec;
 import app.payload.Payload;
 import app.provider.Provider;
 import app.request.Request;
-import app.result.LaunchResult;
-import app.result.LaunchResultCallback;
-import app.runtime.Intrinsics;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import kotlin.jvm.internal.Intrinsics;
 import app.runtime.KotlinClassRef;
 import app.runtime.KotlinClasses;
 import app.support.AppUtils;
-import app.sync.SyncSnapshot;
+import app.sync.SyncState;
 import app.tasks.DispatchTask;
-import app.text.StringChecks;
-import app.text.StringTrimming;
+import kotlin.text.StringsKt;
 import app.viewmodel.EmptyExtras;
 import com.fenlarex.shell.MainActivity;
 
@@ -95,7 +93,7 @@ import org.json.JSONObject;
  * method assumes the kind that its constructor set. Calling a method meant for another kind fails
  * with ClassCastException.
  */
-public final class TaggedHolder implements ContentInfoProvider, RemoteCall, Callback, MenuCallback, MenuItemClickListener, InstanceFactory, ValueListener, CompletionListener, CipherFactory, LaunchResultCallback {
+public final class TaggedHolder implements ContentInfoProvider, RemoteCall, Callback, MenuCallback, MenuItemClickListener, InstanceFactory, ValueListener, CompletionListener, CipherFactory, ActivityResultCallback {
     // Selects which role this instance plays and how value is interpreted.
     public final int kind;
     public Object value;
@@ -155,8 +153,8 @@ public final class TaggedHolder implements ContentInfoProvider, RemoteCall, Call
             switch (this.kind) {
                 case 2: {
                     com.google.android.gms.common.internal.a_2 gmsClient = (OneWayClient) client;
-                    ResultSink sink = (ResultSink) sinkObject;
-                    com.google.android.gms.internal.play_billing.e_2 proxy = (OneWayServiceProxy) gmsClient.q();
+                    d_2 sink = (d_2) sinkObject;
+                    com.google.android.gms.internal.play_billing.e_2 proxy = (ServiceProxy) gmsClient.q();
                     Payload payload = (Payload) this.value;
                     // Writes a presence int (0 or 1) before the payload so the receiver can tell
                     // null from an empty payload.
@@ -178,15 +176,15 @@ public final class TaggedHolder implements ContentInfoProvider, RemoteCall, Call
                     }
                     // A one-way call returns nothing, so the sink completes with null as soon as
                     // the call is sent.
-                    sink.setResult(null);
+                    sink.a(null);
                     return;
                 }
                 case 16: {
                     AuthConfig config = (AuthConfig) this.value;
-                    com.google.android.gms.common.internal.a_2 gmsClient = (AuthClient) client;
-                    ResultSink sink = (ResultSink) sinkObject;
-                    ResultCallbackStub callback = new ResultCallbackStub(sink);
-                    com.google.android.gms.internal.play_billing.e_2 proxy = (AuthServiceProxy) gmsClient.q();
+                    com.google.android.gms.common.internal.a_2 gmsClient = (SignInClient) client;
+                    d_2 sink = (d_2) sinkObject;
+                    StatusCallbackStub callback = new StatusCallbackStub(sink);
+                    com.google.android.gms.internal.play_billing.e_2 proxy = (ServiceProxy) gmsClient.q();
                     String requestKey = config.requestKey;
                     Parcel parcel = proxy.b();
                     int marker = AuthParcels.INIT_MARKER;
@@ -198,10 +196,10 @@ public final class TaggedHolder implements ContentInfoProvider, RemoteCall, Call
                     return;
                 }
                 default: {
-                    com.google.android.gms.common.internal.a_2 gmsClient = (AuthClient) client;
-                    ResultSink sink = (ResultSink) sinkObject;
+                    com.google.android.gms.common.internal.a_2 gmsClient = (SignInClient) client;
+                    d_2 sink = (d_2) sinkObject;
                     TaskCallbackStub callback = new TaskCallbackStub(sink, 2);
-                    com.google.android.gms.internal.play_billing.e_2 proxy = (AuthServiceProxy) gmsClient.q();
+                    com.google.android.gms.internal.play_billing.e_2 proxy = (ServiceProxy) gmsClient.q();
                     Request request = (Request) this.value;
                     Parcel parcel = proxy.b();
                     int marker = AuthParcels.INIT_MARKER;
@@ -220,7 +218,7 @@ public final class TaggedHolder implements ContentInfoProvider, RemoteCall, Call
 
     @Override
     public final void onActivityResult(Object resultObject) {
-        LaunchResult result = (LaunchResult) resultObject;
+        ActivityResult result = (ActivityResult) resultObject;
         FragmentRegistry registry = (FragmentRegistry) this.value;
         LaunchedFragment launched = (LaunchedFragment) registry.launchedFragments.pollFirst();
         if (launched == null) {
@@ -234,7 +232,7 @@ public final class TaggedHolder implements ContentInfoProvider, RemoteCall, Call
             Log.w("FragmentManager", "Activity result delivered for unknown Fragment " + who);
             return;
         }
-        fragment.onActivityResult(requestCode, result.resultCode, result.data);
+        fragment.onActivityResult(requestCode, result.getResultCode(), result.getData());
     }
 
     @Override
@@ -259,11 +257,11 @@ public final class TaggedHolder implements ContentInfoProvider, RemoteCall, Call
 
     @Override
     public final void onError(Object errorObject) {
-        CredentialError error = (CredentialError) errorObject;
+        GetCredentialException error = (GetCredentialException) errorObject;
         Intrinsics.checkNotNullParameter(error, "e");
         PendingContinuation continuation = (PendingContinuation) this.value;
         if (continuation.isActive()) {
-            continuation.resume(AppUtils.createFailure(error));
+            continuation.resume(AppUtils.failure(error));
         }
     }
 
@@ -301,7 +299,7 @@ public final class TaggedHolder implements ContentInfoProvider, RemoteCall, Call
 
     @Override
     public final void onSnapshot(Object snapshotObject) {
-        SyncSnapshot snapshot = (SyncSnapshot) snapshotObject;
+        SyncState snapshot = (SyncState) snapshotObject;
         BridgeHost bridgeHost = ((MainActivity) this.value).bridge;
         if (bridgeHost == null) {
             Intrinsics.throwUninitializedPropertyAccessException("bridge");
@@ -309,9 +307,9 @@ public final class TaggedHolder implements ContentInfoProvider, RemoteCall, Call
         }
         Intrinsics.checkNotNullParameter(snapshot, "snapshot");
         NativeCallHandler nativeCallHandler = bridgeHost.nativeCallHandler;
-        String json = AbstractClient.toJson(snapshot).toString();
+        String json = AbstractClient.stateToJson(snapshot).toString();
         Intrinsics.checkNotNullExpressionValue(json, "toString(...)");
-        nativeCallHandler.emit("sync.state", json);
+        nativeCallHandler.invoke("sync.state", json);
     }
 
     @Override
@@ -377,7 +375,7 @@ public final class TaggedHolder implements ContentInfoProvider, RemoteCall, Call
 
     @Override
     public final void onResult(Object responseObject) {
-        Response response = (Response) responseObject;
+        GetCredentialResponse response = (GetCredentialResponse) responseObject;
         Intrinsics.checkNotNullParameter(response, "result");
         PendingContinuation continuation = (PendingContinuation) this.value;
         if (continuation.isActive()) {
@@ -403,9 +401,9 @@ public final class TaggedHolder implements ContentInfoProvider, RemoteCall, Call
         try {
             parsed = new JSONObject(stored);
         } catch (Throwable e) {
-            parsed = AppUtils.createFailure(e);
+            parsed = AppUtils.failure(e);
         }
-        if (parsed instanceof Failure) {
+        if (parsed instanceof c_2) {
             parsed = null;
         }
         return (JSONObject) parsed;
@@ -416,15 +414,15 @@ public final class TaggedHolder implements ContentInfoProvider, RemoteCall, Call
             Intrinsics.checkNotNullParameter(vaultId, "vaultId");
             // Locale.ROOT keeps lowercasing the same on every device locale. Example: "  ABC "
             // becomes "abc". A blank id stores nothing and keeps the earlier target.
-            String lowerCase = StringTrimming.trim(vaultId).toString().toLowerCase(Locale.ROOT);
+            String lowerCase = StringsKt.trim(vaultId).toString().toLowerCase(Locale.ROOT);
             Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
-            if (StringChecks.isBlank(lowerCase)) {
+            if (StringsKt.isBlank(lowerCase)) {
                 return;
             }
             String trimmedAlias = null;
             if (aliasId != null) {
-                String trimmed = StringTrimming.trim(aliasId).toString();
-                if (trimmed != null && !StringChecks.isBlank(trimmed)) {
+                String trimmed = StringsKt.trim(aliasId).toString();
+                if (trimmed != null && !StringsKt.isBlank(trimmed)) {
                     trimmedAlias = trimmed;
                 }
             }
@@ -468,7 +466,7 @@ public final class TaggedHolder implements ContentInfoProvider, RemoteCall, Call
                         existingId = Long.valueOf(cursor.getLong(0));
                     }
                 } catch (Throwable th) {
-                    LoadCallback.closeFinally(cursor, th);
+                    CloseableKt.closeFinally(cursor, th);
                     throw th;
                 }
                 cursor.close();

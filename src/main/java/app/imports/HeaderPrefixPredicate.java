@@ -1,13 +1,13 @@
 package app.imports;
 
-import f5.Function1;
-import g5.Intrinsics;
-import g5.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import m5.l_2;
 
 import java.util.Set;
 
-public final class HeaderPrefixPredicate extends Lambda implements Function1<String, Boolean> {
+public final class HeaderPrefixPredicate extends Lambda<Boolean> implements Function1<String, Boolean> {
     // Both variants behave the same way.
     public final int variant;
     public final Set<String> prefixes;
@@ -21,7 +21,7 @@ public final class HeaderPrefixPredicate extends Lambda implements Function1<Str
     // True when the line starts with one of the prefixes followed by ':', ignoring case.
     @Override
     public final Boolean invoke(String line) {
-        Intrinsics.e(line, "line");
+        Intrinsics.checkNotNullParameter(line, "line");
         Set<String> prefixes = this.prefixes;
         // An empty set matches no line.
         if (prefixes != null && prefixes.isEmpty())

@@ -1,6 +1,6 @@
 package app.imports;
 
-import g5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality and hash cover all five fields, so two imports of identical bytes still differ by token
@@ -14,7 +14,7 @@ public final class PendingImport {
     public final String sourceUri;
 
     public PendingImport(final String token, final ImportFileType fileType, final String localPath, final String fingerprint, final String sourceUri) {
-        Intrinsics.e((Object) fileType, "fileType");
+        Intrinsics.checkNotNullParameter((Object) fileType, "fileType");
         this.token = token;
         this.fileType = fileType;
         this.localPath = localPath;
@@ -31,7 +31,7 @@ public final class PendingImport {
             return false;
         }
         PendingImport that = (PendingImport) other;
-        return Intrinsics.a(this.token, that.token) && this.fileType == that.fileType && Intrinsics.a(this.localPath, that.localPath) && Intrinsics.a(this.fingerprint, that.fingerprint) && Intrinsics.a(this.sourceUri, that.sourceUri);
+        return Intrinsics.areEqual(this.token, that.token) && this.fileType == that.fileType && Intrinsics.areEqual(this.localPath, that.localPath) && Intrinsics.areEqual(this.fingerprint, that.fingerprint) && Intrinsics.areEqual(this.sourceUri, that.sourceUri);
     }
 
     @Override

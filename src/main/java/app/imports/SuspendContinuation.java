@@ -6,9 +6,9 @@ import org.json.JSONException;
 
 import t4.Result;
 
-import w4.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import x4.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class SuspendContinuation extends ContinuationImpl {
 
@@ -32,7 +32,7 @@ public final class SuspendContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object result) throws JSONException {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Sets the sign bit of state before re-entering service.run with this continuation; the
         // lower bits are kept.

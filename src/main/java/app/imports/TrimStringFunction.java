@@ -1,11 +1,11 @@
 package app.imports;
 
-import f5.Function1;
-import g5.Intrinsics;
-import g5.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import m5.d_2;
 
-public final class TrimStringFunction extends Lambda implements Function1<String, String> {
+public final class TrimStringFunction extends Lambda<String> implements Function1<String, String> {
     /**
      * Shared instances that differ only in variant, which invoke never reads.
      */
@@ -25,7 +25,7 @@ public final class TrimStringFunction extends Lambda implements Function1<String
 
     @Override
     public final String invoke(String line) {
-        Intrinsics.e(line, "it");
+        Intrinsics.checkNotNullParameter(line, "it");
         line = d_2.C0(line).toString();
         return line;
     }

@@ -13,7 +13,7 @@ import com.google.android.gms.internal.play_billing.n_2;
 
 import f3.a_2;
 
-import f5.Function2;
+import kotlin.jvm.functions.Function2;
 
 import g1.g0_2;
 
@@ -28,20 +28,20 @@ import java.security.MessageDigest;
 import java.util.Locale;
 import java.util.UUID;
 
-import n5.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import org.json.JSONObject;
 
-import app.support.b_2;
+import app.support.AppUtils;
 
-import t4.Unit;
+import kotlin.Unit;
 
-import coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
-import x4.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 // variant 0 stores an incoming import file, 1 transcribes audio, 2 fetches a spoken reply.
-public final class VoiceWorkCoroutine extends SuspendLambda implements Function2 {
+public final class VoiceWorkCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     /**
      * The four slots change meaning with variant: 0 holder, file type, source Uri, bytes; 1
@@ -61,7 +61,7 @@ public final class VoiceWorkCoroutine extends SuspendLambda implements Function2
             Object bufferSize,
             Continuation completion,
             int variant) {
-        super(completion);
+        super(2, completion);
         this.variant = variant;
         this.param = param;
         this.name = name;
@@ -100,7 +100,7 @@ public final class VoiceWorkCoroutine extends SuspendLambda implements Function2
         try {
             switch (variant) {
                 case 0: {
-                    b_2.v(result);
+                    AppUtils.throwOnFailure(result);
                     n_2 host = (n_2) ((CompatHolder) param).host;
                     ImportFileType fileType = (ImportFileType) name;
                     String sourceUri = ((Uri) out).toString();
@@ -152,7 +152,7 @@ public final class VoiceWorkCoroutine extends SuspendLambda implements Function2
                     return pending;
                 }
                 case 1: {
-                    b_2.v(result);
+                    AppUtils.throwOnFailure(result);
                     File audioFile = (File) name;
                     String accessToken = (String) out;
                     RuntimePreferences preferences = (RuntimePreferences) bufferSize;
@@ -163,16 +163,16 @@ public final class VoiceWorkCoroutine extends SuspendLambda implements Function2
                     // A random boundary is unlikely to occur inside the audio bytes.
                     String boundary = "SagaBoundary" + UUID.randomUUID();
                     HttpURLConnection connection =
-                            WidgetVoiceForegroundService.openConnection("/v1/stt/transcribe", "POST", accessToken);
+                            ((WidgetVoiceForegroundService) param).openConnection("/v1/stt/transcribe", "POST", accessToken);
                     connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
                     // Must be set before getOutputStream, which otherwise refuses to open a
                     // request body.
                     connection.setDoOutput(true);
                     BufferedOutputStream output = new BufferedOutputStream(connection.getOutputStream());
                     try {
-                        WidgetVoiceForegroundService.writeFormField(output, boundary, "language", language);
-                        WidgetVoiceForegroundService.writeFormField(output, boundary, "locale", locale);
-                        WidgetVoiceForegroundService.writeFilePart(output, boundary, audioFile);
+                        ((WidgetVoiceForegroundService) param).writeFormField(output, boundary, "language", language);
+                        ((WidgetVoiceForegroundService) param).writeFormField(output, boundary, "locale", locale);
+                        ((WidgetVoiceForegroundService) param).writeAudioPart(output, boundary, audioFile);
                         // The closing delimiter ends the multipart body and must follow every
                         // part.
                         output.write(("--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
@@ -185,10 +185,10 @@ public final class VoiceWorkCoroutine extends SuspendLambda implements Function2
                     }
                     output.close();
                     // A response without "text" yields an empty string.
-                    return WidgetVoiceForegroundService.readJsonResponse(connection).optString("text", "");
+                    return ((WidgetVoiceForegroundService) param).readJsonResponse(connection).optString("text", "");
                 }
                 default: {
-                    b_2.v(result);
+                    AppUtils.throwOnFailure(result);
                     Context context = (WidgetVoiceForegroundService) param;
                     String text = (String) name;
                     String accessToken = (String) out;
@@ -199,7 +199,7 @@ public final class VoiceWorkCoroutine extends SuspendLambda implements Function2
                             .put("format", "mp3")
                             .put("language", language);
                     HttpURLConnection connection =
-                            WidgetVoiceForegroundService.openPostConnection("/v1/tts/speak", accessToken);
+                            ((WidgetVoiceForegroundService) param).openPostConnection("/v1/tts/speak", accessToken);
                     connection.setRequestProperty("Accept-Language", language);
                     OutputStream output = connection.getOutputStream();
                     try {

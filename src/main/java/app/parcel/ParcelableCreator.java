@@ -18,7 +18,7 @@ import bundles.BundleHolder;
 import client.AbstractClient;
 import info.StatusInfo;
 import info.TaskInfo;
-import load.LoadCallback;
+import common.LoadCallback;
 import results.IntentResult;
 import results.ProcessResult;
 import results.StringListResult;
@@ -96,19 +96,19 @@ public final class ParcelableCreator implements Parcelable.Creator {
 
     // Writes the request as a header-framed object with field ids 1 to 15 (9 is not used).
     public static void writeServiceRequest(ServiceRequest serviceRequest, Parcel parcel, int flags) {
-        // Every write in this method must come between this call and the finishHeader call at the
+        // Every write in this method must come between this call and the finishObjectHeader call at the
         // end, which receives the position returned here.
-        int beginHeader = LoadCallback.beginHeader(parcel, 20293);
+        int beginHeader = LoadCallback.beginObjectHeader(parcel, 20293);
         int firstInt = serviceRequest.firstInt;
         // Fixed-size fields declare a size of 4, the byte count of one writeInt. A field widened
         // to a long would need a declared size of 8 to match.
-        LoadCallback.writeFieldHeader(parcel, 1, 4);
+        LoadCallback.writeHeader(parcel, 1, 4);
         parcel.writeInt(firstInt);
         int secondInt = serviceRequest.secondInt;
-        LoadCallback.writeFieldHeader(parcel, 2, 4);
+        LoadCallback.writeHeader(parcel, 2, 4);
         parcel.writeInt(secondInt);
         int thirdInt = serviceRequest.thirdInt;
-        LoadCallback.writeFieldHeader(parcel, 3, 4);
+        LoadCallback.writeHeader(parcel, 3, 4);
         parcel.writeInt(thirdInt);
         LoadCallback.writeString(parcel, 4, serviceRequest.firstString);
         IBinder iBinder = serviceRequest.binder;
@@ -116,9 +116,9 @@ public final class ParcelableCreator implements Parcelable.Creator {
         // non-null binder gets its own begin and finish pair because its written length is not a
         // fixed count.
         if (iBinder != null) {
-            int binderHeader = LoadCallback.beginHeader(parcel, 5);
+            int binderHeader = LoadCallback.beginObjectHeader(parcel, 5);
             parcel.writeStrongBinder(iBinder);
-            LoadCallback.finishHeader(parcel, binderHeader);
+            LoadCallback.finishObjectHeader(parcel, binderHeader);
         }
         // The flags are handed on to the nested Parcelables in the arrays and the account.
         LoadCallback.writeTypedArray(parcel, 6, serviceRequest.scopes, flags);
@@ -129,20 +129,20 @@ public final class ParcelableCreator implements Parcelable.Creator {
         LoadCallback.writeTypedArray(parcel, 10, serviceRequest.specs, flags);
         LoadCallback.writeTypedArray(parcel, 11, serviceRequest.extraSpecs, flags);
         boolean firstFlag = serviceRequest.firstFlag;
-        LoadCallback.writeFieldHeader(parcel, 12, 4);
+        LoadCallback.writeHeader(parcel, 12, 4);
         // Booleans go out as 1 or 0 in a four-byte int. The reader takes fields 12 and 14 back
         // with readBoolean.
         parcel.writeInt(firstFlag ? 1 : 0);
         int fourthInt = serviceRequest.fourthInt;
-        LoadCallback.writeFieldHeader(parcel, 13, 4);
+        LoadCallback.writeHeader(parcel, 13, 4);
         parcel.writeInt(fourthInt);
         boolean secondFlag = serviceRequest.secondFlag;
-        LoadCallback.writeFieldHeader(parcel, 14, 4);
+        LoadCallback.writeHeader(parcel, 14, 4);
         parcel.writeInt(secondFlag ? 1 : 0);
         // Field 15 is written last, but the reader accepts fields in any order. The order here
         // only fixes the byte layout.
         LoadCallback.writeString(parcel, 15, serviceRequest.secondString);
-        LoadCallback.finishHeader(parcel, beginHeader);
+        LoadCallback.finishObjectHeader(parcel, beginHeader);
     }
 
     // The creator's type selects which class is read; unknown field ids are skipped.

@@ -13,12 +13,12 @@ import app.client.ConnectionResult;
 import app.client.ProductEntry;
 import app.compat.TaggedHolder;
 import app.contacts.sync2.SagaClient;
-import app.event.Event;
-import app.event.Failure;
+import app.errors.Event;
+import app.errors.Failure;
 import app.event.Payload;
 import app.holder.HolderRunnable;
 import app.holder.ResultHolder;
-import app.response.Response;
+import app.results.Response;
 import app.scheduler.BridgeCallback;
 import app.support.AppUtils;
 import app.tasks.DispatchTask;
@@ -118,7 +118,7 @@ public final class PurchaseTask extends Lambda implements Function0 {
                         ConnectionResult result = connection.errorResult();
                         connection.logResult(25, 9, result);
                         s_2 s2 = v_2.d;
-                        listener.onPurchasesUpdated(result, z_2.g);
+                        listener.onQueryPurchasesResponse(result, z_2.g);
                     }
                 } else {
                     TaggedHolder holder = new TaggedHolder(7, false);

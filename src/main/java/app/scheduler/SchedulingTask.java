@@ -5,9 +5,7 @@ import android.net.NetworkInfo;
 
 import app.adapters.LambdaAdapter;
 import app.context.TransportContext2;
-import app.persistence.EventRepository;
 import app.persistence.EventStore;
-import app.sync.EventScheduler;
 import app.sync.GuardException;
 
 import java.util.Objects;
@@ -35,7 +33,7 @@ public final class SchedulingTask implements Runnable {
         SchedulerBackend schedulerBackend = this.backend;
         EventScheduler eventScheduler = schedulerBackend.guard;
         try {
-            EventRepository eventRepository = schedulerBackend.eventStore;
+            EventStore eventRepository = schedulerBackend.eventStore;
             Objects.requireNonNull(eventRepository);
             ((EventStore) eventScheduler).runCriticalSection(new LambdaAdapter(11, eventRepository));
             // "connectivity" is the ConnectivityManager service; a null network info means there

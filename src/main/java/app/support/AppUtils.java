@@ -49,8 +49,8 @@ import app.widget.voice.Theme;
 import coroutine.context.f_2;
 import coroutine.context.i_2;
 
-import app.tasks2.g;
-import app.tasks2.h_2;
+import app.tasks2.StatusCallback;
+import listener.ConnectionFailureListener;
 import app.tasks2.j_2;
 
 import app.saga.fragment.n_2;
@@ -164,7 +164,7 @@ public abstract class AppUtils {
         return null;
     }
 
-    public static v4.d_2 intercepted(v4.d_2 continuation) {
+    public static kotlin.coroutines.Continuation intercepted(kotlin.coroutines.Continuation continuation) {
         e_2.e(continuation, "<this>");
         x4.c_2 baseContinuation = continuation instanceof x4.c_2 ? (x4.c_2) continuation : null;
         if (baseContinuation == null) {
@@ -291,7 +291,7 @@ public abstract class AppUtils {
             // other result.
             result = new n5.k_2(e, false);
         }
-        Object coroutineSingletons = w4.a_2.COROUTINE_SUSPENDED;
+        Object coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         // Only a finished result is handed to completion2; a suspended block returns the marker
         // unchanged.
         if (result != coroutineSingletons) {
@@ -317,6 +317,7 @@ public abstract class AppUtils {
 
     public static final void throwOnFailure(Object obj) {
         // Rethrows the stored throwable as is, even when it is checked.
+        kotlin.ResultKt.throwOnFailure(obj);
         if (obj instanceof c_2) {
             throw sneakyThrow(((c_2) obj).c);
         }
@@ -349,12 +350,12 @@ public abstract class AppUtils {
         return bundle;
     }
 
-    public x2.c_2 createClient(Context context, Looper looper, g4.p_2 clientSettings, Object options, g connectionCallbacks, h_2 onConnectionFailedListener) {
+    public app.tasks2.ApiClient createClient(Context context, Looper looper, g4.p_2 clientSettings, Object options, StatusCallback connectionCallbacks, ConnectionFailureListener onConnectionFailedListener) {
         // Both listeners are cast to n_2, so any other implementation throws ClassCastException.
         return buildClient(context, looper, clientSettings, options, (n_2) connectionCallbacks, (n_2) onConnectionFailedListener);
     }
 
-    public x2.c_2 buildClient(Context context, Looper looper, g4.p_2 clientSettings, Object object, n_2 connectionListener, n_2 connectionListener2) {
+    public app.tasks2.ApiClient buildClient(Context context, Looper looper, g4.p_2 clientSettings, Object object, n_2 connectionListener, n_2 connectionListener2) {
         // The default always throws, so subclasses that build clients must override this.
         throw new UnsupportedOperationException("buildClient must be implemented");
     }

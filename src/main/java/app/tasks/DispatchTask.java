@@ -8,24 +8,24 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.webkit.WebView;
 
-import app.access.PermissionType;
+import app.permissions.PermissionType;
 import app.bridge.MultiStepCoroutine;
 import app.bridge.NativeCallHandler;
 import app.billing.BillingBridge;
 import app.cancel.Dispatcher;
 import app.compat.RequestParams;
 import app.compat.TaggedHolder;
-import app.connection.Connection;
-import app.connection.ConnectionResult;
+import app.client.Connection;
+import app.client.ConnectionResult;
 import app.errors.ErrorResult;
 import app.errors.Event;
 import app.errors.Failure;
 import app.permissions.PermissionMediator;
 import app.purchase.PurchaseTask;
-import app.requests.ResultHolder;
+import app.holder.ResultHolder;
 import app.results.Callback;
 import app.results.Response;
-import app.scripts.ScriptLoader;
+import scripts.ScriptLoader;
 
 import com.fenlarex.shell.MainActivity;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
@@ -124,11 +124,11 @@ public final class DispatchTask implements Runnable {
                 ScriptLoader self8 = (ScriptLoader) body;
                 String raw = (String) sec;
                 g5.e_2.e(raw, "$raw");
-                // The started flag makes loading begin only once; later calls with a new raw
-                // string are ignored.
-                if (!self8.started) {
-                    self8.started = true;
-                    n5.u_2.k(androidx.lifecycle.k0_2.d(self8.owner), null, new MultiStepCoroutine(raw, self8, null, 2), 3);
+                // The signInInProgress flag lets one sign-in run at a time; calls made while it
+                // runs are ignored.
+                if (!self8.signInInProgress) {
+                    self8.signInInProgress = true;
+                    n5.u_2.k(androidx.lifecycle.k0_2.d(self8.activity), null, new MultiStepCoroutine(raw, self8, null, 2), 3);
                     return;
                 }
                 return;
@@ -145,7 +145,7 @@ public final class DispatchTask implements Runnable {
                         activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/account/subscriptions?sku=saga_chat_voice&package=" + activity.getPackageName())));
                     } else {
                         PurchaseTask request = new PurchaseTask(billingBridge, 5, o);
-                        Connection conn = billingBridge.connection;
+                        Connection conn = billingBridge.billingClient;
                         // Not connected yet: queue the request and start connecting once.
                         if (!conn.connected ? !conn.isReady() : false) {
                             ArrayList pending = billingBridge.pendingActions;
@@ -160,12 +160,12 @@ public final class DispatchTask implements Runnable {
                             return;
                         }
                         // Runs at once when the connection is either connected or ready.
-                        request.a();
+                        request.invoke();
                         return;
                     }
                     return;
                 } catch (Exception e) {
-                    billingBridge.notifyFailure();
+                    billingBridge.sendUnavailable();
                     return;
                 }
             case 11:
@@ -173,8 +173,8 @@ public final class DispatchTask implements Runnable {
                 RequestParams params = (RequestParams) sec;
                 Activity activity2 = billingBridge2.activity;
                 // Any nonzero launch code reports failure; code 0 needs no further action here.
-                if (billingBridge2.connection.launch(activity2, params).code != 0) {
-                    billingBridge2.notifyFailure();
+                if (billingBridge2.billingClient.launch(activity2, params).code != 0) {
+                    billingBridge2.sendUnavailable();
                     return;
                 }
                 return;
@@ -195,11 +195,11 @@ public final class DispatchTask implements Runnable {
                 if (connectionResult.code == 0) {
                     Iterator it = arr.iterator();
                     while (it.hasNext()) {
-                        ((f5.a_2) it.next()).a();
+                        ((kotlin.jvm.functions.Function0) it.next()).invoke();
                     }
                     return;
                 }
-                billingBridge3.notifyFailure();
+                billingBridge3.sendUnavailable();
                 return;
             case 13:
                 Dispatcher self9 = (Dispatcher) body;
@@ -233,10 +233,10 @@ public final class DispatchTask implements Runnable {
                 // A finishing or destroyed activity cannot show the prompt, so the request is
                 // answered as denied.
                 if (activity3.isFinishing() || activity3.isDestroyed()) {
-                    nativeCallHandler.onPermissionResult(permission, false);
+                    nativeCallHandler.invoke(permission, false);
                     return;
                 } else if (request2.isGranted(permission)) {
-                    nativeCallHandler.onPermissionResult(permission, true);
+                    nativeCallHandler.invoke(permission, true);
                     return;
                 } else {
                     AtomicInteger counter = (AtomicInteger) request2.requestCounter;
@@ -253,7 +253,7 @@ public final class DispatchTask implements Runnable {
                         // If the request throws, its map entry is removed and the permission is
                         // answered as denied, so no entry is left waiting for a result.
                         requests.remove(Integer.valueOf(nextInt));
-                        nativeCallHandler.onPermissionResult(permission, false);
+                        nativeCallHandler.invoke(permission, false);
                         return;
                     }
                 }

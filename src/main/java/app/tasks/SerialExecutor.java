@@ -9,9 +9,9 @@ public final class SerialExecutor implements Executor {
     public final Object lock = new Object();
     public final ArrayDeque<Runnable> tasks = new ArrayDeque<>();
     public Runnable current;
-    public final ThreadPool delegate;
+    public final Executor delegate;
 
-    public SerialExecutor(ThreadPool underlying) {
+    public SerialExecutor(Executor underlying) {
         this.delegate = underlying;
     }
 

@@ -13,7 +13,7 @@ public interface ApiClient {
 
     boolean isBlocked();
 
-    w2.c_2[] getFeatures();
+    info.TaskInfo[] getFeatures();
 
     void disconnect();
 
@@ -24,7 +24,7 @@ public interface ApiClient {
     /**
      * Scopes are passed explicitly here, apart from getScopes().
      */
-    void requestAccess(z2.e_2 accessor, Set scopes);
+    void requestAccess(play.account.IAccountAccessor accessor, Set scopes);
 
     void clearState();
 

@@ -1,9 +1,9 @@
 package app.tasks2;
 
 public final class MissingClientException extends UnsupportedOperationException {
-    public final w2.c_2 client;
+    public final info.TaskInfo client;
 
-    public MissingClientException(w2.c_2 client) {
+    public MissingClientException(info.TaskInfo client) {
         this.client = client;
     }
 

@@ -1,6 +1,6 @@
 package app.wakeword;
 
-import g5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type: both strings are required non-null, and equality and hash use both. Example:
@@ -11,8 +11,8 @@ public final class PendingWakewordEvent {
     public final String payloadJson;
 
     public PendingWakewordEvent(String event, String payloadJson) {
-        Intrinsics.e(event, "event");
-        Intrinsics.e(payloadJson, "payloadJson");
+        Intrinsics.checkNotNullParameter(event, "event");
+        Intrinsics.checkNotNullParameter(payloadJson, "payloadJson");
         this.event = event;
         this.payloadJson = payloadJson;
     }
@@ -25,7 +25,7 @@ public final class PendingWakewordEvent {
             return false;
         }
         PendingWakewordEvent pendingWakewordEvent = (PendingWakewordEvent) obj;
-        return Intrinsics.a(this.event, pendingWakewordEvent.event) && Intrinsics.a(this.payloadJson, pendingWakewordEvent.payloadJson);
+        return Intrinsics.areEqual(this.event, pendingWakewordEvent.event) && Intrinsics.areEqual(this.payloadJson, pendingWakewordEvent.payloadJson);
     }
 
     public int hashCode() {

@@ -6,10 +6,10 @@ import android.media.AudioRecord;
 import android.os.SystemClock;
 import android.util.Log;
 
-import f5.Function1;
+import kotlin.jvm.functions.Function1;
 
-import g5.Intrinsics;
-import g5.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import app.bridge.WakewordDetector;
 
@@ -71,7 +71,7 @@ public final class WakewordDetector2 implements AutoCloseable {
         this.lastEvent = event;
         this.lastEventAtMs = message.optLong("ts", System.currentTimeMillis());
         if (force || this.debugEnabled) {
-            ((Function1) this.eventCallback).f(message);
+            ((Function1) this.eventCallback).invoke(message);
         }
         Log.i("SampleWakeword", message.toString());
     }
@@ -84,7 +84,7 @@ public final class WakewordDetector2 implements AutoCloseable {
         try {
             this.foreground = foreground;
             JSONObject payload = new JSONObject().put("foreground", foreground);
-            Intrinsics.d(payload, "put(...)");
+            Intrinsics.checkNotNullExpressionValue(payload, "put(...)");
             emitEvent("foreground", payload, false);
             updateDetection(false);
         } catch (Throwable error) {
@@ -125,7 +125,7 @@ public final class WakewordDetector2 implements AutoCloseable {
         try {
             this.debugEnabled = debugEnabled;
             JSONObject payload = new JSONObject().put("debugEnabled", debugEnabled);
-            Intrinsics.d(payload, "put(...)");
+            Intrinsics.checkNotNullExpressionValue(payload, "put(...)");
             emitEvent("debug", payload, true);
         } catch (Throwable error) {
             throw rethrowUnchecked(error);
@@ -136,7 +136,7 @@ public final class WakewordDetector2 implements AutoCloseable {
         try {
             this.enabled = enabled;
             JSONObject payload = new JSONObject().put("enabled", enabled).put("foreground", this.foreground).put("permissionGranted", hasRecordPermission());
-            Intrinsics.d(payload, "put(...)");
+            Intrinsics.checkNotNullExpressionValue(payload, "put(...)");
             emitEvent("enabled", payload, false);
             // Disabling passes true, so stopping waits for the recorder to be released.
             updateDetection(!enabled);
@@ -148,7 +148,7 @@ public final class WakewordDetector2 implements AutoCloseable {
     public final JSONObject statusJson() throws JSONException {
         // Threshold and audio source are fixed values, not read from state.
         JSONObject status = new JSONObject().put("enabled", this.enabled).put("debugEnabled", this.debugEnabled).put("foreground", this.foreground).put("permissionGranted", hasRecordPermission()).put("detectorActive", this.detectorActive).put("lastScore", this.lastScore).put("lastScoreAtMs", this.lastScoreAtMs).put("lastRms", this.lastRms).put("lastConfirmationFrames", this.lastConfirmationFrames).put("lastTriggerAtMs", this.lastTriggerAtMs).put("lastEvent", this.lastEvent).put("lastEventAtMs", this.lastEventAtMs).put("processedFrameCount", this.processedFrameCount).put("detectorSessionId", this.detectorSessionId).put("audioSource", "VOICE_RECOGNITION").put("threshold", (double) 0.5f).put("lastError", this.lastError);
-        Intrinsics.d(status, "put(...)");
+        Intrinsics.checkNotNullExpressionValue(status, "put(...)");
         return status;
     }
 

@@ -2,14 +2,14 @@ package app.wakeword;
 
 import android.util.Log;
 
-import f5.Function1;
+import kotlin.jvm.functions.Function1;
 
-import g5.Intrinsics;
-import g5.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import org.json.JSONObject;
 
-import t4.Unit;
+import kotlin.Unit;
 
 /**
  * Logs each JSON payload under a fixed tag and returns Unit; a non-JSONObject argument fails the
@@ -23,10 +23,10 @@ public final class WakewordEventLogger extends Lambda implements Function1 {
     }
 
     @Override // f5.Function1
-    public final Object f(Object value) {
+    public final Object invoke(Object value) {
         JSONObject payload = (JSONObject) value;
-        Intrinsics.e(payload, "payload");
+        Intrinsics.checkNotNullParameter(payload, "payload");
         Log.i("SampleWakewordService", payload.toString());
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

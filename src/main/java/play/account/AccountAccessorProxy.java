@@ -6,8 +6,6 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import binder.ParcelReader;
-
 /**
  * Binder proxy that fetches an Account from a remote IAccountAccessor.
  */
@@ -51,7 +49,7 @@ public final class AccountAccessorProxy
             // The request parcel is always recycled, on both paths.
             parcel.recycle();
         }
-        Account account = (Account)ParcelReader.readTyped(parcel1, Account.CREATOR);
+        Account account = (Account)o3.a_2.a(parcel1, Account.CREATOR);
         parcel1.recycle();
         return account;
     }

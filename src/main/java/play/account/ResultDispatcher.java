@@ -1,8 +1,6 @@
 package play.account;
 
-import client.RemoteServiceClient;
-
-import connection.ConnectionResult;
+import info.StatusInfo;
 
 import listener.ConnectionFailureListener;
 
@@ -40,10 +38,10 @@ public final class ResultDispatcher
     }
 
     @Override
-    public void onResult(ConnectionResult connectionresult)
+    public void onResult(StatusInfo connectionresult)
     {
-        // client must be a RemoteServiceClient, or this cast throws ClassCastException.
-        com.google.android.gms.common.internal.a_2 gmsClient = (RemoteServiceClient)client;
+        // client must be an a_2 GMS client, or this cast throws ClassCastException.
+        com.google.android.gms.common.internal.a_2 gmsClient = (com.google.android.gms.common.internal.a_2)client;
         // errorCode 0 means success, and the failure listener is skipped.
         if (connectionresult.errorCode == 0)
         {

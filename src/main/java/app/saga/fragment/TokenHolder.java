@@ -1,15 +1,15 @@
 package app.saga.fragment;
 
-import w2.a_2;
+import info.StatusInfo;
 
 /**
  * Pairs a token with an int code; neither field changes after construction.
  */
 public final class TokenHolder {
-    public final a_2 token;
+    public final StatusInfo token;
     public final int code;
 
-    public TokenHolder(a_2 token, int code) {
+    public TokenHolder(StatusInfo token, int code) {
         z2.q_2.f(token);
         this.token = token;
         this.code = code;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import h1.b_2;
 import n5.e_2;
-import n5.r_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -17,7 +17,7 @@ public final class InstallReferrerHandler {
     public final long installTime;
     public final SharedPreferences prefs;
 
-    public InstallReferrerHandler(AtomicBoolean atomicBoolean, e_2 configStore, r_2 scope, b_2 referrerClient, long installTime, SharedPreferences sharedPreferences) {
+    public InstallReferrerHandler(AtomicBoolean atomicBoolean, e_2 configStore, CoroutineScope scope, b_2 referrerClient, long installTime, SharedPreferences sharedPreferences) {
         this.handled = atomicBoolean;
         this.configStore = configStore;
         this.referrerClient = referrerClient;
@@ -59,9 +59,9 @@ public final class InstallReferrerHandler {
                 result = null;
             }
         } catch (Throwable th) {
-            result = r1.b_2.k(th);
+            result = app.support.AppUtils.failure(th);
         }
-        // Any throw becomes a result from r1.b_2.k; results of type t4.c_2 are passed on as null.
+        // Any throw becomes a result from AppUtils.failure; results of type t4.c_2 are passed on as null.
         InstallReferrerHandling.complete(this.handled, this.configStore, this.referrerClient, (String) (result instanceof t4.c_2 ? null : result));
     }
 }

@@ -11,7 +11,7 @@ import android.webkit.WebViewClient;
 import com.fenlarex.shell.MainActivity;
 
 /**
- * Keeps navigation on the portal host inside the WebView and hands other https and fulla links to
+ * Keeps navigation on the app's host inside the WebView and hands other https and fulla links to
  * another app.
  */
 public final class SagaWebViewClient extends WebViewClient {
@@ -43,8 +43,8 @@ public final class SagaWebViewClient extends WebViewClient {
         if (url == null) {
             return false;
         }
-        // Only the host is compared, so any path or query on the portal host stays in the WebView.
-        if ("https".equals(url.getScheme()) && sameHost(url, "https://app.portal.example")) {
+        // Only the host is compared, so any path or query on the app's host stays in the WebView.
+        if ("https".equals(url.getScheme()) && sameHost(url, "https://app.example")) {
             return false;
         }
         if ("https".equals(url.getScheme()) || "fulla".equals(url.getScheme())) {

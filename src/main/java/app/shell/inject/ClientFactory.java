@@ -1,6 +1,6 @@
 package app.shell.inject;
 
-import app.cache.CacheStore;
+import app.persistence.EventStore;
 import app.compat.ConfigStore;
 import app.net.NetworkClient;
 import app.scheduler.EventScheduler;
@@ -18,13 +18,13 @@ public final class ClientFactory implements SchedulerBackend {
      * Named after NetworkClient, so log output from this class appears under that class name.
      */
     public static final Logger LOG = Logger.getLogger(NetworkClient.class.getName());
-    public final CacheStore cacheStore;
+    public final EventStore cacheStore;
     public final ConfigStore configStore;
     public final Executor executor;
     public final RequestFactory requestFactory;
     public final EventScheduler sessionManager;
 
-    public ClientFactory(Executor executor, RequestFactory requestFactory, ConfigStore configStore, CacheStore cacheStore, EventScheduler eventScheduler) {
+    public ClientFactory(Executor executor, RequestFactory requestFactory, ConfigStore configStore, EventStore cacheStore, EventScheduler eventScheduler) {
         this.executor = executor;
         this.requestFactory = requestFactory;
         this.configStore = configStore;

@@ -1,6 +1,6 @@
 package app.shell.inject;
 
-import app.cache.CacheStore;
+import app.persistence.EventStore;
 import app.compat.ConfigStore;
 import app.scheduler.EventScheduler;
 import app.tasks.RequestFactory;
@@ -25,7 +25,7 @@ public final class ClientFactoryProvider implements g2.b_2 {
         // configStoreProvider is itself a ConfigStore, and its get() result is cast back to
         // ConfigStore.
         ConfigStore configStore = (ConfigStore) this.configStoreProvider.get();
-        CacheStore cacheStore = (CacheStore) this.cacheStoreProvider.get();
+        EventStore cacheStore = (EventStore) this.cacheStoreProvider.get();
         EventScheduler sessionManager = (EventScheduler) this.sessionManagerProvider.get();
         return new ClientFactory(executor, requestFactory, configStore, cacheStore, sessionManager);
     }

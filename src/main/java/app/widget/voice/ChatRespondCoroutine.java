@@ -6,15 +6,15 @@ import app.support.AppUtils;
 
 import com.fenlarex.shell.widget.WidgetVoiceForegroundService;
 
-import common.LoadCallback;
+import kotlin.io.CloseableKt;
 
-import core.Unit;
+import kotlin.Unit;
 
-import coroutine.base.SuspendContinuation;
-import coroutine.context.Continuation;
-import coroutine.scope.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -22,7 +22,7 @@ import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.TimeZone;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * Logs the user message, POSTs it to /v1/ai/chat/respond, logs the reply and returns the assistant
  * text as its result.
  */
-public final class ChatRespondCoroutine extends SuspendContinuation implements Function2
+public final class ChatRespondCoroutine extends SuspendLambda implements Function2<Object, Object, Object>
 {
     public final String conversationId;
     public final String message;
@@ -40,7 +40,7 @@ public final class ChatRespondCoroutine extends SuspendContinuation implements F
 
     public ChatRespondCoroutine(WidgetVoiceForegroundService widgetVoiceForegroundService, String message, String requestId, String conversationId, RuntimePreferences runtimepreferences, Continuation continuation)
     {
-        super(continuation);
+        super(2, continuation);
         service = widgetVoiceForegroundService;
         this.message = message;
         this.requestId = requestId;
@@ -69,7 +69,7 @@ public final class ChatRespondCoroutine extends SuspendContinuation implements F
         {
             // A failure passed in on resume is rethrown before any logging or network work.
             AppUtils.throwOnFailure(obj);
-            WidgetVoiceForegroundService.postChatLog(service, "user", message, requestId, conversationId);
+            service.postChatLog("user", message, requestId, conversationId);
             // The body's conversation_id is always "android-widget". The conversationId field goes
             // to openPostConnection and postChatLog instead. The timezone is the device default
             // ID.
@@ -80,7 +80,7 @@ public final class ChatRespondCoroutine extends SuspendContinuation implements F
             {
                 jsonobject.put("date_format", dateFormat);
             }
-            HttpURLConnection httpurlconnection = WidgetVoiceForegroundService.openPostConnection("/v1/ai/chat/respond", conversationId);
+            HttpURLConnection httpurlconnection = service.openPostConnection("/v1/ai/chat/respond", conversationId);
             httpurlconnection.setRequestProperty("X-Saga-Language", preferences.language);
             httpurlconnection.setRequestProperty("Accept-Language", preferences.locale);
             // Coordinate headers are sent only when a saved location exists.
@@ -111,17 +111,17 @@ public final class ChatRespondCoroutine extends SuspendContinuation implements F
                 }
                 finally
                 {
-                    LoadCallback.closeSuppressed(outputStream, throwable);
+                    CloseableKt.closeFinally(outputStream, throwable);
                 }
             }
             // This close runs only after a successful write. The catch above handles the failure
             // path.
             outputStream.close();
-            jsonobject = WidgetVoiceForegroundService.readJsonResponse(httpurlconnection);
+            jsonobject = service.readJsonResponse(httpurlconnection);
             // A missing assistant_text gives an empty string, which is still logged and returned.
             String assistantText = jsonobject.optString("assistant_text", "");
             Intrinsics.checkNotNullExpressionValue(assistantText, "optString(...)");
-            WidgetVoiceForegroundService.postChatLog(service, "assistant", assistantText, requestId, conversationId);
+            service.postChatLog("assistant", assistantText, requestId, conversationId);
             return assistantText;
         }
         catch (Throwable throwable)

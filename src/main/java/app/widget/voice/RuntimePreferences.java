@@ -1,6 +1,6 @@
 package app.widget.voice;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable holder for the language, locale and optional date format that chat requests send.

@@ -4,12 +4,12 @@ import android.media.MediaPlayer;
 
 import com.fenlarex.shell.widget.WidgetVoiceForegroundService;
 
-import coroutine.base.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds playAudio's locals and result while that call is suspended.
  */
-public final class VoiceServiceBContinuation extends BaseContinuation
+public final class VoiceServiceBContinuation extends ContinuationImpl
 {
     public MediaPlayer mediaPlayer;
     public WidgetVoiceForegroundService foregroundService;
@@ -17,7 +17,7 @@ public final class VoiceServiceBContinuation extends BaseContinuation
     public Object result;
     public final WidgetVoiceForegroundService service;
 
-    public VoiceServiceBContinuation(WidgetVoiceForegroundService widgetVoiceForegroundService, BaseContinuation continuation)
+    public VoiceServiceBContinuation(WidgetVoiceForegroundService widgetVoiceForegroundService, ContinuationImpl continuation)
     {
         super(continuation);
         service = widgetVoiceForegroundService;
@@ -30,6 +30,6 @@ public final class VoiceServiceBContinuation extends BaseContinuation
         // Mark the continuation as resumed
         label = 0x80000000 | label;
         // Re-enters playAudio with this continuation instead of the original arguments.
-        return WidgetVoiceForegroundService.playAudio(service, null, this);
+        return service.playAudio(null, this);
     }
 }

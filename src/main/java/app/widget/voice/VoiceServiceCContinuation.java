@@ -2,12 +2,12 @@ package app.widget.voice;
 
 import com.fenlarex.shell.widget.WidgetVoiceForegroundService;
 
-import coroutine.base.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds runVoiceFlow's locals and the resumed value while that call is suspended.
  */
-public final class VoiceServiceCContinuation extends BaseContinuation
+public final class VoiceServiceCContinuation extends ContinuationImpl
 {
     public Object argument;
     public WidgetVoiceForegroundService foregroundService;
@@ -16,7 +16,7 @@ public final class VoiceServiceCContinuation extends BaseContinuation
     public Object result2;
     public final WidgetVoiceForegroundService service;
 
-    public VoiceServiceCContinuation(WidgetVoiceForegroundService widgetVoiceForegroundService, BaseContinuation continuation)
+    public VoiceServiceCContinuation(WidgetVoiceForegroundService widgetVoiceForegroundService, ContinuationImpl continuation)
     {
         super(continuation);
         service = widgetVoiceForegroundService;
@@ -29,6 +29,6 @@ public final class VoiceServiceCContinuation extends BaseContinuation
         // Mark the continuation as resumed
         label = 0x80000000 | label;
         // Re-enters runVoiceFlow with this continuation as its only state.
-        return WidgetVoiceForegroundService.runVoiceFlow(service, this);
+        return service.runVoiceFlow(this);
     }
 }

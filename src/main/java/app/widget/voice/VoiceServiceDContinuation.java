@@ -2,19 +2,19 @@ package app.widget.voice;
 
 import com.fenlarex.shell.widget.WidgetVoiceForegroundService;
 
-import coroutine.base.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds speak's argument and owner while that call is suspended.
  */
-public final class VoiceServiceDContinuation extends BaseContinuation
+public final class VoiceServiceDContinuation extends ContinuationImpl
 {
     public Object argument;
     public int label;
     public WidgetVoiceForegroundService owner;
     public final WidgetVoiceForegroundService service;
 
-    public VoiceServiceDContinuation(WidgetVoiceForegroundService widgetVoiceForegroundService, BaseContinuation continuation)
+    public VoiceServiceDContinuation(WidgetVoiceForegroundService widgetVoiceForegroundService, ContinuationImpl continuation)
     {
         super(continuation);
         service = widgetVoiceForegroundService;
@@ -26,7 +26,6 @@ public final class VoiceServiceDContinuation extends BaseContinuation
         argument = obj;
         // Mark the continuation as resumed
         label = 0x80000000 | label;
-        int i = WidgetVoiceForegroundService.defaultFlags;
         // Re-enters speak with null inputs and this continuation.
         return service.speak(null, null, null, this);
     }

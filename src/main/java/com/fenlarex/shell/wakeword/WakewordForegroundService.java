@@ -15,7 +15,7 @@ import nl.fulla.app.R;
 
 import q.j_2;
 
-import app.callbacks.TaggedCallback;
+import app.bridge2.BridgeLambda;
 import app.wakeword.WakewordDetector2;
 import app.wakeword.WakewordEventLogger;
 
@@ -48,7 +48,7 @@ public final class WakewordForegroundService extends Service {
             manager.createNotificationChannel(channel);
         }
         // One controller per service instance, released in onDestroy.
-        wakewordController = new WakewordDetector2(this, new TaggedCallback(5, this), WakewordEventLogger.INSTANCE);
+        wakewordController = new WakewordDetector2(this, new BridgeLambda(5, this), WakewordEventLogger.INSTANCE);
     }
 
     @Override
@@ -56,8 +56,7 @@ public final class WakewordForegroundService extends Service {
         // A START_STICKY restart by the system can deliver a null intent, which falls through to
         // the preference check.
         String action = intent == null ? null : intent.getAction();
-        // The hashCode comparison only pre-filters; equals decides the match.
-        if (action != null && action.hashCode() == 1750194202 && action.equals("com.fenlarex.shell.action.STOP_WAKEWORD")) {
+        if (action != null && action.equals("com.fenlarex.shell.action.STOP_WAKEWORD")) {
             wakewordController.setEnabled(false);
             stopForeground(STOP_FOREGROUND_REMOVE);
             stopSelfResult(startId);

@@ -3,6 +3,7 @@ package com.fenlarex.shell.widget;
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -18,8 +19,6 @@ import m5.l_2;
 import nl.fulla.app.R;
 
 import app.support.AppUtils;
-
-import app.fonts.FontFiles;
 
 import app.contacts.sync2.SagaClient;
 
@@ -49,6 +48,13 @@ public final class FullaChatWidgetProvider extends AppWidgetProvider {
         return pendingIntent;
     }
 
+    /** Redraws every placed widget of this provider from the current state. */
+    public static void refreshAll(Context context) {
+        AppWidgetManager manager = AppWidgetManager.getInstance(context);
+        new FullaChatWidgetProvider().onUpdate(context, manager,
+                manager.getAppWidgetIds(new ComponentName(context, FullaChatWidgetProvider.class)));
+    }
+
     @Override
     public void onReceive(Context context, Intent intent) {
         e_2.e(context, "context");
@@ -56,7 +62,7 @@ public final class FullaChatWidgetProvider extends AppWidgetProvider {
         // MY_PACKAGE_REPLACED arrives after this app is updated in place, so the font file is
         // created again then.
         if (e_2.a(intent != null ? intent.getAction() : null, Intent.ACTION_MY_PACKAGE_REPLACED)) {
-            FontFiles.createTempFontFile(context);
+            AppUtils.createTempFontFile(context);
         }
     }
 

@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import nl.fulla.app.BuildConfig
 import nl.fulla.app.R
-import session.WidgetSagaSession
+import app.contacts.sync2.SagaClient
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.InputStreamReader
@@ -82,10 +82,10 @@ class WidgetVoiceForegroundService : Service() {
         return START_NOT_STICKY
     }
 
-    private suspend fun runVoiceFlow() {
+    suspend fun runVoiceFlow() {
         // These early returns sit outside the try block, so "Error" stays visible for 1.5 s until
         // onDestroy resets the phase to Idle.
-        val session = WidgetSagaSession(this, 24).loadSession() ?: run {
+        val session = SagaClient(this, 24).loadSession() ?: run {
             proofError()
             delay(1500)
             return
@@ -107,7 +107,7 @@ class WidgetVoiceForegroundService : Service() {
             setPhase("Listening")
             val audioFile = recordClip()
             setPhase("Thinking")
-            val cookie = "${session.cookieName}=${session.cookieValue}"
+            val cookie = "${session.name}=${session.value}"
             val settings = withContext(Dispatchers.IO) {
                 ChatVoiceHelper.loadVoiceSettings(this@WidgetVoiceForegroundService, cookie)
             }
@@ -159,7 +159,7 @@ class WidgetVoiceForegroundService : Service() {
         recorder.stopRecording()
     }
 
-    private suspend fun playAudio(file: File) {
+    suspend fun playAudio(file: File) {
         val player = MediaPlayer()
         // Releases any earlier player before replacing it.
         mediaPlayer?.release()
@@ -180,14 +180,14 @@ class WidgetVoiceForegroundService : Service() {
         }
     }
 
-    private suspend fun speak(text: String, cookie: String, playbackError: String?) {
+    suspend fun speak(text: String, cookie: String, voice: String?) {
         setPhase("Speaking")
         val audio = withContext(Dispatchers.IO) {
             ChatVoiceHelper.synthesizeWithError(
                 this@WidgetVoiceForegroundService,
                 text,
                 cookie,
-                playbackError,
+                voice,
             )
         }
         withContext(Dispatchers.Main) {
@@ -219,7 +219,7 @@ class WidgetVoiceForegroundService : Service() {
         return readJsonResponse(connection).optString("transcript", "").trim()
     }
 
-    private fun writeFormField(
+    fun writeFormField(
         output: BufferedOutputStream,
         boundary: String,
         name: String,
@@ -233,7 +233,7 @@ class WidgetVoiceForegroundService : Service() {
         output.write("\r\n".toByteArray(StandardCharsets.UTF_8))
     }
 
-    private fun writeAudioPart(
+    fun writeAudioPart(
         output: BufferedOutputStream,
         boundary: String,
         file: File,
@@ -249,7 +249,7 @@ class WidgetVoiceForegroundService : Service() {
         output.write("\r\n".toByteArray(StandardCharsets.UTF_8))
     }
 
-    private fun postChatLog(role: String, content: String, requestId: String, cookie: String) {
+    fun postChatLog(role: String, content: String, requestId: String, cookie: String) {
         if (content.isBlank()) return
         // Logging failures, including non-2xx responses, are ignored so they never abort the
         // spoken reply.
@@ -266,14 +266,14 @@ class WidgetVoiceForegroundService : Service() {
         }
     }
 
-    private fun openPostConnection(path: String, cookie: String): HttpURLConnection {
+    fun openPostConnection(path: String, cookie: String): HttpURLConnection {
         val connection = openConnection(path, "POST", cookie)
         connection.setRequestProperty("Content-Type", "application/json")
         connection.doOutput = true
         return connection
     }
 
-    private fun openConnection(path: String, method: String, cookie: String): HttpURLConnection {
+    fun openConnection(path: String, method: String, cookie: String): HttpURLConnection {
         val connection = (URL(apiBaseUrl() + path).openConnection() as HttpURLConnection)
         connection.requestMethod = method
         connection.connectTimeout = 15_000
@@ -283,7 +283,7 @@ class WidgetVoiceForegroundService : Service() {
         return connection
     }
 
-    private fun readJsonResponse(connection: HttpURLConnection): JSONObject {
+    fun readJsonResponse(connection: HttpURLConnection): JSONObject {
         // errorStream can be null, which yields an empty body.
         val body = (if (connection.responseCode in 200..299) {
             connection.inputStream

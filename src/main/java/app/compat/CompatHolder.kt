@@ -1,0 +1,36 @@
+package app.compat
+
+import android.net.Uri
+import app.imports.ImportFileType
+import app.imports.PendingImport
+import app.imports.VoiceWorkCoroutine
+import com.google.android.gms.internal.play_billing.n_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/** Stores an incoming vCard/iCalendar file as the pending import of host (VoiceWorkCoroutine variant 0). */
+class CompatHolder(@JvmField val host: n_2) {
+
+    /**
+     * a is the file's Uri, b its MIME type (or null). The type comes from the MIME type, else from
+     * the name's extension; any other file fails.
+     */
+    @JvmName("run")
+    suspend fun run(a: Any?, b: Any?): Result<PendingImport> = runCatching {
+        val uri = a as Uri
+        val resolver = host.d.contentResolver
+        val mimeType = ((b as String?) ?: resolver.getType(uri) ?: "").lowercase()
+        val name = (uri.lastPathSegment ?: "").lowercase()
+        val type = when {
+            "vcard" in mimeType || name.endsWith(".vcf") -> ImportFileType.VCARD
+            "calendar" in mimeType || name.endsWith(".ics") -> ImportFileType.ICALENDAR
+            else -> throw IllegalArgumentException("Not a vCard or iCalendar file: $uri")
+        }
+        withContext(Dispatchers.IO) {
+            val bytes = resolver.openInputStream(uri)!!.use { it.readBytes() }
+            @Suppress("UNCHECKED_CAST")
+            (VoiceWorkCoroutine(this@CompatHolder, type, uri, bytes, null, 0) as suspend CoroutineScope.() -> PendingImport)(this)
+        }
+    }
+}

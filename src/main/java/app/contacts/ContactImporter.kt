@@ -1,0 +1,98 @@
+package app.contacts
+
+import android.content.ContentUris
+import android.content.ContentValues
+import android.content.Context
+import android.provider.ContactsContract.CommonDataKinds.Email
+import android.provider.ContactsContract.CommonDataKinds.Organization
+import android.provider.ContactsContract.CommonDataKinds.Phone
+import android.provider.ContactsContract.CommonDataKinds.StructuredName
+import android.provider.ContactsContract.Data
+import android.provider.ContactsContract.RawContacts
+import android.util.Log
+import app.client.AbstractClient
+import app.imports.ImportFileType
+import app.sync.result.SyncSummary
+import com.google.android.gms.internal.play_billing.n_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.io.File
+
+/** Imports the pending vCard import of importStore into the device contacts. */
+class ContactImporter(private val context: Context, private val importStore: n_2) {
+
+    /**
+     * Adds each vCard (name, phones, emails, organisation) as a device contact; cards with none of
+     * these are skipped. On success vaultId becomes the default vault and the pending import is
+     * dropped. source is only logged.
+     */
+    suspend fun importContacts(source: String, vaultId: String): Result<SyncSummary> = withContext(Dispatchers.IO) {
+        runCatching {
+            val pending = importStore.x() ?: throw IllegalStateException("No pending import")
+            check(pending.fileType == ImportFileType.VCARD) { "The pending import is not a vCard file" }
+            val cards = parseCards(AbstractClient.readLines(File(pending.localPath)))
+            val ids = cards.mapNotNull { insertContact(it) }
+            Log.i("SagaContacts", "importContacts source=$source vault=$vaultId imported=${ids.size}/${cards.size}")
+            importStore.e.edit().putString("default_vault_id", vaultId).apply()
+            importStore.e()
+            SyncSummary(cards.size, ids)
+        }
+    }
+
+    /** One map per BEGIN:VCARD block: property name (upper case, without group and parameters) to raw values. */
+    private fun parseCards(lines: List<String>): List<Map<String, List<String>>> {
+        val unfolded = ArrayList<String>()
+        for (line in lines) {
+            // A line starting with a space or tab continues the previous one.
+            if ((line.startsWith(" ") || line.startsWith("\t")) && unfolded.isNotEmpty()) {
+                unfolded[unfolded.size - 1] += line.substring(1)
+            } else {
+                unfolded.add(line)
+            }
+        }
+        val cards = ArrayList<Map<String, List<String>>>()
+        var card: HashMap<String, MutableList<String>>? = null
+        for (line in unfolded) {
+            val trimmed = line.trim()
+            if (trimmed.equals("BEGIN:VCARD", true)) {
+                card = HashMap()
+            } else if (trimmed.equals("END:VCARD", true)) {
+                card?.let { cards.add(it) }
+                card = null
+            } else if (':' in line) {
+                val name = line.substringBefore(':').substringBefore(';').substringAfterLast('.').trim().uppercase()
+                card?.getOrPut(name) { ArrayList() }?.add(line.substringAfter(':').trim())
+            }
+        }
+        return cards
+    }
+
+    /** The new raw contact's id, or null for a card without name, phone, email or organisation. */
+    private fun insertContact(card: Map<String, List<String>>): String? {
+        val name = card["FN"]?.firstOrNull() ?: card["N"]?.firstOrNull()?.split(';')?.take(2)?.reversed()?.joinToString(" ")?.trim()
+        val phones = card["TEL"].orEmpty()
+        val emails = card["EMAIL"].orEmpty()
+        val organisation = card["ORG"]?.firstOrNull()?.substringBefore(';')
+        if (name.isNullOrBlank() && phones.isEmpty() && emails.isEmpty() && organisation == null) return null
+        val resolver = context.contentResolver
+        val values = ContentValues()
+        values.putNull(RawContacts.ACCOUNT_TYPE)
+        values.putNull(RawContacts.ACCOUNT_NAME)
+        val rawId = ContentUris.parseId(resolver.insert(RawContacts.CONTENT_URI, values)!!)
+        fun insertData(mimeType: String, column: String, value: String) {
+            val row = ContentValues()
+            row.put(Data.RAW_CONTACT_ID, rawId)
+            row.put(Data.MIMETYPE, mimeType)
+            row.put(column, unescape(value))
+            resolver.insert(Data.CONTENT_URI, row)
+        }
+        if (!name.isNullOrBlank()) insertData(StructuredName.CONTENT_ITEM_TYPE, StructuredName.DISPLAY_NAME, name)
+        phones.forEach { insertData(Phone.CONTENT_ITEM_TYPE, Phone.NUMBER, it) }
+        emails.forEach { insertData(Email.CONTENT_ITEM_TYPE, Email.ADDRESS, it) }
+        organisation?.let { insertData(Organization.CONTENT_ITEM_TYPE, Organization.COMPANY, it) }
+        return rawId.toString()
+    }
+
+    /** vCard escapes: \n or \N is a newline, any other escaped character stands for itself. */
+    private fun unescape(value: String): String = Regex("\\\\(.)").replace(value) { if (it.groupValues[1] in "nN") "\n" else it.groupValues[1] }
+}

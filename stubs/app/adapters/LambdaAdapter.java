@@ -1,0 +1,31 @@
+package app.adapters;
+
+import app.persistence.EventStore;
+import app.sync.GuardedTask;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Stand-in for two library lambdas under one name: kind 9 is a Play services Task success listener
+ * handing the result to its Function1; kind 11 is the datatransport clean-up critical section,
+ * deleting the store's events older than a week.
+ */
+public final class LambdaAdapter implements GuardedTask {
+    public final int kind;
+    public final Object target;
+
+    public LambdaAdapter(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    public void onSuccess(Object result) {
+        ((Function1) target).invoke(result);
+    }
+
+    @Override
+    public Object call() {
+        long oldest = System.currentTimeMillis() - 7 * 24 * 3600_000L;
+        return ((EventStore) target).getDatabase().delete("events", "timestamp_ms < ?", new String[]{String.valueOf(oldest)});
+    }
+}

@@ -1,0 +1,6 @@
+package app.compat;
+
+/** Stand-in for the Play services RemoteCall (library internals): runs a call on a client, completing the sink. */
+public interface RemoteCall {
+    void accept(Object client, Object sink);
+}

@@ -1,0 +1,29 @@
+package app.compat;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.p0_2;
+
+import app.runtime.KotlinClassRef;
+import app.viewmodel.EmptyExtras;
+
+/** Stand-in for androidx ViewModelProviderImpl (internal): the stored model for a key, else a new one from the factory. */
+public final class ViewModelResolver {
+    private final ViewModelStore store;
+    private final p0_2 factory;
+
+    public ViewModelResolver(ViewModelStore store, p0_2 factory, EmptyExtras extras) {
+        this.store = store;
+        this.factory = factory;
+    }
+
+    public ViewModel getViewModel(KotlinClassRef modelClass, String key) {
+        ViewModel model = store.get(key);
+        if (modelClass.javaClass.isInstance(model)) {
+            return model;
+        }
+        model = factory.create(modelClass.javaClass);
+        store.put(key, model);
+        return model;
+    }
+}

@@ -1,0 +1,5 @@
+package app.errors;
+
+/** Stand-in for a credentials controller exception (library internals): type only. */
+public class Event extends Exception {
+}

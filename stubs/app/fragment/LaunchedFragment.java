@@ -1,0 +1,12 @@
+package app.fragment;
+
+/** Stand-in for FragmentManager.LaunchedFragmentInfo: who asked and its request code. */
+public final class LaunchedFragment {
+    public final String who;
+    public final int requestCode;
+
+    public LaunchedFragment(String who, int requestCode) {
+        this.who = who;
+        this.requestCode = requestCode;
+    }
+}

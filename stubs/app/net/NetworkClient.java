@@ -1,0 +1,5 @@
+package app.net;
+
+/** Stand-in for the datatransport TransportRuntime (transport-runtime is not used): only its class name is used, as a logger name. */
+public final class NetworkClient {
+}

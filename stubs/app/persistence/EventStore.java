@@ -1,0 +1,95 @@
+package app.persistence;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import app.context.TransportContext2;
+import app.metrics.DropReason;
+import app.scheduler.EventScheduler;
+import app.sync.GuardException;
+import app.sync.GuardedTask;
+
+import java.util.function.Function;
+
+/**
+ * Stand-in for the datatransport SQLite event store (transport-runtime is not used): tables
+ * transport_contexts, events and log_event_dropped; critical sections and inTransaction run in
+ * one database transaction. A null name keeps the database in memory.
+ */
+public final class EventStore extends SQLiteOpenHelper implements EventScheduler {
+    public EventStore(Context context, String name) {
+        super(context, name, null, 1);
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE transport_contexts (_id INTEGER PRIMARY KEY, backend_name TEXT NOT NULL, next_request_ms INTEGER NOT NULL DEFAULT 0)");
+        db.execSQL("CREATE TABLE events (_id INTEGER PRIMARY KEY, context_id INTEGER NOT NULL, transport_name TEXT, num_attempts INTEGER NOT NULL DEFAULT 0, timestamp_ms INTEGER)");
+        db.execSQL("CREATE TABLE log_event_dropped (log_source TEXT, reason TEXT NOT NULL, events_dropped_count INTEGER NOT NULL)");
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    }
+
+    public SQLiteDatabase getDatabase() {
+        return getWritableDatabase();
+    }
+
+    public static Long getContextId(SQLiteDatabase db, TransportContext2 context) {
+        try (Cursor cursor = db.rawQuery("SELECT _id FROM transport_contexts WHERE backend_name = ?", new String[]{context.backendName})) {
+            return cursor.moveToNext() ? cursor.getLong(0) : null;
+        }
+    }
+
+    public Object inTransaction(Function<SQLiteDatabase, Object> function) {
+        SQLiteDatabase db = getDatabase();
+        db.beginTransaction();
+        try {
+            Object result = function.apply(db);
+            db.setTransactionSuccessful();
+            return result;
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    /** "(1,2,3)" for the ids, which must be numbers. */
+    public static String toIdList(Iterable ids) {
+        StringBuilder list = new StringBuilder("(");
+        for (Object id : ids) {
+            if (list.length() > 1) list.append(',');
+            list.append(((Number) id).longValue());
+        }
+        return list.append(')').toString();
+    }
+
+    public void recordDropped(int count, DropReason reason, String transportName) {
+        ContentValues values = new ContentValues();
+        values.put("log_source", transportName);
+        values.put("reason", reason.name());
+        values.put("events_dropped_count", count);
+        getDatabase().insert("log_event_dropped", null, values);
+    }
+
+    public Object runCriticalSection(GuardedTask task) throws GuardException {
+        SQLiteDatabase db;
+        try {
+            db = getDatabase();
+        } catch (SQLiteException e) {
+            throw new GuardException(e);
+        }
+        db.beginTransaction();
+        try {
+            Object result = task.call();
+            db.setTransactionSuccessful();
+            return result;
+        } finally {
+            db.endTransaction();
+        }
+    }
+}

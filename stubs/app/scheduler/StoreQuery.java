@@ -1,0 +1,30 @@
+package app.scheduler;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import app.context.TransportContext2;
+import app.persistence.EventStore;
+
+import java.util.ArrayList;
+import java.util.function.Function;
+
+/** Stand-in for the datatransport load-batch query (transport-runtime is not used): the ids of the context's stored events. */
+public final class StoreQuery implements Function<SQLiteDatabase, Object> {
+    public final TransportContext2 context;
+
+    public StoreQuery(EventStore store, int kind, TransportContext2 context) {
+        this.context = context;
+    }
+
+    @Override
+    public Object apply(SQLiteDatabase db) {
+        ArrayList<Long> ids = new ArrayList<>();
+        Long contextId = EventStore.getContextId(db, context);
+        if (contextId == null) return ids;
+        try (Cursor cursor = db.rawQuery("SELECT _id FROM events WHERE context_id = ?", new String[]{contextId.toString()})) {
+            while (cursor.moveToNext()) ids.add(cursor.getLong(0));
+        }
+        return ids;
+    }
+}

@@ -1,0 +1,6 @@
+package app.status;
+
+/** Stand-in for the Tink key status (library internals): compared by identity. */
+public enum ResultStatus {
+    ENABLED, DISABLED, DESTROYED
+}

@@ -1,0 +1,104 @@
+package client;
+
+import android.os.BadParcelableException;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.ArrayList;
+
+/**
+ * Stand-in for the Play services SafeParcel reader (library internals that can't be had here):
+ * reads the field layout common.LoadCallback writes. header is the whole field-header int; a field
+ * of size 0 reads as absent (null).
+ */
+public final class AbstractClient {
+    /** Reads the object header (id 20293) and returns the end position of the object. */
+    public static int readHeader(Parcel parcel) {
+        int header = parcel.readInt();
+        int size = readSize(parcel, header);
+        if ((char) header != 20293) {
+            throw new BadParcelableException("Expected object header, got 0x" + Integer.toHexString(header));
+        }
+        return parcel.dataPosition() + size;
+    }
+
+    public static int readSize(Parcel parcel, int header) {
+        return (header & 0xFFFF0000) != 0xFFFF0000 ? header >>> 16 : parcel.readInt();
+    }
+
+    public static void skipUnknownField(Parcel parcel, int header) {
+        int size = readSize(parcel, header);
+        parcel.setDataPosition(parcel.dataPosition() + size);
+    }
+
+    public static void finishRead(Parcel parcel, int end) {
+        if (parcel.dataPosition() != end) {
+            throw new BadParcelableException("Object ends at " + end + ", read up to " + parcel.dataPosition());
+        }
+    }
+
+    public static int readInt(Parcel parcel, int header) {
+        readSize(parcel, header);
+        return parcel.readInt();
+    }
+
+    public static Integer readInteger(Parcel parcel, int header) {
+        return readSize(parcel, header) == 0 ? null : parcel.readInt();
+    }
+
+    public static long readLong(Parcel parcel, int header) {
+        readSize(parcel, header);
+        return parcel.readLong();
+    }
+
+    public static boolean readBoolean(Parcel parcel, int header) {
+        readSize(parcel, header);
+        return parcel.readInt() != 0;
+    }
+
+    public static String readString(Parcel parcel, int header) {
+        int size = readSize(parcel, header);
+        if (size == 0) return null;
+        int start = parcel.dataPosition();
+        String value = parcel.readString();
+        parcel.setDataPosition(start + size);
+        return value;
+    }
+
+    public static Bundle readBundle(Parcel parcel, int header) {
+        int size = readSize(parcel, header);
+        if (size == 0) return null;
+        int start = parcel.dataPosition();
+        Bundle value = parcel.readBundle(AbstractClient.class.getClassLoader());
+        parcel.setDataPosition(start + size);
+        return value;
+    }
+
+    public static Object readParcelable(Parcel parcel, int header, Parcelable.Creator creator) {
+        int size = readSize(parcel, header);
+        if (size == 0) return null;
+        int start = parcel.dataPosition();
+        Object value = creator.createFromParcel(parcel);
+        parcel.setDataPosition(start + size);
+        return value;
+    }
+
+    public static Object[] readTypedArray(Parcel parcel, int header, Parcelable.Creator creator) {
+        int size = readSize(parcel, header);
+        if (size == 0) return null;
+        int start = parcel.dataPosition();
+        Object[] value = parcel.createTypedArray(creator);
+        parcel.setDataPosition(start + size);
+        return value;
+    }
+
+    public static ArrayList readTypedList(Parcel parcel, int header, Parcelable.Creator creator) {
+        int size = readSize(parcel, header);
+        if (size == 0) return null;
+        int start = parcel.dataPosition();
+        ArrayList value = parcel.createTypedArrayList(creator);
+        parcel.setDataPosition(start + size);
+        return value;
+    }
+}

@@ -1,0 +1,34 @@
+package com.google.android.gms.auth.api.signin;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import client.AbstractClient;
+import common.LoadCallback;
+import safeparcel.AbstractSafeParcelable;
+
+/**
+ * Stand-in for the Play services GoogleSignInAccount (play-services-auth is not served): an empty
+ * SafeParcel record; nothing here signs anyone in.
+ */
+public final class GoogleSignInAccount extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<GoogleSignInAccount> CREATOR = new Parcelable.Creator<GoogleSignInAccount>() {
+        @Override
+        public GoogleSignInAccount createFromParcel(Parcel parcel) {
+            int end = AbstractClient.readHeader(parcel);
+            while (parcel.dataPosition() < end) AbstractClient.skipUnknownField(parcel, parcel.readInt());
+            AbstractClient.finishRead(parcel, end);
+            return new GoogleSignInAccount();
+        }
+
+        @Override
+        public GoogleSignInAccount[] newArray(int size) {
+            return new GoogleSignInAccount[size];
+        }
+    };
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        LoadCallback.finishObjectHeader(parcel, LoadCallback.beginObjectHeader(parcel, 20293));
+    }
+}

@@ -1,0 +1,31 @@
+package com.google.android.gms.auth.api.signin;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import client.AbstractClient;
+import common.LoadCallback;
+import safeparcel.AbstractSafeParcelable;
+
+/** Stand-in for the Play services GoogleSignInOptions (play-services-auth is not served): an empty SafeParcel record. */
+public final class GoogleSignInOptions extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<GoogleSignInOptions> CREATOR = new Parcelable.Creator<GoogleSignInOptions>() {
+        @Override
+        public GoogleSignInOptions createFromParcel(Parcel parcel) {
+            int end = AbstractClient.readHeader(parcel);
+            while (parcel.dataPosition() < end) AbstractClient.skipUnknownField(parcel, parcel.readInt());
+            AbstractClient.finishRead(parcel, end);
+            return new GoogleSignInOptions();
+        }
+
+        @Override
+        public GoogleSignInOptions[] newArray(int size) {
+            return new GoogleSignInOptions[size];
+        }
+    };
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        LoadCallback.finishObjectHeader(parcel, LoadCallback.beginObjectHeader(parcel, 20293));
+    }
+}

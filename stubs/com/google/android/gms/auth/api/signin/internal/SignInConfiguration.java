@@ -1,0 +1,32 @@
+package com.google.android.gms.auth.api.signin.internal;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.parcel.ParcelableCreator;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import common.LoadCallback;
+import safeparcel.AbstractSafeParcelable;
+
+/**
+ * Stand-in for the Play services SignInConfiguration (play-services-auth is not served): fields
+ * String 2 and GoogleSignInOptions 5 as ParcelableCreator code 2 reads them.
+ */
+public final class SignInConfiguration extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<SignInConfiguration> CREATOR = new ParcelableCreator(2);
+    public final String name;
+    public final GoogleSignInOptions options;
+
+    public SignInConfiguration(String name, GoogleSignInOptions options) {
+        this.name = name;
+        this.options = options;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        int header = LoadCallback.beginObjectHeader(parcel, 20293);
+        LoadCallback.writeString(parcel, 2, name);
+        LoadCallback.writeParcelable(parcel, 5, options, flags);
+        LoadCallback.finishObjectHeader(parcel, header);
+    }
+}

@@ -1,0 +1,51 @@
+package info;
+
+import android.app.PendingIntent;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.parcel.ParcelableCreator;
+import common.LoadCallback;
+import safeparcel.AbstractSafeParcelable;
+
+/**
+ * Stand-in for the Play services ConnectionResult in parcel form (library internals that can't be
+ * had here): fields 1-5 as ParcelableCreator code 7 reads them; errorCode 0 is success.
+ */
+public final class StatusInfo extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<StatusInfo> CREATOR = new ParcelableCreator(7);
+    public static final StatusInfo RESULT_SUCCESS = new StatusInfo(0, null, null);
+    public final int version;
+    public final int errorCode;
+    public final PendingIntent resolution;
+    public final String message;
+    public final Integer extra;
+
+    public StatusInfo(int version, int errorCode, PendingIntent resolution, String message, Integer extra) {
+        this.version = version;
+        this.errorCode = errorCode;
+        this.resolution = resolution;
+        this.message = message;
+        this.extra = extra;
+    }
+
+    public StatusInfo(int errorCode, PendingIntent resolution, String message) {
+        this(1, errorCode, resolution, message, null);
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        int header = LoadCallback.beginObjectHeader(parcel, 20293);
+        LoadCallback.writeHeader(parcel, 1, 4);
+        parcel.writeInt(version);
+        LoadCallback.writeHeader(parcel, 2, 4);
+        parcel.writeInt(errorCode);
+        LoadCallback.writeParcelable(parcel, 3, resolution, flags);
+        LoadCallback.writeString(parcel, 4, message);
+        if (extra != null) {
+            LoadCallback.writeHeader(parcel, 5, 4);
+            parcel.writeInt(extra);
+        }
+        LoadCallback.finishObjectHeader(parcel, header);
+    }
+}

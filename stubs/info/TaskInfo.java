@@ -1,0 +1,40 @@
+package info;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.parcel.ParcelableCreator;
+import common.LoadCallback;
+import safeparcel.AbstractSafeParcelable;
+
+/**
+ * Stand-in for the Play services Feature in parcel form (library internals that can't be had
+ * here): fields 1-4 as ParcelableCreator code 8 reads them.
+ */
+public final class TaskInfo extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<TaskInfo> CREATOR = new ParcelableCreator(8);
+    public final String name;
+    public final int intValue;
+    public final long longValue;
+    public final boolean flag;
+
+    public TaskInfo(String name, int intValue, long longValue, boolean flag) {
+        this.name = name;
+        this.intValue = intValue;
+        this.longValue = longValue;
+        this.flag = flag;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        int header = LoadCallback.beginObjectHeader(parcel, 20293);
+        LoadCallback.writeString(parcel, 1, name);
+        LoadCallback.writeHeader(parcel, 2, 4);
+        parcel.writeInt(intValue);
+        LoadCallback.writeHeader(parcel, 3, 8);
+        parcel.writeLong(longValue);
+        LoadCallback.writeHeader(parcel, 4, 4);
+        parcel.writeInt(flag ? 1 : 0);
+        LoadCallback.finishObjectHeader(parcel, header);
+    }
+}

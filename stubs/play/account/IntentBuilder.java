@@ -1,0 +1,17 @@
+package play.account;
+
+import android.content.Context;
+import android.content.Intent;
+
+import info.StatusInfo;
+
+/** Stand-in for the Play services bind-intent builder (library internals): fails with code 1 (service missing) when nothing answers the intent. */
+public final class IntentBuilder {
+    public static Intent buildIntent(Context context, ConnectionRequest request) throws ThreadPool {
+        Intent intent = new Intent(request.action).setPackage(request.packageName);
+        if (context.getPackageManager().resolveService(intent, 0) == null) {
+            throw new ThreadPool(new StatusInfo(1, null, null));
+        }
+        return intent;
+    }
+}

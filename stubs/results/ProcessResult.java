@@ -1,0 +1,34 @@
+package results;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.parcel.ParcelableCreator;
+import common.LoadCallback;
+import info.StatusInfo;
+import safeparcel.AbstractSafeParcelable;
+import service.ServiceBinding;
+
+/** Stand-in for a Play services SafeParcelable record (library internals): ParcelableCreator code 6, fields int 1, StatusInfo 2, ServiceBinding 3. */
+public final class ProcessResult extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<ProcessResult> CREATOR = new ParcelableCreator(6);
+    public final int intValue;
+    public final StatusInfo statusInfo;
+    public final ServiceBinding serviceBinding;
+
+    public ProcessResult(int intValue, StatusInfo statusInfo, ServiceBinding serviceBinding) {
+        this.intValue = intValue;
+        this.statusInfo = statusInfo;
+        this.serviceBinding = serviceBinding;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        int header = LoadCallback.beginObjectHeader(parcel, 20293);
+        LoadCallback.writeHeader(parcel, 1, 4);
+        parcel.writeInt(intValue);
+        LoadCallback.writeParcelable(parcel, 2, statusInfo, flags);
+        LoadCallback.writeParcelable(parcel, 3, serviceBinding, flags);
+        LoadCallback.finishObjectHeader(parcel, header);
+    }
+}

@@ -1,0 +1,31 @@
+package service;
+
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.parcel.ParcelableCreator;
+import common.LoadCallback;
+import info.TaskInfo;
+import play.account.ClientSettings;
+import safeparcel.AbstractSafeParcelable;
+
+/** Stand-in for a Play services SafeParcelable record (library internals): ParcelableCreator code 16, fields Bundle 1, TaskInfo[] 2, int 3, ClientSettings 4. */
+public final class ExtendedRequest extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<ExtendedRequest> CREATOR = new ParcelableCreator(16);
+    public Bundle extras;
+    public TaskInfo[] specs;
+    public int intValue;
+    public ClientSettings clientSettings;
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        int header = LoadCallback.beginObjectHeader(parcel, 20293);
+        LoadCallback.writeBundle(parcel, 1, extras);
+        LoadCallback.writeTypedArray(parcel, 2, specs, flags);
+        LoadCallback.writeHeader(parcel, 3, 4);
+        parcel.writeInt(intValue);
+        LoadCallback.writeParcelable(parcel, 4, clientSettings, flags);
+        LoadCallback.finishObjectHeader(parcel, header);
+    }
+}

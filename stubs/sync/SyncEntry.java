@@ -1,0 +1,34 @@
+package sync;
+
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.parcel.ParcelableCreator;
+import common.LoadCallback;
+import safeparcel.AbstractSafeParcelable;
+
+/** Stand-in for a Play services SafeParcelable record (library internals): ParcelableCreator code 1, fields int 1, int 2, Bundle 3. */
+public final class SyncEntry extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<SyncEntry> CREATOR = new ParcelableCreator(1);
+    public final int firstInt;
+    public final int secondInt;
+    public final Bundle bundle;
+
+    public SyncEntry(int firstInt, int secondInt, Bundle bundle) {
+        this.firstInt = firstInt;
+        this.secondInt = secondInt;
+        this.bundle = bundle;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        int header = LoadCallback.beginObjectHeader(parcel, 20293);
+        LoadCallback.writeHeader(parcel, 1, 4);
+        parcel.writeInt(firstInt);
+        LoadCallback.writeHeader(parcel, 2, 4);
+        parcel.writeInt(secondInt);
+        LoadCallback.writeBundle(parcel, 3, bundle);
+        LoadCallback.finishObjectHeader(parcel, header);
+    }
+}
