@@ -1,0 +1,85 @@
+package nl.fulla.app.support;
+
+import android.content.Intent;
+import android.net.Uri;
+import com.fenlarex.shell.MainActivity;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The host's part in tests: starts MainActivity from an intent as the launcher or a link would, lets
+ * the page report ready, and reads what the app sent to the page. Tests using it run with
+ * {@code @Config(shadows = RecordingWebView.class)}.
+ */
+public final class Host {
+    private Host() {}
+
+    public static Intent launcher() {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+    }
+
+    public static Intent view(String uri) {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+    }
+
+    public static MainActivity start(Intent intent) {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    /** Starts the app and has the page report ready, as the web app does once loaded. */
+    public static MainActivity startReady(Intent intent) {
+        MainActivity activity = start(intent);
+        activity.bridge.pageReady();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    public static RecordingWebView web(MainActivity activity) {
+        return Shadow.extract(activity.webView);
+    }
+
+    /** The native events the app sent to the page so far, as {event, payload}. */
+    public static List<JSONObject> events(MainActivity activity) {
+        List<JSONObject> events = new ArrayList<>();
+        String marker = "{detail: ";
+        for (String script : web(activity).scripts) {
+            int at = script.indexOf(marker);
+            if (!script.contains("'saga-native-event'") || at < 0) continue;
+            String detail = script.substring(at + marker.length(), script.lastIndexOf("}}));") + 1);
+            try {
+                events.add(new JSONObject(detail));
+            } catch (org.json.JSONException e) {
+                throw new AssertionError("Unreadable event script: " + script, e);
+            }
+        }
+        return events;
+    }
+
+    /** The payload of the last event of that name, or null. */
+    public static JSONObject lastEvent(MainActivity activity, String name) {
+        JSONObject found = null;
+        for (JSONObject event : events(activity)) if (name.equals(event.optString("event"))) found = event;
+        return found;
+    }
+
+    /** Runs the main looper until condition holds (work on background threads posts back to it). */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("Timed out waiting");
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
