@@ -1,0 +1,288 @@
+package nl.fulla.app;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.app.Activity;
+import android.app.Application;
+import android.app.PendingIntent;
+import android.content.*;
+import android.os.*;
+import app.adapters.LambdaAdapter;
+import app.auth.*;
+import app.compat.TaggedHolder;
+import app.parcel.*;
+import app.saga.fragment.*;
+import app.tasks2.StatusResult;
+import bundles.BundleHolder;
+import com.google.android.gms.auth.api.signin.*;
+import com.google.android.gms.auth.api.signin.internal.SignInConfiguration;
+import com.google.android.gms.common.api.*;
+import common.LoadCallback;
+import info.*;
+import kotlin.jvm.functions.Function1;
+import play.account.*;
+import results.*;
+import service.*;
+import sync.SyncEntry;
+import java.util.*;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Play services internals of the first commit: safe-parcel records, binder calls, bound service, lifecycle fragment. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayInternalsTest {
+    static final String GMS = "com.google.android.gms";
+    final Application app = RuntimeEnvironment.getApplication();
+    final Looper main = Looper.getMainLooper();
+
+    static List<Object> l(Object... items) {
+        return Arrays.asList(items);
+    }
+
+    /** Writes the record and reads it back through its creator, which must read exactly what was written. */
+    @SuppressWarnings("unchecked")
+    static <T> T trip(Parcelable record, Parcelable.Creator<?> creator) {
+        Parcel parcel = Parcel.obtain();
+        record.writeToParcel(parcel, 0);
+        int end = parcel.dataPosition();
+        parcel.setDataPosition(0);
+        Object read = creator.createFromParcel(parcel);
+        assertEquals(end, parcel.dataPosition());
+        // newArray and createFromParcel pick the same type for a code
+        assertSame(read.getClass(), creator.newArray(1).getClass().getComponentType());
+        return (T) read;
+    }
+
+    @Test
+    public void safeParcelRecordsComeBackWithTheirFields() {
+        ServiceSettings s = trip(new ServiceSettings(3, true, false, 4, 5), ServiceSettings.CREATOR);
+        assertEquals(l(3, true, false, 4, 5), l(s.version, s.enabled, s.active, s.retryCount, s.timeoutSeconds));
+        ClientSettings c = trip(new ClientSettings(s, false, true, new int[]{1, 2}, 7, null), ClientSettings.CREATOR);
+        assertEquals(l(4, false, true, 2, 7, null), l(c.version.retryCount, c.mode, c.active, c.flags[1], c.retryCount, c.timeoutSeconds));
+        ListResponse list = trip(new ListResponse(2, new ArrayList<>(l(new ServerInfo(1, 2, 3, 4, 5_000_000_000L, "p", null, 8, 9), new ServerInfo(0, 0, 0, 0, 0, null, "s", 0, 0)))), ListResponse.CREATOR);
+        ServerInfo i = (ServerInfo) list.items.get(0);
+        assertEquals(l(2, 1, 2, 3, 4L, 5_000_000_000L, "p", null, 8, 9, "s"), l(list.code, i.majorVersion, i.minorVersion, i.patchVersion, i.startTime, i.endTime,
+                i.priority, i.state, i.statusCode, i.detailCode, ((ServerInfo) list.items.get(1)).state));
+        SignInRequest in = trip(new SignInRequest(1, new Account("a@b.c", "com.google"), 3, new GoogleSignInAccount()), SignInRequest.CREATOR);
+        assertEquals(l(1, "a@b.c", 3, true), l(in.version, in.account.name, in.scopeCount, in.signInAccount != null));
+
+        Bundle extras = new Bundle();
+        extras.putString("k", "v");
+        IBinder binder = new Binder();
+        TaskInfo feature = new TaskInfo("feature", 2, 123456789012L, true);
+        ServiceRequest r = trip(new ServiceRequest(1, 2, 3, GMS, binder, new Scope[]{new Scope(1, "email")}, extras, new Account("n", "t"),
+                new TaskInfo[]{feature}, new TaskInfo[0], true, 13, false, "tag"), ServiceRequest.CREATOR);
+        assertEquals(l(1, 2, 3, GMS, binder, "email", "v", "n", "feature", 0, true, 13, false, "tag"), l(r.firstInt, r.secondInt, r.thirdInt, r.firstString, r.binder,
+                r.scopes[0].uri, r.extras.getString("k"), r.account.name, r.specs[0].name, r.extraSpecs.length, r.firstFlag, r.fourthInt, r.secondFlag, r.secondString));
+        // absent fields read as the reader's defaults; any code past the table reads a ServiceRequest
+        r = trip(new ServiceRequest(0, 0, 0, null, null, null, null, null, null, null, false, 0, false, null), new ParcelableCreator(-1));
+        assertEquals(l(null, ServiceRequest.defaultScopes, ServiceRequest.defaultSpecs, true), l(r.binder, r.scopes, r.extraSpecs, r.extras.isEmpty()));
+
+        // the records the creator reads for Play services
+        SyncEntry sync = trip(new SyncEntry(5, 6, extras), SyncEntry.CREATOR);
+        assertEquals(l(5, 6, "v"), l(sync.firstInt, sync.secondInt, sync.bundle.getString("k")));
+        assertEquals("v", ((BundleHolder) trip(new BundleHolder(extras), BundleHolder.CREATOR)).bundle.getString("k"));
+        assertEquals("act", ((IntentResult) trip(new IntentResult(1, 2, new Intent("act")), IntentResult.CREATOR)).intent.getAction());
+        StringListResult strings = trip(new StringListResult(new ArrayList<>(Arrays.asList("a", "b")), "s"), StringListResult.CREATOR);
+        assertEquals(l(l("a", "b"), "s", null), l(strings.list, strings.str, ((StringListResult) trip(new StringListResult(null, null), StringListResult.CREATOR)).list));
+        ProcessResult p = trip(new ProcessResult(9, new StatusInfo(1, 4, null, "x", 7), new ServiceBinding(3, binder, null, true, false)), ProcessResult.CREATOR);
+        assertEquals(l(9, 4, "x", 7, binder, true, false), l(p.intValue, p.statusInfo.errorCode, p.statusInfo.message, p.statusInfo.extra,
+                p.serviceBinding.binder, p.serviceBinding.firstFlag, p.serviceBinding.secondFlag));
+        Status status = trip(new Status(8, "m", null, new StatusInfo(4, null, null)), Status.CREATOR);
+        assertEquals(l(8, "m", 4, null), l(status.c, status.d, status.f.errorCode, status.f.extra));
+        ExtendedRequest e = new ExtendedRequest();
+        e.specs = new TaskInfo[]{feature};
+        e.intValue = 4;
+        e.clientSettings = c;
+        e = trip(e, ExtendedRequest.CREATOR);
+        assertEquals(l(123456789012L, 4, 7, null), l(e.specs[0].longValue, e.intValue, e.clientSettings.retryCount, e.extras));
+        assertEquals("pkg", ((SignInConfiguration) trip(new SignInConfiguration("pkg", new GoogleSignInOptions()), new ParcelableCreator(2))).name);
+        Parcel raw = Parcel.obtain();
+        raw.writeStrongBinder(binder);
+        raw.setDataPosition(0);
+        assertSame(binder, ((ParcelHolder) trip(new ParcelHolder(raw), ParcelHolder.CREATOR)).binder);
+
+        // unknown ids are skipped; a long left out reads as -1
+        Parcel parcel = Parcel.obtain();
+        int header = LoadCallback.beginObjectHeader(parcel, 20293);
+        LoadCallback.writeHeader(parcel, 9, 8);
+        parcel.writeLong(5);
+        LoadCallback.writeString(parcel, 1, "only");
+        LoadCallback.finishObjectHeader(parcel, header);
+        parcel.setDataPosition(0);
+        TaskInfo partial = TaskInfo.CREATOR.createFromParcel(parcel);
+        assertEquals(l("only", -1L), l(partial.name, partial.longValue));
+    }
+
+    /** Play services' side of a service: answers the call through the callback binder it carries. */
+    static final class PlayService extends Binder {
+        final String descriptor;
+        final List<Object> calls = new ArrayList<>();
+        Status answer = new Status(0, null, null, null);
+        PendingIntent intent;
+
+        PlayService(String descriptor) { this.descriptor = descriptor; }
+
+        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            data.enforceInterface(descriptor);
+            calls.add(code + "/" + flags);
+            if (reply != null) reply.writeNoException();
+            IBinder callback = code == 1 ? null : data.readStrongBinder();
+            calls.add(code == 2 ? data.readString() : data.readInt() == 1 ? data.readString() : null);
+            if (callback == null) return true;
+            Parcel back = Parcel.obtain();
+            if (code == 2) back.writeInterfaceToken("com.google.android.gms.common.api.internal.IStatusCallback");
+            back.writeInt(1);
+            answer.writeToParcel(back, 0);
+            if (code == 3) {
+                back.writeInt(1);
+                intent.writeToParcel(back, 0);
+            }
+            return callback.transact(1, back, Parcel.obtain(), 0);
+        }
+    }
+
+    static final class Callbacks implements n_2 {
+        final List<Object> events = new ArrayList<>();
+
+        public void onFinished() { events.add("connected"); }
+        public void onStatusChanged(int status) { events.add("suspended"); }
+        public void onConnectionFailed(StatusInfo result) { events.add("failed " + result.errorCode); }
+    }
+
+    static final class Text implements app.request.Request, app.payload.Payload {
+        final String text;
+        Text(String text) { this.text = text; }
+        public int describeContents() { return 0; }
+        public void writeToParcel(Parcel parcel, int flags) { parcel.writeString(text); }
+    }
+
+    /** Serves the start action and lets the bind progress callback report success, so the client binds. */
+    void connect(com.google.android.gms.common.internal.a_2 client, PlayService service) {
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(client.s()).setPackage(GMS), new ComponentName(GMS, client.s()), service);
+        new ResultDispatcher(client).onResult(StatusInfo.RESULT_SUCCESS);
+        shadowOf(main).idle();
+    }
+
+    /** A task completion source and what its task completed with. */
+    static final class Sink extends ArrayList<Object> {
+        final v3.d_2 source = new v3.d_2();
+
+        Sink() {
+            source.a.addOnSuccessListener(new LambdaAdapter(9, (Function1<Object, Object>) result -> add("ok " + result)));
+            source.a.addOnFailureListener(this::add);
+        }
+    }
+
+    @Test
+    public void identityAndTelemetryCallsAreAnsweredThroughTheirBinders() throws RemoteException {
+        PlayService signIn = new PlayService("com.google.android.gms.auth.api.identity.internal.ISignInService");
+        Callbacks callbacks = new Callbacks();
+        SignInClient client = new SignInClient(app, main, null, callbacks, callbacks);
+        connect(client, signIn);
+        assertEquals(l("connected"), callbacks.events);
+
+        // kind 16: request key and IStatusCallback; the status completes the task
+        Sink sink = new Sink();
+        new TaggedHolder(16, new AuthConfig("key-1")).accept(client, sink.source);
+        assertEquals(l(l("2/0", "key-1"), l("ok null")), l(signIn.calls, sink));
+        signIn.answer = new Status(8, "internal", null, null);
+        new TaggedHolder(16, new AuthConfig("key-2")).accept(client, (sink = new Sink()).source);
+        assertEquals(8, ((x2.d_2) sink.get(0)).status.c);
+
+        // kind 17: the request and the sign-in intent callback; the intent completes the task
+        signIn.calls.clear();
+        signIn.answer = new Status(0, null, null, null);
+        signIn.intent = PendingIntent.getActivity(app, 0, new Intent("sign-in"), PendingIntent.FLAG_IMMUTABLE);
+        new TaggedHolder(new AuthConfig("unused"), new Text("request")).accept(client, (sink = new Sink()).source);
+        assertEquals(l(l("3/0", "request"), l("ok " + signIn.intent)), l(signIn.calls, sink));
+
+        // kind 2: the telemetry payload goes one-way and the task completes at once
+        PlayService telemetry = new PlayService("telemetry.IClientTelemetryService");
+        app.oneway.OneWayClient oneWay = new app.oneway.OneWayClient(app, main, telemetry.descriptor, "telemetry.START");
+        connect(oneWay, telemetry);
+        new TaggedHolder(2, new Text("payload")).accept(oneWay, (sink = new Sink()).source);
+        assertEquals(l(l("1/" + IBinder.FLAG_ONEWAY, "payload"), l("ok null")), l(telemetry.calls, sink));
+
+        // a failed connection reaches the client's failure listener
+        Callbacks failing = new Callbacks();
+        new ResultDispatcher(new CredentialSavingClient(app, main, null, failing, failing)).onResult(new StatusInfo(7, null, null));
+        assertEquals(l("failed 7"), failing.events);
+
+        // an account accessor without descriptor answers the proxy's call
+        AbstractAccountAccessor accessor = new AbstractAccountAccessor() {
+            public Account getAccount() { return new Account("me", "com.google"); }
+
+            public boolean g(int code, Parcel data, Parcel reply) {
+                reply.writeInt(1);
+                getAccount().writeToParcel(reply, 0);
+                return code == 2;
+            }
+        };
+        assertEquals("me", new AccountAccessorProxy(accessor).getAccount().name);
+    }
+
+    @Test
+    public void boundServiceConnectionSharesOneBinding() {
+        ConnectionManager manager = new ConnectionManager(app, main, 5000);
+        ConnectionRequest request = new ConnectionRequest("svc.START", GMS);
+        BoundServiceConnection connection = new BoundServiceConnection(manager, request);
+        // nothing answers the intent: the builder's result, no bind
+        assertEquals(l(1, 2), l(connection.bind("tag", null).errorCode, connection.state));
+
+        ComponentName name = new ComponentName(GMS, "svc");
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(name);
+        shadowOf(app.getPackageManager()).addIntentFilterForService(name, new IntentFilter("svc.START"));
+        IBinder binder = new Binder();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent("svc.START").setPackage(GMS), name, binder);
+        List<Object> seen = new ArrayList<>();
+        connection.connections.put("listener", new ServiceConnection() {
+            public void onServiceConnected(ComponentName n, IBinder b) { seen.add(b); }
+            public void onServiceDisconnected(ComponentName n) { seen.add("gone"); }
+        });
+        assertSame(StatusInfo.RESULT_SUCCESS, connection.bind("tag", null));
+        assertEquals(3, connection.state);
+        shadowOf(main).idle();
+        // connected: listeners told, the bind timeout cancelled
+        assertEquals(l(l(binder), 1, binder, false), l(seen, connection.state, connection.binder, manager.handler.hasMessages(1, request)));
+        connection.onBindingDied(name);
+        assertEquals(l(l(binder, "gone"), 2, null), l(seen, connection.state, connection.binder));
+
+        shadowOf(app).declareComponentUnbindable(name);
+        assertEquals(l(16, 2), l(connection.bind("tag", null).errorCode, connection.state));
+    }
+
+    static final class Helper extends l_2 {
+        int started;
+
+        public void d() { started++; }
+    }
+
+    @Test
+    public void lifecycleFragmentPassesTheStagesToItsHelperAndPendingResultsTimeOut() {
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        LifecycleFrameworkFragment fragment = new LifecycleFrameworkFragment();
+        Helper helper = new Helper();
+        fragment.d(helper);
+        controller.get().getFragmentManager().beginTransaction().add(fragment, "LifecycleFragmentImpl").commitNow();
+        assertEquals(l(helper, controller.get(), 3, 2, true), l(fragment.e(), fragment.g(), fragment.lifecycleCallbacks.a, helper.started, helper.d));
+        controller.pause().stop();
+        assertEquals(l(4, false), l(fragment.lifecycleCallbacks.a, helper.d));
+        controller.start();
+        assertEquals(l(2, true), l(fragment.lifecycleCallbacks.a, helper.d));
+        controller.resume().pause().stop().destroy();
+        assertEquals(5, fragment.lifecycleCallbacks.a);
+
+        Status fixed = new Status(13, "cancelled", null, null);
+        StatusResult result = new StatusResult(fixed);
+        new LifecycleCallbackHandler(main, 0).obtainMessage(2, result).sendToTarget();
+        shadowOf(main).idle();
+        assertSame(fixed, result.result);
+    }
+}
