@@ -36,6 +36,7 @@ import app.bridge.WakewordDetector
 import app.bridge.consumeMagicLink
 import app.bridge.persistSessionCookie
 import app.bridge3.BridgeHost
+import app.compat.CompatHolder
 import app.compat.InsetsPaddingListener
 import app.compat.SystemBarsControllerV30
 import app.contacts.sync2.SagaClient
@@ -51,6 +52,7 @@ import app.wakeword.WakewordDetector2
 import app.wakeword.WakewordEventQueue
 import app.widget.voice.Theme
 import com.fenlarex.shell.wakeword.WakewordForegroundService
+import com.google.android.gms.internal.play_billing.n_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -263,7 +265,8 @@ class MainActivity : ComponentActivity() {
 
         /**
          * Routes an intent: wakeword intents hand their queued events to the page, a shared image
-         * and app links open a page, and a magic link signs in first (on failure the link itself
+         * and app links open a page, a shared or opened contact/calendar file becomes the pending
+         * import, and a magic link signs in first (on failure the link itself
          * is opened). Without a page to open, the start page is loaded once.
          */
         @JvmStatic
@@ -276,10 +279,13 @@ class MainActivity : ComponentActivity() {
                     }
                     null
                 }
-                Intent.ACTION_SEND -> IntentCompat.getParcelableExtra(intent, Intent.EXTRA_STREAM, Uri::class.java)
-                    ?.takeIf { intent.type?.startsWith("image/") == true }
-                    ?.let { activity.sharedImageUri = it; LaunchDecision("$SITE/chat", false) }
-                Intent.ACTION_VIEW -> intent.data?.let { launchDecision(activity, it) }
+                Intent.ACTION_SEND -> IntentCompat.getParcelableExtra(intent, Intent.EXTRA_STREAM, Uri::class.java)?.let {
+                    if (intent.type?.startsWith("image/") != true) storeImport(activity, it, intent.type)
+                    else { activity.sharedImageUri = it; LaunchDecision("$SITE/chat", false) }
+                }
+                Intent.ACTION_VIEW -> intent.data?.let {
+                    if (it.scheme == "content" || it.scheme == "file") storeImport(activity, it, intent.type) else launchDecision(activity, it)
+                }
                 else -> null
             }
             val url = when {
@@ -288,6 +294,13 @@ class MainActivity : ComponentActivity() {
                 else -> decision.webUrl
             }
             activity.loadUrl(url)
+        }
+
+        /** Stores a shared vCard or iCalendar file as the pending import (the page previews it). */
+        private suspend fun storeImport(activity: MainActivity, uri: Uri, type: String?): LaunchDecision? {
+            CompatHolder(activity.bridge.importHolder.value as n_2).run(uri, type)
+                .onFailure { Log.w(TAG, "Unable to store the import $uri", it) }
+            return null
         }
 
         // https links are magic links (the only https paths the manifest takes); acme:// and
