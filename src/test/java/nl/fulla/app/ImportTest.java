@@ -46,16 +46,21 @@ public class ImportTest {
         return activity;
     }
 
-    MainActivity share(String text, String type, String name) {
+    Intent share(String text, String type, String name) {
         Uri uri = Uri.parse("content://com.example.files/shared/" + name);
         shadowOf(context.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(text.getBytes(UTF_8)));
-        return open(new Intent(Intent.ACTION_SEND).setType(type).putExtra(Intent.EXTRA_STREAM, uri));
+        return new Intent(Intent.ACTION_SEND).setType(type).putExtra(Intent.EXTRA_STREAM, uri);
     }
 
-    MainActivity view(String text, String type, String name) throws Exception {
+    Intent view(String text, String type, String name) throws Exception {
         File file = new File(context.getCacheDir(), name);
         Files.writeString(file.toPath(), text);
-        return open(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), type));
+        return new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), type);
+    }
+
+    /** The manifest sends intent to the app's activity. */
+    void assertTaken(Intent intent) {
+        assertEquals(MainActivity.class.getName(), context.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
     }
 
     static String preview(MainActivity activity) throws Exception {
@@ -64,7 +69,9 @@ public class ImportTest {
 
     @Test
     public void sharedVCardIsStoredAndPreviewed() throws Exception {
-        MainActivity activity = share(CARDS, "text/x-vcard", "ann.vcf");
+        Intent intent = share(CARDS, "text/x-vcard", "ann.vcf");
+        assertTaken(intent);
+        MainActivity activity = open(intent);
         JSONObject pending = payload(activity.bridge.getPendingImport());
         assertTrue(pending.getBoolean("hasPending"));
         assertEquals("VCARD", pending.getString("fileType"));
@@ -79,7 +86,9 @@ public class ImportTest {
     public void openedICalendarIsStoredAndPreviewed() throws Exception {
         String ics = "BEGIN:VCALENDAR\r\nBEGIN:VEVENT\r\nUID:1\r\nSUMMARY:Train to Utrecht\r\nEND:VEVENT\r\n"
                 + "BEGIN:VEVENT\r\nSUMMARY:Dinner\r\nEND:VEVENT\r\nEND:VCALENDAR\r\n";
-        MainActivity activity = view(ics, "text/calendar", "trip.ics");
+        Intent intent = view(ics, "text/calendar", "trip.ics");
+        assertTaken(intent);
+        MainActivity activity = open(intent);
         assertEquals("ICALENDAR", payload(activity.bridge.getPendingImport()).getString("fileType"));
         assertEquals("[\"X-FULLA-ICS-EVENT-COUNT:2\",\"X-FULLA-ICS-FIRST-SUMMARY:Train to Utrecht\"]", preview(activity));
     }
@@ -88,14 +97,16 @@ public class ImportTest {
     public void previewRules() throws Exception {
         // No pending import; a file of another type is not taken.
         assertFalse(payload(open(Host.launcher()).bridge.getPendingImport()).getBoolean("hasPending"));
-        assertFalse(payload(view("hello", "text/plain", "notes.txt").bridge.getPendingImport()).getBoolean("hasPending"));
+        Intent text = view("hello", "text/plain", "notes.txt");
+        assertNull(context.getPackageManager().resolveActivity(text, 0));
+        assertFalse(payload(open(text).bridge.getPendingImport()).getBoolean("hasPending"));
         // Folded lines are joined, escapes undone; a SUMMARY outside an event does not count.
         String ics = "BEGIN:VCALENDAR\r\nSUMMARY:Holidays\r\nBEGIN:VEVENT\r\nSUMMARY:Team\\, weekly\\n\r\n  sync\r\nEND:VEVENT\r\nEND:VCALENDAR\r\n";
         assertEquals("[\"X-FULLA-ICS-EVENT-COUNT:1\",\"X-FULLA-ICS-FIRST-SUMMARY:Team, weekly\\n sync\"]",
-                preview(view(ics, "text/calendar", "team.ics")));
+                preview(open(view(ics, "text/calendar", "team.ics"))));
         // Without events the calendar's own header lines are listed, trimmed.
         String todo = "BEGIN:VCALENDAR\r\nBEGIN:VTODO\r\nUID:7\r\nSUMMARY:Call Bob \r\nPRIORITY:1\r\nDTSTART:20250101T090000Z\r\nEND:VTODO\r\nEND:VCALENDAR\r\n";
-        MainActivity activity = view(todo, "text/calendar", "todo.ics");
+        MainActivity activity = open(view(todo, "text/calendar", "todo.ics"));
         assertEquals("[\"UID:7\",\"SUMMARY:Call Bob\",\"DTSTART:20250101T090000Z\"]", preview(activity));
         // A stored file that can no longer be read previews as empty; cancel drops the import.
         JSONObject pending = payload(activity.bridge.getPendingImport());
@@ -108,7 +119,7 @@ public class ImportTest {
 
     @Test
     public void confirmedImportAddsTheContactsAndTellsThePage() throws Exception {
-        MainActivity activity = share(CARDS, "text/vcard", "ann.vcf");
+        MainActivity activity = open(share(CARDS, "text/vcard", "ann.vcf"));
         assertEquals("open.confirm", payload(activity.bridge.confirmImport("share", "vault-1")).getString("requestId"));
         Host.await(() -> Host.lastEvent(activity, "open.import.result") != null);
         JSONObject result = Host.lastEvent(activity, "open.import.result").getJSONObject("payload");
@@ -130,15 +141,15 @@ public class ImportTest {
         activity.bridge.confirmImport("share", "vault-1");
         Host.await(() -> Host.lastEvent(activity, "open.import.result") != null);
         assertEquals("{\"success\":false,\"error\":\"No pending import\"}", Host.lastEvent(activity, "open.import.result").getJSONObject("payload").toString());
-        MainActivity calendar = view("BEGIN:VCALENDAR\r\nEND:VCALENDAR\r\n", "text/calendar", "empty.ics");
+        MainActivity calendar = open(view("BEGIN:VCALENDAR\r\nEND:VCALENDAR\r\n", "text/calendar", "empty.ics"));
         calendar.bridge.confirmImport("share", "vault-1");
         Host.await(() -> Host.lastEvent(calendar, "open.import.result") != null);
         assertEquals("The pending import is not a vCard file", Host.lastEvent(calendar, "open.import.result").getJSONObject("payload").getString("error"));
         assertTrue(payload(calendar.bridge.getPendingImport()).getBoolean("hasPending"));
         // After a successful import its vault is offered as the default for the next one.
-        MainActivity first = share(CARDS, "text/vcard", "a.vcf");
+        MainActivity first = open(share(CARDS, "text/vcard", "a.vcf"));
         first.bridge.confirmImport("share", "vault-7");
         Host.await(() -> Host.lastEvent(first, "open.import.result") != null);
-        assertEquals("vault-7", payload(share(CARDS, "text/vcard", "b.vcf").bridge.getPendingImport()).getString("defaultVaultId"));
+        assertEquals("vault-7", payload(open(share(CARDS, "text/vcard", "b.vcf")).bridge.getPendingImport()).getString("defaultVaultId"));
     }
 }
