@@ -46,7 +46,7 @@ public final class VoiceWorkCoroutine extends SuspendLambda implements Function2
     /**
      * The four slots change meaning with variant: 0 holder, file type, source Uri, bytes; 1
      * service, audio file, access token, preferences; 2 service, reply text, access token,
-     * language.
+     * voice (null: the server's default).
      */
     public final int variant;
     public final Object param;
@@ -192,15 +192,13 @@ public final class VoiceWorkCoroutine extends SuspendLambda implements Function2
                     Context context = (WidgetVoiceForegroundService) param;
                     String text = (String) name;
                     String accessToken = (String) out;
-                    String language = (String) bufferSize;
+                    String voice = (String) bufferSize;
                     JSONObject json = new JSONObject()
                             .put("text", text)
-                            .put("voice_id", "nl_default")
-                            .put("format", "mp3")
-                            .put("language", language);
+                            .put("voice_id", voice)
+                            .put("format", "mp3");
                     HttpURLConnection connection =
                             ((WidgetVoiceForegroundService) param).openPostConnection("/v1/tts/speak", accessToken);
-                    connection.setRequestProperty("Accept-Language", language);
                     OutputStream output = connection.getOutputStream();
                     try {
                         output.write(json.toString().getBytes(StandardCharsets.UTF_8));

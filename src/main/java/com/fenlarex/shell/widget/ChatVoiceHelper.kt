@@ -1,19 +1,17 @@
 package com.fenlarex.shell.widget
 
 import android.content.Context
-import app.support.AppUtils
+import app.imports.VoiceWorkCoroutine
+import app.widget.voice.ChatRespondCoroutine
 import app.widget.voice.RuntimePreferences
 import org.json.JSONObject
 import java.io.File
-import java.nio.charset.StandardCharsets
 import java.util.Locale
-import java.util.TimeZone
 
 /**
- * Server calls of the widget voice turn, made through the voice service's own connection helpers
- * (API base URL, session cookie, JSON accept, timeouts). The chat request is the one
- * ChatRespondCoroutine sends, without its chat logging (the service logs both turns itself); the
- * speech request is VoiceWorkCoroutine's, with the user's voice as voice_id.
+ * Server calls of the widget voice turn. The chat and speech requests are the first commit's
+ * ChatRespondCoroutine (which logs both turns) and VoiceWorkCoroutine's speak kind, run to their
+ * result on the caller's thread; the settings come through the service's connection helpers.
  */
 object ChatVoiceHelper {
     class VoiceSettings(val voice: String?, val preferences: RuntimePreferences) {
@@ -35,45 +33,21 @@ object ChatVoiceHelper {
         )
     }
 
-    /** POST /v1/ai/chat/respond; answers the assistant text ("" when the reply has none). */
+    /** ChatRespondCoroutine's chat request: logs the user turn, asks for the reply, logs it. */
     fun forwardVoiceToSaga(
         context: Context,
         transcript: String,
         requestId: String,
         cookie: String,
         settings: VoiceSettings,
-    ): String {
-        val service = context as WidgetVoiceForegroundService
-        val preferences = settings.preferences
-        // A null date format leaves date_format out of the body.
-        val body = JSONObject().put("message", transcript).put("request_id", requestId).put("spoken", true)
-            .put("conversation_id", "android-widget").put("timezone", TimeZone.getDefault().id)
-            .put("language", preferences.language).put("date_format", preferences.dateFormat)
-        val connection = service.openPostConnection("/v1/ai/chat/respond", cookie)
-        connection.setRequestProperty("X-Saga-Language", preferences.language)
-        connection.setRequestProperty("Accept-Language", preferences.locale)
-        AppUtils.getSavedLocation(service)?.let {
-            connection.setRequestProperty("X-Saga-Device-Lat", it.latitude.toString())
-            connection.setRequestProperty("X-Saga-Device-Lon", it.longitude.toString())
-        }
-        connection.outputStream.use { it.write(body.toString().toByteArray(StandardCharsets.UTF_8)) }
-        return service.readJsonResponse(connection).optString("assistant_text", "")
-    }
+    ): String = ChatRespondCoroutine(
+        context as WidgetVoiceForegroundService, transcript, requestId, cookie, settings.preferences, null,
+    ).invoke(null, null) as String
 
-    /** POST /v1/tts/speak; the mp3 reply goes to a cache file. A non-2xx reply throws. */
-    fun synthesizeWithError(context: Context, text: String, cookie: String, voice: String?): File {
-        val service = context as WidgetVoiceForegroundService
-        // A null voice leaves voice_id out, so the server picks its default.
-        val body = JSONObject().put("text", text).put("voice_id", voice).put("format", "mp3")
-        val connection = service.openPostConnection("/v1/tts/speak", cookie)
-        connection.outputStream.use { it.write(body.toString().toByteArray(StandardCharsets.UTF_8)) }
-        if (connection.responseCode !in 200..299) {
-            throw IllegalStateException("TTS failed: ${connection.responseCode}")
-        }
-        val file = File(service.cacheDir, "widget-voice-reply.mp3")
-        connection.inputStream.use { input -> file.outputStream().use { input.copyTo(it) } }
-        return file
-    }
+    /** VoiceWorkCoroutine's speech request (speak kind): the reply's audio in a cache file. */
+    fun synthesizeWithError(context: Context, text: String, cookie: String, voice: String?): File =
+        VoiceWorkCoroutine(context as WidgetVoiceForegroundService, text, cookie, voice, null, 2)
+            .invoke(null, null) as File
 
     private fun JSONObject.text(key: String): String? =
         if (isNull(key)) null else optString(key).ifBlank { null }

@@ -125,7 +125,6 @@ class WidgetVoiceForegroundService : Service() {
             // The same request id links the user and assistant log entries for this turn.
             val requestId = UUID.randomUUID().toString()
             val reply = withContext(Dispatchers.IO) {
-                postChatLog("user", transcript, requestId, cookie)
                 // A failure here propagates to the catch block, unlike postChatLog, which swallows
                 // its own failures.
                 val response = ChatVoiceHelper.forwardVoiceToSaga(
@@ -135,7 +134,6 @@ class WidgetVoiceForegroundService : Service() {
                     cookie,
                     settings,
                 )
-                postChatLog("assistant", response, requestId, cookie)
                 response
             }.trim()
             if (reply.isNotBlank()) {
