@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import app.billing.PurchaseListener;
 import app.compat.RequestParams;
 import app.contacts.sync2.SagaClient;
 import app.scheduler.BridgeCallback;
@@ -20,7 +21,8 @@ import java.util.concurrent.FutureTask;
 /**
  * Stand-in for the Play Billing client (its obfuscated internals can't be mapped onto the billing
  * artifact): answers "unpaid". Connects with code 0, finds no purchases and no product, and launch
- * returns code 3 ("unavailable"). Only tests set the static answers to other values.
+ * returns code 3 ("unavailable"). Only tests set the static answers to other values; a launched
+ * purchase flow then ends with the purchases a test set, or as cancelled by the user.
  */
 public class Connection {
     public static int setupCode = 0;
@@ -30,6 +32,8 @@ public class Connection {
 
     public final Handler handler = new Handler(Looper.getMainLooper());
     public boolean connected;
+    /** Purchase updates (g1.b_2 sets it): where a launched purchase flow's outcome goes. */
+    protected PurchaseListener listener;
 
     public Executor getExecutor() {
         return handler::post;
@@ -70,6 +74,9 @@ public class Connection {
     }
 
     public ConnectionResult launch(Activity activity, RequestParams params) {
+        if (launchCode == 0) {
+            handler.post(() -> listener.onPurchasesUpdated(new ConnectionResult(purchases.isEmpty() ? 1 : 0), purchases));
+        }
         return new ConnectionResult(launchCode);
     }
 }
