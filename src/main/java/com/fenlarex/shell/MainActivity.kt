@@ -51,6 +51,7 @@ import app.wakeword.WakewordDetector2
 import app.wakeword.WakewordEventQueue
 import app.widget.voice.Theme
 import com.fenlarex.shell.wakeword.WakewordForegroundService
+import com.fenlarex.shell.widget.FullaChatWidgetProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -304,8 +305,9 @@ class MainActivity : ComponentActivity() {
         }
 
         /**
-         * Posts token to the API; the Set-Cookie of the answer becomes the session, stored and put
-         * into the WebView. Returns "name=value", or null when the answer sets no cookie.
+         * Posts token to the API; the Set-Cookie of the answer becomes the session, stored, put into
+         * the WebView and shown by the widget. Returns "name=value", or null when the answer sets
+         * no cookie.
          */
         @JvmStatic
         suspend fun verifyMagicLink(activity: MainActivity, token: String): String? {
@@ -332,6 +334,7 @@ class MainActivity : ComponentActivity() {
             val maxAge = cookie.maxAgeSeconds
             activity.sessionStore.persist(pair, if (maxAge == null) Long.MAX_VALUE else System.currentTimeMillis() + maxAge * 1000)
             activity.sessionStore.persistSessionCookie(cookieHeader(cookie))
+            FullaChatWidgetProvider.refreshAll(activity)
             return pair
         }
 
