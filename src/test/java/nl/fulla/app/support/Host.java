@@ -4,11 +4,13 @@ import android.content.Intent;
 import android.net.Uri;
 import com.fenlarex.shell.MainActivity;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -28,6 +30,8 @@ public final class Host {
     }
 
     public static MainActivity start(Intent intent) {
+        // Each test is a new device, but FileProvider keeps an earlier test's directories in a static cache.
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;
@@ -39,6 +43,26 @@ public final class Host {
         activity.bridge.pageReady();
         ShadowLooper.idleMainLooper();
         return activity;
+    }
+
+    /** Hands the running activity a new intent, as a link or the widget does while it is open. */
+    public static void deliver(MainActivity activity, Intent intent) {
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity, intent);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Answers the system permission dialog the app opened last, as the system would; returns what it asked for. */
+    public static String answerPermission(MainActivity activity, boolean granted) {
+        ShadowActivity shadow = Shadow.extract(activity);
+        ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
+        if (granted) org.robolectric.Shadows.shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, granted ? 0 : -1);
+        Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+        shadow.internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode, -1, answer);
+        ShadowLooper.idleMainLooper();
+        return request.requestedPermissions[0];
     }
 
     public static RecordingWebView web(MainActivity activity) {
