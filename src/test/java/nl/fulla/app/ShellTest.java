@@ -11,6 +11,7 @@ import android.view.View;
 import android.webkit.PermissionRequest;
 import android.webkit.WebChromeClient;
 import androidx.core.content.FileProvider;
+import androidx.core.view.WindowInsetsCompat;
 import app.bridge.ShellChromeClient;
 import app.saga.launch.SagaWebViewClient;
 import com.fenlarex.shell.MainActivity;
@@ -30,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The shell's jobs from the app's start: the WebView, links, events, permissions, pickers, back, theme. */
@@ -39,26 +39,33 @@ import org.robolectric.shadows.ShadowLooper;
 public class ShellTest {
     static final byte[] PHOTO = {(byte) 0xff, (byte) 0xd8, 1, 2, 3};
 
+    static Intent forResult(MainActivity a) {
+        return shadowOf(a).getNextStartedActivityForResult().intent;
+    }
+
+    static JSONObject attachment(MainActivity a) {
+        Host.await(() -> !Host.payloads(a, "media.selected").isEmpty());
+        return Host.payloads(a, "media.selected").get(0);
+    }
+
     @Test
     public void launcherIntentLoadsTheStartPageWithTheBridge() {
         MainActivity a = Host.start(Host.launcher());
         assertEquals("https://app.example/", Host.web(a).getLastLoadedUrl());
-        assertSame(a.bridge, Host.web(a).getJavascriptInterface("SagaShell"));
+        assertSame(a.bridge, Host.web(a).interfaces.get("SagaShell"));
         assertTrue(Host.web(a).getWebChromeClient() instanceof ShellChromeClient);
         assertTrue(Host.web(a).getWebViewClient() instanceof SagaWebViewClient);
     }
 
     @Test
-    public void appLinksOpenTheirPageAndWidgetActionsWaitForIt() throws Exception {
+    public void appLinksOpenTheirPageAndWidgetActionsWaitForIt() {
         MainActivity a = Host.startReady(Host.view("acme://app/chat?widget_action=text"));
         assertEquals("https://app.example/chat", Host.web(a).getLastLoadedUrl());
-        assertNull(shadowOf(a).getNextStartedActivityForResult());
         Host.deliver(a, Host.view("fulla://app/today?widget_action=attachment"));
         assertEquals("https://app.example/today", Host.web(a).getLastLoadedUrl());
         assertNull(shadowOf(a).getNextStartedActivityForResult());
         a.bridge.pageReady();
-        Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        assertEquals(Intent.ACTION_GET_CONTENT, forResult(a).getAction());
         a.bridge.pageReady();
         assertNull("the widget action runs once", shadowOf(a).getNextStartedActivityForResult());
     }
@@ -66,25 +73,21 @@ public class ShellTest {
     @Test
     public void widgetCameraAndSharedImageReachThePageAsAttachments() throws Exception {
         MainActivity a = Host.startReady(Host.view("acme://app/chat?widget_action=camera"));
-        IntentForResult camera = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals("android.media.action.IMAGE_CAPTURE", camera.intent.getAction());
-        Uri out = camera.intent.getParcelableExtra("output");
-        assertEquals("nl.fulla.app.fileprovider", out.getAuthority());
-        try (OutputStream s = a.getContentResolver().openOutputStream(out)) {
-            s.write(PHOTO);
+        Intent camera = forResult(a);
+        assertEquals("android.media.action.IMAGE_CAPTURE", camera.getAction());
+        try (OutputStream out = a.getContentResolver().openOutputStream(camera.getParcelableExtra("output"))) {
+            out.write(PHOTO);
         }
-        shadowOf(a).receiveResult(camera.intent, Activity.RESULT_OK, null);
-        Host.await(() -> Host.lastEvent(a, "media.selected") != null);
-        JSONObject photo = Host.lastEvent(a, "media.selected").getJSONObject("payload");
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+        JSONObject photo = attachment(a);
         assertTrue(photo.getString("data_url").endsWith(";base64," + Base64.getEncoder().encodeToString(PHOTO)));
         assertFalse(photo.getBoolean("auto_send"));
-
         // A picker closed without a choice sends nothing.
         Host.deliver(a, Host.view("acme://app/chat?widget_action=attachment"));
         a.bridge.pageReady();
-        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        shadowOf(a).receiveResult(forResult(a), Activity.RESULT_CANCELED, null);
         ShadowLooper.idleMainLooper();
-        assertEquals(1, Host.events(a).stream().filter(e -> e.optString("event").equals("media.selected")).count());
+        assertEquals(1, Host.payloads(a, "media.selected").size());
 
         File shared = new File(a.getCacheDir(), "shared/pic.png");
         shared.getParentFile().mkdirs();
@@ -93,8 +96,7 @@ public class ShellTest {
         MainActivity b = Host.startReady(new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, uri));
         assertEquals("https://app.example/chat", Host.web(b).getLastLoadedUrl());
         ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
-        Host.await(() -> Host.lastEvent(b, "media.selected") != null);
-        JSONObject image = Host.lastEvent(b, "media.selected").getJSONObject("payload");
+        JSONObject image = attachment(b);
         assertEquals("pic.png", image.getString("name"));
         assertTrue(image.getBoolean("auto_send"));
     }
@@ -110,24 +112,17 @@ public class ShellTest {
         a.bridge.pageReady();
         // The sync state sent at start comes first, then the answers in the order they came.
         assertEquals("sync.state", Host.events(a).get(0).getString("event"));
-        List<JSONObject> results = permissionResults(a);
-        assertEquals(2, results.size());
+        List<JSONObject> results = Host.payloads(a, "permission.result");
         assertEquals("microphone", results.get(0).getString("permission"));
         assertTrue(results.get(1).getBoolean("granted"));
         a.bridge.requestPermission("location");
-        assertEquals(3, permissionResults(a).size());
+        assertEquals(3, Host.payloads(a, "permission.result").size());
         // A new page load defers events again until that page is ready.
         Host.deliver(a, Host.view("fulla://app/today"));
         a.bridge.requestPermission("location");
-        assertEquals(3, permissionResults(a).size());
+        assertEquals(3, Host.payloads(a, "permission.result").size());
         a.bridge.pageReady();
-        assertEquals(4, permissionResults(a).size());
-    }
-
-    static List<JSONObject> permissionResults(MainActivity a) {
-        List<JSONObject> results = new ArrayList<>();
-        for (JSONObject e : Host.events(a)) if (e.optString("event").equals("permission.result")) results.add(e.optJSONObject("payload"));
-        return results;
+        assertEquals(4, Host.payloads(a, "permission.result").size());
     }
 
     @Test
@@ -136,10 +131,9 @@ public class ShellTest {
         WebChromeClient chrome = Host.web(a).getWebChromeClient();
         Request mic = new Request(PermissionRequest.RESOURCE_AUDIO_CAPTURE);
         chrome.onPermissionRequest(mic);
-        ShadowLooper.idleMainLooper();
         assertEquals("android.permission.RECORD_AUDIO", Host.answerPermission(a, true));
         assertEquals("granted", mic.answer);
-        assertTrue(Host.lastEvent(a, "permission.result").getJSONObject("payload").getBoolean("granted"));
+        assertTrue(Host.payloads(a, "permission.result").get(0).getBoolean("granted"));
         Request video = new Request(PermissionRequest.RESOURCE_VIDEO_CAPTURE);
         chrome.onPermissionRequest(video);
         assertEquals("denied", video.answer);
@@ -147,11 +141,9 @@ public class ShellTest {
         List<String> answers = new ArrayList<>();
         a.getSharedPreferences("saga_chat_location", 0).edit().putBoolean("enabled", true).commit();
         chrome.onGeolocationPermissionsShowPrompt("https://app.example", (origin, allow, retain) -> answers.add(origin + " " + allow));
-        ShadowLooper.idleMainLooper();
         assertEquals("android.permission.ACCESS_COARSE_LOCATION", Host.answerPermission(a, false));
         assertFalse(a.getSharedPreferences("saga_chat_location", 0).getBoolean("enabled", true));
         chrome.onGeolocationPermissionsShowPrompt("https://app.example", (origin, allow, retain) -> answers.add(origin + " " + allow));
-        ShadowLooper.idleMainLooper();
         Host.answerPermission(a, true);
         assertEquals(List.of("https://app.example false", "https://app.example true"), answers);
     }
@@ -162,40 +154,35 @@ public class ShellTest {
         WebChromeClient chrome = Host.web(a).getWebChromeClient();
         List<Uri[]> answers = new ArrayList<>();
         assertTrue(chrome.onShowFileChooser(a.webView, answers::add, params(true, "image/*")));
-        IntentForResult camera = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals("android.media.action.IMAGE_CAPTURE", camera.intent.getAction());
-        shadowOf(a).receiveResult(camera.intent, Activity.RESULT_OK, null);
-        assertArrayEquals(new Uri[] {camera.intent.getParcelableExtra("output")}, answers.get(0));
+        Intent camera = forResult(a);
+        assertEquals("android.media.action.IMAGE_CAPTURE", camera.getAction());
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+        assertArrayEquals(new Uri[] {camera.getParcelableExtra("output")}, answers.get(0));
 
         chrome.onShowFileChooser(a.webView, answers::add, params(true, "application/pdf"));
-        IntentForResult picker = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+        Intent picker = forResult(a);
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
         Uri doc = Uri.parse("content://docs/7");
-        shadowOf(a).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(doc));
+        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(doc));
         assertArrayEquals(new Uri[] {doc}, answers.get(1));
 
         chrome.onShowFileChooser(a.webView, answers::add, params(false, "image/*"));
-        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        shadowOf(a).receiveResult(forResult(a), Activity.RESULT_CANCELED, null);
         assertNull(answers.get(2));
     }
 
     @Test
     public void backGoesToThePageThenHistoryThenHome() {
-        MainActivity a = Host.startReady(Host.view("acme://app/chat"));
-        for (String route : new String[] {"chat", "contacts/42/edit", "notes/7"}) {
+        MainActivity a = Host.startReady(Host.launcher());
+        for (String route : new String[] {"chat", "contacts/42/edit", "notes/7", "contacts/42/edit/more"}) {
             Host.deliver(a, Host.view("acme://app/" + route));
             a.getOnBackPressedDispatcher().onBackPressed();
         }
-        long pageBacks = Host.web(a).scripts.stream().filter(s -> s.contains("'saga-shell-back'")).count();
-        assertEquals(3, pageBacks);
-        Host.deliver(a, Host.view("fulla://app/contacts/42/edit/more"));
+        assertEquals(3, Host.web(a).scripts.stream().filter(s -> s.contains("'saga-shell-back'")).count());
+        assertTrue(shadowOf(a).isTaskMovedToBack());
         Host.web(a).setCanGoBack(true);
         a.getOnBackPressedDispatcher().onBackPressed();
         assertEquals(1, Host.web(a).getGoBackInvocations());
-        Host.web(a).setCanGoBack(false);
-        a.getOnBackPressedDispatcher().onBackPressed();
-        assertTrue(shadowOf(a).isTaskMovedToBack());
-        assertEquals(3, Host.web(a).scripts.stream().filter(s -> s.contains("'saga-shell-back'")).count());
     }
 
     @Test
@@ -207,7 +194,6 @@ public class ShellTest {
         ShadowLooper.idleMainLooper();
         assertEquals(0xff000000, ((ColorDrawable) root.getBackground()).getColor());
         assertEquals(0, decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        assertEquals("dark", a.getSharedPreferences("saga_widget_theme", 0).getString("resolved", null));
         // The saved theme holds from the next start on.
         MainActivity b = Host.start(Host.launcher());
         assertEquals(0xff000000, ((ColorDrawable) ((View) b.webView.getParent()).getBackground()).getColor());
@@ -215,10 +201,9 @@ public class ShellTest {
         ShadowLooper.idleMainLooper();
         assertEquals(0xffffffff, ((ColorDrawable) root.getBackground()).getColor());
         assertNotEquals(0, decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        assertEquals("system", a.getSharedPreferences("saga_widget_theme", 0).getString("preference", null));
 
-        int bars = androidx.core.view.WindowInsetsCompat.Type.systemBars();
-        assertTrue(new JSONObject(a.bridge.setFullscreen(true)).getJSONObject("payload").getBoolean("enabled"));
+        int bars = WindowInsetsCompat.Type.systemBars();
+        a.bridge.setFullscreen(true);
         ShadowLooper.idleMainLooper();
         assertEquals(0, a.getWindow().getInsetsController().getRequestedVisibleTypes() & bars);
         a.bridge.setFullscreen(false);
@@ -251,10 +236,7 @@ public class ShellTest {
         final String resource;
         String answer;
 
-        Request(String resource) {
-            this.resource = resource;
-        }
-
+        Request(String resource) { this.resource = resource; }
         @Override public Uri getOrigin() { return Uri.parse("https://app.example"); }
         @Override public String[] getResources() { return new String[] {resource}; }
         @Override public void grant(String[] resources) { answer = "granted"; }

@@ -15,13 +15,13 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The start example (README): starts MainActivity as Robolectric hosts it, from the launcher intent or
  * from the URI given (an intent: URI as such, any other as a VIEW link), with the API stand-in running
- * where the path needs it, plays the page's pageReady() call, and prints what the app did. Not a test (surefire skips it by name).
+ * where the path needs it, plays the page's pageReady() call, and prints what the app did. Not a test
+ * (surefire skips it by name).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RecordingWebView.class)
@@ -50,9 +50,9 @@ public class StartApp {
             settle();
             System.out.println("loaded: " + web.getLastLoadedUrl());
             web.scripts.forEach(script -> System.out.println("sent to page: " + script));
-            for (IntentForResult started; (started = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
-                Bundle extras = started.intent.getExtras();
-                System.out.println("started for result: " + started.intent.toUri(0)
+            for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                Bundle extras = started.getExtras();
+                System.out.println("started: " + started.toUri(0)
                         + (extras == null ? "" : " " + extras.keySet().stream().map(key -> key + "=" + extras.get(key)).toList()));
             }
             if (api != null) api.requests.forEach(request -> System.out.println("api: " + request.method + " " + request.path));

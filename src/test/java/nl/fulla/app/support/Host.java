@@ -93,6 +93,13 @@ public final class Host {
         return found;
     }
 
+    /** The payloads of the events of that name, in the order sent. */
+    public static List<JSONObject> payloads(MainActivity activity, String name) {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject event : events(activity)) if (name.equals(event.optString("event"))) found.add(event.optJSONObject("payload"));
+        return found;
+    }
+
     /** Runs the main looper until condition holds (work on background threads posts back to it). */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20_000;
