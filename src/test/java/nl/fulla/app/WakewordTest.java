@@ -19,8 +19,11 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
+import java.util.WeakHashMap;
 import nl.fulla.app.support.Host;
 import nl.fulla.app.support.RecordingWebView;
 import org.json.JSONObject;
@@ -48,10 +51,12 @@ import org.robolectric.shadows.ShadowToneGenerator;
 public class WakewordTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Mic mic = new Mic();
+    /** Each recorder keeps the microphone of the test that first read it (Robolectric asks on every read). */
+    private static final Map<AudioRecord, Mic> MICS = Collections.synchronizedMap(new WeakHashMap<>());
 
     @Before
     public void setUp() {
-        ShadowAudioRecord.setSourceProvider(record -> mic);
+        ShadowAudioRecord.setSourceProvider(record -> MICS.computeIfAbsent(record, r -> mic));
         // A device has been up for a while: the 2.5 s cooldown counts from time 0.
         ShadowSystemClock.advanceBy(Duration.ofSeconds(10));
         WakewordEventQueue.pendingEvents.clear();
@@ -97,6 +102,7 @@ public class WakewordTest {
         assertEquals("Hey Saga", detected.getString("label"));
         assertTrue(detected.getDouble("score") >= 0.5);
         assertTrue(WakewordEventQueue.pendingEvents.isEmpty());
+        activity.wakewordController.close(); // the app in front listens itself: not into the next test
     }
 
     @Test
