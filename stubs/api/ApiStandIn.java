@@ -51,11 +51,11 @@ public final class ApiStandIn implements AutoCloseable {
             return new String(body, StandardCharsets.UTF_8);
         }
 
-        /** The parts of a multipart/form-data body by name: each part's headers and bytes. */
-        public Map<String, Part> parts() {
+        /** The parts of a multipart/form-data body by name: each part's bytes. */
+        public Map<String, byte[]> parts() {
             String type = header("Content-Type");
             int at = type == null ? -1 : type.indexOf("boundary=");
-            Map<String, Part> parts = new HashMap<>();
+            Map<String, byte[]> parts = new HashMap<>();
             if (at < 0) return parts;
             byte[] delimiter = ("--" + type.substring(at + 9).trim()).getBytes(StandardCharsets.ISO_8859_1);
             int start = indexOf(body, delimiter, 0);
@@ -67,7 +67,7 @@ public final class ApiStandIn implements AutoCloseable {
                 String head = new String(body, headersStart, headersEnd - headersStart, StandardCharsets.UTF_8);
                 byte[] data = java.util.Arrays.copyOfRange(body, headersEnd + 4, next - 2);
                 java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head);
-                if (name.find()) parts.put(name.group(1), new Part(head, data));
+                if (name.find()) parts.put(name.group(1), data);
                 start = next;
             }
             return parts;
@@ -91,17 +91,6 @@ public final class ApiStandIn implements AutoCloseable {
                 if (eq > 0 && part.substring(0, eq).trim().equals(name)) return part.substring(eq + 1).trim();
             }
             return null;
-        }
-    }
-
-    /** One part of a multipart body: its header lines and its bytes. */
-    public static final class Part {
-        public final String headers;
-        public final byte[] data;
-
-        Part(String headers, byte[] data) {
-            this.headers = headers;
-            this.data = data;
         }
     }
 
@@ -132,6 +121,19 @@ public final class ApiStandIn implements AutoCloseable {
         Response handle(ApiStandIn server, Request request) throws Exception;
     }
 
+    /** A route for signed-in requests: it is handed the account of the request's session. */
+    public interface AccountRoute {
+        Response handle(String account, Request request) throws Exception;
+    }
+
+    /** Requests without a session this server issued get 401. */
+    public static Route signedIn(AccountRoute route) {
+        return (server, request) -> {
+            String account = server.account(request);
+            return account == null ? Response.json(401, "{\"error\":\"unauthorized\"}") : route.handle(account, request);
+        };
+    }
+
     public static final String SESSION_COOKIE = "saga_session";
 
     private final HttpServer server;
@@ -139,6 +141,8 @@ public final class ApiStandIn implements AutoCloseable {
     private final SecureRandom random = new SecureRandom();
     /** Sessions this server issued: cookie value -> account. */
     public final Map<String, String> sessions = Collections.synchronizedMap(new HashMap<>());
+    /** Unused magic-link tokens this server issued: token -> account. */
+    public final Map<String, String> magicLinks = Collections.synchronizedMap(new HashMap<>());
     public final List<Request> requests = Collections.synchronizedList(new ArrayList<>());
 
     private ApiStandIn(int port) throws IOException {

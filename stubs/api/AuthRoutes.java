@@ -1,8 +1,5 @@
 package api;
 
-import java.util.AbstractMap.SimpleEntry;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import org.json.JSONObject;
 
 /**
@@ -12,25 +9,23 @@ import org.json.JSONObject;
 public final class AuthRoutes {
     /** Seconds a session issued by a magic link lasts (the cookie's Max-Age). */
     public static final long SESSION_MAX_AGE_S = 30L * 24 * 3600;
-    /** Unused magic-link tokens: token -> (issuing server, account). */
-    private static final Map<String, Map.Entry<ApiStandIn, String>> TOKENS = new ConcurrentHashMap<>();
 
     private AuthRoutes() {}
 
     static void register(ApiStandIn server) {
         server.route("POST", "/v1/auth/magic-link/verify", (s, request) -> {
-            Map.Entry<ApiStandIn, String> issued = TOKENS.remove(new JSONObject(request.text()).optString("token"));
-            if (issued == null || issued.getKey() != s) return ApiStandIn.Response.json(401, "{\"error\":\"invalid_token\"}");
-            String cookie = ApiStandIn.SESSION_COOKIE + "=" + s.issueSession(issued.getValue())
+            String account = s.magicLinks.remove(new JSONObject(request.text()).optString("token"));
+            if (account == null) return ApiStandIn.Response.json(401, "{\"error\":\"invalid_token\"}");
+            String cookie = ApiStandIn.SESSION_COOKIE + "=" + s.issueSession(account)
                     + "; Path=/; Max-Age=" + SESSION_MAX_AGE_S + "; HttpOnly";
-            return ApiStandIn.Response.json(200, new JSONObject().put("account", issued.getValue())).header("Set-Cookie", cookie);
+            return ApiStandIn.Response.json(200, new JSONObject().put("account", account)).header("Set-Cookie", cookie);
         });
     }
 
     /** A one-time magic-link token for account, as the sign-in mail would carry it. */
     public static String issueMagicLink(ApiStandIn server, String account) {
         String token = server.token();
-        TOKENS.put(token, new SimpleEntry<>(server, account));
+        server.magicLinks.put(token, account);
         return token;
     }
 }

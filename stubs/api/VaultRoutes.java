@@ -29,9 +29,9 @@ final class VaultRoutes {
 
     static void register(ApiStandIn server) {
         VaultRoutes routes = new VaultRoutes(server);
-        server.route("POST", "/v1/contacts/bootstrap", (s, request) -> routes.bootstrap(request))
-                .route("POST", VAULTS + "*", (s, request) -> routes.vault(request))
-                .route("GET", VAULTS + "*", (s, request) -> routes.vault(request));
+        server.route("POST", "/v1/contacts/bootstrap", ApiStandIn.signedIn((account, request) -> routes.bootstrap(request)))
+                .route("POST", VAULTS + "*", ApiStandIn.signedIn(routes::vault))
+                .route("GET", VAULTS + "*", ApiStandIn.signedIn(routes::vault));
     }
 
     private synchronized Vault vault(String account, String vaultId) {
@@ -44,8 +44,6 @@ final class VaultRoutes {
 
     /** Checks a bootstrap action (the contacts import that precedes an upload) and confirms it. */
     private ApiStandIn.Response bootstrap(ApiStandIn.Request request) throws Exception {
-        String account = server.account(request);
-        if (account == null) return error(401, "unauthorized");
         JSONObject action = new JSONObject(request.text());
         if (!"bootstrap".equals(action.optString("type")) || action.optString("vaultId").isBlank()) {
             return error(400, "invalid_action");
@@ -54,9 +52,7 @@ final class VaultRoutes {
     }
 
     /** {vaultId}/contacts/vcard (POST), {vaultId}/calendar/events (GET lists, POST stores). */
-    private ApiStandIn.Response vault(ApiStandIn.Request request) throws Exception {
-        String account = server.account(request);
-        if (account == null) return error(401, "unauthorized");
+    private ApiStandIn.Response vault(String account, ApiStandIn.Request request) throws Exception {
         String[] path = request.path.substring(VAULTS.length()).split("/");
         if (path.length != 3) return error(404, "not_found");
         Vault vault = vault(account, path[0]);
@@ -81,13 +77,13 @@ final class VaultRoutes {
 
     /** Stores each card of the "file" part that has a name; a card sent again keeps its id. */
     private ApiStandIn.Response uploadCards(Vault vault, ApiStandIn.Request request) throws Exception {
-        ApiStandIn.Part file = request.parts().get("file");
+        byte[] file = request.parts().get("file");
         if (file == null) return error(400, "missing_file");
         JSONArray ids = new JSONArray();
         int total = 0;
         StringBuilder card = null;
         boolean named = false;
-        for (String line : new String(file.data, StandardCharsets.UTF_8).split("\r?\n")) {
+        for (String line : new String(file, StandardCharsets.UTF_8).split("\r?\n")) {
             if (line.equalsIgnoreCase("BEGIN:VCARD")) {
                 card = new StringBuilder();
                 named = false;

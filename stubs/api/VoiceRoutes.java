@@ -1,5 +1,7 @@
 package api;
 
+import static api.ApiStandIn.signedIn;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -55,10 +57,10 @@ final class VoiceRoutes {
                     .put("request_id", body.optString("request_id")).put("language", request.header("X-Saga-Language")));
         }));
         server.route("POST", "/api/voice/transcribe", signedIn((account, request) -> {
-            ApiStandIn.Part audio = request.parts().get("audio");
+            byte[] audio = request.parts().get("audio");
             if (audio == null) return ApiStandIn.Response.json(400, "{\"error\":\"no_audio\"}");
             return inTempDir(dir -> {
-                Path clip = Files.write(dir.resolve("clip"), audio.data);
+                Path clip = Files.write(dir.resolve("clip"), audio);
                 Path pcm = dir.resolve("clip.raw");
                 run(dir, "ffmpeg", "-loglevel", "error", "-i", clip.toString(), "-ar", "16000", "-ac", "1", "-f", "s16le", pcm.toString());
                 String transcript = rms(Files.readAllBytes(pcm)) < SILENCE_RMS ? ""
@@ -80,20 +82,8 @@ final class VoiceRoutes {
         }));
     }
 
-    private interface AccountRoute {
-        ApiStandIn.Response handle(String account, ApiStandIn.Request request) throws Exception;
-    }
-
     private interface DirWork {
         ApiStandIn.Response run(Path dir) throws Exception;
-    }
-
-    /** Requests without a session this server issued get 401. */
-    private static ApiStandIn.Route signedIn(AccountRoute route) {
-        return (server, request) -> {
-            String account = server.account(request);
-            return account == null ? ApiStandIn.Response.json(401, "{\"error\":\"unauthorized\"}") : route.handle(account, request);
-        };
     }
 
     private static ApiStandIn.Response inTempDir(DirWork work) throws Exception {

@@ -44,9 +44,7 @@ public class BillingAgeSignalsTest {
         }
         ShadowLooper.idleMainLooper();
         List<String> events = new ArrayList<>();
-        for (JSONObject event : Host.events(activity)) {
-            if (event.getString("event").equals("billing")) events.add(event.getJSONObject("payload").toString());
-        }
+        for (JSONObject payload : Host.payloads(activity, "billing")) events.add(payload.toString());
         return events;
     }
 

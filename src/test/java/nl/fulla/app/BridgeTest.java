@@ -1,5 +1,6 @@
 package nl.fulla.app;
 
+import static nl.fulla.app.support.Host.payload;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,12 +32,6 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RecordingWebView.class)
 public class BridgeTest {
-    static JSONObject payload(String reply) throws Exception {
-        JSONObject json = new JSONObject(reply);
-        assertTrue(reply, json.getBoolean("ok"));
-        return json.getJSONObject("payload");
-    }
-
     static String error(String reply) throws Exception {
         JSONObject json = new JSONObject(reply);
         assertFalse(reply, json.getBoolean("ok"));

@@ -1,6 +1,7 @@
 package nl.fulla.app;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
+import static nl.fulla.app.support.Host.payload;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,12 +33,6 @@ public class ImportTest {
     static final String CARDS = "BEGIN:VCARD\r\nVERSION:3.0\r\nFN:Ann de Vries\r\nN:de Vries;Ann;;;\r\nNOTE:met at the fair\r\n"
             + "TEL:+31 6 1234 5678\r\nEMAIL:ann@example.org\r\nEND:VCARD\r\nBEGIN:VCARD\r\nVERSION:3.0\r\nEND:VCARD\r\n";
     final Context context = RuntimeEnvironment.getApplication();
-
-    static JSONObject payload(String reply) throws Exception {
-        JSONObject json = new JSONObject(reply);
-        assertTrue(reply, json.getBoolean("ok"));
-        return json.getJSONObject("payload");
-    }
 
     /** Starts the app from intent and waits until it has handled it (the page is loaded). */
     static MainActivity open(Intent intent) {

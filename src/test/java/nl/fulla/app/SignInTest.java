@@ -1,5 +1,6 @@
 package nl.fulla.app;
 
+import static nl.fulla.app.support.Host.payload;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,12 +100,6 @@ public class SignInTest {
 
     private static String loaded(MainActivity activity) {
         return Host.web(activity).getLastLoadedUrl();
-    }
-
-    private static JSONObject payload(String reply) throws Exception {
-        JSONObject json = new JSONObject(reply);
-        assertTrue(json.getBoolean("ok"));
-        return json.getJSONObject("payload");
     }
 
     @Test
@@ -215,9 +210,7 @@ public class SignInTest {
     }
 
     private static int countGoogleLogin(MainActivity activity) {
-        int n = 0;
-        for (JSONObject event : Host.events(activity)) if (event.optString("event").equals("google-login")) n++;
-        return n;
+        return Host.payloads(activity, "google-login").size();
     }
 
     @Test

@@ -1,7 +1,7 @@
 package nl.fulla.app;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
-import static nl.fulla.app.ImportTest.payload;
+import static nl.fulla.app.support.Host.payload;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,10 +16,7 @@ import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 import android.provider.ContactsContract.Data;
 import api.ApiStandIn;
-import app.contacts.sync2.SagaClient;
 import com.fenlarex.shell.MainActivity;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -81,12 +78,6 @@ public class SyncTest {
         return row;
     }
 
-    String signIn(ApiStandIn api) {
-        String session = api.issueSession("ann");
-        new SagaClient(app, 24).persist(ApiStandIn.SESSION_COOKIE + "=" + session, Long.MAX_VALUE);
-        return session;
-    }
-
     static String status(String reply) throws Exception {
         JSONObject payload = payload(reply);
         return payload.getString("status") + (payload.has("error") ? " " + payload.getString("error") : "");
@@ -120,14 +111,14 @@ public class SyncTest {
     @Test
     public void publishNowUploadsTheDeviceContactsAndReportsTheSummary() throws Exception {
         try (ApiStandIn api = ApiStandIn.start()) {
-            signIn(api);
+            Host.signIn(api);
             deviceContacts();
             MainActivity activity = Host.startReady(Host.launcher());
             assertEquals("contacts.publish", payload(activity.bridge.publishContacts("vault-1", null)).getString("requestId"));
             awaitStatus(activity, false, "DONE");
             assertEquals("BEGIN:VCARD\r\nVERSION:3.0\r\nFN:Ann de Vries\r\nTEL:+31 6 1234\r\nORG:Smith\\, Jones\\; Co\r\nEND:VCARD\r\n"
                     + "BEGIN:VCARD\r\nVERSION:3.0\r\nEMAIL:bob@example.org\r\nEND:VCARD\r\n",
-                    new String(api.requests("/v1/vaults/vault-1/contacts/vcard").get(0).parts().get("file").data, UTF_8));
+                    new String(api.requests("/v1/vaults/vault-1/contacts/vcard").get(0).parts().get("file"), UTF_8));
             assertEquals("{\"total\":2,\"imported\":1,\"skipped\":1}",
                     payload(activity.bridge.getContactsSyncStatus()).getJSONObject("summary").toString());
             awaitStateEvent(activity, "contactStatus");
@@ -138,7 +129,7 @@ public class SyncTest {
     @Test
     public void bootstrapPostsTheImportActionThenUploads() throws Exception {
         try (ApiStandIn api = ApiStandIn.start()) {
-            signIn(api);
+            Host.signIn(api);
             deviceContacts();
             MainActivity activity = Host.startReady(Host.launcher());
             assertEquals("contacts.bootstrap", payload(activity.bridge.bootstrapContacts("vault-1", "alias-9")).getString("requestId"));
@@ -163,7 +154,7 @@ public class SyncTest {
             activity.bridge.bootstrapContacts("vault-1", null);
             awaitStatus(activity, false, "FAILED Request failed: 401");
             // Scheduling without the contacts permission only stores the target.
-            signIn(api);
+            Host.signIn(api);
             activity.bridge.scheduleContactsPublish(" Vault-1 ", " ");
             assertEquals("{\"vaultId\":\"vault-1\"}", app.getSharedPreferences("saga_contacts_queue", 0).getString("publish_target", null));
             assertTrue(api.requests("/v1/vaults/vault-1/contacts/vcard").isEmpty());
@@ -195,12 +186,7 @@ public class SyncTest {
 
     /** Stores events in the vault as the web app would. */
     static void vaultEvents(String session, String json) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(BuildConfig.API_BASE_URL.replaceAll("/$", "") + "/v1/vaults/vault-1/calendar/events").openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Cookie", ApiStandIn.SESSION_COOKIE + "=" + session);
-        connection.getOutputStream().write(("{\"events\":" + json + "}").getBytes(UTF_8));
-        assertEquals(200, connection.getResponseCode());
+        Host.http("POST", "/v1/vaults/vault-1/calendar/events", session, "{\"events\":" + json + "}");
     }
 
     /** The writes to the calendar's events: the URI's query, then insert/update values or delete, and the row ids. */
@@ -218,7 +204,7 @@ public class SyncTest {
     @Test
     public void publishWritesTheVaultEventsAsSyncAdapter() throws Exception {
         try (ApiStandIn api = ApiStandIn.start()) {
-            String session = signIn(api);
+            String session = Host.signIn(api);
             vaultEvents(session, "[{\"id\":\"v1\",\"title\":\"Dentist\",\"start\":1000,\"end\":2000,\"allDay\":false,\"timezone\":\"Europe/Amsterdam\"},"
                     + "{\"id\":\"v2\",\"title\":\"Holiday\",\"start\":3000,\"end\":4000,\"allDay\":true,\"timezone\":null}]");
             resolver.setCursor(Calendars.CONTENT_URI, new Rows(row(Calendars._ID, 7)));
@@ -249,7 +235,7 @@ public class SyncTest {
             assertEquals("IN_PROGRESS", status(activity.bridge.getCalendarSyncStatus()));
             awaitStatus(activity, true, "FAILED Request failed: 401");
             // An event the calendar already holds is updated by its row id; one the vault deleted is deleted.
-            String session = signIn(api);
+            String session = Host.signIn(api);
             vaultEvents(session, "[{\"id\":\"v1\",\"title\":\"Moved\",\"start\":5000,\"end\":6000}]");
             activity.bridge.publishCalendar("vault-1");
             awaitStatus(activity, true, "DONE");

@@ -195,7 +195,7 @@ public class WakewordTest {
     }
 
     private static long hits(MainActivity activity) {
-        return Host.events(activity).stream().filter(e -> "wakeword.detected".equals(e.optString("event"))).count();
+        return Host.payloads(activity, "wakeword.detected").size();
     }
 
     /** The service as the app started it last (the activity going to the background). */
@@ -221,18 +221,15 @@ public class WakewordTest {
     /** The payload of the last wakeword.debug event of that detector event, or null. */
     private static JSONObject debug(MainActivity activity, String name) {
         JSONObject found = null;
-        for (JSONObject e : Host.events(activity)) {
-            JSONObject p = e.optJSONObject("payload");
-            if ("wakeword.debug".equals(e.optString("event")) && name.equals(p.optString("event"))) found = p;
-        }
+        for (JSONObject p : Host.payloads(activity, "wakeword.debug")) if (name.equals(p.optString("event"))) found = p;
         return found;
     }
 
     /** 1 s of noise, then the spoken text and 1 s more with noise at rms (0: digital silence); 16 kHz mono. */
     private static short[] phrase(String text, int rms) throws Exception {
         File wav = File.createTempFile("say", ".wav"), raw = File.createTempFile("say", ".raw");
-        run("espeak-ng", "-v", "en", "-s", "140", "-w", wav.getPath(), text);
-        run("sox", wav.getPath(), "-r", "16000", "-c", "1", "-b", "16", "-e", "signed-integer", "-L", "-t", "raw", raw.getPath());
+        Host.run("espeak-ng", "-v", "en", "-s", "140", "-w", wav.getPath(), text);
+        Host.run("sox", wav.getPath(), "-r", "16000", "-c", "1", "-b", "16", "-e", "signed-integer", "-L", "-t", "raw", raw.getPath());
         ByteBuffer speech = ByteBuffer.wrap(Files.readAllBytes(raw.toPath())).order(ByteOrder.LITTLE_ENDIAN);
         int lead = 16000, spoken = speech.remaining() / 2;
         short[] out = new short[(lead + spoken + 16000 + 1279) / 1280 * 1280];
@@ -245,12 +242,6 @@ public class WakewordTest {
         wav.delete();
         raw.delete();
         return out;
-    }
-
-    private static void run(String... command) throws Exception {
-        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
-        process.getInputStream().readAllBytes();
-        assertEquals(String.join(" ", command), 0, process.waitFor());
     }
 
     /** The microphone: plays the given audio once, then reads nothing until more is given. */

@@ -23,13 +23,12 @@ import com.fenlarex.shell.widget.FullaChatWidgetProvider;
 import com.fenlarex.shell.widget.WidgetVoiceForegroundService;
 import java.io.File;
 import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import nl.fulla.app.support.Host;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -116,8 +115,8 @@ public class WidgetTest {
     @Test
     public void voiceTurnFromTheWidgetSpeaksTheReplyToTheRecordedClip() throws Exception {
         try (ApiStandIn api = ApiStandIn.start()) {
-            String session = signIn(api);
-            http("PUT", "/v1/voice/settings", session, "{\"language\":\"en\",\"voice\":\"en-us\"}");
+            String session = Host.signIn(api);
+            Host.http("PUT", "/v1/voice/settings", session, "{\"language\":\"en\",\"voice\":\"en-us\"}");
             shadowOf(context).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_COARSE_LOCATION);
             context.getSharedPreferences("saga_chat_location", 0).edit().putBoolean("enabled", true).apply();
             Location here = new Location("network");
@@ -130,8 +129,8 @@ public class WidgetTest {
             List<String> spoken = phases(VoicePhase.Listening, VoicePhase.Thinking, VoicePhase.Speaking, VoicePhase.Idle);
             assertEquals(spoken, turn(start));
 
-            assertEquals("EN", new String(api.requests("/api/voice/transcribe").get(0).parts().get("language").data, UTF_8));
-            JSONArray turns = new JSONObject(http("GET", "/v1/chat/logs", session, null)).getJSONArray("turns");
+            assertEquals("EN", new String(api.requests("/api/voice/transcribe").get(0).parts().get("language"), UTF_8));
+            JSONArray turns = new JSONObject(Host.http("GET", "/v1/chat/logs", session, null)).getJSONArray("turns");
             assertEquals(2, turns.length());
             String heard = turns.getJSONObject(0).getString("content");
             assertFalse(heard.isBlank());
@@ -147,7 +146,7 @@ public class WidgetTest {
             // A silent clip: the no-speech answer is spoken and nothing reaches the chat.
             Microphone.clip = silence();
             assertEquals(spoken, turn(start));
-            assertEquals(2, new JSONObject(http("GET", "/v1/chat/logs", session, null)).getJSONArray("turns").length());
+            assertEquals(2, new JSONObject(Host.http("GET", "/v1/chat/logs", session, null)).getJSONArray("turns").length());
             assertEquals(context.getString(R.string.widget_voice_no_speech),
                     new JSONObject(api.requests("/v1/tts/speak").get(1).text()).getString("text"));
             assertEquals(2, played.size());
@@ -157,7 +156,7 @@ public class WidgetTest {
     @Test
     public void voiceTurnWithoutPermissionSessionOrServerShowsErrorThenIdle() throws Exception {
         try (ApiStandIn api = ApiStandIn.start()) {
-            signIn(api);
+            Host.signIn(api);
             Intent start = voiceIntent();
             List<String> refused = phases(VoicePhase.Error, VoicePhase.Idle);
             assertEquals(refused, turn(start));
@@ -184,12 +183,6 @@ public class WidgetTest {
 
     private static TextView text(View view, int id) {
         return view.findViewById(id);
-    }
-
-    private String signIn(ApiStandIn api) {
-        String value = api.issueSession("ann");
-        new SagaClient(context, 24).persist(ApiStandIn.SESSION_COOKIE + "=" + value, System.currentTimeMillis() + 3_600_000);
-        return value;
     }
 
     /** Places a widget and taps its voice button; answers the service start it asked for. */
@@ -230,20 +223,9 @@ public class WidgetTest {
         return labels;
     }
 
-    private static String http(String method, String path, String session, String body) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(BuildConfig.API_BASE_URL + path).openConnection();
-        connection.setRequestMethod(method);
-        connection.setRequestProperty("Cookie", ApiStandIn.SESSION_COOKIE + "=" + session);
-        if (body != null) {
-            connection.setDoOutput(true);
-            connection.getOutputStream().write(body.getBytes(UTF_8));
-        }
-        return new String(connection.getInputStream().readAllBytes(), UTF_8);
-    }
-
     private static File clip(String words) throws Exception {
         File speech = File.createTempFile("words", ".wav");
-        run("espeak-ng", "-v", "en-us", "-s", "130", "-w", speech.getPath(), words);
+        Host.run("espeak-ng", "-v", "en-us", "-s", "130", "-w", speech.getPath(), words);
         return m4a("-i", speech.getPath());
     }
 
@@ -257,12 +239,8 @@ public class WidgetTest {
         List<String> command = new ArrayList<>(List.of("ffmpeg", "-y", "-loglevel", "error"));
         command.addAll(List.of(input));
         command.addAll(List.of("-c:a", "aac", "-ar", "16000", "-ac", "1", clip.getPath()));
-        run(command.toArray(new String[0]));
+        Host.run(command.toArray(new String[0]));
         return clip;
-    }
-
-    private static void run(String... command) throws Exception {
-        assertEquals(0, new ProcessBuilder(command).inheritIO().start().waitFor());
     }
 
     private Intent click(View view, int id) {

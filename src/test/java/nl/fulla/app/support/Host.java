@@ -1,22 +1,34 @@
 package nl.fulla.app.support;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
 import android.content.Intent;
 import android.net.Uri;
+import api.ApiStandIn;
+import app.contacts.sync2.SagaClient;
 import com.fenlarex.shell.MainActivity;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import nl.fulla.app.BuildConfig;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The host's part in tests: starts MainActivity from an intent as the launcher or a link would, lets
- * the page report ready, and reads what the app sent to the page. Tests using it run with
- * {@code @Config(shadows = RecordingWebView.class)}.
+ * the page report ready, and reads what the app sent to the page and its bridge replies. Tests using
+ * it run with {@code @Config(shadows = RecordingWebView.class)}. Also the tests' shared errands: a
+ * signed-in session on the API stand-in, requests to it, and the command-line tools they run.
  */
 public final class Host {
     private Host() {}
@@ -98,6 +110,42 @@ public final class Host {
         List<JSONObject> found = new ArrayList<>();
         for (JSONObject event : events(activity)) if (name.equals(event.optString("event"))) found.add(event.optJSONObject("payload"));
         return found;
+    }
+
+    /** The payload of a bridge reply, which must be ok. */
+    public static JSONObject payload(String reply) throws Exception {
+        JSONObject json = new JSONObject(reply);
+        assertTrue(reply, json.getBoolean("ok"));
+        return json.getJSONObject("payload");
+    }
+
+    /** Signs the device in as "ann": a session the API stand-in issued, stored as the app stores it; returns its value. */
+    public static String signIn(ApiStandIn api) {
+        String session = api.issueSession("ann");
+        new SagaClient(RuntimeEnvironment.getApplication(), 24)
+                .persist(ApiStandIn.SESSION_COOKIE + "=" + session, System.currentTimeMillis() + 3_600_000);
+        return session;
+    }
+
+    /** A request to the API stand-in with the session's cookie, as the web app makes it; answers the body of its 200 reply. */
+    public static String http(String method, String path, String session, String body) throws IOException {
+        URL url = new URL(BuildConfig.API_BASE_URL.replaceAll("/$", "") + path);
+        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+        connection.setRequestMethod(method);
+        connection.setRequestProperty("Cookie", ApiStandIn.SESSION_COOKIE + "=" + session);
+        if (body != null) {
+            connection.setDoOutput(true);
+            connection.getOutputStream().write(body.getBytes(UTF_8));
+        }
+        assertEquals(method + " " + path, 200, connection.getResponseCode());
+        return new String(connection.getInputStream().readAllBytes(), UTF_8);
+    }
+
+    /** Runs a command-line tool to its end; it must exit 0. */
+    public static void run(String... command) throws Exception {
+        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+        process.getInputStream().readAllBytes();
+        assertEquals(String.join(" ", command), 0, process.waitFor());
     }
 
     /** Runs the main looper until condition holds (work on background threads posts back to it). */
