@@ -77,19 +77,11 @@ public final class EventStore extends SQLiteOpenHelper implements EventScheduler
     }
 
     public Object runCriticalSection(GuardedTask task) throws GuardException {
-        SQLiteDatabase db;
         try {
-            db = getDatabase();
+            getDatabase();
         } catch (SQLiteException e) {
             throw new GuardException(e);
         }
-        db.beginTransaction();
-        try {
-            Object result = task.call();
-            db.setTransactionSuccessful();
-            return result;
-        } finally {
-            db.endTransaction();
-        }
+        return inTransaction(db -> task.call());
     }
 }
