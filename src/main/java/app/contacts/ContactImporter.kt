@@ -3,10 +3,6 @@ package app.contacts
 import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Context
-import android.provider.ContactsContract.CommonDataKinds.Email
-import android.provider.ContactsContract.CommonDataKinds.Organization
-import android.provider.ContactsContract.CommonDataKinds.Phone
-import android.provider.ContactsContract.CommonDataKinds.StructuredName
 import android.provider.ContactsContract.Data
 import android.provider.ContactsContract.RawContacts
 import android.util.Log
@@ -69,30 +65,27 @@ class ContactImporter(private val context: Context, private val importStore: n_2
 
     /** The new raw contact's id, or null for a card without name, phone, email or organisation. */
     private fun insertContact(card: Map<String, List<String>>): String? {
-        val name = card["FN"]?.firstOrNull() ?: card["N"]?.firstOrNull()?.split(';')?.take(2)?.reversed()?.joinToString(" ")?.trim()
-        val phones = card["TEL"].orEmpty()
-        val emails = card["EMAIL"].orEmpty()
-        val organisation = card["ORG"]?.firstOrNull()?.substringBefore(';')
-        if (name.isNullOrBlank() && phones.isEmpty() && emails.isEmpty() && organisation == null) return null
+        val rows = VCard.PROPERTIES.flatMap { (mimeType, property) -> valuesOf(card, property).map { mimeType to it } }
+        if (rows.isEmpty()) return null
         val resolver = context.contentResolver
         val values = ContentValues()
         values.putNull(RawContacts.ACCOUNT_TYPE)
         values.putNull(RawContacts.ACCOUNT_NAME)
         val rawId = ContentUris.parseId(resolver.insert(RawContacts.CONTENT_URI, values)!!)
-        fun insertData(mimeType: String, column: String, value: String) {
+        for ((mimeType, value) in rows) {
             val row = ContentValues()
             row.put(Data.RAW_CONTACT_ID, rawId)
             row.put(Data.MIMETYPE, mimeType)
-            row.put(column, unescape(value))
+            row.put(Data.DATA1, VCard.unescape(value))
             resolver.insert(Data.CONTENT_URI, row)
         }
-        if (!name.isNullOrBlank()) insertData(StructuredName.CONTENT_ITEM_TYPE, StructuredName.DISPLAY_NAME, name)
-        phones.forEach { insertData(Phone.CONTENT_ITEM_TYPE, Phone.NUMBER, it) }
-        emails.forEach { insertData(Email.CONTENT_ITEM_TYPE, Email.ADDRESS, it) }
-        organisation?.let { insertData(Organization.CONTENT_ITEM_TYPE, Organization.COMPANY, it) }
         return rawId.toString()
     }
 
-    /** vCard escapes: \n or \N is a newline, any other escaped character stands for itself. */
-    private fun unescape(value: String): String = Regex("\\\\(.)").replace(value) { if (it.groupValues[1] in "nN") "\n" else it.groupValues[1] }
+    /** The card's values of a property: each TEL and EMAIL; one non-blank name (FN, else N's given and family name); ORG's first part. */
+    private fun valuesOf(card: Map<String, List<String>>, property: String): List<String> = when (property) {
+        "FN" -> listOfNotNull(card["FN"]?.firstOrNull() ?: card["N"]?.firstOrNull()?.split(';')?.take(2)?.reversed()?.joinToString(" ")?.trim()).filter { it.isNotBlank() }
+        "ORG" -> listOfNotNull(card["ORG"]?.firstOrNull()?.substringBefore(';'))
+        else -> card[property].orEmpty()
+    }
 }

@@ -3,14 +3,11 @@ package app.contacts.sync
 import android.content.Context
 import android.content.SharedPreferences
 import android.net.Uri
-import android.provider.ContactsContract.CommonDataKinds.Email
-import android.provider.ContactsContract.CommonDataKinds.Organization
-import android.provider.ContactsContract.CommonDataKinds.Phone
-import android.provider.ContactsContract.CommonDataKinds.StructuredName
 import android.provider.ContactsContract.Data
 import app.bridge2.BridgeLambda
 import app.bridge2.ShareLambda
 import app.compat.TaggedHolder
+import app.contacts.VCard
 import app.contacts.sync2.SagaClient
 import app.sync.SyncController
 import app.sync.SyncState
@@ -28,13 +25,6 @@ import java.io.BufferedOutputStream
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.UUID
-
-private val VCARD_PROPERTIES = mapOf(
-    StructuredName.CONTENT_ITEM_TYPE to "FN",
-    Phone.CONTENT_ITEM_TYPE to "TEL",
-    Email.CONTENT_ITEM_TYPE to "EMAIL",
-    Organization.CONTENT_ITEM_TYPE to "ORG",
-)
 
 /** A request to the API (BuildConfig.API_BASE_URL) carrying the stored session cookie, if any. */
 internal fun openVaultConnection(context: Context, method: String, path: String): HttpURLConnection {
@@ -110,10 +100,9 @@ class SyncManager(@JvmField val activity: Context, @JvmField val controller: Syn
         val cards = LinkedHashMap<Long, StringBuilder>()
         activity.contentResolver.query(Data.CONTENT_URI, arrayOf(Data.CONTACT_ID, Data.MIMETYPE, Data.DATA1), null, null, Data.CONTACT_ID)?.use { cursor ->
             while (cursor.moveToNext()) {
-                val property = VCARD_PROPERTIES[cursor.getString(1)] ?: continue
+                val property = VCard.PROPERTIES[cursor.getString(1)] ?: continue
                 val value = cursor.getString(2) ?: continue
-                val escaped = value.replace("\\", "\\\\").replace(",", "\\,").replace(";", "\\;").replace("\n", "\\n")
-                cards.getOrPut(cursor.getLong(0)) { StringBuilder() }.append("$property:$escaped\r\n")
+                cards.getOrPut(cursor.getLong(0)) { StringBuilder() }.append("$property:${VCard.escape(value)}\r\n")
             }
         }
         return cards.values.joinToString("") { "BEGIN:VCARD\r\nVERSION:3.0\r\n${it}END:VCARD\r\n" }.toByteArray()
