@@ -29,8 +29,8 @@ class ContactImporter(private val context: Context, private val importStore: n_2
             val cards = parseCards(AbstractClient.readLines(File(pending.localPath)))
             val ids = cards.mapNotNull { insertContact(it) }
             Log.i("SagaContacts", "importContacts source=$source vault=$vaultId imported=${ids.size}/${cards.size}")
-            importStore.e.edit().putString("default_vault_id", vaultId).apply()
-            importStore.e()
+            importStore.e.edit().putString("default_vault_id", vaultId).remove("pending_import").apply()
+            File(pending.localPath).delete()
             SyncSummary(cards.size, ids)
         }
     }
