@@ -7,23 +7,34 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.HashSet;
+import java.util.Set;
+
+import g1.g0_2;
 
 /** Copies a bundled asset to a file of the same path under the app's files dir. */
 public final class AssetFiles {
+    /** The files already copied in this process. */
+    private static final Set<String> copied = new HashSet<>();
+
     private AssetFiles() {
     }
 
-    /** Copies on every call, so an updated app never keeps an older copy. */
-    public static File copyAssetToFile(Context context, String assetPath) throws IOException {
+    /**
+     * Copies once per process; an updated app runs in a new process, so it never keeps an older
+     * copy.
+     */
+    public static synchronized File copyAssetToFile(Context context, String assetPath) throws IOException {
         File file = new File(context.getFilesDir(), assetPath);
+        if (copied.contains(file.getPath())) {
+            return file;
+        }
         file.getParentFile().mkdirs();
         try (InputStream input = context.getAssets().open(assetPath);
              OutputStream output = new FileOutputStream(file)) {
-            byte[] buffer = new byte[8192];
-            for (int read; (read = input.read(buffer)) != -1; ) {
-                output.write(buffer, 0, read);
-            }
+            g0_2.f(input, output);
         }
+        copied.add(file.getPath());
         return file;
     }
 }
