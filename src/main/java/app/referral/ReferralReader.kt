@@ -7,17 +7,16 @@ import com.android.installreferrer.api.InstallReferrerStateListener
 import com.fenlarex.shell.MainActivity
 import h1.b_2
 import java.util.concurrent.atomic.AtomicBoolean
-import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /** One install-referrer lookup: the valid referral code it stored, or null. */
 object ReferralReader {
-    suspend fun read(activity: MainActivity, nowSec: Long, prefs: SharedPreferences): String? = coroutineScope {
+    suspend fun read(activity: MainActivity, nowSec: Long, prefs: SharedPreferences): String? =
         suspendCancellableCoroutine { cont ->
             val handled = AtomicBoolean(false)
             val done = n5.e_2(cont)
             val client = b_2(activity)
-            val handler = InstallReferrerHandler(handled, done, this, client, nowSec, prefs)
+            val handler = InstallReferrerHandler(handled, done, null, client, nowSec, prefs)
             // A timeout ends the connection; a late answer is then dropped.
             cont.invokeOnCancellation {
                 handled.set(true)
@@ -30,5 +29,4 @@ object ReferralReader {
                     InstallReferrerHandling.complete(handled, done, client, null)
             })
         }
-    }
 }
