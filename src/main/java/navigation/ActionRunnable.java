@@ -13,11 +13,9 @@ import app.share.ShareClient;
  * age-signals request for a StatusReporter, whose answer goes to the page as "age-signals".
  */
 public final class ActionRunnable implements Runnable {
-    public final int kind;
     public final Object target;
 
     public ActionRunnable(int kind, Object target) {
-        this.kind = kind;
         this.target = target;
     }
 

@@ -15,11 +15,9 @@ import org.json.JSONObject;
  */
 public final class BridgeCallback {
     public final BillingBridge billing;
-    public final JSONObject request;
 
     public BridgeCallback(BillingBridge billing, int kind, JSONObject request) {
         this.billing = billing;
-        this.request = request;
     }
 
     public final void onProductDetailsResponse(ConnectionResult result, List products) {
