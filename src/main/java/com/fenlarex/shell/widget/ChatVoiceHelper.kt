@@ -1,6 +1,5 @@
 package com.fenlarex.shell.widget
 
-import android.content.Context
 import app.imports.VoiceWorkCoroutine
 import app.widget.voice.ChatRespondCoroutine
 import app.widget.voice.RuntimePreferences
@@ -19,8 +18,7 @@ object ChatVoiceHelper {
     }
 
     /** GET /v1/voice/settings; keys left out fall back to the device locale and no voice. */
-    fun loadVoiceSettings(context: Context, cookie: String): VoiceSettings {
-        val service = context as WidgetVoiceForegroundService
+    fun loadVoiceSettings(service: WidgetVoiceForegroundService, cookie: String): VoiceSettings {
         val json = service.readJsonResponse(service.openConnection("/v1/voice/settings", "GET", cookie))
         val device = Locale.getDefault()
         return VoiceSettings(
@@ -35,18 +33,18 @@ object ChatVoiceHelper {
 
     /** ChatRespondCoroutine's chat request: logs the user turn, asks for the reply, logs it. */
     fun forwardVoiceToSaga(
-        context: Context,
+        service: WidgetVoiceForegroundService,
         transcript: String,
         requestId: String,
         cookie: String,
         settings: VoiceSettings,
     ): String = ChatRespondCoroutine(
-        context as WidgetVoiceForegroundService, transcript, requestId, cookie, settings.preferences, null,
+        service, transcript, requestId, cookie, settings.preferences, null,
     ).invoke(null, null) as String
 
     /** VoiceWorkCoroutine's speech request (speak kind): the reply's audio in a cache file. */
-    fun synthesizeWithError(context: Context, text: String, cookie: String, voice: String?): File =
-        VoiceWorkCoroutine(context as WidgetVoiceForegroundService, text, cookie, voice, null, 2)
+    fun synthesizeWithError(service: WidgetVoiceForegroundService, text: String, cookie: String, voice: String?): File =
+        VoiceWorkCoroutine(service, text, cookie, voice, null, 2)
             .invoke(null, null) as File
 
     private fun JSONObject.text(key: String): String? =
