@@ -13,14 +13,18 @@ import java.util.ArrayList;
  * of size 0 reads as absent (null).
  */
 public final class AbstractClient {
-    /** Reads the object header (id 20293) and returns the end position of the object. */
+    /** Reads the object header (id 20293) and returns the end position of the object, which must lie within the parcel. */
     public static int readHeader(Parcel parcel) {
         int header = parcel.readInt();
         int size = readSize(parcel, header);
         if ((char) header != 20293) {
             throw new BadParcelableException("Expected object header, got 0x" + Integer.toHexString(header));
         }
-        return parcel.dataPosition() + size;
+        int end = parcel.dataPosition() + size;
+        if (end < parcel.dataPosition() || end > parcel.dataSize()) {
+            throw new BadParcelableException("Object of size " + size + " ends past the parcel's " + parcel.dataSize() + " bytes");
+        }
+        return end;
     }
 
     public static int readSize(Parcel parcel, int header) {

@@ -4,18 +4,21 @@ import app.context.TransportContext2;
 import app.shell.inject.ClientFactory;
 import app.sync.GuardedTask;
 
-/** Stand-in for the datatransport scheduler's critical section (obfuscated j0.b_2): schedules the first upload attempt for the context. */
+/** Stand-in for the datatransport scheduler's critical section (obfuscated j0.b_2): stores the event for its context, then schedules the first upload attempt. */
 public final class b_2 implements GuardedTask {
     public final ClientFactory factory;
     public final TransportContext2 context;
+    public final e2.h_2 event;
 
     public b_2(ClientFactory factory, TransportContext2 context, e2.h_2 event, int kind) {
         this.factory = factory;
         this.context = context;
+        this.event = event;
     }
 
     @Override
     public Object call() {
+        factory.cacheStore.persist(context, event);
         factory.configStore.schedule(context, 1, false);
         return null;
     }

@@ -14,7 +14,7 @@ public final class TaskCallbackStub extends com.google.android.gms.internal.play
     public final v3.d_2 sink;
 
     public TaskCallbackStub(v3.d_2 sink, int code) {
-        super(code, null);
+        super(code, "com.google.android.gms.auth.api.identity.internal.IGetSignInIntentCallback");
         this.sink = sink;
     }
 

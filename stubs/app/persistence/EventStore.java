@@ -58,6 +58,21 @@ public final class EventStore extends SQLiteOpenHelper implements EventScheduler
         }
     }
 
+    /** Stores event as a new row of its context (adding the context's row when missing); returns the row id. */
+    public long persist(TransportContext2 context, e2.h_2 event) {
+        SQLiteDatabase db = getDatabase();
+        Long contextId = getContextId(db, context);
+        if (contextId == null) {
+            ContentValues row = new ContentValues();
+            row.put("backend_name", context.backendName);
+            contextId = db.insert("transport_contexts", null, row);
+        }
+        ContentValues values = new ContentValues();
+        values.put("context_id", contextId);
+        values.put("timestamp_ms", System.currentTimeMillis());
+        return db.insert("events", null, values);
+    }
+
     /** "(1,2,3)" for the ids, which must be numbers. */
     public static String toIdList(Iterable ids) {
         StringBuilder list = new StringBuilder("(");

@@ -76,16 +76,16 @@ class ContactImporter(private val context: Context, private val importStore: n_2
             val row = ContentValues()
             row.put(Data.RAW_CONTACT_ID, rawId)
             row.put(Data.MIMETYPE, mimeType)
-            row.put(Data.DATA1, VCard.unescape(value))
+            row.put(Data.DATA1, value)
             resolver.insert(Data.CONTENT_URI, row)
         }
         return rawId.toString()
     }
 
-    /** The card's values of a property: each TEL and EMAIL; one non-blank name (FN, else N's given and family name); ORG's first part. */
+    /** The card's values of a property, unescaped: each TEL and EMAIL; one non-blank name (FN, else N's given and family name); ORG's first part. */
     private fun valuesOf(card: Map<String, List<String>>, property: String): List<String> = when (property) {
-        "FN" -> listOfNotNull(card["FN"]?.firstOrNull() ?: card["N"]?.firstOrNull()?.split(';')?.take(2)?.reversed()?.joinToString(" ")?.trim()).filter { it.isNotBlank() }
-        "ORG" -> listOfNotNull(card["ORG"]?.firstOrNull()?.substringBefore(';'))
-        else -> card[property].orEmpty()
+        "FN" -> listOfNotNull(card["FN"]?.firstOrNull()?.let(VCard::unescape) ?: card["N"]?.firstOrNull()?.let(VCard::split)?.take(2)?.reversed()?.joinToString(" ")?.trim()).filter { it.isNotBlank() }
+        "ORG" -> listOfNotNull(card["ORG"]?.firstOrNull()?.let(VCard::split)?.first())
+        else -> card[property].orEmpty().map(VCard::unescape)
     }
 }

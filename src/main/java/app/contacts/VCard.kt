@@ -23,6 +23,22 @@ internal object VCard {
     fun escape(value: String): String =
         value.replace("\\", "\\\\").replace(",", "\\,").replace(";", "\\;").replace("\n", "\\n")
 
+    /** A structured value's parts (N, ORG): split only at a ';' that is not escaped, each part unescaped. */
+    fun split(value: String): List<String> {
+        val parts = mutableListOf(StringBuilder())
+        var i = 0
+        while (i < value.length) {
+            when {
+                // An escape pair is kept whole, so its character never splits.
+                value[i] == '\\' && i + 1 < value.length -> parts.last().append(value, i, i++ + 2)
+                value[i] == ';' -> parts.add(StringBuilder())
+                else -> parts.last().append(value[i])
+            }
+            i++
+        }
+        return parts.map { unescape(it.toString()) }
+    }
+
     /** \n or \N is a newline, any other escaped character stands for itself. */
     fun unescape(value: String): String =
         ESCAPED.replace(value) { if (it.groupValues[1] in "nN") "\n" else it.groupValues[1] }

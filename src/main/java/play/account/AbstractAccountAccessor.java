@@ -17,4 +17,21 @@ public abstract class AbstractAccountAccessor extends com.google.android.gms.int
     {
         super(0, null);
     }
+
+    /** Call 2 is getAccount(): the reply holds a presence int (0 for none) and the Account, as AccountAccessorProxy reads it. */
+    @Override
+    public boolean g(int code, android.os.Parcel data, android.os.Parcel reply) throws android.os.RemoteException
+    {
+        if (code != 2)
+        {
+            return false;
+        }
+        android.accounts.Account account = getAccount();
+        reply.writeInt(account == null ? 0 : 1);
+        if (account != null)
+        {
+            account.writeToParcel(reply, android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+        }
+        return true;
+    }
 }

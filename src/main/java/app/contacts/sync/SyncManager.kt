@@ -24,6 +24,7 @@ import org.json.JSONObject
 import java.io.BufferedOutputStream
 import java.net.HttpURLConnection
 import java.net.URL
+import java.util.Locale
 import java.util.UUID
 
 /** A request to the API (BuildConfig.API_BASE_URL) carrying the stored session cookie, if any. */
@@ -68,9 +69,15 @@ class SyncManager(@JvmField val activity: Context, @JvmField val controller: Syn
         startVaultSync(vaultId, aliasId)
     }
 
+    /** Publishes to the stored publish target (scheduleContactsPublish) once contacts may be written. */
+    fun publishScheduled() {
+        val target = publishTarget() ?: return
+        if (q.f_2.a(activity, "android.permission.WRITE_CONTACTS") == 0) startVaultSync(target.getString("vaultId"), target.optString("aliasId", null))
+    }
+
     /**
      * Uploads the device contacts as one vCard file to the vault. A stored bootstrap action is
-     * posted first and dropped once the upload has succeeded.
+     * posted first; it and a publish target of this vault are dropped once the upload has succeeded.
      */
     fun startVaultSync(vaultId: String, aliasId: String?) {
         publish(SyncStatus.IN_PROGRESS)
@@ -82,6 +89,7 @@ class SyncManager(@JvmField val activity: Context, @JvmField val controller: Syn
                 val alias = if (aliasId.isNullOrBlank()) "" else "?aliasId=" + Uri.encode(aliasId)
                 val reply = post(activity, "/v1/vaults/${Uri.encode(vaultId)}/contacts/vcard$alias", "multipart/form-data; boundary=$boundary", ShareLambda(boundary, 2, exportVCards()))
                 if (action != null) (vaultCache.value as SharedPreferences).edit().remove("pending_action").apply()
+                if (publishTarget()?.getString("vaultId") == vaultId.trim().lowercase(Locale.ROOT)) (vaultCache.value as SharedPreferences).edit().remove("publish_target").apply()
                 val ids = reply.optJSONArray("contactIds") ?: JSONArray()
                 lastSummary = SyncSummary(reply.optInt("total", ids.length()), List(ids.length()) { ids.getString(it) })
                 lastError = null
@@ -92,6 +100,8 @@ class SyncManager(@JvmField val activity: Context, @JvmField val controller: Syn
             }
         }
     }
+
+    private fun publishTarget() = (vaultCache.value as SharedPreferences).getString("publish_target", null)?.let(::JSONObject)
 
     private fun publish(status: SyncStatus) = controller.state.events.update { SyncState(it.calendarStatus, status) }
 

@@ -146,6 +146,7 @@ class MainActivity : ComponentActivity() {
         wakewordController.setDebug(wakewordPrefs().getBoolean("debug_enabled", false))
         wakewordController.setEnabled(wakewordPrefs().getBoolean("enabled", false))
         wakewordController.setForeground(true)
+        bridge.syncManager.publishScheduled()
     }
 
     override fun onPause() {

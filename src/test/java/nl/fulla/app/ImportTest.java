@@ -121,13 +121,18 @@ public class ImportTest {
         assertTrue(result.toString(), result.getBoolean("success"));
         assertEquals("{\"total\":2,\"imported\":1,\"skipped\":1}", result.getJSONObject("summary").toString());
         assertEquals(1, result.getJSONArray("contactIds").length());
+        assertEquals(List.of("name=Ann de Vries", "phone_v2=+31 6 1234 5678", "email_v2=ann@example.org"), contactRows());
+        assertFalse(payload(activity.bridge.getPendingImport()).getBoolean("hasPending"));
+    }
+
+    /** The contact data rows the app inserted, as "type=value". */
+    List<String> contactRows() {
         List<String> rows = new ArrayList<>();
         for (ShadowContentResolver.InsertStatement insert : shadowOf(context.getContentResolver()).getInsertStatements()) {
             ContentValues values = insert.getContentValues();
             if (insert.getUri().equals(Data.CONTENT_URI)) rows.add(values.getAsString(Data.MIMETYPE).replaceAll(".*/", "") + "=" + values.getAsString(Data.DATA1));
         }
-        assertEquals(List.of("name=Ann de Vries", "phone_v2=+31 6 1234 5678", "email_v2=ann@example.org"), rows);
-        assertFalse(payload(activity.bridge.getPendingImport()).getBoolean("hasPending"));
+        return rows;
     }
 
     @Test
@@ -141,6 +146,11 @@ public class ImportTest {
         Host.await(() -> Host.lastEvent(calendar, "open.import.result") != null);
         assertEquals("The pending import is not a vCard file", Host.lastEvent(calendar, "open.import.result").getJSONObject("payload").getString("error"));
         assertTrue(payload(calendar.bridge.getPendingImport()).getBoolean("hasPending"));
+        // An escaped ';' or ',' stays inside a part of N or ORG, as the app's own export writes it.
+        MainActivity escaped = open(share("BEGIN:VCARD\r\nN:de Vries\\;Bakker;Ann;;;\r\nORG:Smit\\, Jansen\\; Co;Sales\r\nEND:VCARD\r\n", "text/vcard", "c.vcf"));
+        escaped.bridge.confirmImport("share", "vault-1");
+        Host.await(() -> Host.lastEvent(escaped, "open.import.result") != null);
+        assertEquals(List.of("name=Ann de Vries;Bakker", "organization=Smit, Jansen; Co"), contactRows());
         // After a successful import its vault is offered as the default for the next one.
         MainActivity first = open(share(CARDS, "text/vcard", "a.vcf"));
         first.bridge.confirmImport("share", "vault-7");

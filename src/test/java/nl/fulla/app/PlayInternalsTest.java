@@ -118,6 +118,10 @@ public class PlayInternalsTest {
         parcel.setDataPosition(0);
         TaskInfo partial = TaskInfo.CREATOR.createFromParcel(parcel);
         assertEquals(l("only", -1L), l(partial.name, partial.longValue));
+        // a parcel cut short is refused, not read past its end
+        parcel.setDataSize(parcel.dataSize() - 4);
+        parcel.setDataPosition(0);
+        assertThrows(BadParcelableException.class, () -> TaskInfo.CREATOR.createFromParcel(parcel));
     }
 
     /** Play services' side of a service: answers the call through the callback binder it carries. */
@@ -137,7 +141,7 @@ public class PlayInternalsTest {
             calls.add(code == 2 ? data.readString() : data.readInt() == 1 ? data.readString() : null);
             if (callback == null) return true;
             Parcel back = Parcel.obtain();
-            if (code == 2) back.writeInterfaceToken("com.google.android.gms.common.api.internal.IStatusCallback");
+            back.writeInterfaceToken(code == 2 ? "com.google.android.gms.common.api.internal.IStatusCallback" : "com.google.android.gms.auth.api.identity.internal.IGetSignInIntentCallback");
             back.writeInt(1);
             answer.writeToParcel(back, 0);
             if (code == 3) {
@@ -218,12 +222,6 @@ public class PlayInternalsTest {
         // an account accessor without descriptor answers the proxy's call
         AbstractAccountAccessor accessor = new AbstractAccountAccessor() {
             public Account getAccount() { return new Account("me", "com.google"); }
-
-            public boolean g(int code, Parcel data, Parcel reply) {
-                reply.writeInt(1);
-                getAccount().writeToParcel(reply, 0);
-                return code == 2;
-            }
         };
         assertEquals("me", new AccountAccessorProxy(accessor).getAccount().name);
     }

@@ -99,7 +99,7 @@ public class RuntimeCopiesTest {
         new SchedulingTask(uploader, cct, 2, () -> log.add("done")).run();
         assertEquals(l("upload 2", "done", "cct attempt 3", "done"), log);
 
-        // an event handed to the runtime: decorated by its backend and scheduled in the guard; unknown backends are dropped
+        // an event handed to the runtime: decorated by its backend, stored and scheduled in the guard; unknown backends are dropped
         log.clear();
         Map<String, f2.e_2> backends = new HashMap<>();
         backends.put("cct", new c2.c_2() {
@@ -108,7 +108,7 @@ public class RuntimeCopiesTest {
         ClientFactory runtime = (ClientFactory) new ClientFactoryProvider(() -> (Executor) Runnable::run, () -> new RequestFactory(backends), work, () -> store, () -> store).get();
         new app.bridge.DispatchTask(runtime, cct, null, new e2.h_2()).run();
         new app.bridge.DispatchTask(runtime, new TransportContext2("none"), null, new e2.h_2()).run();
-        assertEquals(l("decorate", "cct attempt 1"), log);
+        assertEquals(l(l("decorate", "cct attempt 1"), 3L), l(log, query(db, "SELECT COUNT(*) FROM events")));
     }
 
     static final class Owner implements s_2 {

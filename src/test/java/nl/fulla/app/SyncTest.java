@@ -1,6 +1,7 @@
 package nl.fulla.app;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
+import static nl.fulla.app.PlayInternalsTest.l;
 import static nl.fulla.app.support.Host.payload;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -139,7 +140,8 @@ public class SyncTest {
             assertEquals("aliasId=alias-9", api.requests("/v1/vaults/vault-1/contacts/vcard").get(0).query);
             // The bootstrap is done once: the next publish only uploads.
             activity.bridge.publishContacts("vault-1", "alias-9");
-            Host.await(() -> api.requests("/v1/vaults/vault-1/contacts/vcard").size() == 2);
+            awaitStatus(activity, false, "DONE");
+            assertEquals(2, api.requests("/v1/vaults/vault-1/contacts/vcard").size());
             awaitStatus(activity, false, "DONE");
             assertEquals(1, api.requests("/v1/contacts/bootstrap").size());
         }
@@ -158,12 +160,18 @@ public class SyncTest {
             activity.bridge.scheduleContactsPublish(" Vault-1 ", " ");
             assertEquals("{\"vaultId\":\"vault-1\"}", app.getSharedPreferences("saga_contacts_queue", 0).getString("publish_target", null));
             assertTrue(api.requests("/v1/vaults/vault-1/contacts/vcard").isEmpty());
-            // With it, the publish runs, and the kept bootstrap goes first.
+            // Granted in the app's settings, the return to the app publishes there, the kept bootstrap first; the target is then dropped.
             shadowOf(app).grantPermissions(Manifest.permission.WRITE_CONTACTS);
+            androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+            androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+            awaitStatus(activity, false, "DONE");
+            assertEquals(l(2, 1, false), l(api.requests("/v1/contacts/bootstrap").size(), api.requests("/v1/vaults/vault-1/contacts/vcard").size(),
+                    app.getSharedPreferences("saga_contacts_queue", 0).contains("publish_target")));
+            assertFalse(payload(activity.bridge.getContactsSyncStatus()).has("error"));
+            // With it, a scheduled publish runs at once.
             activity.bridge.scheduleContactsPublish("vault-1", null);
             awaitStatus(activity, false, "DONE");
-            assertEquals(2, api.requests("/v1/contacts/bootstrap").size());
-            assertFalse(payload(activity.bridge.getContactsSyncStatus()).has("error"));
+            assertEquals(2, api.requests("/v1/vaults/vault-1/contacts/vcard").size());
         }
     }
 

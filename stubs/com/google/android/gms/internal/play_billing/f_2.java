@@ -21,7 +21,7 @@ public class f_2 extends Binder implements IInterface {
         return this;
     }
 
-    public boolean g(int code, Parcel data, Parcel reply) {
+    public boolean g(int code, Parcel data, Parcel reply) throws RemoteException {
         return false;
     }
 
