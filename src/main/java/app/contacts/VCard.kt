@@ -30,7 +30,7 @@ internal object VCard {
         while (i < value.length) {
             when {
                 // An escape pair is kept whole, so its character never splits.
-                value[i] == '\\' && i + 1 < value.length -> parts.last().append(value, i, i++ + 2)
+                value[i] == '\\' && i + 1 < value.length -> parts.last().append(value, i, i + 2).also { i++ }
                 value[i] == ';' -> parts.add(StringBuilder())
                 else -> parts.last().append(value[i])
             }

@@ -61,6 +61,7 @@ class SyncManager(@JvmField val activity: Context, @JvmField val controller: Syn
 
     /** The contacts queue prefs (kind 23): pending bootstrap action and publish target. */
     @JvmField val vaultCache = TaggedHolder(23, activity.getSharedPreferences("saga_contacts_queue", Context.MODE_PRIVATE))
+    private val queue = vaultCache.value as SharedPreferences
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     /** Bootstrap: stores the action for the next upload, then uploads at once. */
@@ -88,8 +89,8 @@ class SyncManager(@JvmField val activity: Context, @JvmField val controller: Syn
                 val boundary = "SagaBoundary" + UUID.randomUUID()
                 val alias = if (aliasId.isNullOrBlank()) "" else "?aliasId=" + Uri.encode(aliasId)
                 val reply = post(activity, "/v1/vaults/${Uri.encode(vaultId)}/contacts/vcard$alias", "multipart/form-data; boundary=$boundary", ShareLambda(boundary, 2, exportVCards()))
-                if (action != null) (vaultCache.value as SharedPreferences).edit().remove("pending_action").apply()
-                if (publishTarget()?.getString("vaultId") == vaultId.trim().lowercase(Locale.ROOT)) (vaultCache.value as SharedPreferences).edit().remove("publish_target").apply()
+                if (action != null) queue.edit().remove("pending_action").apply()
+                if (publishTarget()?.getString("vaultId") == vaultId.trim().lowercase(Locale.ROOT)) queue.edit().remove("publish_target").apply()
                 val ids = reply.optJSONArray("contactIds") ?: JSONArray()
                 lastSummary = SyncSummary(reply.optInt("total", ids.length()), List(ids.length()) { ids.getString(it) })
                 lastError = null
@@ -101,7 +102,7 @@ class SyncManager(@JvmField val activity: Context, @JvmField val controller: Syn
         }
     }
 
-    private fun publishTarget() = (vaultCache.value as SharedPreferences).getString("publish_target", null)?.let(::JSONObject)
+    private fun publishTarget() = queue.getString("publish_target", null)?.let(::JSONObject)
 
     private fun publish(status: SyncStatus) = controller.state.events.update { SyncState(it.calendarStatus, status) }
 

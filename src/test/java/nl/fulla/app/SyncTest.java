@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import androidx.test.platform.app.InstrumentationRegistry;
 import android.net.Uri;
 import android.provider.CalendarContract.Calendars;
 import android.provider.CalendarContract.Events;
@@ -162,8 +163,8 @@ public class SyncTest {
             assertTrue(api.requests("/v1/vaults/vault-1/contacts/vcard").isEmpty());
             // Granted in the app's settings, the return to the app publishes there, the kept bootstrap first; the target is then dropped.
             shadowOf(app).grantPermissions(Manifest.permission.WRITE_CONTACTS);
-            androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
-            androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+            InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
             awaitStatus(activity, false, "DONE");
             assertEquals(l(2, 1, false), l(api.requests("/v1/contacts/bootstrap").size(), api.requests("/v1/vaults/vault-1/contacts/vcard").size(),
                     app.getSharedPreferences("saga_contacts_queue", 0).contains("publish_target")));
