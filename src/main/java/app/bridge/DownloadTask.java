@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * A non-blank inline data URL is saved through MediaStore. Otherwise a non-blank url is handed to
- * DownloadManager. With neither, nothing happens.
+ * DownloadManager (an http or https one; any other is logged). With neither, nothing happens.
  */
 public final class DownloadTask implements Runnable {
     public final String dataUrl;
@@ -93,7 +93,14 @@ public final class DownloadTask implements Runnable {
         }
         String url = this.url;
         if (url != null && !m5.l_2.m0(url)) {
-            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
+            DownloadManager.Request request;
+            try {
+                request = new DownloadManager.Request(Uri.parse(url));
+            } catch (IllegalArgumentException exception) {
+                // DownloadManager takes only http and https urls; any other is logged only.
+                Log.e("FullaShell", "Failed to queue bridge download", exception);
+                return;
+            }
             request.setNotificationVisibility(1);
             request.setAllowedOverMetered(true);
             request.setAllowedOverRoaming(true);

@@ -81,6 +81,8 @@ public class BridgeTest {
         a.bridge.download("{\"url\":\"https://app.example/files/report.pdf\",\"fileName\":\"report.pdf\"}");
         DownloadManager manager = a.getSystemService(DownloadManager.class);
         assertEquals(1, shadowOf(manager).getRequestCount());
+        // A url DownloadManager can't fetch (not http or https) is dropped, not a crash.
+        assertTrue(payload(a.bridge.download("{\"url\":\"blob:https://app.example/1\"}")).getBoolean("queued"));
         DownloadManager.Request request = shadowOf(manager).getRequest(0);
         assertEquals(Uri.parse("https://app.example/files/report.pdf"), shadowOf(request).getUri());
         assertTrue(shadowOf(request).getDestination().getPath().endsWith("/Download/report.pdf"));

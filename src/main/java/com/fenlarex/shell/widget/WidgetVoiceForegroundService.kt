@@ -14,6 +14,7 @@ import android.os.IBinder
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import com.fenlarex.shell.MainActivity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -148,12 +149,18 @@ class WidgetVoiceForegroundService : Service() {
     }
 
     /**
-     * Always records exactly 3 seconds; stopRecording supplies the resulting file.
+     * Records 3 seconds; stopRecording supplies the resulting file. A cancel during
+     * the clip stops the recorder early, so the microphone is released.
      */
     private suspend fun recordClip(): File = withContext(Dispatchers.IO) {
         val recorder = VoiceRecorder(this@WidgetVoiceForegroundService)
         recorder.startRecording()
-        delay(3_000)
+        try {
+            delay(3_000)
+        } catch (e: CancellationException) {
+            recorder.stopRecording()
+            throw e
+        }
         recorder.stopRecording()
     }
 
