@@ -1,10 +1,10 @@
 package app.core;
 
-import t4.c_2;
+import kotlin.Result.Failure;
 
-/** Thin stand-in for kotlin.Result.exceptionOrNull over the t4.c_2 failure marker. */
+/** Thin stand-in for kotlin.Result.exceptionOrNull over the Failure failure marker. */
 public final class Outcome {
     public static Throwable exceptionOrNull(Object outcome) {
-        return outcome instanceof c_2 ? ((c_2) outcome).c : null;
+        return outcome instanceof Failure ? ((Failure) outcome).exception : null;
     }
 }

@@ -5,8 +5,6 @@ import android.location.LocationManager;
 import android.os.Build;
 import android.os.CancellationSignal;
 
-import androidx.lifecycle.k0_2;
-
 import com.fenlarex.shell.MainActivity;
 import com.fenlarex.shell.widget.FullaChatWidgetProvider;
 
@@ -17,6 +15,9 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import org.json.JSONObject;
 
 import app.permissions.PermissionType;
@@ -25,8 +26,12 @@ import app.bridge2.StatusReporter;
 import app.contacts.sync2.SagaClient;
 import app.wakeword.WakewordDetector2;
 import androidx.core.content.ContextCompat;
-import t4.c_2;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.Result.Failure;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import navigation.ActionRunnable;
@@ -40,7 +45,7 @@ import app.support.LocationWaiter;
  * to 4 return status JSON; 9 returns the current URL; 10 checks the session; the rest post work
  * and return Unit.
  */
-public final class BridgeProviderSupplier extends Lambda implements f5.a_2 {
+public final class BridgeProviderSupplier extends Lambda implements Function0 {
     public final int kind;
     public final MainActivity activity;
 
@@ -50,8 +55,8 @@ public final class BridgeProviderSupplier extends Lambda implements f5.a_2 {
         this.activity = mainActivity;
     }
 
-    @Override // f5.a_2
-    public final Object a() {
+    @Override // Function0
+    public final Object invoke() {
         try {
             Unit unit = Unit.INSTANCE;
             MainActivity mainActivity = this.activity;
@@ -104,7 +109,7 @@ public final class BridgeProviderSupplier extends Lambda implements f5.a_2 {
                                 } catch (Throwable th) {
                                     objEnabled = AppUtils.failure(th);
                                 }
-                                if (objEnabled instanceof c_2) {
+                                if (objEnabled instanceof Failure) {
                                     objEnabled = Boolean.FALSE;
                                 }
                                 if ((Boolean) objEnabled) {
@@ -155,7 +160,7 @@ public final class BridgeProviderSupplier extends Lambda implements f5.a_2 {
                     return unit;
                 case 7:
                     ScriptLoader scriptLoader = (ScriptLoader) mainActivity.lazyNetworkWatch.getValue();
-                    n5.u_2.k(k0_2.d(scriptLoader.activity), null, new WakewordDetector(scriptLoader, null, 1), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(scriptLoader.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new WakewordDetector(scriptLoader, null, 1));
                     return unit;
                 case 8:
                     StatusReporter statusReporter = (StatusReporter) mainActivity.lazyBootstrap.getValue();

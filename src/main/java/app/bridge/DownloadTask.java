@@ -15,6 +15,8 @@ import java.io.OutputStream;
 import java.util.Base64;
 import java.util.List;
 
+import kotlin.text.StringsKt;
+
 /**
  * A non-blank inline data URL is saved through MediaStore. Otherwise a non-blank url is handed to
  * DownloadManager (an http or https one; any other is logged). With neither, nothing happens.
@@ -40,18 +42,18 @@ public final class DownloadTask implements Runnable {
         String mimeType = this.mimeType;
         Context context = this.activity;
         String fileName = this.fileName;
-        if (dataUrl != null && !m5.l_2.m0(dataUrl)) {
+        if (dataUrl != null && !StringsKt.isBlank(dataUrl)) {
             // Inline data is written to MediaStore; the entry stays pending until fully written.
             try {
                 // When x0 yields two parts, only the second is decoded. Otherwise the whole string
                 // is decoded. Invalid base64 throws and is caught below.
-                List parts = m5.d_2.x0(dataUrl, new String[]{","}, 2);
+                List parts = StringsKt.split(dataUrl, new String[]{","}, false, 2);
                 String payload = parts.size() == 2 ? (String) parts.get(1) : dataUrl;
                 byte[] bytes = Base64.getDecoder().decode(payload);
                 if (mimeType == null) {
                     mimeType = "application/octet-stream";
                 }
-                boolean isImage = m5.l_2.p0(mimeType, "image/", false);
+                boolean isImage = StringsKt.startsWith(mimeType, "image/", false);
                 // Images go to an app subfolder of Pictures, and everything else goes to
                 // Downloads.
                 Uri collection = isImage ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI
@@ -92,7 +94,7 @@ public final class DownloadTask implements Runnable {
             return;
         }
         String url = this.url;
-        if (url != null && !m5.l_2.m0(url)) {
+        if (url != null && !StringsKt.isBlank(url)) {
             DownloadManager.Request request;
             try {
                 request = new DownloadManager.Request(Uri.parse(url));

@@ -7,6 +7,8 @@ import android.util.Log;
 
 import com.fenlarex.shell.MainActivity;
 
+import kotlin.text.StringsKt;
+
 /**
  * kind 0 opens a file share chooser and kind 1 opens a map app. The Double constructor sets kind 1
  * and the String constructor sets kind 0, and first and second are cast to match.
@@ -70,7 +72,7 @@ public final class IntentLaunchTask implements Runnable {
                 String trimmedTitle = null;
                 String place;
                 if (label != null) {
-                    place = m5.d_2.C0(label).toString();
+                    place = StringsKt.trim(label).toString();
                 } else {
                     place = null;
                 }
@@ -80,11 +82,11 @@ public final class IntentLaunchTask implements Runnable {
                 if (place == null) {
                     place = "";
                 }
-                boolean blank = m5.l_2.m0(place);
+                boolean blank = StringsKt.isBlank(place);
                 String query = this.query;
                 if (blank) {
                     if (query != null) {
-                        place = m5.d_2.C0(query).toString();
+                        place = StringsKt.trim(query).toString();
                     } else {
                         place = null;
                     }
@@ -96,14 +98,14 @@ public final class IntentLaunchTask implements Runnable {
                 if (latitude != null && longitude != null) {
                     // Example: 1.5, 2.0 and place Cafe give geo:1.5,2.0?q=1.5%2C2.0(Cafe). With no
                     // place, q holds only the encoded coordinates.
-                    String encoded = Uri.encode(!m5.l_2.m0(place)
+                    String encoded = Uri.encode(!StringsKt.isBlank(place)
                             ? latitude + "," + longitude + "(" + place + ")"
                             : latitude + "," + longitude);
                     uri = Uri.parse("geo:" + latitude + "," + longitude + "?q=" + encoded);
                 } else {
                     String trimmedQuery;
                     if (query != null) {
-                        trimmedQuery = m5.d_2.C0(query).toString();
+                        trimmedQuery = StringsKt.trim(query).toString();
                     } else {
                         trimmedQuery = null;
                     }
@@ -114,14 +116,14 @@ public final class IntentLaunchTask implements Runnable {
                 Intent intent = new Intent("android.intent.action.VIEW", uri);
                 String title = this.title;
                 if (title != null) {
-                    trimmedTitle = m5.d_2.C0(title).toString();
+                    trimmedTitle = StringsKt.trim(title).toString();
                 }
                 if (trimmedTitle != null) {
                     chooserTitle = trimmedTitle;
                 }
                 // If the title is null or rejected by m0, the chooser falls back to "Open
                 // navigation".
-                Intent chooser = Intent.createChooser(intent, m5.l_2.m0(chooserTitle) ? "Open navigation" : chooserTitle);
+                Intent chooser = Intent.createChooser(intent, StringsKt.isBlank(chooserTitle) ? "Open navigation" : chooserTitle);
                 chooser.setFlags(268435456);
                 context.startActivity(chooser);
                 return;

@@ -2,13 +2,14 @@ package app.bridge;
 
 import com.fenlarex.shell.MainActivity;
 
+import kotlin.Function;
 import kotlin.jvm.internal.Lambda;
 
 /**
  * kind 0 passes first and second on as Strings and any other kind as Doubles. Wrong types fail the
  * cast in launch.
  */
-public final class IntentLauncher extends Lambda implements t4.a_2 {
+public final class IntentLauncher extends Lambda implements Function {
     public final int kind;
     public final MainActivity activity;
 

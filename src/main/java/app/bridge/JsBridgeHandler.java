@@ -14,7 +14,7 @@ import app.permissions.PermissionType;
 import app.billing.BillingBridge;
 import app.tasks.DispatchTask;
 import app.wakeword.WakewordDetector2;
-import t4.c_2;
+import kotlin.Result.Failure;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -189,7 +189,7 @@ public final class JsBridgeHandler extends Lambda implements Function1 {
                         routePath = AppUtils.failure(th);
                     }
                     // A path that could not be parsed counts as empty.
-                    String str5 = (String) (!(routePath instanceof c_2) ? routePath : "");
+                    String str5 = (String) (!(routePath instanceof Failure) ? routePath : "");
                     // Routes whose back navigation is handled by the web app itself.
                     boolean z = false;
                     if (!StringsKt.isBlank(str5)) {

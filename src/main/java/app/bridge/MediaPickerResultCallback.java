@@ -6,13 +6,17 @@ import android.util.Log;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 
-import androidx.lifecycle.k0_2;
-
 import com.fenlarex.shell.MainActivity;
 
-import collections.ArrayExtensions;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlin.collections.ArraysKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Handles activity results: kind 0 answers a pending WebView file chooser, and any other kind
@@ -44,7 +48,7 @@ public final class MediaPickerResultCallback implements ActivityResultCallback {
                     // -1 is RESULT_OK. Any other code answers with null. A pending camera capture
                     // URI takes precedence over the intent's data.
                     Uri[] uriArrParseResult = i2 != -1 ? null : mainActivity.cameraCaptureUri != null ? new Uri[]{mainActivity.cameraCaptureUri} : WebChromeClient.FileChooserParams.parseResult(i2, pickerResult.getData());
-                    Log.i("HostApp", "fileChooser resultCode=" + pickerResult.getResultCode() + " usedPendingCamera=" + (mainActivity.cameraCaptureUri != null) + " returnedUris=" + (uriArrParseResult == null ? "null" : ArrayExtensions.take(30, uriArrParseResult)));
+                    Log.i("HostApp", "fileChooser resultCode=" + pickerResult.getResultCode() + " usedPendingCamera=" + (mainActivity.cameraCaptureUri != null) + " returnedUris=" + (uriArrParseResult == null ? "null" : ArraysKt.joinToString(uriArrParseResult, ", ", "", "", -1, "...", null)));
                     mainActivity.cameraCaptureUri = null;
                     valueCallback.onReceiveValue(uriArrParseResult);
                 }
@@ -66,7 +70,7 @@ public final class MediaPickerResultCallback implements ActivityResultCallback {
                 // earlier capture URI.
                 mainActivity2.captureUri = null;
                 if (uri != null) {
-                    n5.u_2.k(k0_2.d(mainActivity2), null, new UriLaunchCoroutine(mainActivity2, uri, null, 1), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UriLaunchCoroutine(mainActivity2, uri, null, 1));
                 }
                 return;
         }

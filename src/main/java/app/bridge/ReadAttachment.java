@@ -15,6 +15,7 @@ import java.util.Base64;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
 
@@ -71,12 +72,12 @@ public final class ReadAttachment extends x4.g implements Function2<Object, Obje
                 Cursor cursor = null;
                 try {
                     // Only the display name column is read. A null cursor, no row, a null value or
-                    // a value rejected by the m5.l_2.m0 check all leave the name unset.
+                    // a value rejected by the StringsKt.isBlank check all leave the name unset.
                     cursor = context.getContentResolver().query(uri, new String[]{"_display_name"}, null, null, null);
                     String displayName;
                     if (cursor == null || !cursor.moveToFirst() || (displayName = cursor.getString(0)) == null
-                            || (name = m5.d_2.C0(displayName).toString()) == null
-                            || m5.l_2.m0(name)) {
+                            || (name = StringsKt.trim(displayName).toString()) == null
+                            || StringsKt.isBlank(name)) {
                         name = null;
                     }
                 } catch (Exception e) {
@@ -91,7 +92,7 @@ public final class ReadAttachment extends x4.g implements Function2<Object, Obje
             if (name == null) {
                 // Types that match "image/" under the p0 check get a .jpg name, whatever their
                 // subtype.
-                if (m5.l_2.p0(type, "image/", false)) {
+                if (StringsKt.startsWith(type, "image/", false)) {
                     name = "saga-photo.jpg";
                 } else {
                     name = "saga-attachment";

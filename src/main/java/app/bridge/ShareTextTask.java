@@ -6,6 +6,9 @@ import com.fenlarex.shell.MainActivity;
 
 import java.util.ArrayList;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+
 /**
  * Builds a plain-text share from the text and URL and opens a chooser from the activity.
  */
@@ -27,16 +30,16 @@ public final class ShareTextTask implements Runnable {
         String rawText = this.rawText;
         String title = null;
         String text;
-        // Text and URL are each dropped when null or when the m5.l_2.m0 check rejects them.
-        if (rawText == null || (text = m5.d_2.C0(rawText).toString()) == null || m5.l_2.m0(text)) {
+        // Text and URL are each dropped when null or when the StringsKt.isBlank check rejects them.
+        if (rawText == null || (text = StringsKt.trim(rawText).toString()) == null || StringsKt.isBlank(text)) {
             text = null;
         }
         String sourceUrl = this.sourceUrl;
         String url;
-        if (sourceUrl == null || (url = m5.d_2.C0(sourceUrl).toString()) == null || m5.l_2.m0(url)) {
+        if (sourceUrl == null || (url = StringsKt.trim(sourceUrl).toString()) == null || StringsKt.isBlank(url)) {
             url = null;
         }
-        // The non-null parts go to u4.f_2.B with a newline separator, text first and URL second.
+        // The non-null parts go to CollectionsKt.joinToString with a newline separator, text first and URL second.
         String[] parts = {text, url};
         ArrayList<String> list = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
@@ -45,16 +48,16 @@ public final class ShareTextTask implements Runnable {
                 list.add(part);
             }
         }
-        String body = u4.f_2.B(list, "\n", null, 62);
+        String body = CollectionsKt.joinToString(list, "\n", "", "", -1, "...", null);
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("text/plain");
         intent.putExtra("android.intent.extra.TEXT", body);
         String subject = this.subject;
         // The subject extra is set only when the subject passes the m0 check.
         if (subject != null) {
-            String trimmed = m5.d_2.C0(subject).toString();
+            String trimmed = StringsKt.trim(subject).toString();
             if (trimmed != null) {
-                if (m5.l_2.m0(trimmed)) {
+                if (StringsKt.isBlank(trimmed)) {
                     trimmed = null;
                 }
                 if (trimmed != null) {
@@ -63,14 +66,14 @@ public final class ShareTextTask implements Runnable {
             }
         }
         if (subject != null) {
-            title = m5.d_2.C0(subject).toString();
+            title = StringsKt.trim(subject).toString();
         }
         if (title == null) {
             title = "";
         }
         // The chooser title is the subject. If the subject is null or rejected by m0, the title
         // falls back to "Share".
-        Intent chooser = Intent.createChooser(intent, m5.l_2.m0(title) ? "Share" : title);
+        Intent chooser = Intent.createChooser(intent, StringsKt.isBlank(title) ? "Share" : title);
         chooser.setFlags(268435456);
         this.activity.startActivity(chooser);
     }

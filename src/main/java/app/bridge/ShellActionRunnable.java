@@ -8,13 +8,17 @@ import android.webkit.GeolocationPermissions;
 import android.webkit.WebView;
 
 import androidx.core.content.FileProvider;
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.fenlarex.shell.MainActivity;
 
 import java.io.File;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * UI-thread action chosen by kind: 0 sends a back event to the page, 1 denies geolocation, 2
@@ -113,7 +117,7 @@ public final class ShellActionRunnable implements Runnable {
                 Uri uri = mainActivity4.sharedImageUri;
                 if (uri != null) {
                     mainActivity4.sharedImageUri = null;
-                    n5.u_2.k(k0_2.d(mainActivity4), null, new UriLaunchCoroutine(mainActivity4, uri, null, 0), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity4), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UriLaunchCoroutine(mainActivity4, uri, null, 0));
                     return;
                 }
                 return;

@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
+import kotlin.collections.ArraysKt;
 import kotlin.collections.EmptyList;
 import kotlin.collections.EmptySet;
 import kotlin.jvm.internal.Intrinsics;
@@ -59,7 +60,7 @@ public final class ShellChromeClient extends WebChromeClient {
             Set set;
             // A null resource list is treated as empty, so the request is denied.
             if (resources != null) {
-                set = u4.e_2.r(resources);
+                set = ArraysKt.toSet(resources);
             } else {
                 set = null;
             }
@@ -93,7 +94,7 @@ public final class ShellChromeClient extends WebChromeClient {
             bool = null;
         }
         if (fileChooserParams != null && (loggedTypes = fileChooserParams.getAcceptTypes()) != null) {
-            str = u4.e_2.q(62, loggedTypes);
+            str = ArraysKt.joinToString(loggedTypes, ", ", "", "", -1, "...", null);
         } else {
             str = "null";
         }

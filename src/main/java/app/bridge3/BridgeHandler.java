@@ -15,9 +15,13 @@ import app.sync.SyncStatus;
 import calendar.CalendarJob;
 import calendar.CalendarSync;
 
-import m5.l_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
-import n5.u_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,7 +31,7 @@ import org.json.JSONObject;
  * a JSON string, either {"ok":true,"payload":...} or {"ok":false,"error":{"code","message"}}.
  * INVALID_ARGUMENT marks a rejected request and FAILED marks an exception caught in the branch.
  */
-public final class BridgeHandler extends g5.f_2 implements f5.a_2 {
+public final class BridgeHandler extends Lambda implements Function0 {
 	public final int kind;
 
 	public final String argument;
@@ -52,14 +56,14 @@ public final class BridgeHandler extends g5.f_2 implements f5.a_2 {
 	}
 
 	@Override
-	public final Object a() {
+	public final Object invoke() {
 		// A JSONException from building a reply is rethrown unchecked. Branches without their own
 		// catch let host exceptions reach the caller instead of returning an error reply.
 		try {
 			switch (this.kind) {
 			case 0:
 				String rawKey = this.argument;
-				String key = rawKey != null ? m5.d_2.C0(rawKey).toString() : null;
+				String key = rawKey != null ? StringsKt.trim(rawKey).toString() : null;
 				// A null argument is looked up as "", so find always gets a non-null key.
 				if (key == null) {
 					key = "";
@@ -75,20 +79,20 @@ public final class BridgeHandler extends g5.f_2 implements f5.a_2 {
 					// rather than the parser. Malformed JSON is caught below and answered as
 					// FAILED.
 					JSONObject request = new JSONObject(input != null ? input : "{}");
-					String url = m5.d_2.C0(request.optString("url", "")).toString();
-					String dataUrl = m5.d_2.C0(request.optString("dataUrl", "")).toString();
-					if (l_2.m0(dataUrl)) {
+					String url = StringsKt.trim(request.optString("url", "")).toString();
+					String dataUrl = StringsKt.trim(request.optString("dataUrl", "")).toString();
+					if (StringsKt.isBlank(dataUrl)) {
 						dataUrl = null;
 					}
-					String trimmedFileName = m5.d_2.C0(request.optString("fileName", "")).toString();
-					String fileName = l_2.m0(trimmedFileName) ? null : trimmedFileName;
-					String trimmedMimeType = m5.d_2.C0(request.optString("mimeType", "")).toString();
-					String mimeType = l_2.m0(trimmedMimeType) ? null : trimmedMimeType;
+					String trimmedFileName = StringsKt.trim(request.optString("fileName", "")).toString();
+					String fileName = StringsKt.isBlank(trimmedFileName) ? null : trimmedFileName;
+					String trimmedMimeType = StringsKt.trim(request.optString("mimeType", "")).toString();
+					String mimeType = StringsKt.isBlank(trimmedMimeType) ? null : trimmedMimeType;
 					// Either source is enough. When both are set, both are handed to DownloadTask.
-					if (l_2.m0(url) && dataUrl == null) {
+					if (StringsKt.isBlank(url) && dataUrl == null) {
 						return new JSONObject().put("ok", false).put("error", new JSONObject().put("code", "INVALID_ARGUMENT").put("message", "Download requires a url or dataUrl.")).toString();
 					}
-					String downloadUrl = l_2.m0(url) ? null : url;
+					String downloadUrl = StringsKt.isBlank(url) ? null : url;
 					MainActivity activity = this.host.downloadAction.activity;
 					// The task is posted to the UI thread, so "queued" only means it was posted,
 					// not that the download finished.
@@ -106,14 +110,14 @@ public final class BridgeHandler extends g5.f_2 implements f5.a_2 {
 				try {
 					String input = this.argument;
 					JSONObject request = new JSONObject(input != null ? input : "{}");
-					String trimmedLabel = m5.d_2.C0(request.optString("label", "")).toString();
-					String label = l_2.m0(trimmedLabel) ? null : trimmedLabel;
-					String addressText = m5.d_2.C0(request.optString("addressText", "")).toString();
-					if (l_2.m0(addressText)) {
+					String trimmedLabel = StringsKt.trim(request.optString("label", "")).toString();
+					String label = StringsKt.isBlank(trimmedLabel) ? null : trimmedLabel;
+					String addressText = StringsKt.trim(request.optString("addressText", "")).toString();
+					if (StringsKt.isBlank(addressText)) {
 						addressText = null;
 					}
-					String trimmedChooserTitle = m5.d_2.C0(request.optString("chooserTitle", "")).toString();
-					String chooserTitle = l_2.m0(trimmedChooserTitle) ? null : trimmedChooserTitle;
+					String trimmedChooserTitle = StringsKt.trim(request.optString("chooserTitle", "")).toString();
+					String chooserTitle = StringsKt.isBlank(trimmedChooserTitle) ? null : trimmedChooserTitle;
 					// A key whose value is JSON null counts as absent.
 					boolean hasLat = request.has("lat") && !request.isNull("lat");
 					boolean hasLon = request.has("lon") && !request.isNull("lon");
@@ -144,7 +148,7 @@ public final class BridgeHandler extends g5.f_2 implements f5.a_2 {
 				// The key is resolved outside the try, so only the request call itself can produce
 				// a FAILED reply.
 				String rawRequestKey = this.argument;
-				String requestKey = rawRequestKey != null ? m5.d_2.C0(rawRequestKey).toString() : null;
+				String requestKey = rawRequestKey != null ? StringsKt.trim(rawRequestKey).toString() : null;
 				if (requestKey == null) {
 					requestKey = "";
 				}
@@ -164,12 +168,12 @@ public final class BridgeHandler extends g5.f_2 implements f5.a_2 {
 				try {
 					String input = this.argument;
 					JSONObject request = new JSONObject(input != null ? input : "{}");
-					String preference = m5.d_2.C0(request.optString("preference", "")).toString();
-					if (l_2.m0(preference)) {
+					String preference = StringsKt.trim(request.optString("preference", "")).toString();
+					if (StringsKt.isBlank(preference)) {
 						preference = null;
 					}
-					String resolved = m5.d_2.C0(request.optString("resolved", "")).toString();
-					if (l_2.m0(resolved)) {
+					String resolved = StringsKt.trim(request.optString("resolved", "")).toString();
+					if (StringsKt.isBlank(resolved)) {
 						resolved = null;
 					}
 					// Either value may be null, and both are passed on as they are.
@@ -183,16 +187,16 @@ public final class BridgeHandler extends g5.f_2 implements f5.a_2 {
 				try {
 					String input = this.argument;
 					JSONObject request = new JSONObject(input != null ? input : "{}");
-					String trimmedDataUrl = m5.d_2.C0(request.optString("dataUrl", "")).toString();
-					String dataUrl = l_2.m0(trimmedDataUrl) ? null : trimmedDataUrl;
-					String trimmedFileName = m5.d_2.C0(request.optString("fileName", "")).toString();
-					String fileName = l_2.m0(trimmedFileName) ? null : trimmedFileName;
-					String trimmedMimeType = m5.d_2.C0(request.optString("mimeType", "")).toString();
-					String mimeType = l_2.m0(trimmedMimeType) ? null : trimmedMimeType;
-					String trimmedTitle = m5.d_2.C0(request.optString("title", "")).toString();
-					String title = l_2.m0(trimmedTitle) ? null : trimmedTitle;
-					String trimmedText = m5.d_2.C0(request.optString("text", "")).toString();
-					String text = l_2.m0(trimmedText) ? null : trimmedText;
+					String trimmedDataUrl = StringsKt.trim(request.optString("dataUrl", "")).toString();
+					String dataUrl = StringsKt.isBlank(trimmedDataUrl) ? null : trimmedDataUrl;
+					String trimmedFileName = StringsKt.trim(request.optString("fileName", "")).toString();
+					String fileName = StringsKt.isBlank(trimmedFileName) ? null : trimmedFileName;
+					String trimmedMimeType = StringsKt.trim(request.optString("mimeType", "")).toString();
+					String mimeType = StringsKt.isBlank(trimmedMimeType) ? null : trimmedMimeType;
+					String trimmedTitle = StringsKt.trim(request.optString("title", "")).toString();
+					String title = StringsKt.isBlank(trimmedTitle) ? null : trimmedTitle;
+					String trimmedText = StringsKt.trim(request.optString("text", "")).toString();
+					String text = StringsKt.isBlank(trimmedText) ? null : trimmedText;
 					// Only dataUrl is required; the other fields reach shareFile as null when
 					// missing.
 					if (dataUrl == null) {
@@ -208,14 +212,14 @@ public final class BridgeHandler extends g5.f_2 implements f5.a_2 {
 				try {
 					String input = this.argument;
 					JSONObject request = new JSONObject(input != null ? input : "{}");
-					String trimmedTitle = m5.d_2.C0(request.optString("title", "")).toString();
-					String title = l_2.m0(trimmedTitle) ? null : trimmedTitle;
-					String text = m5.d_2.C0(request.optString("text", "")).toString();
-					if (l_2.m0(text)) {
+					String trimmedTitle = StringsKt.trim(request.optString("title", "")).toString();
+					String title = StringsKt.isBlank(trimmedTitle) ? null : trimmedTitle;
+					String text = StringsKt.trim(request.optString("text", "")).toString();
+					if (StringsKt.isBlank(text)) {
 						text = null;
 					}
-					String trimmedUrl = m5.d_2.C0(request.optString("url", "")).toString();
-					String url = l_2.m0(trimmedUrl) ? null : trimmedUrl;
+					String trimmedUrl = StringsKt.trim(request.optString("url", "")).toString();
+					String url = StringsKt.isBlank(trimmedUrl) ? null : trimmedUrl;
 					// A title alone is not enough; text or url must be present.
 					if (text == null && url == null) {
 						return new JSONObject().put("ok", false).put("error", new JSONObject().put("code", "INVALID_ARGUMENT").put("message", "Share requires text or url.")).toString();
@@ -234,7 +238,7 @@ public final class BridgeHandler extends g5.f_2 implements f5.a_2 {
 				// The state is set before the job is launched, so IN_PROGRESS is never written
 				// after the job has started.
 				ingestSync.status.publish(SyncStatus.IN_PROGRESS);
-				u_2.k(ingestSync.scope, null, new MultiStepCoroutine(ingestSync, this.argument, null, 4), 3);
+				BuildersKt.launch(ingestSync.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MultiStepCoroutine(ingestSync, this.argument, null, 4));
 				return new JSONObject().put("ok", true).put("payload", new JSONObject().put("requestId", "calendar.ingest").put("message", "Calendar ingest started")).toString();
 			// Every kind outside 0 to 9 lands here and starts a calendar publish.
 			default:
@@ -242,7 +246,7 @@ public final class BridgeHandler extends g5.f_2 implements f5.a_2 {
 				publishSync.getClass();
 				// The state is set before launching, for the same reason as the ingest branch.
 				publishSync.status.publish(SyncStatus.IN_PROGRESS);
-				u_2.k(publishSync.scope, null, new CalendarJob(publishSync, this.argument, null, 0), 3);
+				BuildersKt.launch(publishSync.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CalendarJob(publishSync, this.argument, null, 0));
 				return new JSONObject().put("ok", true).put("payload", new JSONObject().put("requestId", "calendar.publish").put("message", "Calendar publish started")).toString();
 			}
 		} catch (JSONException e) {

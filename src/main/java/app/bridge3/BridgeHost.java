@@ -22,6 +22,8 @@ import calendar.CalendarSync;
 import com.fenlarex.shell.MainActivity;
 import com.google.android.gms.internal.play_billing.n_2;
 
+import kotlin.jvm.functions.Function0;
+
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -29,15 +31,15 @@ import kotlinx.coroutines.CoroutineScope;
  * JSON reply; the fields are the parts those commands call, all filled here from the activity.
  */
 public final class BridgeHost {
-    public final f5.a_2 onCookieChanged;
-    public final f5.a_2 onSessionCleared;
-    public final f5.a_2 restoreSession;
-    public final f5.a_2 configPayload;
-    public final f5.a_2 statusPayload;
-    public final f5.a_2 detailsPayload;
-    public final f5.a_2 onReady;
-    public final f5.a_2 openAction;
-    public final f5.a_2 ageSignalsRequest;
+    public final Function0 onCookieChanged;
+    public final Function0 onSessionCleared;
+    public final Function0 restoreSession;
+    public final Function0 configPayload;
+    public final Function0 statusPayload;
+    public final Function0 detailsPayload;
+    public final Function0 onReady;
+    public final Function0 openAction;
+    public final Function0 ageSignalsRequest;
     public final JsBridgeHandler pushToggle;
     public final JsBridgeHandler syncToggle;
     public final JsBridgeHandler debugToggle;
@@ -95,171 +97,171 @@ public final class BridgeHost {
 
     @JavascriptInterface
     public String getAppInfo() {
-        return (String) AppInfoHandler.instance.a();
+        return (String) AppInfoHandler.instance.invoke();
     }
 
     @JavascriptInterface
     public String getPermissionStatus(String key) {
-        return (String) new BridgeHandler(key, this, 0).a();
+        return (String) new BridgeHandler(key, this, 0).invoke();
     }
 
     @JavascriptInterface
     public String download(String request) {
-        return (String) new BridgeHandler(request, this, 1).a();
+        return (String) new BridgeHandler(request, this, 1).invoke();
     }
 
     @JavascriptInterface
     public String startGoogleLogin(String request) {
-        return (String) new BridgeHandler(request, this, 2).a();
+        return (String) new BridgeHandler(request, this, 2).invoke();
     }
 
     @JavascriptInterface
     public String openLocation(String request) {
-        return (String) new BridgeHandler(request, this, 3).a();
+        return (String) new BridgeHandler(request, this, 3).invoke();
     }
 
     @JavascriptInterface
     public String startBilling(String request) {
-        return (String) new BridgeHandler(request, this, 4).a();
+        return (String) new BridgeHandler(request, this, 4).invoke();
     }
 
     @JavascriptInterface
     public String requestPermission(String key) {
-        return (String) new BridgeHandler(key, this, 5).a();
+        return (String) new BridgeHandler(key, this, 5).invoke();
     }
 
     @JavascriptInterface
     public String updateTheme(String request) {
-        return (String) new BridgeHandler(request, this, 6).a();
+        return (String) new BridgeHandler(request, this, 6).invoke();
     }
 
     @JavascriptInterface
     public String shareFile(String request) {
-        return (String) new BridgeHandler(request, this, 7).a();
+        return (String) new BridgeHandler(request, this, 7).invoke();
     }
 
     @JavascriptInterface
     public String shareText(String request) {
-        return (String) new BridgeHandler(request, this, 8).a();
+        return (String) new BridgeHandler(request, this, 8).invoke();
     }
 
     @JavascriptInterface
     public String ingestCalendar(String vaultId) {
-        return (String) new BridgeHandler(vaultId, this, 9).a();
+        return (String) new BridgeHandler(vaultId, this, 9).invoke();
     }
 
     @JavascriptInterface
     public String publishCalendar(String vaultId) {
-        return (String) new BridgeHandler(vaultId, this, 10).a();
+        return (String) new BridgeHandler(vaultId, this, 10).invoke();
     }
 
     @JavascriptInterface
     public String clearSession() {
-        return (String) new JsonResponseTask(this, 0).a();
+        return (String) new JsonResponseTask(this, 0).invoke();
     }
 
     @JavascriptInterface
     public String restoreSession() {
-        return (String) new JsonResponseTask(this, 1).a();
+        return (String) new JsonResponseTask(this, 1).invoke();
     }
 
     @JavascriptInterface
     public String getCalendarSyncStatus() {
-        return (String) new JsonResponseTask(this, 2).a();
+        return (String) new JsonResponseTask(this, 2).invoke();
     }
 
     @JavascriptInterface
     public String getContactsSyncStatus() {
-        return (String) new JsonResponseTask(this, 3).a();
+        return (String) new JsonResponseTask(this, 3).invoke();
     }
 
     @JavascriptInterface
     public String getWakewordStatus() {
-        return (String) new JsonResponseTask(this, 4).a();
+        return (String) new JsonResponseTask(this, 4).invoke();
     }
 
     @JavascriptInterface
     public String getChatLocationStatus() {
-        return (String) new JsonResponseTask(this, 5).a();
+        return (String) new JsonResponseTask(this, 5).invoke();
     }
 
     @JavascriptInterface
     public String getSyncState() {
-        return (String) new JsonResponseTask(this, 6).a();
+        return (String) new JsonResponseTask(this, 6).invoke();
     }
 
     @JavascriptInterface
     public String getCurrentLocation() {
-        return (String) new JsonResponseTask(this, 7).a();
+        return (String) new JsonResponseTask(this, 7).invoke();
     }
 
     @JavascriptInterface
     public String pageReady() {
-        return (String) new JsonResponseTask(this, 8).a();
+        return (String) new JsonResponseTask(this, 8).invoke();
     }
 
     @JavascriptInterface
     public String openAppSettings() {
-        return (String) new JsonResponseTask(this, 9).a();
+        return (String) new JsonResponseTask(this, 9).invoke();
     }
 
     @JavascriptInterface
     public String getPendingImport() {
-        return (String) new JsonResponseTask(this, 10).a();
+        return (String) new JsonResponseTask(this, 10).invoke();
     }
 
     @JavascriptInterface
     public String requestAgeSignals() {
-        return (String) new JsonResponseTask(this, 11).a();
+        return (String) new JsonResponseTask(this, 11).invoke();
     }
 
     @JavascriptInterface
     public String persistSession(String cookie, long maxAgeMs) {
-        return (String) new PersistTask(maxAgeMs, this, cookie).a();
+        return (String) new PersistTask(maxAgeMs, this, cookie).invoke();
     }
 
     @JavascriptInterface
     public String confirmImport(String source, String vaultId) {
-        return (String) new RequestHandler(this, source, vaultId, 0).a();
+        return (String) new RequestHandler(this, source, vaultId, 0).invoke();
     }
 
     @JavascriptInterface
     public String scheduleContactsPublish(String vaultId, String aliasId) {
-        return (String) new RequestHandler(this, vaultId, aliasId, 1).a();
+        return (String) new RequestHandler(this, vaultId, aliasId, 1).invoke();
     }
 
     @JavascriptInterface
     public String bootstrapContacts(String vaultId, String aliasId) {
-        return (String) new RequestHandler(this, vaultId, aliasId, 2).a();
+        return (String) new RequestHandler(this, vaultId, aliasId, 2).invoke();
     }
 
     @JavascriptInterface
     public String publishContacts(String vaultId, String aliasId) {
-        return (String) new RequestHandler(this, vaultId, aliasId, 3).a();
+        return (String) new RequestHandler(this, vaultId, aliasId, 3).invoke();
     }
 
     @JavascriptInterface
     public String cancelPendingImport(boolean cancel) {
-        return (String) new ToggleHandler(this, cancel, 0).a();
+        return (String) new ToggleHandler(this, cancel, 0).invoke();
     }
 
     @JavascriptInterface
     public String setWakewordEnabled(boolean enabled) {
-        return (String) new ToggleHandler(this, enabled, 1).a();
+        return (String) new ToggleHandler(this, enabled, 1).invoke();
     }
 
     @JavascriptInterface
     public String setFullscreen(boolean enabled) {
-        return (String) new ToggleHandler(this, enabled, 2).a();
+        return (String) new ToggleHandler(this, enabled, 2).invoke();
     }
 
     @JavascriptInterface
     public String setWakewordDebug(boolean enabled) {
-        return (String) new ToggleHandler(this, enabled, 3).a();
+        return (String) new ToggleHandler(this, enabled, 3).invoke();
     }
 
     @JavascriptInterface
     public String setChatLocationEnabled(boolean enabled) {
-        return (String) new ToggleHandler(this, enabled, 4).a();
+        return (String) new ToggleHandler(this, enabled, 4).invoke();
     }
 }

@@ -26,7 +26,13 @@ import java.util.List;
 import java.util.NoSuchElementException;
 import java.util.Set;
 
-import m5.l_2;
+import kotlin.Result.Failure;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -35,7 +41,7 @@ import org.json.JSONObject;
  * Each caseIndex selects one bridge reply. Every reply is a JSON string with "ok" true and a
  * "payload" object; failures are thrown, never returned as "ok" false.
  */
-public final class JsonResponseTask extends g5.f_2 implements f5.a_2 {
+public final class JsonResponseTask extends Lambda implements Function0 {
     public final int caseIndex;
     public final BridgeHost owner;
 
@@ -46,7 +52,7 @@ public final class JsonResponseTask extends g5.f_2 implements f5.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         // Checked JSONException is rethrown unchecked, because a() declares no checked exceptions.
         try {
             switch (this.caseIndex) {
@@ -59,14 +65,14 @@ public final class JsonResponseTask extends g5.f_2 implements f5.a_2 {
                     editor.remove("cookie_value");
                     editor.remove("cookie_expires_at");
                     editor.apply();
-                    bridgeHost.onSessionCleared.a();
-                    bridgeHost.onCookieChanged.a();
+                    bridgeHost.onSessionCleared.invoke();
+                    bridgeHost.onCookieChanged.invoke();
                     return new JSONObject().put("ok", true).put("payload", new JSONObject().put("cleared", true)).toString();
                 case 1:
                     BridgeHost host = this.owner;
                     // Unboxing means a null result from restoreSession throws
                     // NullPointerException.
-                    boolean booleanValue = (Boolean) host.restoreSession.a();
+                    boolean booleanValue = (Boolean) host.restoreSession.invoke();
                     // hasSession is read after the restore attempt, so it reflects that attempt's
                     // outcome.
                     return new JSONObject().put("ok", true).put("payload", new JSONObject().put("restored", booleanValue).put("hasSession", host.session.loadSession() != null)).toString();
@@ -81,30 +87,30 @@ public final class JsonResponseTask extends g5.f_2 implements f5.a_2 {
                     SyncStatus contactStatus = ((SyncState) ((p5.c_2) ((StateHolder) syncManager.controller.state).flow).b()).contactStatus;
                     String contactError = syncManager.lastError;
                     SyncSummary summary = syncManager.lastSummary;
-                    g5.e_2.e(contactStatus, "status");
+                    Intrinsics.checkNotNullParameter(contactStatus, "status");
                     JSONObject contactPayload = new JSONObject().put("status", contactStatus.name()).put("error", contactError);
                     // The summary is included only after a summary has been recorded.
                     if (summary != null) {
                         contactPayload.put("summary", AbstractClient.summaryToJson(summary));
                     }
-                    g5.e_2.b(contactPayload);
+                    Intrinsics.checkNotNull(contactPayload);
                     return new JSONObject().put("ok", true).put("payload", contactPayload).toString();
                 case 4:
                     // A provider returning anything but a JSONObject fails here with
                     // ClassCastException.
-                    return new JSONObject().put("ok", true).put("payload", (JSONObject) this.owner.configPayload.a()).toString();
+                    return new JSONObject().put("ok", true).put("payload", (JSONObject) this.owner.configPayload.invoke()).toString();
                 case 5:
-                    return new JSONObject().put("ok", true).put("payload", (JSONObject) this.owner.statusPayload.a()).toString();
+                    return new JSONObject().put("ok", true).put("payload", (JSONObject) this.owner.statusPayload.invoke()).toString();
                 case 6:
                     JSONObject stateJson = AbstractClient.stateToJson((SyncState) ((p5.c_2) ((StateHolder) this.owner.syncController.state).flow).b());
                     return new JSONObject().put("ok", true).put("payload", stateJson).toString();
                 case 7:
-                    return new JSONObject().put("ok", true).put("payload", (JSONObject) this.owner.detailsPayload.a()).toString();
+                    return new JSONObject().put("ok", true).put("payload", (JSONObject) this.owner.detailsPayload.invoke()).toString();
                 case 8:
-                    this.owner.onReady.a();
+                    this.owner.onReady.invoke();
                     return new JSONObject().put("ok", true).put("payload", new JSONObject().put("ready", true)).toString();
                 case 9:
-                    this.owner.openAction.a();
+                    this.owner.openAction.invoke();
                     return new JSONObject().put("ok", true).put("payload", new JSONObject().put("opened", true)).toString();
                 case 10:
                     TaggedHolder holder = this.owner.importHolder;
@@ -113,9 +119,9 @@ public final class JsonResponseTask extends g5.f_2 implements f5.a_2 {
                     if (pendingImport == null) {
                         return new JSONObject().put("ok", true).put("payload", new JSONObject().put("hasPending", false)).toString();
                     }
-                    // Preview keeps u4.n_2.c whenever the file cannot be read or the second lookup
+                    // Preview keeps CollectionsKt.emptyList() whenever the file cannot be read or the second lookup
                     // finds nothing.
-                    List preview = u4.n_2.c;
+                    List preview = CollectionsKt.emptyList();
                     Object lines = preview;
                     n_2 importStore = (n_2) holder.value;
                     n_2 settingsStore = (n_2) holder.value;
@@ -129,9 +135,9 @@ public final class JsonResponseTask extends g5.f_2 implements f5.a_2 {
                         } catch (Throwable th) {
                             readResult = AppUtils.failure(th);
                         }
-                        // A t4.c_2 result leaves lines at the default list, so a read failure
+                        // A Failure result leaves lines at the default list, so a read failure
                         // yields the default preview, not an error.
-                        if (!(readResult instanceof t4.c_2)) {
+                        if (!(readResult instanceof Failure)) {
                             lines = readResult;
                         }
                         List list = (List) lines;
@@ -144,7 +150,7 @@ public final class JsonResponseTask extends g5.f_2 implements f5.a_2 {
                                 // A line starting with a space or tab continues the previous one,
                                 // unless nothing has been kept yet. Kept lines lose trailing
                                 // whitespace; a whitespace-only line becomes "".
-                                if (!l_2.p0(line, " ", false) && !l_2.p0(line, "\t", false) || unfolded.isEmpty()) {
+                                if (!StringsKt.startsWith(line, " ", false) && !StringsKt.startsWith(line, "\t", false) || unfolded.isEmpty()) {
                                     CharSequence trimmed = "";
                                     for (int end = line.length() - 1; end >= 0; end--) {
                                         char ch = line.charAt(end);
@@ -156,11 +162,11 @@ public final class JsonResponseTask extends g5.f_2 implements f5.a_2 {
                                     unfolded.add(trimmed.toString());
                                     continue;
                                 }
-                                int lastIndex = u4.g.y(unfolded);
+                                int lastIndex = CollectionsKt.getLastIndex(unfolded);
                                 if (unfolded.isEmpty()) {
                                     throw new NoSuchElementException("List is empty.");
                                 }
-                                Object last = unfolded.get(u4.g.y(unfolded));
+                                Object last = unfolded.get(CollectionsKt.getLastIndex(unfolded));
                                 // Only the leading fold character is dropped and the rest is not
                                 // trimmed: "foo" plus " bar" gives "foobar".
                                 int skip = line.length();
@@ -176,13 +182,13 @@ public final class JsonResponseTask extends g5.f_2 implements f5.a_2 {
                             for (int index = 0; index < size; index++) {
                                 String line = (String) unfolded.get(index);
                                 // Event markers match ignoring case. SUMMARY lines count only
-                                // between BEGIN:VEVENT and END:VEVENT, and only while l_2.m0 holds
+                                // between BEGIN:VEVENT and END:VEVENT, and only while StringsKt.isBlank holds
                                 // for firstSummary.
                                 if (line == null || !line.equalsIgnoreCase("BEGIN:VEVENT")) {
                                     if (line != null && line.equalsIgnoreCase("END:VEVENT")) {
                                         inEvent = false;
-                                    } else if (inEvent && l_2.m0(firstSummary) && l_2.p0(line, "SUMMARY", true)) {
-                                        String value = m5.d_2.z0(line, ':');
+                                    } else if (inEvent && StringsKt.isBlank(firstSummary) && StringsKt.startsWith(line, "SUMMARY", true)) {
+                                        String value = StringsKt.substringAfter(line, ':', line);
                                         StringBuilder builder = new StringBuilder();
                                         boolean escaped = false;
                                         // A backslash escapes the next character: \n or \N becomes
@@ -207,7 +213,7 @@ public final class JsonResponseTask extends g5.f_2 implements f5.a_2 {
                                             builder.append('\\');
                                         }
                                         String string = builder.toString();
-                                        g5.e_2.d(string, "toString(...)");
+                                        Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
                                         firstSummary = string;
                                     }
                                 } else {
@@ -216,15 +222,15 @@ public final class JsonResponseTask extends g5.f_2 implements f5.a_2 {
                                 }
                             }
                             // With events found, the preview is just two header lines. The summary
-                            // line is dropped when its value after ':' fails l_2.m0; the count
+                            // line is dropped when its value after ':' fails StringsKt.isBlank; the count
                             // line is always kept.
                             if (eventCount > 0) {
                                 List listAsList = Arrays.asList(ai.onnxruntime.a_2.g(eventCount, "X-FULLA-ICS-EVENT-COUNT:"), "X-FULLA-ICS-FIRST-SUMMARY:" + firstSummary);
-                                g5.e_2.d(listAsList, "asList(...)");
+                                Intrinsics.checkNotNullExpressionValue(listAsList, "asList(...)");
                                 ArrayList summaryLines = new ArrayList<>();
                                 for (Object item : (Iterable) listAsList) {
                                     String line = (String) item;
-                                    if (l_2.m0(m5.d_2.z0(line, ':')) && !l_2.p0(line, "X-FULLA-ICS-EVENT-COUNT:", false)) {
+                                    if (StringsKt.isBlank(StringsKt.substringAfter(line, ':', line)) && !StringsKt.startsWith(line, "X-FULLA-ICS-EVENT-COUNT:", false)) {
                                         continue;
                                     }
                                     summaryLines.add(item);
@@ -233,7 +239,7 @@ public final class JsonResponseTask extends g5.f_2 implements f5.a_2 {
                             } else {
                                 // Without events, the preview is built from the unfolded lines
                                 // against these calendar headers.
-                                Set eventHeaders = u4.e_2.r(new String[]{"SUMMARY", "DTSTART", "DTEND", "LOCATION", "UID"});
+                                Set eventHeaders = ArraysKt.toSet(new String[]{"SUMMARY", "DTSTART", "DTEND", "LOCATION", "UID"});
                                 c5.c_2 source = new c5.c_2(2, unfolded);
                                 TrimStringFunction trimStringFunction = TrimStringFunction.TRIM;
                                 l5.c_2 mapped = new l5.c_2(source, trimStringFunction);
@@ -242,7 +248,7 @@ public final class JsonResponseTask extends g5.f_2 implements f5.a_2 {
                             }
                         } else {
                             // vCard files skip unfolding and are matched against contact headers.
-                            Set contactHeaders = u4.e_2.r(new String[]{"FN", "N", "TEL", "EMAIL", "ORG"});
+                            Set contactHeaders = ArraysKt.toSet(new String[]{"FN", "N", "TEL", "EMAIL", "ORG"});
                             c5.c_2 source = new c5.c_2(2, list);
                             TrimStringFunction vcardFunction = TrimStringFunction.TRIM_COPY;
                             l5.c_2 mapped = new l5.c_2(source, vcardFunction);
@@ -256,7 +262,7 @@ public final class JsonResponseTask extends g5.f_2 implements f5.a_2 {
                     return new JSONObject().put("ok", true).put("payload", new JSONObject().put("hasPending", true).put("token", pendingImport.token).put("fileType", pendingImport.fileType.name()).put("sourceUri", pendingImport.sourceUri).put("defaultVaultId", ((SharedPreferences) settingsStore.e).getString("default_vault_id", null)).put("defaultAliasId", ((SharedPreferences) settingsStore.e).getString("default_alias_id", null)).put("preview", jsonArray)).toString();
                 default:
                     // Any caseIndex outside 0 to 10 starts the age signals request.
-                    this.owner.ageSignalsRequest.a();
+                    this.owner.ageSignalsRequest.invoke();
                     return new JSONObject().put("ok", true).put("payload", new JSONObject().put("requestId", "age-signals").put("message", "Request started")).toString();
             }
         } catch (Throwable thrown) {

@@ -1,8 +1,8 @@
 package app.bridge3;
 
-import f5.a_2;
-import g5.e_2;
-import g5.f_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import org.json.JSONObject;
 
@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Persists a session value with an expiry time, then notifies cookie listeners and returns a JSON
  * reply.
  */
-public final class PersistTask extends f_2 implements a_2 {
+public final class PersistTask extends Lambda implements Function0 {
     public final long delayMillis;
     public final BridgeHost owner;
     public final String key;
@@ -23,7 +23,7 @@ public final class PersistTask extends f_2 implements a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         try {
             long currentTimeMillis = System.currentTimeMillis();
             long delay = this.delayMillis;
@@ -32,9 +32,9 @@ public final class PersistTask extends f_2 implements a_2 {
             // at time 1000 gives 1000.
             bridgeHost.session.persist(this.key, currentTimeMillis + (delay < 0L ? 0L : delay));
             // Listeners are notified only after the value is persisted.
-            bridgeHost.onCookieChanged.a();
+            bridgeHost.onCookieChanged.invoke();
             JSONObject payload = new JSONObject().put("persisted", true);
-            e_2.d(payload, "put(...)");
+            Intrinsics.checkNotNullExpressionValue(payload, "put(...)");
             return new JSONObject().put("ok", true).put("payload", payload).toString();
         } catch (Throwable thrown) {
             throw rethrowUnchecked(thrown);

@@ -10,7 +10,13 @@ import app.results.Callback;
 
 import java.util.concurrent.Executor;
 
-import n5.u_2;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,7 +26,7 @@ import org.json.JSONObject;
  * the receiver to BridgeHost and both arguments to String. Any other kind expects an Executor, a
  * Callback and any object. A mismatch fails with ClassCastException.
  */
-public final class RequestHandler extends g5.f_2 implements f5.a_2 {
+public final class RequestHandler extends Lambda implements Function0 {
 	public final int kind;
 
 	public final Object receiver;
@@ -38,11 +44,11 @@ public final class RequestHandler extends g5.f_2 implements f5.a_2 {
 	}
 
 	@Override
-	public final Object a() {
+	public final Object invoke() {
 		try {
 			switch (this.kind) {
 			case 0:
-				u_2.k(((BridgeHost)this.receiver).scope, null, new MultiStepCoroutine((BridgeHost)this.receiver, (String)this.firstArgument, (String)this.secondArgument, null), 3);
+				BuildersKt.launch(((BridgeHost)this.receiver).scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MultiStepCoroutine((BridgeHost)this.receiver, (String)this.firstArgument, (String)this.secondArgument, null));
 				return new JSONObject().put("ok", true).put("payload", new JSONObject().put("requestId", "open.confirm").put("message", "Import started")).toString();
 			case 1:
 				SyncManager syncManager = ((BridgeHost)this.receiver).syncManager;
@@ -66,10 +72,10 @@ public final class RequestHandler extends g5.f_2 implements f5.a_2 {
 				SyncManager publishManager = ((BridgeHost)this.receiver).syncManager;
 				publishManager.startVaultSync((String)this.firstArgument, (String)this.secondArgument);
 				return new JSONObject().put("ok", true).put("payload", new JSONObject().put("requestId", "contacts.publish").put("message", "Contacts publish started")).toString();
-			// Unlike the other kinds, this one returns t4.g.a rather than a JSON string.
+			// Unlike the other kinds, this one returns Unit.INSTANCE rather than a JSON string.
 			default:
 				((Executor)this.receiver).execute(new DispatchTask((Callback)this.firstArgument, 4, this.secondArgument));
-				return t4.g.a;
+				return Unit.INSTANCE;
 			}
 		} catch (JSONException e) {
 			throw sneakyThrow(e);

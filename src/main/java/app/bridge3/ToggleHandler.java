@@ -4,6 +4,9 @@ import app.compat.TaggedHolder;
 
 import com.google.android.gms.internal.play_billing.n_2;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -11,7 +14,7 @@ import org.json.JSONObject;
  * Applies value to the setting picked by kind and echoes it back in the reply. Every kind above 3
  * goes to the preview toggle.
  */
-public final class ToggleHandler extends g5.f_2 implements f5.a_2 {
+public final class ToggleHandler extends Lambda implements Function0 {
 	public final int kind;
 
 	public final BridgeHost host;
@@ -26,7 +29,7 @@ public final class ToggleHandler extends g5.f_2 implements f5.a_2 {
 	}
 
 	@Override
-	public final Object a() {
+	public final Object invoke() {
 		try {
 			switch (this.kind) {
 			case 0:

@@ -36,9 +36,10 @@ import app.calendar.EventRecord;
 import app.client.AbstractClient;
 import app.client.CompletionListener;
 import app.client.ConnectionResult;
+import kotlinx.coroutines.CancellableContinuation;
+
 import v3.d_2;
 import app.contacts.sync2.SagaClient;
-import app.coroutines.PendingContinuation;
 import app.credential.Callback;
 import androidx.credentials.GetCredentialResponse;
 import androidx.credentials.exceptions.GetCredentialException;
@@ -49,13 +50,13 @@ import app.fragment.FragmentRegistry;
 import app.fragment.LaunchedFragment;
 import app.fragment.MenuProviderEntry;
 import app.inject.InstanceFactory;
+import kotlin.Result.Failure;
 import kotlin.io.CloseableKt;
 import app.listener.ValueListener;
 import app.menu.MenuCallback;
 import app.menu.MenuModel;
 import app.menuview.MenuItemClickListener;
 import app.oneway.OneWayClient;
-import t4.c_2;
 import app.parcelutil.ParcelCodec;
 import app.payload.Payload;
 import app.provider.Provider;
@@ -259,9 +260,9 @@ public final class TaggedHolder implements ContentInfoProvider, RemoteCall, Call
     public final void onError(Object errorObject) {
         GetCredentialException error = (GetCredentialException) errorObject;
         Intrinsics.checkNotNullParameter(error, "e");
-        PendingContinuation continuation = (PendingContinuation) this.value;
+        CancellableContinuation continuation = (CancellableContinuation) this.value;
         if (continuation.isActive()) {
-            continuation.resume(AppUtils.failure(error));
+            continuation.resumeWith(AppUtils.failure(error));
         }
     }
 
@@ -377,9 +378,9 @@ public final class TaggedHolder implements ContentInfoProvider, RemoteCall, Call
     public final void onResult(Object responseObject) {
         GetCredentialResponse response = (GetCredentialResponse) responseObject;
         Intrinsics.checkNotNullParameter(response, "result");
-        PendingContinuation continuation = (PendingContinuation) this.value;
+        CancellableContinuation continuation = (CancellableContinuation) this.value;
         if (continuation.isActive()) {
-            continuation.resume(response);
+            continuation.resumeWith(response);
         }
     }
 
@@ -403,7 +404,7 @@ public final class TaggedHolder implements ContentInfoProvider, RemoteCall, Call
         } catch (Throwable e) {
             parsed = AppUtils.failure(e);
         }
-        if (parsed instanceof c_2) {
+        if (parsed instanceof Failure) {
             parsed = null;
         }
         return (JSONObject) parsed;

@@ -3,7 +3,7 @@ package app.imports;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import m5.l_2;
+import kotlin.text.StringsKt;
 
 import java.util.Set;
 
@@ -30,7 +30,7 @@ public final class HeaderPrefixPredicate extends Lambda<Boolean> implements Func
         // Returns at the first match, so the order of the set never changes the result.
         for (String prefix : prefixes) {
             // The colon is part of the tested text, so a prefix alone without ':' is not enough.
-            if (l_2.p0(line, prefix + ":", true))
+            if (StringsKt.startsWith(line, prefix + ":", true))
                 return true;
         }
         return false;

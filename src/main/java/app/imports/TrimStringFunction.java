@@ -3,7 +3,7 @@ package app.imports;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import m5.d_2;
+import kotlin.text.StringsKt;
 
 public final class TrimStringFunction extends Lambda<String> implements Function1<String, String> {
     /**
@@ -26,7 +26,7 @@ public final class TrimStringFunction extends Lambda<String> implements Function
     @Override
     public final String invoke(String line) {
         Intrinsics.checkNotNullParameter(line, "it");
-        line = d_2.C0(line).toString();
+        line = StringsKt.trim(line).toString();
         return line;
     }
 }

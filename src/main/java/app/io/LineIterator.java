@@ -1,10 +1,10 @@
 package app.io;
 
-import g5.e_2;
-
 import java.io.BufferedReader;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /** Iterator over the lines of a BufferedReader. */
 public final class LineIterator implements Iterator {
@@ -25,7 +25,7 @@ public final class LineIterator implements Iterator {
         String result = this.pendingLine;
         // Clearing the held line makes the next hasNext read a fresh one.
         this.pendingLine = null;
-        e_2.b(result);
+        Intrinsics.checkNotNull(result);
         return result;
     }
 

@@ -14,9 +14,8 @@ object ReferralReader {
     suspend fun read(activity: MainActivity, nowSec: Long, prefs: SharedPreferences): String? =
         suspendCancellableCoroutine { cont ->
             val handled = AtomicBoolean(false)
-            val done = n5.e_2(cont)
             val client = b_2(activity)
-            val handler = InstallReferrerHandler(handled, done, null, client, nowSec, prefs)
+            val handler = InstallReferrerHandler(handled, cont, null, client, nowSec, prefs)
             // A timeout ends the connection; a late answer is then dropped.
             cont.invokeOnCancellation {
                 handled.set(true)
@@ -26,7 +25,7 @@ object ReferralReader {
                 override fun onInstallReferrerSetupFinished(responseCode: Int) = handler.processReferrer(responseCode)
 
                 override fun onInstallReferrerServiceDisconnected() =
-                    InstallReferrerHandling.complete(handled, done, client, null)
+                    InstallReferrerHandling.complete(handled, cont, client, null)
             })
         }
 }

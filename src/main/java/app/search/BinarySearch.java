@@ -1,6 +1,6 @@
 package app.search;
 
-import g5.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds shared empty arrays and binary searches over the first size elements of a sorted array.
@@ -11,7 +11,7 @@ public abstract class BinarySearch {
 
     // Returns the index of value within the first size elements, or the complement of its insertion point
     public static final int searchInt(int size, int value, int[] array) {
-        e_2.e(array, "array");
+        Intrinsics.checkNotNullParameter(array, "array");
         int low = 0;
         int high = size - 1;
         while (low <= high) {
@@ -33,7 +33,7 @@ public abstract class BinarySearch {
     }
 
     public static final int searchLong(long[] array, int size, long value) {
-        e_2.e(array, "array");
+        Intrinsics.checkNotNullParameter(array, "array");
         int low = 0;
         int high = size - 1;
         while (low <= high) {

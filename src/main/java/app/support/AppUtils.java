@@ -16,9 +16,6 @@ import android.view.View;
 
 import com.google.android.gms.common.api.Status;
 
-import g5.e_2;
-import g5.k_2;
-
 import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
@@ -33,7 +30,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import m5.d_2;
+import kotlin.Result.Failure;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.TypeIntrinsics;
+import kotlin.text.StringsKt;
 
 import n5.m0_2;
 import n5.n0_2;
@@ -41,8 +42,6 @@ import n5.p_2;
 import n5.u_2;
 
 import r5.q_2;
-
-import t4.c_2;
 
 import app.widget.voice.Theme;
 
@@ -108,9 +107,9 @@ public abstract class AppUtils {
         }
     }
 
-    public static final c_2 failure(Throwable e) {
-        e_2.e(e, "exception");
-        return new c_2(e);
+    public static final Failure failure(Throwable e) {
+        Intrinsics.checkNotNullParameter(e, "exception");
+        return new Failure(e);
     }
 
     /**
@@ -121,20 +120,20 @@ public abstract class AppUtils {
         SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences("saga_widget_theme", 0);
         String string = sharedPreferences.getString("resolved", null);
         if (string != null) {
-            String obj = d_2.C0(string).toString();
+            String obj = StringsKt.trim(string).toString();
             if (obj != null) {
                 // Locale.ROOT keeps the comparison independent of the device language.
                 String lowerCase = obj.toLowerCase(Locale.ROOT);
-                e_2.d(lowerCase, "toLowerCase(...)");
+                Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                 str = lowerCase;
             }
         }
         // A missing value, or any value other than "light" or "dark", defers to the system
         // setting.
-        if (e_2.a(str, "light")) {
+        if (Intrinsics.areEqual(str, "light")) {
             return Theme.Light;
         }
-        if (e_2.a(str, "dark")) {
+        if (Intrinsics.areEqual(str, "dark")) {
             return Theme.Dark;
         }
         // 48 masks the night-mode bits and 32 means night, so any other setting, including
@@ -165,7 +164,7 @@ public abstract class AppUtils {
     }
 
     public static kotlin.coroutines.Continuation intercepted(kotlin.coroutines.Continuation continuation) {
-        e_2.e(continuation, "<this>");
+        Intrinsics.checkNotNullParameter(continuation, "<this>");
         x4.c_2 baseContinuation = continuation instanceof x4.c_2 ? (x4.c_2) continuation : null;
         if (baseContinuation == null) {
             return continuation;
@@ -174,7 +173,7 @@ public abstract class AppUtils {
         // same object. Continuations that aren't x4.c_2 come back unchanged.
         if (baseContinuation.e == null) {
             i_2 context = baseContinuation.d;
-            e_2.b(context);
+            Intrinsics.checkNotNull(context);
             f_2 element = (f_2) context.c(v4.e_2.c);
             baseContinuation.e = element != null ? new r5.f_2((p_2) element, baseContinuation) : baseContinuation;
         }
@@ -185,7 +184,7 @@ public abstract class AppUtils {
      * Returns the most recent last-known location if location sharing is enabled and permitted.
      */
     public static Location getSavedLocation(Context context) {
-        e_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         SharedPreferences sharedPreferences = context.getSharedPreferences("saga_chat_location", 0);
         // Needs both the stored flag and a permission check result of 0; missing either gives
         // null.
@@ -210,7 +209,7 @@ public abstract class AppUtils {
                 // location.
                 lastKnownLocation = failure(th);
             }
-            if (lastKnownLocation instanceof c_2) {
+            if (lastKnownLocation instanceof Failure) {
                 lastKnownLocation = null;
             }
             Location location = (Location) lastKnownLocation;
@@ -240,7 +239,7 @@ public abstract class AppUtils {
 
     public static List singletonListOf(Object element) {
         List singletonList = Collections.singletonList(element);
-        e_2.d(singletonList, "singletonList(...)");
+        Intrinsics.checkNotNullExpressionValue(singletonList, "singletonList(...)");
         return singletonList;
     }
 
@@ -281,11 +280,11 @@ public abstract class AppUtils {
     /**
      * Runs the block in the current thread and returns its result, or the suspension marker.
      */
-    public static final Object startCoroutineUndispatched(q_2 completion2, q_2 completion, f5.p_2 function2) throws Throwable {
+    public static final Object startCoroutineUndispatched(q_2 completion2, q_2 completion, Function2 function2) throws Throwable {
         Object result;
         try {
-            k_2.a(function2);
-            result = function2.c(completion, completion2);
+            TypeIntrinsics.beforeCheckcastToFunctionOfArity(function2, 2);
+            result = function2.invoke(completion, completion2);
         } catch (Throwable e) {
             // A throwing block is turned into n5.k_2 so it passes through completion2.E like any
             // other result.
@@ -318,13 +317,13 @@ public abstract class AppUtils {
     public static final void throwOnFailure(Object obj) {
         // Rethrows the stored throwable as is, even when it is checked.
         kotlin.ResultKt.throwOnFailure(obj);
-        if (obj instanceof c_2) {
-            throw sneakyThrow(((c_2) obj).c);
+        if (obj instanceof Failure) {
+            throw sneakyThrow(((Failure) obj).exception);
         }
     }
 
-    public static Object startCoroutine(f5.p_2 function, n5.a_2 abstractCoroutine, n5.a_2 abstractCoroutine2) {
-        e_2.e(function, "<this>");
+    public static Object startCoroutine(Function2 function, n5.a_2 abstractCoroutine, n5.a_2 abstractCoroutine2) {
+        Intrinsics.checkNotNullParameter(function, "<this>");
         i_2 coroutineContext = abstractCoroutine2.e;
         x4.a_2 continuationWrapper;
         // Only the context v4.j_2.c gets w4.b_2; any other context goes to w4.c_2.
@@ -336,8 +335,8 @@ public abstract class AppUtils {
         } else {
             continuationWrapper = new w4.c_2(abstractCoroutine2, coroutineContext);
         }
-        k_2.a(function);
-        return function.c(abstractCoroutine, continuationWrapper);
+        TypeIntrinsics.beforeCheckcastToFunctionOfArity(function, 2);
+        return function.invoke(abstractCoroutine, continuationWrapper);
     }
 
     public static final Bundle buildSignInBundle(String str, String str2) {

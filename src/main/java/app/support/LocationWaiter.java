@@ -2,11 +2,11 @@ package app.support;
 
 import android.location.Location;
 
-import g5.e_2;
-
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stores a received location and releases the thread waiting on the latch.
@@ -23,8 +23,8 @@ public final class LocationWaiter implements Consumer {
     @Override
     public final void accept(Object o) {
         Location location = (Location) o;
-        e_2.e(result, "$result");
-        e_2.e(latch, "$latch");
+        Intrinsics.checkNotNullParameter(result, "$result");
+        Intrinsics.checkNotNullParameter(latch, "$latch");
         // The location is stored before counting down, so a thread released from await() finds it
         // in result.
         result.set(location);

@@ -8,6 +8,8 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.webkit.WebView;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import app.permissions.PermissionType;
 import app.bridge.MultiStepCoroutine;
 import app.bridge.NativeCallHandler;
@@ -25,6 +27,14 @@ import app.purchase.PurchaseTask;
 import app.holder.ResultHolder;
 import app.results.Callback;
 import app.results.Response;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import scripts.ScriptLoader;
 
 import com.fenlarex.shell.MainActivity;
@@ -73,7 +83,7 @@ public final class DispatchTask implements Runnable {
                 }
                 return;
             case 1:
-                ((Callback) body).complete(((g5.h_2) sec).c);
+                ((Callback) body).complete(((ObjectRef) sec).element);
                 return;
             case 2:
                 Callback self2 = (Callback) body;
@@ -85,14 +95,14 @@ public final class DispatchTask implements Runnable {
                 String code = (String) sec;
                 int i = MainActivity.unsetCode;
                 // With no webView the script is never evaluated and this case ends by throwing.
-                g5.e_2.e(self3, "this$0");
-                g5.e_2.e(code, "$script");
+                Intrinsics.checkNotNullParameter(self3, "this$0");
+                Intrinsics.checkNotNullParameter(code, "$script");
                 WebView webView = self3.webView;
                 if (webView != null) {
                     webView.evaluateJavascript(code, null);
                     return;
                 } else {
-                    g5.e_2.g("webView");
+                    Intrinsics.throwUninitializedPropertyAccessException("webView");
                     throw null;
                 }
             case 4:
@@ -112,8 +122,8 @@ public final class DispatchTask implements Runnable {
                 return;
             case 7:
                 ResultHolder self6 = (ResultHolder) body;
-                g5.h_2 suffix = (g5.h_2) sec;
-                self6.getCallback().onError(suffix.c);
+                ObjectRef suffix = (ObjectRef) sec;
+                self6.getCallback().onError(suffix.element);
                 return;
             case 8:
                 ResultHolder self7 = (ResultHolder) body;
@@ -123,25 +133,25 @@ public final class DispatchTask implements Runnable {
             case 9:
                 ScriptLoader self8 = (ScriptLoader) body;
                 String raw = (String) sec;
-                g5.e_2.e(raw, "$raw");
+                Intrinsics.checkNotNullParameter(raw, "$raw");
                 // The signInInProgress flag lets one sign-in run at a time; calls made while it
                 // runs are ignored.
                 if (!self8.signInInProgress) {
                     self8.signInInProgress = true;
-                    n5.u_2.k(androidx.lifecycle.k0_2.d(self8.activity), null, new MultiStepCoroutine(raw, self8, null, 2), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(self8.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MultiStepCoroutine(raw, self8, null, 2));
                     return;
                 }
                 return;
             case 10:
                 String jsonStr = (String) body;
                 BillingBridge billingBridge = (BillingBridge) sec;
-                g5.e_2.e(jsonStr, "$raw");
+                Intrinsics.checkNotNullParameter(jsonStr, "$raw");
                 Activity activity = billingBridge.activity;
                 try {
                     JSONObject o = new JSONObject(jsonStr);
                     // Only an action of "manage" opens the subscription page; any other action,
                     // even a missing one, is treated as a purchase.
-                    if (g5.e_2.a(o.optString("action"), "manage")) {
+                    if (Intrinsics.areEqual(o.optString("action"), "manage")) {
                         activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/account/subscriptions?sku=saga_chat_voice&package=" + activity.getPackageName())));
                     } else {
                         PurchaseTask request = new PurchaseTask(billingBridge, 5, o);
@@ -181,12 +191,12 @@ public final class DispatchTask implements Runnable {
             case 12:
                 BillingBridge billingBridge3 = (BillingBridge) body;
                 ConnectionResult connectionResult = (ConnectionResult) sec;
-                g5.e_2.e(connectionResult, "$result");
+                Intrinsics.checkNotNullParameter(connectionResult, "$result");
                 // Cleared first so a request arriving after this result can start a new
                 // connection.
                 billingBridge3.connecting = false;
                 ArrayList pending2 = billingBridge3.pendingActions;
-                Iterable arr = u4.f_2.C(pending2);
+                Iterable arr = CollectionsKt.toList(pending2);
                 // The list is emptied before the actions run, so they run from arr and new
                 // requests they queue are kept.
                 pending2.clear();
@@ -208,8 +218,8 @@ public final class DispatchTask implements Runnable {
                 return;
             case 14:
                 Dispatcher self10 = (Dispatcher) body;
-                g5.h_2 result = (g5.h_2) sec;
-                self10.getCallback().onError(result.c);
+                ObjectRef result = (ObjectRef) sec;
+                self10.getCallback().onError(result.element);
                 return;
             case 15:
                 Dispatcher self11 = (Dispatcher) body;

@@ -6,24 +6,27 @@ import android.media.AudioRecord;
 import android.os.SystemClock;
 import android.util.Log;
 
+import java.util.concurrent.CancellationException;
+
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import app.bridge.WakewordDetector;
 
-import n5.a0_2;
-import n5.a1_2;
-import n5.f1_2;
-import n5.g1_2;
-import n5.s0_2;
-import n5.u_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.SupervisorKt;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import s5.AssetFiles;
 
 /**
  * Listens only while enabled, in the foreground and with RECORD_AUDIO granted. Volatile fields are
@@ -31,13 +34,13 @@ import s5.AssetFiles;
  */
 public final class WakewordDetector2 implements AutoCloseable {
     public volatile boolean debugEnabled;
-    public f1_2 detectJob;
+    public Job detectJob;
     public volatile boolean enabled;
     public volatile boolean foreground;
     public long lastTriggerAtMs;
     public final Context context;
     public final Lambda eventCallback;
-    public final r5.c_2 scope;
+    public final CoroutineScope scope;
     public final Lambda wakeCallback;
     public volatile AudioRecord audioRecord;
     public volatile boolean detectorActive;
@@ -58,7 +61,7 @@ public final class WakewordDetector2 implements AutoCloseable {
         this.eventCallback = (Lambda) eventCallback;
         // Keeps the application context, not the passed wrapper, so the wrapper is not retained.
         this.context = context.getApplicationContext();
-        this.scope = u_2.a(AssetFiles.k(new g1_2(), a0_2.a));
+        this.scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getDefault()));
     }
 
     /**
@@ -99,7 +102,7 @@ public final class WakewordDetector2 implements AutoCloseable {
     @Override
     public void close() {
         stopDetector(false);
-        u_2.b(this.scope);
+        CoroutineScopeKt.cancel(this.scope, (CancellationException) null);
     }
 
     /**
@@ -108,13 +111,13 @@ public final class WakewordDetector2 implements AutoCloseable {
      */
     public final void updateDetection(boolean restart) throws JSONException {
         if (this.enabled && this.foreground && hasRecordPermission()) {
-            a1_2 job = this.detectJob;
+            Job job = this.detectJob;
             // Prevents a second detection job while one is running.
-            if (job != null && job.a()) {
+            if (job != null && job.isActive()) {
                 return;
             }
             emitEvent("starting", statusJson(), false);
-            this.detectJob = u_2.k(this.scope, null, new WakewordDetector(this, null, 2), 3);
+            this.detectJob = BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new WakewordDetector(this, null, 2));
             return;
         }
         emitEvent("stopping", statusJson(), false);
@@ -157,9 +160,9 @@ public final class WakewordDetector2 implements AutoCloseable {
      * for audioRecord to become null elsewhere, then returns regardless.
      */
     public final void stopDetector(boolean wait) {
-        a1_2 job = this.detectJob;
+        Job job = this.detectJob;
         if (job != null) {
-            job.m(new s0_2(job.o(), null, job));
+            job.cancel((CancellationException) null);
         }
         this.detectJob = null;
         try {

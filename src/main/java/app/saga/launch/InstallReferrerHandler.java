@@ -5,21 +5,23 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import h1.b_2;
-import n5.e_2;
+import kotlin.Result.Failure;
+
+import kotlinx.coroutines.CancellableContinuation;
 import kotlinx.coroutines.CoroutineScope;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class InstallReferrerHandler {
     public final AtomicBoolean handled;
-    public final e_2 configStore;
+    public final CancellableContinuation continuation;
     public final b_2 referrerClient;
     public final long installTime;
     public final SharedPreferences prefs;
 
-    public InstallReferrerHandler(AtomicBoolean atomicBoolean, e_2 configStore, CoroutineScope scope, b_2 referrerClient, long installTime, SharedPreferences sharedPreferences) {
+    public InstallReferrerHandler(AtomicBoolean atomicBoolean, CancellableContinuation continuation, CoroutineScope scope, b_2 referrerClient, long installTime, SharedPreferences sharedPreferences) {
         this.handled = atomicBoolean;
-        this.configStore = configStore;
+        this.continuation = continuation;
         this.referrerClient = referrerClient;
         this.installTime = installTime;
         this.prefs = sharedPreferences;
@@ -30,7 +32,7 @@ public final class InstallReferrerHandler {
      */
     public final void processReferrer(int responseCode) {
         if (responseCode != 0) {
-            InstallReferrerHandling.complete(this.handled, this.configStore, this.referrerClient, null);
+            InstallReferrerHandling.complete(this.handled, this.continuation, this.referrerClient, null);
             return;
         }
         b_2 client = this.referrerClient;
@@ -61,7 +63,7 @@ public final class InstallReferrerHandler {
         } catch (Throwable th) {
             result = app.support.AppUtils.failure(th);
         }
-        // Any throw becomes a result from AppUtils.failure; results of type t4.c_2 are passed on as null.
-        InstallReferrerHandling.complete(this.handled, this.configStore, this.referrerClient, (String) (result instanceof t4.c_2 ? null : result));
+        // Any throw becomes a result from AppUtils.failure; results of type Failure are passed on as null.
+        InstallReferrerHandling.complete(this.handled, this.continuation, this.referrerClient, (String) (result instanceof Failure ? null : result));
     }
 }

@@ -1,16 +1,17 @@
 package app.saga.launch;
 
 import h1.b_2;
-import n5.e_2;
 
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlinx.coroutines.CancellableContinuation;
 
 /** Finishes one install-referrer lookup. */
 public final class InstallReferrerHandling {
     /** The first call ends the connection and resumes the reader with code; later calls do nothing. */
-    public static void complete(AtomicBoolean handled, e_2 cont, b_2 client, String code) {
+    public static void complete(AtomicBoolean handled, CancellableContinuation cont, b_2 client, String code) {
         if (handled.getAndSet(true)) return;
         client.endConnection();
-        if (cont.p()) cont.g(code);
+        if (cont.isActive()) cont.resumeWith(code);
     }
 }

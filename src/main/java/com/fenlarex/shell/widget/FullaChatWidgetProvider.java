@@ -12,17 +12,15 @@ import android.widget.RemoteViews;
 
 import com.fenlarex.shell.MainActivity;
 
-import g5.e_2;
-
-import m5.l_2;
+import kotlin.Result.Failure;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import nl.fulla.app.R;
 
 import app.support.AppUtils;
 
 import app.contacts.sync2.SagaClient;
-
-import t4.c_2;
 
 import app.widget.voice.VoicePhase;
 
@@ -44,7 +42,7 @@ public final class FullaChatWidgetProvider extends AppWidgetProvider {
                 requestCode,
                 intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        e_2.d(pendingIntent, "getActivity(...)");
+        Intrinsics.checkNotNullExpressionValue(pendingIntent, "getActivity(...)");
         return pendingIntent;
     }
 
@@ -57,20 +55,20 @@ public final class FullaChatWidgetProvider extends AppWidgetProvider {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        e_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onReceive(context, intent);
         // MY_PACKAGE_REPLACED arrives after this app is updated in place, so the font file is
         // created again then.
-        if (e_2.a(intent != null ? intent.getAction() : null, Intent.ACTION_MY_PACKAGE_REPLACED)) {
+        if (Intrinsics.areEqual(intent != null ? intent.getAction() : null, Intent.ACTION_MY_PACKAGE_REPLACED)) {
             AppUtils.createTempFontFile(context);
         }
     }
 
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-        e_2.e(context, "context");
-        e_2.e(appWidgetManager, "appWidgetManager");
-        e_2.e(appWidgetIds, "appWidgetIds");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(appWidgetManager, "appWidgetManager");
+        Intrinsics.checkNotNullParameter(appWidgetIds, "appWidgetIds");
         for (final int widgetId : appWidgetIds) {
             Object loggedIn;
             int inputBackgroundResId;
@@ -87,9 +85,9 @@ public final class FullaChatWidgetProvider extends AppWidgetProvider {
             } catch (Throwable th) {
                 loggedIn = AppUtils.failure(th);
             }
-            // A c_2 result counts as logged out. Any other value must be a Boolean for the cast
+            // A Failure result counts as logged out. Any other value must be a Boolean for the cast
             // below.
-            if (loggedIn instanceof c_2) {
+            if (loggedIn instanceof Failure) {
                 loggedIn = Boolean.FALSE;
             }
             boolean isLoggedIn = ((Boolean) loggedIn);
@@ -106,7 +104,7 @@ public final class FullaChatWidgetProvider extends AppWidgetProvider {
                     break;
                 }
                 VoicePhase voicePhase = phases[index];
-                if (e_2.a(voicePhase.name(), phaseName)) {
+                if (Intrinsics.areEqual(voicePhase.name(), phaseName)) {
                     phase = voicePhase;
                     break;
                 }
@@ -175,10 +173,10 @@ public final class FullaChatWidgetProvider extends AppWidgetProvider {
                 // The service is started as a foreground service, so it has to call
                 // startForeground promptly after each start.
                 PendingIntent voicePendingIntent = PendingIntent.getForegroundService(context, 40, voiceServiceIntent, voicePendingFlags);
-                e_2.b(voicePendingIntent);
+                Intrinsics.checkNotNull(voicePendingIntent);
                 views.setOnClickPendingIntent(R.id.widget_saga_button, voicePendingIntent);
             } else {
-                String loginPattern = l_2.p0("/today", "/", false) ? "/today" : "/".concat("/today");
+                String loginPattern = StringsKt.startsWith("/today", "/", false) ? "/today" : "/".concat("/today");
                 Uri loginUri = Uri.parse("acme://app" + loginPattern);
                 Intent loginIntent = new Intent(Intent.ACTION_VIEW, loginUri);
                 loginIntent.setClass(context, MainActivity.class);
@@ -186,7 +184,7 @@ public final class FullaChatWidgetProvider extends AppWidgetProvider {
                 int loginPendingFlags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
                 // Code 90 keeps the login intent apart from the logged-in click targets.
                 PendingIntent pendingIntent3 = PendingIntent.getActivity(context, 90, loginIntent, loginPendingFlags);
-                e_2.d(pendingIntent3, "getActivity(...)");
+                Intrinsics.checkNotNullExpressionValue(pendingIntent3, "getActivity(...)");
                 views.setOnClickPendingIntent(R.id.widget_root, pendingIntent3);
                 views.setOnClickPendingIntent(R.id.widget_login_content, pendingIntent3);
                 views.setOnClickPendingIntent(R.id.widget_login_text, pendingIntent3);
