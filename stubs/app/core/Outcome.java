@@ -2,7 +2,7 @@ package app.core;
 
 import kotlin.Result.Failure;
 
-/** Thin stand-in for kotlin.Result.exceptionOrNull over the Failure failure marker. */
+/** Stand-in for kotlin.Result.exceptionOrNull, whose compiled name Java can't call. */
 public final class Outcome {
     public static Throwable exceptionOrNull(Object outcome) {
         return outcome instanceof Failure ? ((Failure) outcome).exception : null;

@@ -13,6 +13,7 @@ import java.io.InputStream;
 import java.util.Base64;
 
 import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -22,16 +23,16 @@ import org.json.JSONObject;
 /**
  * Reads a picked attachment into a JSON payload holding its name, MIME type and a base64 data URL.
  */
-public final class ReadAttachment extends x4.g implements Function2<Object, Object, Object> {
+public final class ReadAttachment extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
-     * Copied into every new instance so h can rebuild the task with a fresh continuation.
+     * Copied into every new instance so create can rebuild the task with a fresh continuation.
      */
     public final MainActivity activity;
     public final Uri uri;
     public final boolean auto;
 
     public ReadAttachment(MainActivity activity, Uri uri, boolean auto, kotlin.coroutines.Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.activity = activity;
         this.uri = uri;
         this.auto = auto;
@@ -39,18 +40,18 @@ public final class ReadAttachment extends x4.g implements Function2<Object, Obje
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((ReadAttachment) h((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).i(Unit.INSTANCE);
+        return ((ReadAttachment) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final kotlin.coroutines.Continuation h(Object value, kotlin.coroutines.Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         // Builds a new instance instead of reusing this one, so each start has its own
         // continuation.
         return new ReadAttachment(this.activity, this.uri, this.auto, continuation);
     }
 
     @Override
-    public final Object i(Object result) {
+    public final Object invokeSuspend(Object result) {
         try {
             app.support.AppUtils.throwOnFailure(result);
             Context context = this.activity;

@@ -32,6 +32,8 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
 import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
@@ -78,13 +80,13 @@ public final class JsonResponseTask extends Lambda implements Function0 {
                     return new JSONObject().put("ok", true).put("payload", new JSONObject().put("restored", booleanValue).put("hasSession", host.session.loadSession() != null)).toString();
                 case 2:
                     CalendarSync calendarSync = this.owner.calendar;
-                    SyncStatus calendarStatus = ((SyncState) ((p5.c_2) ((StateHolder) calendarSync.controller.state).flow).b()).calendarStatus;
+                    SyncStatus calendarStatus = ((StateHolder) calendarSync.controller.state).flow.getValue().calendarStatus;
                     String calendarError = calendarSync.lastError;
                     // A null error removes the key, so "error" is left out when there is none.
                     return new JSONObject().put("ok", true).put("payload", new JSONObject().put("status", calendarStatus.name()).put("error", calendarError)).toString();
                 case 3:
                     SyncManager syncManager = this.owner.syncManager;
-                    SyncStatus contactStatus = ((SyncState) ((p5.c_2) ((StateHolder) syncManager.controller.state).flow).b()).contactStatus;
+                    SyncStatus contactStatus = ((StateHolder) syncManager.controller.state).flow.getValue().contactStatus;
                     String contactError = syncManager.lastError;
                     SyncSummary summary = syncManager.lastSummary;
                     Intrinsics.checkNotNullParameter(contactStatus, "status");
@@ -102,7 +104,7 @@ public final class JsonResponseTask extends Lambda implements Function0 {
                 case 5:
                     return new JSONObject().put("ok", true).put("payload", (JSONObject) this.owner.statusPayload.invoke()).toString();
                 case 6:
-                    JSONObject stateJson = AbstractClient.stateToJson((SyncState) ((p5.c_2) ((StateHolder) this.owner.syncController.state).flow).b());
+                    JSONObject stateJson = AbstractClient.stateToJson(((StateHolder) this.owner.syncController.state).flow.getValue());
                     return new JSONObject().put("ok", true).put("payload", stateJson).toString();
                 case 7:
                     return new JSONObject().put("ok", true).put("payload", (JSONObject) this.owner.detailsPayload.invoke()).toString();
@@ -240,20 +242,20 @@ public final class JsonResponseTask extends Lambda implements Function0 {
                                 // Without events, the preview is built from the unfolded lines
                                 // against these calendar headers.
                                 Set eventHeaders = ArraysKt.toSet(new String[]{"SUMMARY", "DTSTART", "DTEND", "LOCATION", "UID"});
-                                c5.c_2 source = new c5.c_2(2, unfolded);
+                                Sequence source = CollectionsKt.asSequence(unfolded);
                                 TrimStringFunction trimStringFunction = TrimStringFunction.TRIM;
-                                l5.c_2 mapped = new l5.c_2(source, trimStringFunction);
+                                Sequence mapped = SequencesKt.map(source, trimStringFunction);
                                 HeaderPrefixPredicate headerPrefixPredicate = new HeaderPrefixPredicate(eventHeaders, 0);
-                                preview = l5.e_2.m0(l5.e_2.l0(kotlin.sequences.SequencesKt.filter(mapped, headerPrefixPredicate)));
+                                preview = SequencesKt.toList(SequencesKt.filter(mapped, headerPrefixPredicate));
                             }
                         } else {
                             // vCard files skip unfolding and are matched against contact headers.
                             Set contactHeaders = ArraysKt.toSet(new String[]{"FN", "N", "TEL", "EMAIL", "ORG"});
-                            c5.c_2 source = new c5.c_2(2, list);
+                            Sequence source = CollectionsKt.asSequence(list);
                             TrimStringFunction vcardFunction = TrimStringFunction.TRIM_COPY;
-                            l5.c_2 mapped = new l5.c_2(source, vcardFunction);
+                            Sequence mapped = SequencesKt.map(source, vcardFunction);
                             HeaderPrefixPredicate headerPrefixPredicate = new HeaderPrefixPredicate(contactHeaders, 1);
-                            preview = l5.e_2.m0(l5.e_2.l0(kotlin.sequences.SequencesKt.filter(mapped, headerPrefixPredicate)));
+                            preview = SequencesKt.toList(SequencesKt.filter(mapped, headerPrefixPredicate));
                         }
                     }
                     JSONArray jsonArray = new JSONArray(preview);

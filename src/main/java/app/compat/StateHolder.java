@@ -4,10 +4,11 @@ import app.sync.SyncState;
 import app.sync.SyncStatus;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
-/** The sync state: events is the flow writers update, flow reads its current value (b()). */
+/** The sync state: events is the flow writers update, flow the read-only view of it. */
 public final class StateHolder {
     public final MutableStateFlow<SyncState> events = StateFlowKt.MutableStateFlow(new SyncState(SyncStatus.IDLE, SyncStatus.IDLE));
-    public final p5.c_2 flow = new p5.c_2(events);
+    public final StateFlow<SyncState> flow = events;
 }

@@ -4,7 +4,7 @@ import app.compat.CompatHolder;
 
 import org.json.JSONException;
 
-import t4.Result;
+import app.core.ResultBox;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
@@ -43,6 +43,6 @@ public final class SuspendContinuation extends ContinuationImpl {
         if (outcome == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return outcome;
         }
-        return new Result(outcome);
+        return new ResultBox(outcome);
     }
 }

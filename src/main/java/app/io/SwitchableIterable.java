@@ -3,13 +3,13 @@ package app.io;
 import java.util.Iterator;
 import java.util.List;
 
-import l5.d_2;
+import kotlin.sequences.Sequence;
 
 /**
  * Iterable whose iterator depends on the kind: the lines of a BufferedReader,
  * a wrapped Iterator, or the iterator of a List.
  */
-public final class SwitchableIterable implements d_2 {
+public final class SwitchableIterable implements Sequence {
     public final int kind;
     public final Object value;
 

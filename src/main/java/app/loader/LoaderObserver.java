@@ -6,7 +6,7 @@ import androidx.lifecycle.z_2;
 
 import g1.c0_2;
 
-import s5.AssetFiles;
+import androidx.core.util.DebugUtils;
 
 import app.contacts.sync2.LoaderTask;
 
@@ -77,7 +77,7 @@ public final class LoaderObserver extends z_2 {
         stringBuilder.append("LoaderInfo{");
         stringBuilder.append(Integer.toHexString(System.identityHashCode(this)));
         stringBuilder.append(" #0 : ");
-        AssetFiles.b(this.loader, stringBuilder);
+        DebugUtils.buildShortClassTag(this.loader, stringBuilder);
         stringBuilder.append("}}");
         return stringBuilder.toString();
     }

@@ -31,24 +31,29 @@ import java.util.List;
 import java.util.Locale;
 
 import kotlin.Result.Failure;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.TypeIntrinsics;
 import kotlin.text.StringsKt;
 
-import n5.m0_2;
-import n5.n0_2;
-import n5.p_2;
-import n5.u_2;
-
-import r5.q_2;
-
+import app.coroutines.AbstractCoroutine;
+import app.coroutines.BaseContinuation;
+import app.coroutines.BaseContinuationImpl;
+import app.coroutines.CompletedExceptionally;
+import app.coroutines.DispatchedContinuation;
+import app.coroutines.Incomplete;
+import app.coroutines.IncompleteStateBox;
+import app.coroutines.RestrictedUninterceptedContinuation;
+import app.coroutines.ScopeCoroutine;
+import app.coroutines.UninterceptedContinuation;
 import app.widget.voice.Theme;
 
-import coroutine.context.f_2;
-import coroutine.context.i_2;
-
 import app.tasks2.StatusCallback;
+import kotlinx.coroutines.CoroutineDispatcher;
+
 import listener.ConnectionFailureListener;
 import app.tasks2.j_2;
 
@@ -165,19 +170,19 @@ public abstract class AppUtils {
 
     public static kotlin.coroutines.Continuation intercepted(kotlin.coroutines.Continuation continuation) {
         Intrinsics.checkNotNullParameter(continuation, "<this>");
-        x4.c_2 baseContinuation = continuation instanceof x4.c_2 ? (x4.c_2) continuation : null;
+        BaseContinuation baseContinuation = continuation instanceof BaseContinuation ? (BaseContinuation) continuation : null;
         if (baseContinuation == null) {
             return continuation;
         }
-        // The wrapper is cached in e, so the context lookup runs once and later calls return the
-        // same object. Continuations that aren't x4.c_2 come back unchanged.
-        if (baseContinuation.e == null) {
-            i_2 context = baseContinuation.d;
+        // The wrapper is cached in intercepted, so the context lookup runs once and later calls return the
+        // same object. Continuations that aren't a BaseContinuation come back unchanged.
+        if (baseContinuation.intercepted == null) {
+            CoroutineContext context = baseContinuation.context;
             Intrinsics.checkNotNull(context);
-            f_2 element = (f_2) context.c(v4.e_2.c);
-            baseContinuation.e = element != null ? new r5.f_2((p_2) element, baseContinuation) : baseContinuation;
+            ContinuationInterceptor element = (ContinuationInterceptor) context.get(ContinuationInterceptor.Key);
+            baseContinuation.intercepted = element != null ? new DispatchedContinuation((CoroutineDispatcher) element, baseContinuation) : baseContinuation;
         }
-        return baseContinuation.e;
+        return baseContinuation.intercepted;
     }
 
     /**
@@ -280,30 +285,30 @@ public abstract class AppUtils {
     /**
      * Runs the block in the current thread and returns its result, or the suspension marker.
      */
-    public static final Object startCoroutineUndispatched(q_2 completion2, q_2 completion, Function2 function2) throws Throwable {
+    public static final Object startCoroutineUndispatched(ScopeCoroutine completion2, ScopeCoroutine completion, Function2 function2) throws Throwable {
         Object result;
         try {
             TypeIntrinsics.beforeCheckcastToFunctionOfArity(function2, 2);
             result = function2.invoke(completion, completion2);
         } catch (Throwable e) {
-            // A throwing block is turned into n5.k_2 so it passes through completion2.E like any
+            // A throwing block is turned into CompletedExceptionally so it passes through completion2.makeCompletingOnce like any
             // other result.
-            result = new n5.k_2(e, false);
+            result = new CompletedExceptionally(e, false);
         }
         Object coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         // Only a finished result is handed to completion2; a suspended block returns the marker
         // unchanged.
         if (result != coroutineSingletons) {
-            Object state = completion2.E(result);
-            // A state of u_2.d also yields the suspension marker. A stored n5.k_2 is rethrown, and
-            // an n0_2 whose a is non-null is unwrapped.
-            if (state != u_2.d) {
-                if (state instanceof n5.k_2) {
-                    throw ((n5.k_2) state).a;
+            Object state = completion2.makeCompletingOnce(result);
+            // A state of COMPLETING_WAITING_CHILDREN also yields the suspension marker. A stored CompletedExceptionally is rethrown, and
+            // an IncompleteStateBox whose state is non-null is unwrapped.
+            if (state != ScopeCoroutine.COMPLETING_WAITING_CHILDREN) {
+                if (state instanceof CompletedExceptionally) {
+                    throw ((CompletedExceptionally) state).cause;
                 }
-                n0_2 box = state instanceof n0_2 ? (n0_2) state : null;
+                IncompleteStateBox box = state instanceof IncompleteStateBox ? (IncompleteStateBox) state : null;
                 if (box != null) {
-                    m0_2 incomplete = box.a;
+                    Incomplete incomplete = box.state;
                     if (incomplete != null) {
                         return incomplete;
                     }
@@ -322,18 +327,18 @@ public abstract class AppUtils {
         }
     }
 
-    public static Object startCoroutine(Function2 function, n5.a_2 abstractCoroutine, n5.a_2 abstractCoroutine2) {
+    public static Object startCoroutine(Function2 function, AbstractCoroutine abstractCoroutine, AbstractCoroutine abstractCoroutine2) {
         Intrinsics.checkNotNullParameter(function, "<this>");
-        i_2 coroutineContext = abstractCoroutine2.e;
-        x4.a_2 continuationWrapper;
-        // Only the context v4.j_2.c gets w4.b_2; any other context goes to w4.c_2.
-        if (coroutineContext == v4.j_2.c) {
-            continuationWrapper = new w4.b_2(abstractCoroutine2);
-            if (abstractCoroutine2.e != v4.j_2.c) {
+        CoroutineContext coroutineContext = abstractCoroutine2.context;
+        BaseContinuationImpl continuationWrapper;
+        // Only the empty context gets a restricted continuation; any other context gets a plain one.
+        if (coroutineContext == EmptyCoroutineContext.INSTANCE) {
+            continuationWrapper = new RestrictedUninterceptedContinuation(abstractCoroutine2);
+            if (abstractCoroutine2.context != EmptyCoroutineContext.INSTANCE) {
                 throw new IllegalArgumentException("Coroutines with restricted suspension must have EmptyCoroutineContext");
             }
         } else {
-            continuationWrapper = new w4.c_2(abstractCoroutine2, coroutineContext);
+            continuationWrapper = new UninterceptedContinuation(abstractCoroutine2, coroutineContext);
         }
         TypeIntrinsics.beforeCheckcastToFunctionOfArity(function, 2);
         return function.invoke(abstractCoroutine, continuationWrapper);

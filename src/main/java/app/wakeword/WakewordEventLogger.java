@@ -22,7 +22,7 @@ public final class WakewordEventLogger extends Lambda implements Function1 {
         super(arity);
     }
 
-    @Override // f5.Function1
+    @Override // Function1
     public final Object invoke(Object value) {
         JSONObject payload = (JSONObject) value;
         Intrinsics.checkNotNullParameter(payload, "payload");

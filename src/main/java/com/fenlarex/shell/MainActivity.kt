@@ -359,7 +359,7 @@ class MainActivity : ComponentActivity() {
         @JvmStatic
         suspend fun handleMediaSelected(activity: MainActivity, uri: Uri, trustedOnly: Boolean) {
             val attachment = withContext(Dispatchers.IO) {
-                runCatching { ReadAttachment(activity, uri, trustedOnly, null).i(Unit) as JSONObject? }
+                runCatching { ReadAttachment(activity, uri, trustedOnly, null).invokeSuspend(Unit) as JSONObject? }
                     .onFailure { Log.e(TAG, "Failed to read attachment $uri", it) }
                     .getOrNull()
             } ?: return

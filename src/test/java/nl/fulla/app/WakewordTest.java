@@ -177,7 +177,7 @@ public class WakewordTest {
 
         // Within 2.5 s of a hit the phrase is not taken again; after that it is.
         // (An enable while the hit's job is still finishing is dropped: wait for it to end.)
-        Host.await(() -> !activity.wakewordController.detectJob.a());
+        Host.await(() -> !activity.wakewordController.detectJob.isActive());
         activity.bridge.setWakewordEnabled(true);
         hear(activity, phrase("hey jarvis", 300));
         ShadowSystemClock.advanceBy(Duration.ofSeconds(3));

@@ -1,5 +1,5 @@
-package x4;
+package app.coroutines;
 
 /** Stand-in for kotlin's BaseContinuationImpl (library internals): a type only. */
-public abstract class a_2 {
+public abstract class BaseContinuationImpl {
 }

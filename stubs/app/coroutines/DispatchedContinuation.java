@@ -1,13 +1,14 @@
-package r5;
+package app.coroutines;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /** Stand-in for kotlinx DispatchedContinuation (library internals): resumes the wrapped continuation in place. */
-public final class f_2 implements Continuation {
+public final class DispatchedContinuation implements Continuation {
     private final Continuation continuation;
 
-    public f_2(n5.p_2 dispatcher, x4.c_2 continuation) {
+    public DispatchedContinuation(CoroutineDispatcher dispatcher, BaseContinuation continuation) {
         this.continuation = continuation;
     }
 

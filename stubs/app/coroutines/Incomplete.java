@@ -1,5 +1,5 @@
-package n5;
+package app.coroutines;
 
 /** Stand-in for kotlinx Incomplete (library internals): a type only. */
-public interface m0_2 {
+public interface Incomplete {
 }
