@@ -4,10 +4,10 @@ import app.client.ConnectionResult;
 
 import java.util.List;
 
-import kotlin.collections.CollectionsKt;
-
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import u4.n_2;
 
 public final class PurchaseListener {
     public final BillingBridge handler;
@@ -18,12 +18,12 @@ public final class PurchaseListener {
 
     /**
      * Code 0 forwards the purchases and any other code sends a status message. A null list becomes
-     * CollectionsKt.emptyList, so sendPurchases never iterates null.
+     * n_2.c, so sendPurchases never iterates null.
      */
     public void onPurchasesUpdated(ConnectionResult result, List list) {
         try {
             if (result.code == 0) {
-                if (list == null) list = CollectionsKt.emptyList();
+                if (list == null) list = n_2.c;
                 handler.sendPurchases(list);
             } else {
                 // Code 1 is reported as cancelled and every other non-zero code as unavailable.

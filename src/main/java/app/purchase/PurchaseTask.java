@@ -28,6 +28,8 @@ import com.google.android.gms.internal.play_billing.v_2;
 import com.google.android.gms.internal.play_billing.x0_2;
 import com.google.android.gms.internal.play_billing.z_2;
 
+import g5.h_2;
+
 import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.Executor;
@@ -37,7 +39,6 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.internal.Ref.ObjectRef;
 
 import org.json.JSONObject;
 
@@ -54,7 +55,7 @@ public final class PurchaseTask extends Lambda implements Function0 {
     /**
      * Kind 0 form: invoke passes the result's c field to the given function.
      */
-    public PurchaseTask(Function1 function, ObjectRef result) {
+    public PurchaseTask(Function1 function, h_2 result) {
         super(0);
         this.kind = 0;
         this.target = (Lambda) function;
@@ -75,7 +76,7 @@ public final class PurchaseTask extends Lambda implements Function0 {
         // Unit.
         switch (this.kind) {
             case 0:
-                ((Function1) ((Lambda) this.target)).invoke(((ObjectRef) this.argument).element);
+                ((Function1) ((Lambda) this.target)).invoke(((h_2) this.argument).c);
                 break;
             case 1:
                 ResultHolder holder1 = (ResultHolder) this.target;
@@ -85,7 +86,7 @@ public final class PurchaseTask extends Lambda implements Function0 {
             case 2:
                 ResultHolder holder2 = (ResultHolder) this.target;
                 Executor executor2 = holder2.getExecutor();
-                executor2.execute(new DispatchTask(holder2, 7, (ObjectRef) this.argument));
+                executor2.execute(new DispatchTask(holder2, 7, (h_2) this.argument));
                 break;
             case 3:
                 ResultHolder holder3 = (ResultHolder) this.target;
@@ -153,7 +154,7 @@ public final class PurchaseTask extends Lambda implements Function0 {
             case 7:
                 Dispatcher dispatcher2 = (Dispatcher) this.target;
                 Executor executor6 = dispatcher2.getExecutor();
-                executor6.execute(new DispatchTask(dispatcher2, 14, (ObjectRef) this.argument));
+                executor6.execute(new DispatchTask(dispatcher2, 14, (h_2) this.argument));
                 break;
             case 8:
                 Dispatcher dispatcher3 = (Dispatcher) this.target;

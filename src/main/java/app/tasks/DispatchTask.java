@@ -30,7 +30,6 @@ import app.results.Response;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Ref.ObjectRef;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -83,7 +82,7 @@ public final class DispatchTask implements Runnable {
                 }
                 return;
             case 1:
-                ((Callback) body).complete(((ObjectRef) sec).element);
+                ((Callback) body).complete(((g5.h_2) sec).c);
                 return;
             case 2:
                 Callback self2 = (Callback) body;
@@ -122,8 +121,8 @@ public final class DispatchTask implements Runnable {
                 return;
             case 7:
                 ResultHolder self6 = (ResultHolder) body;
-                ObjectRef suffix = (ObjectRef) sec;
-                self6.getCallback().onError(suffix.element);
+                g5.h_2 suffix = (g5.h_2) sec;
+                self6.getCallback().onError(suffix.c);
                 return;
             case 8:
                 ResultHolder self7 = (ResultHolder) body;
@@ -218,8 +217,8 @@ public final class DispatchTask implements Runnable {
                 return;
             case 14:
                 Dispatcher self10 = (Dispatcher) body;
-                ObjectRef result = (ObjectRef) sec;
-                self10.getCallback().onError(result.element);
+                g5.h_2 result = (g5.h_2) sec;
+                self10.getCallback().onError(result.c);
                 return;
             case 15:
                 Dispatcher self11 = (Dispatcher) body;
