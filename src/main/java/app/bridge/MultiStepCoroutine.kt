@@ -4,12 +4,14 @@ import android.content.Intent
 import android.util.Log
 import android.webkit.CookieManager
 import android.webkit.ValueCallback
+import androidx.credentials.CredentialManager
 import androidx.credentials.CustomCredential
 import androidx.credentials.GetCredentialRequest
 import app.bridge3.BridgeHost
 import app.contacts.sync2.SagaClient
 import calendar.CalendarSync
 import com.fenlarex.shell.MainActivity
+import com.google.android.libraries.identity.googleid.GetSignInWithGoogleOption
 import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
 import contacts.importSummaryJson
 import kotlinx.coroutines.CoroutineScope
@@ -72,7 +74,7 @@ suspend fun ScriptLoader.signInWithGoogle(requestJson: String) {
             val clientId = request.getString("client_id")
             // A failed check throws and is reported as google_login_failed below.
             require(nonce.length in 32..100 && clientId.endsWith(".apps.googleusercontent.com"))
-            val response = e0.f_2.c(activity, GetCredentialRequest(listOf(w3.a_2(clientId, nonce))))
+            val response = CredentialManager.create(activity).getCredential(activity, GetCredentialRequest(listOf(GetSignInWithGoogleOption.Builder(clientId).setNonce(nonce).build())))
             val credential = response.credential
             require(
                 credential is CustomCredential &&

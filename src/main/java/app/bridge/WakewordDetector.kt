@@ -10,7 +10,7 @@ import android.util.Log
 import scripts.ScriptLoader
 import app.compat.TaggedHolder
 import androidx.credentials.ClearCredentialStateRequest
-import app.credentials.CredentialClient
+import androidx.credentials.CredentialManager
 import app.wakeword.WakewordDetector2
 import com.fenlarex.shell.MainActivity
 import kotlinx.coroutines.CoroutineScope
@@ -53,11 +53,9 @@ internal class WakewordDetector(
 
     private suspend fun clearCredentials() {
         try {
-            val client = CredentialClient()
             // The cast sits inside the try, so a receiver of the wrong type is swallowed like any
             // other failure.
-            client.context = (receiver as ScriptLoader).activity
-            client.clearState(ClearCredentialStateRequest())
+            CredentialManager.create((receiver as ScriptLoader).activity).clearCredentialState(ClearCredentialStateRequest())
         } catch (e: Exception) {
             // Failures are ignored.
         }
