@@ -1,7 +1,5 @@
 package app.bridge2;
 
-import android.content.Context;
-
 import app.adapters.LambdaAdapter;
 import app.api.ApiCallRunnable;
 import app.api.ApiManager;
@@ -10,13 +8,12 @@ import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
 import app.dispatch.HandlerDispatcher;
 import kotlin.jvm.functions.Function1;
+import app.installreferrer.ReferrerClientImpl;
+import app.installreferrer.ReferrerLog;
 import app.integration.ClientHolder;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import app.logging.AbstractClient;
 import app.request.ShareRequest;
-import app.service.ClientServiceConnection;
-import app.service.ServiceClient;
 import app.share.ShareClient;
 import app.share.ShareStatus;
 import app.support.AppUtils;
@@ -122,16 +119,16 @@ public final class ShareLambda extends Lambda implements Function1 {
                 }
                 default: {
                     ((AtomicBoolean) primary).set(true);
-                    ServiceClient client = (ServiceClient) secondary;
+                    ReferrerClientImpl client = (ReferrerClientImpl) secondary;
                     try {
-                        client.state = 3;
-                        if ((ClientServiceConnection) client.connection != null) {
-                            AbstractClient.log("Unbinding from service.");
-                            ((Context) client.context).unbindService((ClientServiceConnection) client.connection);
+                        client.clientState = 3;
+                        if (client.serviceConnection != null) {
+                            ReferrerLog.logVerbose("Unbinding from service.");
+                            client.applicationContext.unbindService(client.serviceConnection);
                             // The connection is cleared after unbinding, so a repeated call skips
                             // unbindService, which throws for a connection that is no longer
                             // bound.
-                            client.connection = null;
+                            client.serviceConnection = null;
                         }
                         client.service = null;
                     } catch (Throwable throwable) {
@@ -151,7 +148,7 @@ public final class ShareLambda extends Lambda implements Function1 {
      * Builds the kind 3 lambda: primary is the flag, secondary is the client, and the scope is not
      * stored.
      */
-    public ShareLambda(AtomicBoolean flag, CoroutineScope scope, ServiceClient client) {
+    public ShareLambda(AtomicBoolean flag, CoroutineScope scope, ReferrerClientImpl client) {
         super(1); this.kind = 3; this.primary = flag; this.secondary = client;
     }
 

@@ -1,11 +1,11 @@
 package app.referral
 
 import android.content.SharedPreferences
+import app.installreferrer.ReferrerClient
 import app.saga.launch.InstallReferrerHandler
 import app.saga.launch.InstallReferrerHandling
 import com.android.installreferrer.api.InstallReferrerStateListener
 import com.fenlarex.shell.MainActivity
-import h1.b_2
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -14,7 +14,7 @@ object ReferralReader {
     suspend fun read(activity: MainActivity, nowSec: Long, prefs: SharedPreferences): String? =
         suspendCancellableCoroutine { cont ->
             val handled = AtomicBoolean(false)
-            val client = b_2(activity)
+            val client = ReferrerClient(activity)
             val handler = InstallReferrerHandler(handled, cont, null, client, nowSec, prefs)
             // A timeout ends the connection; a late answer is then dropped.
             cont.invokeOnCancellation {

@@ -4,7 +4,8 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 
-import h1.b_2;
+import app.installreferrer.ReferrerClient;
+
 import kotlin.Result.Failure;
 
 import kotlinx.coroutines.CancellableContinuation;
@@ -15,11 +16,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class InstallReferrerHandler {
     public final AtomicBoolean handled;
     public final CancellableContinuation continuation;
-    public final b_2 referrerClient;
+    public final ReferrerClient referrerClient;
     public final long installTime;
     public final SharedPreferences prefs;
 
-    public InstallReferrerHandler(AtomicBoolean atomicBoolean, CancellableContinuation continuation, CoroutineScope scope, b_2 referrerClient, long installTime, SharedPreferences sharedPreferences) {
+    public InstallReferrerHandler(AtomicBoolean atomicBoolean, CancellableContinuation continuation, CoroutineScope scope, ReferrerClient referrerClient, long installTime, SharedPreferences sharedPreferences) {
         this.handled = atomicBoolean;
         this.continuation = continuation;
         this.referrerClient = referrerClient;
@@ -35,13 +36,13 @@ public final class InstallReferrerHandler {
             InstallReferrerHandling.complete(this.handled, this.continuation, this.referrerClient, null);
             return;
         }
-        b_2 client = this.referrerClient;
+        ReferrerClient client = this.referrerClient;
         // Validity is judged against installTime, not the current clock.
         long now = this.installTime;
         SharedPreferences sharedPreferences = this.prefs;
         Object result = null;
         try {
-            Bundle bundle = (Bundle) client.b().d;
+            Bundle bundle = client.getInstallReferrer().originalBundle;
             // The referrer string is read as a query string, so "ref" is taken like a URL query
             // parameter.
             String queryParameter = Uri.parse("https://saga.invalid/?" + bundle.getString("install_referrer")).getQueryParameter("ref");

@@ -1,6 +1,6 @@
 package app.saga.launch;
 
-import h1.b_2;
+import app.installreferrer.ReferrerClient;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -9,7 +9,7 @@ import kotlinx.coroutines.CancellableContinuation;
 /** Finishes one install-referrer lookup. */
 public final class InstallReferrerHandling {
     /** The first call ends the connection and resumes the reader with code; later calls do nothing. */
-    public static void complete(AtomicBoolean handled, CancellableContinuation cont, b_2 client, String code) {
+    public static void complete(AtomicBoolean handled, CancellableContinuation cont, ReferrerClient client, String code) {
         if (handled.getAndSet(true)) return;
         client.endConnection();
         if (cont.isActive()) cont.resumeWith(code);

@@ -1,7 +1,7 @@
-package app.service;
+package app.installreferrer;
 
 import android.content.ServiceConnection;
 
 /** Stand-in for the install-referrer client's service connection (type only). */
-public abstract class ClientServiceConnection implements ServiceConnection {
+public abstract class ReferrerServiceConnection implements ServiceConnection {
 }

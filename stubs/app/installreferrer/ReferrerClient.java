@@ -1,4 +1,4 @@
-package h1;
+package app.installreferrer;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -9,13 +9,14 @@ import com.android.installreferrer.api.InstallReferrerStateListener;
 import com.android.installreferrer.api.ReferrerDetails;
 
 /**
- * Thin stand-in under the obfuscated name h1.b_2: hands on to the real InstallReferrerClient, or to
- * ReferrerStandIn when a test has set a referrer.
+ * The app's install-referrer client: hands on to the real InstallReferrerClient, or to
+ * ReferrerStandIn when a test has set a referrer. Kept because the app reads the details' bundle,
+ * which the real ReferrerDetails keeps private.
  */
-public final class b_2 {
+public final class ReferrerClient {
     public final InstallReferrerClient client;
 
-    public b_2(Context context) {
+    public ReferrerClient(Context context) {
         client = ReferrerStandIn.referrer != null ? new ReferrerStandIn() : InstallReferrerClient.newBuilder(context).build();
     }
 
@@ -27,8 +28,8 @@ public final class b_2 {
         client.endConnection();
     }
 
-    /** The referrer details; their field d is a bundle of the two values the app reads. */
-    public Details b() throws RemoteException {
+    /** The referrer details; their originalBundle holds the two values the app reads. */
+    public Details getInstallReferrer() throws RemoteException {
         ReferrerDetails details = client.getInstallReferrer();
         Bundle bundle = new Bundle();
         bundle.putString("install_referrer", details.getInstallReferrer());
@@ -37,10 +38,10 @@ public final class b_2 {
     }
 
     public static final class Details {
-        public final Bundle d;
+        public final Bundle originalBundle;
 
-        Details(Bundle d) {
-            this.d = d;
+        Details(Bundle originalBundle) {
+            this.originalBundle = originalBundle;
         }
     }
 }

@@ -1,4 +1,4 @@
-package h1;
+package app.installreferrer;
 
 import android.os.Bundle;
 
@@ -9,7 +9,8 @@ import com.android.installreferrer.api.ReferrerDetails;
 /**
  * Stand-in for the Play Store install-referrer service (it can't be had here; the real client's
  * binding fails under Robolectric). No referrer by default; a test sets one as a ReferrerDetails
- * bundle ("install_referrer", "referrer_click_timestamp_seconds"), and h1.b_2 then answers from it.
+ * bundle ("install_referrer", "referrer_click_timestamp_seconds"), and ReferrerClient then answers
+ * from it.
  */
 public final class ReferrerStandIn extends InstallReferrerClient {
     public static Bundle referrer;
