@@ -1,12 +1,12 @@
 package navigation;
 
 import app.adapters.LambdaAdapter;
+import app.agesignals.AgeSignalsClient;
+import app.agesignals.ClientHolder;
 import app.bridge2.ShareLambda;
 import app.bridge2.StatusReporter;
 import app.bridge2.StatusUnavailableListener;
 import app.compat.RequestParams;
-import app.integration.ClientHolder;
-import app.share.ShareClient;
 
 /**
  * Runnable chosen by kind; only kind 4 is built (BridgeProviderSupplier kind 8): it starts the
@@ -25,8 +25,8 @@ public final class ActionRunnable implements Runnable {
         // One request at a time: sendStatus clears the flag when the answer is sent.
         if (reporter.sent) return;
         reporter.sent = true;
-        ClientHolder holder = new ClientHolder(new ShareClient());
-        RequestParams task = ((ShareClient) holder.client).requestAccess();
+        ClientHolder holder = new ClientHolder(new AgeSignalsClient());
+        RequestParams task = ((AgeSignalsClient) holder.client).requestAccess();
         task.addOnSuccessListener(new LambdaAdapter(9, new ShareLambda(holder, 0, reporter)));
         task.addOnFailureListener(new StatusUnavailableListener(reporter, 1));
     }

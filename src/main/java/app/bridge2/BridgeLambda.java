@@ -3,6 +3,7 @@ package app.bridge2;
 import android.content.Intent;
 import android.util.Log;
 
+import app.agesignals.AgeRange;
 import app.cancel.DispatchRunnable;
 import app.cancel.Dispatcher;
 import kotlin.collections.AbstractCollection;
@@ -14,7 +15,6 @@ import app.holder.ResultErrorRunnable;
 import app.holder.ResultHolder;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import app.share.ShareRange;
 import app.support.AppUtils;
 import app.wakeword.PendingWakewordEvent;
 import app.wakeword.WakewordEventQueue;
@@ -42,13 +42,13 @@ public final class BridgeLambda extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object arg) {
-        ShareRange range;
+        AgeRange range;
         StatusReporter reporter;
         ErrorInfo error;
         try {
             switch (kind) {
                 case 0:
-                    range = (ShareRange) arg;
+                    range = (AgeRange) arg;
                     reporter = (StatusReporter) target;
                     // org.json's put with a null value removes the key, so a missing bound is
                     // stored as JSONObject.NULL to keep both "lower" and "upper" present.

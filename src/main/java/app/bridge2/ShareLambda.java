@@ -1,8 +1,12 @@
 package app.bridge2;
 
 import app.adapters.LambdaAdapter;
-import app.api.ApiCallRunnable;
-import app.api.ApiManager;
+import app.agesignals.AccessStatus;
+import app.agesignals.AgeRangeRequest;
+import app.agesignals.AgeSignalsClient;
+import app.agesignals.ApiCallRunnable;
+import app.agesignals.ApiManager;
+import app.agesignals.ClientHolder;
 import app.compat.RequestParams;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
@@ -10,12 +14,8 @@ import app.dispatch.HandlerDispatcher;
 import kotlin.jvm.functions.Function1;
 import app.installreferrer.ReferrerClientImpl;
 import app.installreferrer.ReferrerLog;
-import app.integration.ClientHolder;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import app.request.ShareRequest;
-import app.share.ShareClient;
-import app.share.ShareStatus;
 import app.support.AppUtils;
 import v3.d_2;
 
@@ -30,7 +30,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.json.JSONObject;
 
 // Single-argument lambdas with two captured values, selected by kind:
-// 0: handles a share status result and requests the shared range when shared,
+// 0: handles an age-signals access status and requests the shared age range when shared,
 // 1: removes a pending callback from a handler,
 // 2: writes a vCard file as a multipart form-data part,
 // 3: marks a flag and disconnects a service client.
@@ -48,30 +48,30 @@ public final class ShareLambda extends Lambda implements Function1 {
         try {
             switch (kind) {
                 case 0: {
-                    ShareStatus res = (ShareStatus) arg;
+                    AccessStatus res = (AccessStatus) arg;
                     StatusReporter reporter = (StatusReporter) secondary;
                     Integer code = res.code;
                     // Code 1 requests the shared range, code 3 reports "verification_required",
                     // and any other code, including null, reports "not_shared".
                     if (code != null && code == 1) {
                         ClientHolder client = (ClientHolder) primary;
-                        ShareRequest request = new ShareRequest(5);
+                        AgeRangeRequest request = new AgeRangeRequest(5);
                         BridgeLambda onShared = new BridgeLambda(0, reporter);
-                        ShareClient shareClient = (ShareClient) client.client;
-                        ApiManager manager = shareClient.manager;
+                        AgeSignalsClient ageSignalsClient = (AgeSignalsClient) client.client;
+                        ApiManager manager = ageSignalsClient.manager;
                         RequestParams result;
                         // The -2 and -6 branches still yield a task, so the listeners below attach
                         // to every branch.
                         if (manager == null) {
-                            result = ShareClient.failedTask(-2);
-                        } else if (!shareClient.isAvailable()) {
-                            result = ShareClient.failedTask(-6);
+                            result = AgeSignalsClient.failedTask(-2);
+                        } else if (!ageSignalsClient.isAvailable()) {
+                            result = AgeSignalsClient.failedTask(-6);
                         } else {
                             d_2 source = new d_2();
                             // The API call is wrapped in a second runnable that is posted to the
                             // manager's handler instead of running here; the task comes from the
                             // shared source.
-                            ApiCallRunnable call = new ApiCallRunnable(shareClient, source, source, request, 1);
+                            ApiCallRunnable call = new ApiCallRunnable(ageSignalsClient, source, source, request, 1);
                             ApiCallRunnable post = new ApiCallRunnable(manager, source, source, call, 0);
                             manager.getHandler().post(post);
                             result = source.a;

@@ -4,9 +4,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import app.agesignals.AgeRange;
+import app.agesignals.AgeSignalsClient;
 import app.client.Connection;
-import app.share.ShareClient;
-import app.share.ShareRange;
 import com.fenlarex.shell.MainActivity;
 import com.google.android.gms.internal.play_billing.z_2;
 import g1.k_2;
@@ -33,8 +33,8 @@ public class BillingAgeSignalsTest {
         Connection.purchases = z_2.g;
         Connection.productFound = false;
         Connection.launchCode = 3;
-        ShareClient.accessCode = null;
-        ShareClient.range = null;
+        AgeSignalsClient.accessCode = null;
+        AgeSignalsClient.range = null;
     }
 
     private static List<String> billing(MainActivity activity, String... actions) throws Exception {
@@ -109,14 +109,14 @@ public class BillingAgeSignalsTest {
     @Test
     public void ageSignalsAnswersMapToTheirStatus() throws Exception {
         MainActivity activity = Host.startReady(Host.launcher());
-        ShareClient.accessCode = 1;
+        AgeSignalsClient.accessCode = 1;
         // Shared, but the range can't be read.
         assertEquals("{\"status\":\"unavailable\"}", ageSignals(activity));
-        ShareClient.range = new ShareRange(18, null);
+        AgeSignalsClient.range = new AgeRange(18, null);
         assertEquals("{\"status\":\"shared\",\"lower\":18,\"upper\":null}", ageSignals(activity));
-        ShareClient.accessCode = 3;
+        AgeSignalsClient.accessCode = 3;
         assertEquals("{\"status\":\"verification_required\"}", ageSignals(activity));
-        ShareClient.accessCode = 2;
+        AgeSignalsClient.accessCode = 2;
         assertEquals("{\"status\":\"not_shared\"}", ageSignals(activity));
     }
 }

@@ -1,6 +1,5 @@
-package app.share;
+package app.agesignals;
 
-import app.api.ApiManager;
 import app.compat.RequestParams;
 
 import v3.d_2;
@@ -9,9 +8,9 @@ import v3.d_2;
  * Stand-in for the Play age-signals client (its Play Store service can't be had here): answers
  * "unavailable" unless a test sets accessCode (and range, the shared age range).
  */
-public final class ShareClient {
+public final class AgeSignalsClient {
     public static Integer accessCode;
-    public static ShareRange range;
+    public static AgeRange range;
 
     public final ApiManager manager = new ApiManager();
 
@@ -19,11 +18,11 @@ public final class ShareClient {
         return accessCode != null;
     }
 
-    /** The access request: its task gives a ShareStatus, or fails when the service is unavailable. */
+    /** The access request: its task gives an AccessStatus, or fails when the service is unavailable. */
     public RequestParams requestAccess() {
         if (!isAvailable()) return failedTask(-6);
         d_2 source = new d_2();
-        source.a(new ShareStatus(accessCode));
+        source.a(new AccessStatus(accessCode));
         return source.a;
     }
 

@@ -1,4 +1,4 @@
-package app.integration;
+package app.agesignals;
 
 /** Stand-in for the holder of the age-signals client. */
 public final class ClientHolder {

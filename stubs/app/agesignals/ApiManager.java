@@ -1,4 +1,4 @@
-package app.api;
+package app.agesignals;
 
 import android.os.Handler;
 import android.os.Looper;

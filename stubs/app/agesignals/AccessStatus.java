@@ -1,10 +1,10 @@
-package app.share;
+package app.agesignals;
 
 /** Stand-in for the age-signals access-request result: its code. */
-public final class ShareStatus {
+public final class AccessStatus {
     public final Integer code;
 
-    public ShareStatus(Integer code) {
+    public AccessStatus(Integer code) {
         this.code = code;
     }
 }

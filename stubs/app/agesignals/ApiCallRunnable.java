@@ -1,13 +1,10 @@
-package app.api;
-
-import app.share.ShareClient;
-import app.share.ShareRange;
+package app.agesignals;
 
 import v3.d_2;
 
 /**
  * Stand-in for an age-signals remote call. Kind 0 runs the wrapped call; kind 1 completes the task
- * with ShareClient.range, or fails it when no range is set (the default).
+ * with AgeSignalsClient.range, or fails it when no range is set (the default).
  */
 public final class ApiCallRunnable implements Runnable {
     private final d_2 source;
@@ -26,7 +23,7 @@ public final class ApiCallRunnable implements Runnable {
             ((Runnable) argument).run();
             return;
         }
-        ShareRange range = ShareClient.range;
+        AgeRange range = AgeSignalsClient.range;
         if (range != null) {
             source.a(range);
         } else {
