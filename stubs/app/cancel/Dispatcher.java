@@ -1,21 +1,21 @@
 package app.cancel;
 
-import app.credential.Callback;
+import app.credentials.CredentialCallback;
+import app.credentials.ResultOrError;
 import app.errors.ErrorInfo;
-import app.requests.Request;
 
 import java.util.concurrent.Executor;
 
 /**
  * Stand-in for an androidx.credentials Play services controller (library internals): its executor
- * and callback; handler().dispatch hands an ErrorInfo to onError and any other request to onResult.
+ * and callback; handler().dispatch hands an ErrorInfo to onError and any other value to onResult.
  */
 public final class Dispatcher {
     public static int flags;
     public final Executor executor;
-    public final Callback callback;
+    public final CredentialCallback callback;
 
-    public Dispatcher(Executor executor, Callback callback) {
+    public Dispatcher(Executor executor, CredentialCallback callback) {
         this.executor = executor;
         this.callback = callback;
     }
@@ -24,7 +24,7 @@ public final class Dispatcher {
         return executor;
     }
 
-    public Callback getCallback() {
+    public CredentialCallback getCallback() {
         return callback;
     }
 
@@ -32,11 +32,11 @@ public final class Dispatcher {
         return this;
     }
 
-    public void dispatch(Request request) {
-        if (request instanceof ErrorInfo) {
-            callback.onError(request);
+    public void dispatch(ResultOrError value) {
+        if (value instanceof ErrorInfo) {
+            callback.onError(value);
         } else {
-            callback.onResult(request);
+            callback.onResult(value);
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.errors;
 
-import app.requests.Request;
+import app.credentials.ResultOrError;
 
-/** Stand-in for a credentials controller error value (library internals): a Request. */
-public class ErrorInfo implements Request {
+/** Stand-in for a credentials controller error value (library internals): the error kind of ResultOrError. */
+public class ErrorInfo implements ResultOrError {
 }

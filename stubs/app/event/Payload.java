@@ -1,7 +1,7 @@
 package app.event;
 
-import app.requests.Request;
+import app.credentials.ResultOrError;
 
-/** Stand-in for a credentials controller result value (library internals): a Request. */
-public class Payload implements Request {
+/** Stand-in for a credentials controller result value (library internals): the result kind of ResultOrError. */
+public class Payload implements ResultOrError {
 }

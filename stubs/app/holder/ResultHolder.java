@@ -1,15 +1,15 @@
 package app.holder;
 
-import app.credential.Callback;
+import app.credentials.CredentialCallback;
 
 import java.util.concurrent.Executor;
 
 /** Stand-in for an androidx.credentials Play services controller (library internals): its executor and callback. */
 public final class ResultHolder {
     public final Executor executor;
-    public final Callback callback;
+    public final CredentialCallback callback;
 
-    public ResultHolder(Executor executor, Callback callback) {
+    public ResultHolder(Executor executor, CredentialCallback callback) {
         this.executor = executor;
         this.callback = callback;
     }
@@ -18,7 +18,7 @@ public final class ResultHolder {
         return executor;
     }
 
-    public Callback getCallback() {
+    public CredentialCallback getCallback() {
         return callback;
     }
 }

@@ -2,7 +2,7 @@ package app.cancel;
 
 import android.os.CancellationSignal;
 
-import app.signal.CancellationRegistry;
+import app.credentials.CancellationCheck;
 
 import java.util.Set;
 
@@ -24,10 +24,10 @@ public final class CancellationHandler extends Lambda implements Function2 {
         CancellationSignal cancellationSignal = (CancellationSignal) obj;
         Function0 callback = (Function0) obj2;
         Intrinsics.checkNotNullParameter(callback, "f");
-        // Static reads make sure both classes are initialized before registering
-        Set listeners = CancellationRegistry.listeners;
+        // Static reads make sure both classes are initialized before the check
+        Set listeners = CancellationCheck.listeners;
         int flags = Dispatcher.flags;
-        CancellationRegistry.register(cancellationSignal, callback);
+        CancellationCheck.cancelOrCallbackExceptionOrResult(cancellationSignal, callback);
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.cancel;
 
-import app.requests.Request;
+import app.credentials.ResultOrError;
 
 /**
  * The handler is fetched when run() executes, not at construction.
@@ -8,12 +8,12 @@ import app.requests.Request;
 public final class DispatchRunnable implements Runnable {
     public final int mode;
     public final Dispatcher owner;
-    public final Request request;
+    public final ResultOrError value;
 
-    public DispatchRunnable(Dispatcher dispatcher, Request request, int mode) {
+    public DispatchRunnable(Dispatcher dispatcher, ResultOrError value, int mode) {
         this.mode = mode;
         this.owner = dispatcher;
-        this.request = request;
+        this.value = value;
     }
 
     @Override
@@ -21,10 +21,10 @@ public final class DispatchRunnable implements Runnable {
         // Every mode, including unknown values, dispatches through the owner's handler.
         switch (this.mode) {
             case 0:
-                this.owner.handler().dispatch(this.request);
+                this.owner.handler().dispatch(this.value);
                 break;
             default:
-                this.owner.handler().dispatch(this.request);
+                this.owner.handler().dispatch(this.value);
                 break;
         }
     }

@@ -40,7 +40,7 @@ import kotlinx.coroutines.CancellableContinuation;
 
 import v3.d_2;
 import app.contacts.sync2.SagaClient;
-import app.credential.Callback;
+import app.credentials.CredentialCallback;
 import androidx.credentials.GetCredentialResponse;
 import androidx.credentials.exceptions.GetCredentialException;
 import app.crypto.CipherFactory;
@@ -94,7 +94,7 @@ import org.json.JSONObject;
  * method assumes the kind that its constructor set. Calling a method meant for another kind fails
  * with ClassCastException.
  */
-public final class TaggedHolder implements ContentInfoProvider, RemoteCall, Callback, MenuCallback, MenuItemClickListener, InstanceFactory, ValueListener, CompletionListener, CipherFactory, ActivityResultCallback {
+public final class TaggedHolder implements ContentInfoProvider, RemoteCall, CredentialCallback, MenuCallback, MenuItemClickListener, InstanceFactory, ValueListener, CompletionListener, CipherFactory, ActivityResultCallback {
     // Selects which role this instance plays and how value is interpreted.
     public final int kind;
     public Object value;
