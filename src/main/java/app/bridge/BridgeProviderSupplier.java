@@ -36,7 +36,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import navigation.ActionRunnable;
 import app.permissions.PermissionMediator;
-import scripts.ScriptLoader;
+import scripts.GoogleSignInBridge;
 import app.support.AppUtils;
 import app.support.LocationWaiter;
 
@@ -64,7 +64,7 @@ public final class BridgeProviderSupplier extends Lambda implements Function0 {
                 case 0:
                     return new StatusReporter(mainActivity, new JsBridgeHandler(mainActivity, 0));
                 case 1:
-                    return new ScriptLoader(mainActivity, new JsBridgeHandler(mainActivity, 1));
+                    return new GoogleSignInBridge(mainActivity, new JsBridgeHandler(mainActivity, 1));
                 case 2:
                     WakewordDetector2 wakewordDetector2 = mainActivity.wakewordController;
                     if (wakewordDetector2 != null) {
@@ -159,8 +159,8 @@ public final class BridgeProviderSupplier extends Lambda implements Function0 {
                     FullaChatWidgetProvider.refreshAll(mainActivity);
                     return unit;
                 case 7:
-                    ScriptLoader scriptLoader = (ScriptLoader) mainActivity.lazyNetworkWatch.getValue();
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(scriptLoader.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new WakewordDetector(scriptLoader, null, 1));
+                    GoogleSignInBridge googleSignIn = (GoogleSignInBridge) mainActivity.lazyGoogleSignIn.getValue();
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(googleSignIn.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new WakewordDetector(googleSignIn, null, 1));
                     return unit;
                 case 8:
                     StatusReporter statusReporter = (StatusReporter) mainActivity.lazyBootstrap.getValue();

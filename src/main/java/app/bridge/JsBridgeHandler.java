@@ -21,14 +21,14 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import androidx.activity.OnBackPressedCallback;
 import app.permissions.PermissionMediator;
-import scripts.ScriptLoader;
+import scripts.GoogleSignInBridge;
 import kotlin.text.StringsKt;
 import app.support.AppUtils;
 
 /**
  * One-argument bridge callback chosen by kind. Kinds 0, 1, 9, 10 and the default forward payloads
  * as native events; 2 relays a permission response; 3 and 4 set wakeword preferences; 5 sets the
- * chat location preference; 6 and 7 hand strings to the billing bridge and script loader; 8
+ * chat location preference; 6 and 7 hand strings to the billing bridge and Google sign-in; 8
  * handles back presses.
  */
 public final class JsBridgeHandler extends Lambda implements Function1 {
@@ -153,9 +153,9 @@ public final class JsBridgeHandler extends Lambda implements Function1 {
                 case 7:
                     String str4 = (String) obj;
                     Intrinsics.checkNotNullParameter(str4, "raw");
-                    ScriptLoader scriptLoader = (ScriptLoader) mainActivity.lazyNetworkWatch.getValue();
-                    scriptLoader.getClass();
-                    scriptLoader.activity.runOnUiThread(new DispatchTask(scriptLoader, 9, str4));
+                    GoogleSignInBridge googleSignIn = (GoogleSignInBridge) mainActivity.lazyGoogleSignIn.getValue();
+                    googleSignIn.getClass();
+                    googleSignIn.activity.runOnUiThread(new DispatchTask(googleSignIn, 9, str4));
                     return unit;
                 case 8:
                     OnBackPressedCallback animatorListener = (OnBackPressedCallback) obj;

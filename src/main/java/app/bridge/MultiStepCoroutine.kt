@@ -20,7 +20,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
-import scripts.ScriptLoader
+import scripts.GoogleSignInBridge
 import org.json.JSONArray
 import org.json.JSONObject
 import app.sync.SyncStatus
@@ -63,7 +63,7 @@ suspend fun SagaClient.persistSessionCookie(cookie: String): Int {
     )
 }
 
-suspend fun ScriptLoader.signInWithGoogle(requestJson: String) {
+suspend fun GoogleSignInBridge.signInWithGoogle(requestJson: String) {
     // Kept outside the try so the error reply can echo the nonce; it stays empty if parsing fails
     // before it is read.
     var nonce = ""
@@ -137,9 +137,9 @@ suspend fun CalendarSync.ingestCalendar(vaultId: String) {
 }
 
 /**
- * Launch block for the functions above: kind 2 signs in (raw request, ScriptLoader), kind 4 ingests
- * the calendar (CalendarSync, vault id); the form with a third argument imports contacts (BridgeHost,
- * source, vault id).
+ * Launch block for the functions above: kind 2 signs in (raw request, GoogleSignInBridge), kind 4
+ * ingests the calendar (CalendarSync, vault id); the form with a third argument imports contacts
+ * (BridgeHost, source, vault id).
  */
 class MultiStepCoroutine private constructor(
     private val kind: Int,
@@ -154,7 +154,7 @@ class MultiStepCoroutine private constructor(
     constructor(first: Any?, second: Any?, third: Any?, completion: Continuation<*>?) : this(0, first, second, third)
 
     override suspend fun invoke(p1: CoroutineScope) = when (kind) {
-        2 -> (second as ScriptLoader).signInWithGoogle(first as String)
+        2 -> (second as GoogleSignInBridge).signInWithGoogle(first as String)
         4 -> (first as CalendarSync).ingestCalendar(second as String)
         else -> (first as BridgeHost).runContactImport(second as String, third as String)
     }

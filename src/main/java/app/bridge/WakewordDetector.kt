@@ -7,7 +7,7 @@ import android.media.MediaRecorder
 import android.media.ToneGenerator
 import android.os.SystemClock
 import android.util.Log
-import scripts.ScriptLoader
+import scripts.GoogleSignInBridge
 import app.compat.TaggedHolder
 import androidx.credentials.ClearCredentialStateRequest
 import androidx.credentials.CredentialManager
@@ -24,7 +24,8 @@ import kotlin.math.sqrt
 
 /**
  * Runs one of three jobs chosen by kind. The receiver must be a MainActivity for 0, a
- * ScriptLoader for 1 and a WakewordDetector2 otherwise, or the cast throws ClassCastException.
+ * GoogleSignInBridge for 1 and a WakewordDetector2 otherwise, or the cast throws
+ * ClassCastException.
  */
 internal class WakewordDetector(
     private val receiver: Any?,
@@ -55,7 +56,7 @@ internal class WakewordDetector(
         try {
             // The cast sits inside the try, so a receiver of the wrong type is swallowed like any
             // other failure.
-            CredentialManager.create((receiver as ScriptLoader).activity).clearCredentialState(ClearCredentialStateRequest())
+            CredentialManager.create((receiver as GoogleSignInBridge).activity).clearCredentialState(ClearCredentialStateRequest())
         } catch (e: Exception) {
             // Failures are ignored.
         }

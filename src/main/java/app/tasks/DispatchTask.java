@@ -34,7 +34,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
-import scripts.ScriptLoader;
+import scripts.GoogleSignInBridge;
 
 import com.fenlarex.shell.MainActivity;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
@@ -130,7 +130,7 @@ public final class DispatchTask implements Runnable {
                 self7.getCallback().onError(error);
                 return;
             case 9:
-                ScriptLoader self8 = (ScriptLoader) body;
+                GoogleSignInBridge self8 = (GoogleSignInBridge) body;
                 String raw = (String) sec;
                 Intrinsics.checkNotNullParameter(raw, "$raw");
                 // The signInInProgress flag lets one sign-in run at a time; calls made while it

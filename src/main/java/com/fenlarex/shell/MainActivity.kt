@@ -81,7 +81,7 @@ class MainActivity : ComponentActivity() {
 
     @JvmField val bus = SyncController()
     @JvmField val lazyBootstrap = lazy(BridgeProviderSupplier(this, 0))
-    @JvmField val lazyNetworkWatch = lazy(BridgeProviderSupplier(this, 1))
+    @JvmField val lazyGoogleSignIn = lazy(BridgeProviderSupplier(this, 1))
     @JvmField val lazyWakewordEngine = lazy(BridgeProviderSupplier(this, 12))
     @JvmField val currentUrl = AtomicReference<String>()
     @JvmField var geolocationCallback: GeolocationPermissions.Callback? = null

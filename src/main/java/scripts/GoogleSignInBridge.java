@@ -8,13 +8,13 @@ import com.fenlarex.shell.MainActivity;
  * Google sign-in bridge: the activity and the page callback (JsBridgeHandler kind 1). The flow
  * itself is signInWithGoogle in MultiStepCoroutine.kt.
  */
-public final class ScriptLoader {
+public final class GoogleSignInBridge {
     public final MainActivity activity;
     public final JsBridgeHandler bridge;
     // Set when a sign-in starts (tasks/DispatchTask tag 9) and cleared when it ends.
     public boolean signInInProgress;
 
-    public ScriptLoader(MainActivity activity, JsBridgeHandler bridge) {
+    public GoogleSignInBridge(MainActivity activity, JsBridgeHandler bridge) {
         this.activity = activity;
         this.bridge = bridge;
     }
