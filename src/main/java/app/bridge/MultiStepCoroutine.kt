@@ -4,12 +4,14 @@ import android.content.Intent
 import android.util.Log
 import android.webkit.CookieManager
 import android.webkit.ValueCallback
+import androidx.credentials.CredentialManager
 import androidx.credentials.CustomCredential
 import androidx.credentials.GetCredentialRequest
 import app.bridge3.BridgeHost
 import app.contacts.sync2.SagaClient
 import calendar.CalendarSync
 import com.fenlarex.shell.MainActivity
+import com.google.android.libraries.identity.googleid.GetSignInWithGoogleOption
 import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
 import contacts.importSummaryJson
 import kotlinx.coroutines.CoroutineScope
@@ -18,7 +20,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
-import scripts.ScriptLoader
+import scripts.GoogleSignInBridge
 import org.json.JSONArray
 import org.json.JSONObject
 import app.sync.SyncStatus
@@ -61,7 +63,7 @@ suspend fun SagaClient.persistSessionCookie(cookie: String): Int {
     )
 }
 
-suspend fun ScriptLoader.signInWithGoogle(requestJson: String) {
+suspend fun GoogleSignInBridge.signInWithGoogle(requestJson: String) {
     // Kept outside the try so the error reply can echo the nonce; it stays empty if parsing fails
     // before it is read.
     var nonce = ""
@@ -72,7 +74,7 @@ suspend fun ScriptLoader.signInWithGoogle(requestJson: String) {
             val clientId = request.getString("client_id")
             // A failed check throws and is reported as google_login_failed below.
             require(nonce.length in 32..100 && clientId.endsWith(".apps.googleusercontent.com"))
-            val response = e0.f_2.c(activity, GetCredentialRequest(listOf(w3.a_2(clientId, nonce))))
+            val response = CredentialManager.create(activity).getCredential(activity, GetCredentialRequest(listOf(GetSignInWithGoogleOption.Builder(clientId).setNonce(nonce).build())))
             val credential = response.credential
             require(
                 credential is CustomCredential &&
@@ -135,9 +137,9 @@ suspend fun CalendarSync.ingestCalendar(vaultId: String) {
 }
 
 /**
- * Launch block for the functions above: kind 2 signs in (raw request, ScriptLoader), kind 4 ingests
- * the calendar (CalendarSync, vault id); the form with a third argument imports contacts (BridgeHost,
- * source, vault id).
+ * Launch block for the functions above: kind 2 signs in (raw request, GoogleSignInBridge), kind 4
+ * ingests the calendar (CalendarSync, vault id); the form with a third argument imports contacts
+ * (BridgeHost, source, vault id).
  */
 class MultiStepCoroutine private constructor(
     private val kind: Int,
@@ -152,7 +154,7 @@ class MultiStepCoroutine private constructor(
     constructor(first: Any?, second: Any?, third: Any?, completion: Continuation<*>?) : this(0, first, second, third)
 
     override suspend fun invoke(p1: CoroutineScope) = when (kind) {
-        2 -> (second as ScriptLoader).signInWithGoogle(first as String)
+        2 -> (second as GoogleSignInBridge).signInWithGoogle(first as String)
         4 -> (first as CalendarSync).ingestCalendar(second as String)
         else -> (first as BridgeHost).runContactImport(second as String, third as String)
     }

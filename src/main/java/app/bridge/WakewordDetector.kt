@@ -7,10 +7,10 @@ import android.media.MediaRecorder
 import android.media.ToneGenerator
 import android.os.SystemClock
 import android.util.Log
-import scripts.ScriptLoader
+import scripts.GoogleSignInBridge
 import app.compat.TaggedHolder
 import androidx.credentials.ClearCredentialStateRequest
-import app.credentials.CredentialClient
+import androidx.credentials.CredentialManager
 import app.wakeword.WakewordDetector2
 import com.fenlarex.shell.MainActivity
 import kotlinx.coroutines.CoroutineScope
@@ -24,7 +24,8 @@ import kotlin.math.sqrt
 
 /**
  * Runs one of three jobs chosen by kind. The receiver must be a MainActivity for 0, a
- * ScriptLoader for 1 and a WakewordDetector2 otherwise, or the cast throws ClassCastException.
+ * GoogleSignInBridge for 1 and a WakewordDetector2 otherwise, or the cast throws
+ * ClassCastException.
  */
 internal class WakewordDetector(
     private val receiver: Any?,
@@ -53,11 +54,9 @@ internal class WakewordDetector(
 
     private suspend fun clearCredentials() {
         try {
-            val client = CredentialClient()
             // The cast sits inside the try, so a receiver of the wrong type is swallowed like any
             // other failure.
-            client.context = (receiver as ScriptLoader).activity
-            client.clearState(ClearCredentialStateRequest())
+            CredentialManager.create((receiver as GoogleSignInBridge).activity).clearCredentialState(ClearCredentialStateRequest())
         } catch (e: Exception) {
             // Failures are ignored.
         }

@@ -1,24 +1,21 @@
 package app.bridge2;
 
-import android.content.Context;
-
 import app.adapters.LambdaAdapter;
-import app.api.ApiCallRunnable;
-import app.api.ApiManager;
+import app.agesignals.AccessStatus;
+import app.agesignals.AgeRangeRequest;
+import app.agesignals.AgeSignalsClient;
+import app.agesignals.ApiCallRunnable;
+import app.agesignals.ApiManager;
+import app.agesignals.ClientHolder;
 import app.compat.RequestParams;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
 import app.dispatch.HandlerDispatcher;
 import kotlin.jvm.functions.Function1;
-import app.integration.ClientHolder;
+import app.installreferrer.ReferrerClientImpl;
+import app.installreferrer.ReferrerLog;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import app.logging.AbstractClient;
-import app.request.ShareRequest;
-import app.service.ClientServiceConnection;
-import app.service.ServiceClient;
-import app.share.ShareClient;
-import app.share.ShareStatus;
 import app.support.AppUtils;
 import v3.d_2;
 
@@ -33,7 +30,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.json.JSONObject;
 
 // Single-argument lambdas with two captured values, selected by kind:
-// 0: handles a share status result and requests the shared range when shared,
+// 0: handles an age-signals access status and requests the shared age range when shared,
 // 1: removes a pending callback from a handler,
 // 2: writes a vCard file as a multipart form-data part,
 // 3: marks a flag and disconnects a service client.
@@ -51,30 +48,30 @@ public final class ShareLambda extends Lambda implements Function1 {
         try {
             switch (kind) {
                 case 0: {
-                    ShareStatus res = (ShareStatus) arg;
+                    AccessStatus res = (AccessStatus) arg;
                     StatusReporter reporter = (StatusReporter) secondary;
                     Integer code = res.code;
                     // Code 1 requests the shared range, code 3 reports "verification_required",
                     // and any other code, including null, reports "not_shared".
                     if (code != null && code == 1) {
                         ClientHolder client = (ClientHolder) primary;
-                        ShareRequest request = new ShareRequest(5);
+                        AgeRangeRequest request = new AgeRangeRequest(5);
                         BridgeLambda onShared = new BridgeLambda(0, reporter);
-                        ShareClient shareClient = (ShareClient) client.client;
-                        ApiManager manager = shareClient.manager;
+                        AgeSignalsClient ageSignalsClient = (AgeSignalsClient) client.client;
+                        ApiManager manager = ageSignalsClient.manager;
                         RequestParams result;
                         // The -2 and -6 branches still yield a task, so the listeners below attach
                         // to every branch.
                         if (manager == null) {
-                            result = ShareClient.failedTask(-2);
-                        } else if (!shareClient.isAvailable()) {
-                            result = ShareClient.failedTask(-6);
+                            result = AgeSignalsClient.failedTask(-2);
+                        } else if (!ageSignalsClient.isAvailable()) {
+                            result = AgeSignalsClient.failedTask(-6);
                         } else {
                             d_2 source = new d_2();
                             // The API call is wrapped in a second runnable that is posted to the
                             // manager's handler instead of running here; the task comes from the
                             // shared source.
-                            ApiCallRunnable call = new ApiCallRunnable(shareClient, source, source, request, 1);
+                            ApiCallRunnable call = new ApiCallRunnable(ageSignalsClient, source, source, request, 1);
                             ApiCallRunnable post = new ApiCallRunnable(manager, source, source, call, 0);
                             manager.getHandler().post(post);
                             result = source.a;
@@ -122,16 +119,16 @@ public final class ShareLambda extends Lambda implements Function1 {
                 }
                 default: {
                     ((AtomicBoolean) primary).set(true);
-                    ServiceClient client = (ServiceClient) secondary;
+                    ReferrerClientImpl client = (ReferrerClientImpl) secondary;
                     try {
-                        client.state = 3;
-                        if ((ClientServiceConnection) client.connection != null) {
-                            AbstractClient.log("Unbinding from service.");
-                            ((Context) client.context).unbindService((ClientServiceConnection) client.connection);
+                        client.clientState = 3;
+                        if (client.serviceConnection != null) {
+                            ReferrerLog.logVerbose("Unbinding from service.");
+                            client.applicationContext.unbindService(client.serviceConnection);
                             // The connection is cleared after unbinding, so a repeated call skips
                             // unbindService, which throws for a connection that is no longer
                             // bound.
-                            client.connection = null;
+                            client.serviceConnection = null;
                         }
                         client.service = null;
                     } catch (Throwable throwable) {
@@ -151,7 +148,7 @@ public final class ShareLambda extends Lambda implements Function1 {
      * Builds the kind 3 lambda: primary is the flag, secondary is the client, and the scope is not
      * stored.
      */
-    public ShareLambda(AtomicBoolean flag, CoroutineScope scope, ServiceClient client) {
+    public ShareLambda(AtomicBoolean flag, CoroutineScope scope, ReferrerClientImpl client) {
         super(1); this.kind = 3; this.primary = flag; this.secondary = client;
     }
 
