@@ -1,16 +1,18 @@
 package j0;
 
-import app.context.TransportContext2;
 import app.shell.inject.ClientFactory;
 import app.sync.GuardedTask;
+
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
 
 /** Stand-in for the datatransport scheduler's critical section (obfuscated j0.b_2): stores the event for its context, then schedules the first upload attempt. */
 public final class b_2 implements GuardedTask {
     public final ClientFactory factory;
-    public final TransportContext2 context;
-    public final e2.h_2 event;
+    public final TransportContext context;
+    public final EventInternal event;
 
-    public b_2(ClientFactory factory, TransportContext2 context, e2.h_2 event, int kind) {
+    public b_2(ClientFactory factory, TransportContext context, EventInternal event, int kind) {
         this.factory = factory;
         this.context = context;
         this.event = event;

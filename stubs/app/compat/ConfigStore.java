@@ -1,10 +1,10 @@
 package app.compat;
 
-import app.context.TransportContext2;
+import com.google.android.datatransport.runtime.TransportContext;
 
 /** Stand-in for the datatransport WorkScheduler and its provider (transport-runtime is not used): get() gives the scheduler. */
 public interface ConfigStore {
     Object get();
 
-    void schedule(TransportContext2 context, int attempt, boolean force);
+    void schedule(TransportContext context, int attempt, boolean force);
 }

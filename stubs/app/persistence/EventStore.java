@@ -7,11 +7,13 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import app.context.TransportContext2;
 import app.metrics.DropReason;
 import app.scheduler.EventScheduler;
 import app.sync.GuardException;
 import app.sync.GuardedTask;
+
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
 
 import java.util.function.Function;
 
@@ -40,7 +42,7 @@ public final class EventStore extends SQLiteOpenHelper implements EventScheduler
         return getWritableDatabase();
     }
 
-    public static Long getContextId(SQLiteDatabase db, TransportContext2 context) {
+    public static Long getContextId(SQLiteDatabase db, TransportContext context) {
         try (Cursor cursor = db.rawQuery("SELECT _id FROM transport_contexts WHERE backend_name = ?", new String[]{context.backendName})) {
             return cursor.moveToNext() ? cursor.getLong(0) : null;
         }
@@ -59,7 +61,7 @@ public final class EventStore extends SQLiteOpenHelper implements EventScheduler
     }
 
     /** Stores event as a new row of its context (adding the context's row when missing); returns the row id. */
-    public long persist(TransportContext2 context, e2.h_2 event) {
+    public long persist(TransportContext context, EventInternal event) {
         SQLiteDatabase db = getDatabase();
         Long contextId = getContextId(db, context);
         if (contextId == null) {

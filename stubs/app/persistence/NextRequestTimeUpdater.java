@@ -3,16 +3,16 @@ package app.persistence;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.context.TransportContext2;
+import com.google.android.datatransport.runtime.TransportContext;
 
 import java.util.function.Function;
 
 /** Stand-in for the datatransport next-request-time update (transport-runtime is not used): stores the time for the context, adding its row when missing. */
 public final class NextRequestTimeUpdater implements Function<SQLiteDatabase, Object> {
     public final long time;
-    public final TransportContext2 context;
+    public final TransportContext context;
 
-    public NextRequestTimeUpdater(long time, TransportContext2 context) {
+    public NextRequestTimeUpdater(long time, TransportContext context) {
         this.time = time;
         this.context = context;
     }

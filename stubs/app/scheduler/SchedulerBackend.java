@@ -5,8 +5,9 @@ import android.content.Context;
 import androidx.lifecycle.i0_2;
 
 import app.compat.ConfigStore;
-import app.context.TransportContext2;
 import app.persistence.EventStore;
+
+import com.google.android.datatransport.runtime.TransportContext;
 
 /**
  * Stand-in for the datatransport Uploader (transport-runtime is not used): the store, clock, work
@@ -28,5 +29,5 @@ public abstract class SchedulerBackend {
         this.context = context;
     }
 
-    public abstract void upload(TransportContext2 transportContext, int attempt);
+    public abstract void upload(TransportContext transportContext, int attempt);
 }

@@ -3,17 +3,18 @@ package app.scheduler;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.context.TransportContext2;
 import app.persistence.EventStore;
+
+import com.google.android.datatransport.runtime.TransportContext;
 
 import java.util.ArrayList;
 import java.util.function.Function;
 
 /** Stand-in for the datatransport load-batch query (transport-runtime is not used): the ids of the context's stored events. */
 public final class StoreQuery implements Function<SQLiteDatabase, Object> {
-    public final TransportContext2 context;
+    public final TransportContext context;
 
-    public StoreQuery(EventStore store, int kind, TransportContext2 context) {
+    public StoreQuery(EventStore store, int kind, TransportContext context) {
         this.context = context;
     }
 

@@ -3,6 +3,11 @@ package app.bridge;
 import android.webkit.GeolocationPermissions;
 
 import com.fenlarex.shell.MainActivity;
+import com.google.android.datatransport.TransportScheduleCallback;
+import com.google.android.datatransport.cct.CctTransportBackend;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.backends.TransportBackend;
 
 import g1.g0_2;
 
@@ -25,7 +30,7 @@ public final class DispatchTask implements Runnable {
     /**
      * The callback argument is not stored. This form always sets kind 1.
      */
-    public DispatchTask(app.shell.inject.ClientFactory scheduler, app.context.TransportContext2 transportContext, a0.i_2 callback, e2.h_2 event) {
+    public DispatchTask(app.shell.inject.ClientFactory scheduler, TransportContext transportContext, TransportScheduleCallback callback, EventInternal event) {
         this.kind = 1;
         this.first = scheduler;
         this.second = transportContext;
@@ -78,12 +83,12 @@ public final class DispatchTask implements Runnable {
             }
             case 1: {
                 app.shell.inject.ClientFactory scheduler = (app.shell.inject.ClientFactory) this.first;
-                app.context.TransportContext2 transportContext = (app.context.TransportContext2) this.second;
+                TransportContext transportContext = (TransportContext) this.second;
                 String backendName = transportContext.backendName;
-                e2.h_2 event = (e2.h_2) this.third;
+                EventInternal event = (EventInternal) this.third;
                 Logger logger = app.shell.inject.ClientFactory.LOG;
                 try {
-                    f2.e_2 backend = scheduler.requestFactory.a(backendName);
+                    TransportBackend backend = scheduler.requestFactory.get(backendName);
                     // If no backend is registered under the name, a warning is logged and the
                     // event is not scheduled.
                     if (backend == null) {
@@ -91,7 +96,7 @@ public final class DispatchTask implements Runnable {
                         logger.warning(message);
                         new IllegalArgumentException(message);
                     } else {
-                        e2.h_2 prepared = ((c2.c_2) backend).a(event);
+                        EventInternal prepared = ((CctTransportBackend) backend).decorate(event);
                         app.scheduler.EventScheduler guard = scheduler.sessionManager;
                         // The event prepared by the backend, not the original, is scheduled
                         // through the guard.

@@ -3,18 +3,19 @@ package app.scheduler;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.context.TransportContext2;
 import app.persistence.EventStore;
 import app.sync.GuardedTask;
+
+import com.google.android.datatransport.runtime.TransportContext;
 
 // kind 0: whether the context has any stored events;
 // otherwise: loads the context's events through the store.
 public final class ContextHasEventsTask implements GuardedTask {
     public final int kind;
     public final SchedulerBackend backend;
-    public final TransportContext2 context;
+    public final TransportContext context;
 
-    public ContextHasEventsTask(SchedulerBackend backend, TransportContext2 context, int kind) {
+    public ContextHasEventsTask(SchedulerBackend backend, TransportContext context, int kind) {
         this.kind = kind;
         this.backend = backend;
         this.context = context;
@@ -25,7 +26,7 @@ public final class ContextHasEventsTask implements GuardedTask {
         switch (kind) {
             case 0: {
                 EventStore eventStore = (EventStore) this.backend.eventStore;
-                TransportContext2 context = this.context;
+                TransportContext context = this.context;
                 SQLiteDatabase database = eventStore.getDatabase();
                 database.beginTransaction();
                 try {
@@ -53,7 +54,7 @@ public final class ContextHasEventsTask implements GuardedTask {
             }
             default: {
                 EventStore eventStore2 = (EventStore) this.backend.eventStore;
-                TransportContext2 context2 = this.context;
+                TransportContext context2 = this.context;
                 // The load runs in the store's own transaction; its result must be an Iterable.
                 return (Iterable) eventStore2.inTransaction(new StoreQuery(eventStore2, 2, context2));
             }

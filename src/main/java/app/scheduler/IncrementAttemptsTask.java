@@ -3,11 +3,12 @@ package app.scheduler;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.context.TransportContext2;
 import app.metrics.DropReason;
 import app.persistence.EventStore;
 import app.persistence.NextRequestTimeUpdater;
 import app.sync.GuardedTask;
+
+import com.google.android.datatransport.runtime.TransportContext;
 
 // Increments the attempt count of the given events, drops events that reached
 // 16 attempts (recording them per transport) and stores the next request time
@@ -15,10 +16,10 @@ import app.sync.GuardedTask;
 public final class IncrementAttemptsTask implements GuardedTask {
     public final SchedulerBackend backend;
     public final Iterable eventIds;
-    public final TransportContext2 context;
+    public final TransportContext context;
     public final long backoffMillis;
 
-    public IncrementAttemptsTask(SchedulerBackend backend, Iterable eventIds, TransportContext2 context, long backoffMillis) {
+    public IncrementAttemptsTask(SchedulerBackend backend, Iterable eventIds, TransportContext context, long backoffMillis) {
         this.backend = backend;
         this.eventIds = eventIds;
         this.context = context;

@@ -1,17 +1,18 @@
 package app.scheduler;
 
-import app.context.TransportContext2;
 import app.sync.GuardedTask;
+
+import com.google.android.datatransport.runtime.TransportContext;
 
 /**
  * Schedules the context's next attempt inside the guard.
  */
 public final class RescheduleTask implements GuardedTask {
     public final SchedulerBackend backend;
-    public final TransportContext2 context;
+    public final TransportContext context;
     public final int attempt;
 
-    public RescheduleTask(SchedulerBackend backend, TransportContext2 context, int attempt) {
+    public RescheduleTask(SchedulerBackend backend, TransportContext context, int attempt) {
         this.backend = backend;
         this.context = context;
         this.attempt = attempt;

@@ -2,7 +2,7 @@ package app.scheduler;
 
 import androidx.lifecycle.i0_2;
 
-import app.priority.Priority;
+import com.google.android.datatransport.Priority;
 
 import java.util.HashMap;
 

@@ -4,9 +4,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import app.adapters.LambdaAdapter;
-import app.context.TransportContext2;
 import app.persistence.EventStore;
 import app.sync.GuardException;
+
+import com.google.android.datatransport.runtime.TransportContext;
 
 import java.util.Objects;
 
@@ -15,10 +16,10 @@ import java.util.Objects;
 public final class SchedulingTask implements Runnable {
     public final int attempt;
     public final SchedulerBackend backend;
-    public final TransportContext2 context;
+    public final TransportContext context;
     public final Runnable callback;
 
-    public SchedulingTask(SchedulerBackend backend, TransportContext2 context, int attempt, Runnable runnable) {
+    public SchedulingTask(SchedulerBackend backend, TransportContext context, int attempt, Runnable runnable) {
         this.backend = backend;
         this.context = context;
         this.attempt = attempt;
@@ -27,7 +28,7 @@ public final class SchedulingTask implements Runnable {
 
     @Override
     public final void run() {
-        TransportContext2 transportContext = this.context;
+        TransportContext transportContext = this.context;
         int attempt = this.attempt;
         Runnable callback = this.callback;
         SchedulerBackend schedulerBackend = this.backend;

@@ -2,9 +2,10 @@ package app.shell.inject;
 
 import app.persistence.EventStore;
 import app.compat.ConfigStore;
-import app.net.NetworkClient;
 import app.scheduler.EventScheduler;
-import app.tasks.RequestFactory;
+
+import com.google.android.datatransport.runtime.TransportRuntime;
+import com.google.android.datatransport.runtime.backends.BackendRegistry;
 
 import java.util.concurrent.Executor;
 import java.util.logging.Logger;
@@ -15,16 +16,16 @@ import java.util.logging.Logger;
  */
 public final class ClientFactory implements SchedulerBackend {
     /**
-     * Named after NetworkClient, so log output from this class appears under that class name.
+     * Named after TransportRuntime, so log output from this class appears under that class name.
      */
-    public static final Logger LOG = Logger.getLogger(NetworkClient.class.getName());
+    public static final Logger LOG = Logger.getLogger(TransportRuntime.class.getName());
     public final EventStore cacheStore;
     public final ConfigStore configStore;
     public final Executor executor;
-    public final RequestFactory requestFactory;
+    public final BackendRegistry requestFactory;
     public final EventScheduler sessionManager;
 
-    public ClientFactory(Executor executor, RequestFactory requestFactory, ConfigStore configStore, EventStore cacheStore, EventScheduler eventScheduler) {
+    public ClientFactory(Executor executor, BackendRegistry requestFactory, ConfigStore configStore, EventStore cacheStore, EventScheduler eventScheduler) {
         this.executor = executor;
         this.requestFactory = requestFactory;
         this.configStore = configStore;

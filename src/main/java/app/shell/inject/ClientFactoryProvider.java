@@ -3,7 +3,8 @@ package app.shell.inject;
 import app.persistence.EventStore;
 import app.compat.ConfigStore;
 import app.scheduler.EventScheduler;
-import app.tasks.RequestFactory;
+
+import com.google.android.datatransport.runtime.backends.BackendRegistry;
 
 import java.util.concurrent.Executor;
 
@@ -21,7 +22,7 @@ public final class ClientFactoryProvider implements g2.b_2 {
     @Override
     public final Object get() {
         Executor executor = (Executor) this.executorProvider.get();
-        RequestFactory requestFactory = (RequestFactory) this.requestFactoryProvider.get();
+        BackendRegistry requestFactory = (BackendRegistry) this.requestFactoryProvider.get();
         // configStoreProvider is itself a ConfigStore, and its get() result is cast back to
         // ConfigStore.
         ConfigStore configStore = (ConfigStore) this.configStoreProvider.get();

@@ -18,11 +18,9 @@ import android.view.View;
 import android.widget.PopupWindow;
 import androidx.lifecycle.*;
 import app.compat.*;
-import app.context.TransportContext2;
 import app.io.SwitchableIterable;
 import app.loader.*;
 import app.persistence.EventStore;
-import app.priority.Priority;
 import app.range.*;
 import app.scheduler.*;
 import app.key.StatusKey;
@@ -30,6 +28,12 @@ import app.shell.inject.ClientFactory;
 import app.shell.inject.ClientFactoryProvider;
 import app.status.ResultStatus;
 import app.tasks.*;
+import com.google.android.datatransport.Priority;
+import com.google.android.datatransport.cct.CctTransportBackend;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.backends.BackendRegistry;
+import com.google.android.datatransport.runtime.backends.TransportBackend;
 import coroutine.context.CombinedContext;
 import kotlin.coroutines.*;
 import kotlinx.coroutines.*;
@@ -59,14 +63,14 @@ public class RuntimeCopiesTest {
     public void transportSchedulerBacksOffDropsAndReschedules() {
         EventStore store = new EventStore(app, null);
         SQLiteDatabase db = store.getDatabase();
-        TransportContext2 cct = new TransportContext2("cct");
+        TransportContext cct = new TransportContext("cct");
         List<String> log = new ArrayList<>();
         ConfigStore work = new ConfigStore() {
             public Object get() { return this; }
-            public void schedule(TransportContext2 context, int attempt, boolean force) { log.add(context.backendName + " attempt " + attempt); }
+            public void schedule(TransportContext context, int attempt, boolean force) { log.add(context.backendName + " attempt " + attempt); }
         };
         SchedulerBackend uploader = new SchedulerBackend(store, new i0_2(0), work, store, app) {
-            public void upload(TransportContext2 context, int attempt) { log.add("upload " + attempt); }
+            public void upload(TransportContext context, int attempt) { log.add("upload " + attempt); }
         };
 
         HashMap<Priority, ConfigValue> values = new HashMap<>();
@@ -101,13 +105,13 @@ public class RuntimeCopiesTest {
 
         // an event handed to the runtime: decorated by its backend, stored and scheduled in the guard; unknown backends are dropped
         log.clear();
-        Map<String, f2.e_2> backends = new HashMap<>();
-        backends.put("cct", new c2.c_2() {
-            public e2.h_2 a(e2.h_2 event) { log.add("decorate"); return event; }
+        Map<String, TransportBackend> backends = new HashMap<>();
+        backends.put("cct", new CctTransportBackend() {
+            public EventInternal decorate(EventInternal event) { log.add("decorate"); return event; }
         });
-        ClientFactory runtime = (ClientFactory) new ClientFactoryProvider(() -> (Executor) Runnable::run, () -> new RequestFactory(backends), work, () -> store, () -> store).get();
-        new app.bridge.DispatchTask(runtime, cct, null, new e2.h_2()).run();
-        new app.bridge.DispatchTask(runtime, new TransportContext2("none"), null, new e2.h_2()).run();
+        ClientFactory runtime = (ClientFactory) new ClientFactoryProvider(() -> (Executor) Runnable::run, () -> new BackendRegistry(backends), work, () -> store, () -> store).get();
+        new app.bridge.DispatchTask(runtime, cct, null, new EventInternal()).run();
+        new app.bridge.DispatchTask(runtime, new TransportContext("none"), null, new EventInternal()).run();
         assertEquals(l(l("decorate", "cct attempt 1"), 3L), l(log, query(db, "SELECT COUNT(*) FROM events")));
     }
 
