@@ -1,13 +1,13 @@
 package j0;
 
 import app.shell.inject.ClientFactory;
-import app.sync.GuardedTask;
 
 import com.google.android.datatransport.runtime.EventInternal;
 import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 /** Stand-in for the datatransport scheduler's critical section (obfuscated j0.b_2): stores the event for its context, then schedules the first upload attempt. */
-public final class b_2 implements GuardedTask {
+public final class b_2 implements SynchronizationGuard.CriticalSection {
     public final ClientFactory factory;
     public final TransportContext context;
     public final EventInternal event;
@@ -19,7 +19,7 @@ public final class b_2 implements GuardedTask {
     }
 
     @Override
-    public Object call() {
+    public Object execute() {
         factory.cacheStore.persist(context, event);
         factory.configStore.schedule(context, 1, false);
         return null;

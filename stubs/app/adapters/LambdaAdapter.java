@@ -1,7 +1,8 @@
 package app.adapters;
 
 import app.persistence.EventStore;
-import app.sync.GuardedTask;
+
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 import kotlin.jvm.functions.Function1;
 
@@ -10,7 +11,7 @@ import kotlin.jvm.functions.Function1;
  * handing the result to its Function1; kind 11 is the datatransport clean-up critical section,
  * deleting the store's events older than a week.
  */
-public final class LambdaAdapter implements GuardedTask {
+public final class LambdaAdapter implements SynchronizationGuard.CriticalSection {
     public final int kind;
     public final Object target;
 
@@ -24,7 +25,7 @@ public final class LambdaAdapter implements GuardedTask {
     }
 
     @Override
-    public Object call() {
+    public Object execute() {
         long oldest = System.currentTimeMillis() - 7 * 24 * 3600_000L;
         return ((EventStore) target).getDatabase().delete("events", "timestamp_ms < ?", new String[]{String.valueOf(oldest)});
     }

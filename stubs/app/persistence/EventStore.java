@@ -8,12 +8,11 @@ import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import app.metrics.DropReason;
-import app.scheduler.EventScheduler;
-import app.sync.GuardException;
-import app.sync.GuardedTask;
 
 import com.google.android.datatransport.runtime.EventInternal;
 import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 import java.util.function.Function;
 
@@ -22,7 +21,7 @@ import java.util.function.Function;
  * transport_contexts, events and log_event_dropped; critical sections and inTransaction run in
  * one database transaction. A null name keeps the database in memory.
  */
-public final class EventStore extends SQLiteOpenHelper implements EventScheduler {
+public final class EventStore extends SQLiteOpenHelper implements SynchronizationGuard {
     public EventStore(Context context, String name) {
         super(context, name, null, 1);
     }
@@ -93,12 +92,12 @@ public final class EventStore extends SQLiteOpenHelper implements EventScheduler
         getDatabase().insert("log_event_dropped", null, values);
     }
 
-    public Object runCriticalSection(GuardedTask task) throws GuardException {
+    public Object runCriticalSection(SynchronizationGuard.CriticalSection task) throws SynchronizationException {
         try {
             getDatabase();
         } catch (SQLiteException e) {
-            throw new GuardException(e);
+            throw new SynchronizationException(e);
         }
-        return inTransaction(db -> task.call());
+        return inTransaction(db -> task.execute());
     }
 }

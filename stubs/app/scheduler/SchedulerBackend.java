@@ -8,6 +8,7 @@ import app.compat.ConfigStore;
 import app.persistence.EventStore;
 
 import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 /**
  * Stand-in for the datatransport Uploader (transport-runtime is not used): the store, clock, work
@@ -18,10 +19,10 @@ public abstract class SchedulerBackend {
     public final EventStore eventStore;
     public final i0_2 clock;
     public final ConfigStore workScheduler;
-    public final EventScheduler guard;
+    public final SynchronizationGuard guard;
     public final Context context;
 
-    public SchedulerBackend(EventStore eventStore, i0_2 clock, ConfigStore workScheduler, EventScheduler guard, Context context) {
+    public SchedulerBackend(EventStore eventStore, i0_2 clock, ConfigStore workScheduler, SynchronizationGuard guard, Context context) {
         this.eventStore = eventStore;
         this.clock = clock;
         this.workScheduler = workScheduler;

@@ -4,13 +4,13 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.persistence.EventStore;
-import app.sync.GuardedTask;
 
 import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 // kind 0: whether the context has any stored events;
 // otherwise: loads the context's events through the store.
-public final class ContextHasEventsTask implements GuardedTask {
+public final class ContextHasEventsTask implements SynchronizationGuard.CriticalSection {
     public final int kind;
     public final SchedulerBackend backend;
     public final TransportContext context;
@@ -22,7 +22,7 @@ public final class ContextHasEventsTask implements GuardedTask {
     }
 
     @Override
-    public final Object call() {
+    public final Object execute() {
         switch (kind) {
             case 0: {
                 EventStore eventStore = (EventStore) this.backend.eventStore;

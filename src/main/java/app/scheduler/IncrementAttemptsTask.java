@@ -6,14 +6,14 @@ import android.database.sqlite.SQLiteDatabase;
 import app.metrics.DropReason;
 import app.persistence.EventStore;
 import app.persistence.NextRequestTimeUpdater;
-import app.sync.GuardedTask;
 
 import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 // Increments the attempt count of the given events, drops events that reached
 // 16 attempts (recording them per transport) and stores the next request time
 // for the context.
-public final class IncrementAttemptsTask implements GuardedTask {
+public final class IncrementAttemptsTask implements SynchronizationGuard.CriticalSection {
     public final SchedulerBackend backend;
     public final Iterable eventIds;
     public final TransportContext context;
@@ -27,7 +27,7 @@ public final class IncrementAttemptsTask implements GuardedTask {
     }
 
     @Override
-    public final Object call() {
+    public final Object execute() {
         SchedulerBackend schedulerBackend = this.backend;
         EventStore eventStore = (EventStore) schedulerBackend.eventStore;
         Iterable iterable = this.eventIds;

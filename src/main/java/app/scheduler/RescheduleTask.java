@@ -1,13 +1,12 @@
 package app.scheduler;
 
-import app.sync.GuardedTask;
-
 import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 /**
  * Schedules the context's next attempt inside the guard.
  */
-public final class RescheduleTask implements GuardedTask {
+public final class RescheduleTask implements SynchronizationGuard.CriticalSection {
     public final SchedulerBackend backend;
     public final TransportContext context;
     public final int attempt;
@@ -19,7 +18,7 @@ public final class RescheduleTask implements GuardedTask {
     }
 
     @Override
-    public final Object call() {
+    public final Object execute() {
         // The attempt advances by one, so attempt 1 schedules attempt 2; the task always returns
         // null.
         this.backend.workScheduler.schedule(this.context, this.attempt + 1, false);

@@ -5,9 +5,10 @@ import android.net.NetworkInfo;
 
 import app.adapters.LambdaAdapter;
 import app.persistence.EventStore;
-import app.sync.GuardException;
 
 import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 import java.util.Objects;
 
@@ -32,7 +33,7 @@ public final class SchedulingTask implements Runnable {
         int attempt = this.attempt;
         Runnable callback = this.callback;
         SchedulerBackend schedulerBackend = this.backend;
-        EventScheduler eventScheduler = schedulerBackend.guard;
+        SynchronizationGuard eventScheduler = schedulerBackend.guard;
         try {
             EventStore eventRepository = schedulerBackend.eventStore;
             Objects.requireNonNull(eventRepository);
@@ -46,7 +47,7 @@ public final class SchedulingTask implements Runnable {
             } else {
                 ((EventStore) eventScheduler).runCriticalSection(new RescheduleTask(schedulerBackend, transportContext, attempt));
             }
-        } catch (GuardException exception) {
+        } catch (SynchronizationException exception) {
             // If the guard cannot be entered, the next attempt is scheduled directly without it.
             schedulerBackend.workScheduler.schedule(transportContext, attempt + 1, false);
         } finally {

@@ -2,10 +2,10 @@ package app.shell.inject;
 
 import app.persistence.EventStore;
 import app.compat.ConfigStore;
-import app.scheduler.EventScheduler;
 
 import com.google.android.datatransport.runtime.TransportRuntime;
 import com.google.android.datatransport.runtime.backends.BackendRegistry;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 import java.util.concurrent.Executor;
 import java.util.logging.Logger;
@@ -23,9 +23,9 @@ public final class ClientFactory implements SchedulerBackend {
     public final ConfigStore configStore;
     public final Executor executor;
     public final BackendRegistry requestFactory;
-    public final EventScheduler sessionManager;
+    public final SynchronizationGuard sessionManager;
 
-    public ClientFactory(Executor executor, BackendRegistry requestFactory, ConfigStore configStore, EventStore cacheStore, EventScheduler eventScheduler) {
+    public ClientFactory(Executor executor, BackendRegistry requestFactory, ConfigStore configStore, EventStore cacheStore, SynchronizationGuard eventScheduler) {
         this.executor = executor;
         this.requestFactory = requestFactory;
         this.configStore = configStore;

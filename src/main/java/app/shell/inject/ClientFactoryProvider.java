@@ -2,9 +2,9 @@ package app.shell.inject;
 
 import app.persistence.EventStore;
 import app.compat.ConfigStore;
-import app.scheduler.EventScheduler;
 
 import com.google.android.datatransport.runtime.backends.BackendRegistry;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 import java.util.concurrent.Executor;
 
@@ -27,7 +27,7 @@ public final class ClientFactoryProvider implements g2.b_2 {
         // ConfigStore.
         ConfigStore configStore = (ConfigStore) this.configStoreProvider.get();
         EventStore cacheStore = (EventStore) this.cacheStoreProvider.get();
-        EventScheduler sessionManager = (EventScheduler) this.sessionManagerProvider.get();
+        SynchronizationGuard sessionManager = (SynchronizationGuard) this.sessionManagerProvider.get();
         return new ClientFactory(executor, requestFactory, configStore, cacheStore, sessionManager);
     }
 

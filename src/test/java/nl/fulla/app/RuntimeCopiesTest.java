@@ -82,16 +82,16 @@ public class RuntimeCopiesTest {
         // never before the target time
         assertEquals(30_000, config.computeDelay(p, System.currentTimeMillis() + 30_000, 1), 100);
 
-        assertEquals(false, new ContextHasEventsTask(uploader, cct, 0).call());
+        assertEquals(false, new ContextHasEventsTask(uploader, cct, 0).execute());
         // no ids: only the next request time is stored
-        new IncrementAttemptsTask(uploader, Collections.emptyList(), cct, 500).call();
+        new IncrementAttemptsTask(uploader, Collections.emptyList(), cct, 500).execute();
         long next = query(db, "SELECT next_request_ms FROM transport_contexts WHERE backend_name = 'cct'");
         assertTrue(next >= now + 500 && next <= System.currentTimeMillis() + 500);
         for (Object[] event : new Object[][]{{"t1", 15}, {"t2", 0}, {"t2", 3}}) {
             db.execSQL("INSERT INTO events (context_id, transport_name, num_attempts) VALUES (?, ?, ?)", new Object[]{EventStore.getContextId(db, cct), event[0], event[1]});
         }
-        assertEquals(true, new ContextHasEventsTask(uploader, cct, 0).call());
-        new IncrementAttemptsTask(uploader, (Iterable) new ContextHasEventsTask(uploader, cct, 1).call(), cct, 500).call();
+        assertEquals(true, new ContextHasEventsTask(uploader, cct, 0).execute());
+        new IncrementAttemptsTask(uploader, (Iterable) new ContextHasEventsTask(uploader, cct, 1).execute(), cct, 500).execute();
         // the event at 16 attempts is dropped and counted for its transport
         assertEquals(l(2L, 5L, 1L), l(query(db, "SELECT COUNT(*) FROM events"), query(db, "SELECT SUM(num_attempts) FROM events"),
                 query(db, "SELECT events_dropped_count FROM log_event_dropped WHERE log_source = 't1' AND reason = 'MAX_RETRIES_REACHED'")));
