@@ -1,7 +1,6 @@
 package app.adapters;
 
-import app.persistence.EventStore;
-
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 import kotlin.jvm.functions.Function1;
@@ -27,6 +26,6 @@ public final class LambdaAdapter implements SynchronizationGuard.CriticalSection
     @Override
     public Object execute() {
         long oldest = System.currentTimeMillis() - 7 * 24 * 3600_000L;
-        return ((EventStore) target).getDatabase().delete("events", "timestamp_ms < ?", new String[]{String.valueOf(oldest)});
+        return ((SQLiteEventStore) target).getDb().delete("events", "timestamp_ms < ?", new String[]{String.valueOf(oldest)});
     }
 }

@@ -8,6 +8,7 @@ import com.google.android.datatransport.cct.CctTransportBackend;
 import com.google.android.datatransport.runtime.EventInternal;
 import com.google.android.datatransport.runtime.TransportContext;
 import com.google.android.datatransport.runtime.backends.TransportBackend;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 import g1.g0_2;
@@ -102,7 +103,7 @@ public final class DispatchTask implements Runnable {
                         // The event prepared by the backend, not the original, is scheduled
                         // through the guard.
                         j0.b_2 task = new j0.b_2(scheduler, transportContext, prepared, 1);
-                        ((app.persistence.EventStore) guard).runCriticalSection(task);
+                        ((SQLiteEventStore) guard).runCriticalSection(task);
                     }
                 } catch (Exception exception) {
                     // Scheduling errors are logged and not rethrown.

@@ -3,19 +3,19 @@ package app.scheduler;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.persistence.EventStore;
-
 import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 // kind 0: whether the context has any stored events;
 // otherwise: loads the context's events through the store.
 public final class ContextHasEventsTask implements SynchronizationGuard.CriticalSection {
     public final int kind;
-    public final SchedulerBackend backend;
+    public final Uploader backend;
     public final TransportContext context;
 
-    public ContextHasEventsTask(SchedulerBackend backend, TransportContext context, int kind) {
+    public ContextHasEventsTask(Uploader backend, TransportContext context, int kind) {
         this.kind = kind;
         this.backend = backend;
         this.context = context;
@@ -25,18 +25,18 @@ public final class ContextHasEventsTask implements SynchronizationGuard.Critical
     public final Object execute() {
         switch (kind) {
             case 0: {
-                EventStore eventStore = (EventStore) this.backend.eventStore;
+                SQLiteEventStore eventStore = (SQLiteEventStore) this.backend.eventStore;
                 TransportContext context = this.context;
-                SQLiteDatabase database = eventStore.getDatabase();
+                SQLiteDatabase database = eventStore.getDb();
                 database.beginTransaction();
                 try {
                     // A context without an id has no events, so the result is false without
                     // querying.
-                    Long contextId = EventStore.getContextId(database, context);
+                    Long contextId = SQLiteEventStore.getTransportContextId(database, context);
                     Boolean hasEvents = false;
                     if (contextId != null) {
                         // LIMIT 1 is enough because only the existence of a row matters.
-                        Cursor cursor = eventStore.getDatabase().rawQuery("SELECT 1 FROM events WHERE context_id = ? LIMIT 1", new String[]{contextId.toString()});
+                        Cursor cursor = eventStore.getDb().rawQuery("SELECT 1 FROM events WHERE context_id = ? LIMIT 1", new String[]{contextId.toString()});
                         try {
                             hasEvents = cursor.moveToNext();
                         } finally {
@@ -53,7 +53,7 @@ public final class ContextHasEventsTask implements SynchronizationGuard.Critical
                 }
             }
             default: {
-                EventStore eventStore2 = (EventStore) this.backend.eventStore;
+                SQLiteEventStore eventStore2 = (SQLiteEventStore) this.backend.eventStore;
                 TransportContext context2 = this.context;
                 // The load runs in the store's own transaction; its result must be an Iterable.
                 return (Iterable) eventStore2.inTransaction(new StoreQuery(eventStore2, 2, context2));

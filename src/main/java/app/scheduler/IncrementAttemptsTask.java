@@ -4,22 +4,23 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.metrics.DropReason;
-import app.persistence.EventStore;
 import app.persistence.NextRequestTimeUpdater;
 
 import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 // Increments the attempt count of the given events, drops events that reached
 // 16 attempts (recording them per transport) and stores the next request time
 // for the context.
 public final class IncrementAttemptsTask implements SynchronizationGuard.CriticalSection {
-    public final SchedulerBackend backend;
+    public final Uploader backend;
     public final Iterable eventIds;
     public final TransportContext context;
     public final long backoffMillis;
 
-    public IncrementAttemptsTask(SchedulerBackend backend, Iterable eventIds, TransportContext context, long backoffMillis) {
+    public IncrementAttemptsTask(Uploader backend, Iterable eventIds, TransportContext context, long backoffMillis) {
         this.backend = backend;
         this.eventIds = eventIds;
         this.context = context;
@@ -28,14 +29,14 @@ public final class IncrementAttemptsTask implements SynchronizationGuard.Critica
 
     @Override
     public final Object execute() {
-        SchedulerBackend schedulerBackend = this.backend;
-        EventStore eventStore = (EventStore) schedulerBackend.eventStore;
+        Uploader schedulerBackend = this.backend;
+        SQLiteEventStore eventStore = (SQLiteEventStore) schedulerBackend.eventStore;
         Iterable iterable = this.eventIds;
         // With no ids the update and the drop step are skipped, but the next request time is still
         // written.
         if (iterable.iterator().hasNext()) {
-            String sql = "UPDATE events SET num_attempts = num_attempts + 1 WHERE _id in " + EventStore.toIdList(iterable);
-            SQLiteDatabase database = eventStore.getDatabase();
+            String sql = "UPDATE events SET num_attempts = num_attempts + 1 WHERE _id in " + SQLiteEventStore.toIdList(iterable);
+            SQLiteDatabase database = eventStore.getDb();
             database.beginTransaction();
             try {
                 database.compileStatement(sql).execute();
@@ -45,7 +46,7 @@ public final class IncrementAttemptsTask implements SynchronizationGuard.Critica
                 Cursor cursor = database.rawQuery("SELECT COUNT(*), transport_name FROM events WHERE num_attempts >= 16 GROUP BY transport_name", null);
                 try {
                     while (cursor.moveToNext()) {
-                        eventStore.recordDropped(cursor.getInt(0), DropReason.MAX_RETRIES_REACHED, cursor.getString(1));
+                        eventStore.recordLogEventDropped(cursor.getInt(0), DropReason.MAX_RETRIES_REACHED, cursor.getString(1));
                     }
                 } finally {
                     cursor.close();
@@ -61,7 +62,7 @@ public final class IncrementAttemptsTask implements SynchronizationGuard.Critica
         // The backoff is added to clock.e(): 1000 plus a backoff of 500 stores 1500. This write
         // runs in a separate transaction from the one above.
         long nextRequestTime = schedulerBackend.clock.e() + this.backoffMillis;
-        EventStore eventStore2 = (EventStore) schedulerBackend.eventStore;
+        SQLiteEventStore eventStore2 = (SQLiteEventStore) schedulerBackend.eventStore;
         eventStore2.inTransaction(new NextRequestTimeUpdater(nextRequestTime, this.context));
         return null;
     }

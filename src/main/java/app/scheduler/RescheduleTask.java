@@ -1,17 +1,18 @@
 package app.scheduler;
 
 import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 /**
  * Schedules the context's next attempt inside the guard.
  */
 public final class RescheduleTask implements SynchronizationGuard.CriticalSection {
-    public final SchedulerBackend backend;
+    public final Uploader backend;
     public final TransportContext context;
     public final int attempt;
 
-    public RescheduleTask(SchedulerBackend backend, TransportContext context, int attempt) {
+    public RescheduleTask(Uploader backend, TransportContext context, int attempt) {
         this.backend = backend;
         this.context = context;
         this.attempt = attempt;

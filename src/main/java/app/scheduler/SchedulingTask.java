@@ -4,9 +4,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import app.adapters.LambdaAdapter;
-import app.persistence.EventStore;
 
 import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
@@ -16,11 +17,11 @@ import java.util.Objects;
 // the attempt otherwise; the callback always runs at the end.
 public final class SchedulingTask implements Runnable {
     public final int attempt;
-    public final SchedulerBackend backend;
+    public final Uploader backend;
     public final TransportContext context;
     public final Runnable callback;
 
-    public SchedulingTask(SchedulerBackend backend, TransportContext context, int attempt, Runnable runnable) {
+    public SchedulingTask(Uploader backend, TransportContext context, int attempt, Runnable runnable) {
         this.backend = backend;
         this.context = context;
         this.attempt = attempt;
@@ -32,20 +33,20 @@ public final class SchedulingTask implements Runnable {
         TransportContext transportContext = this.context;
         int attempt = this.attempt;
         Runnable callback = this.callback;
-        SchedulerBackend schedulerBackend = this.backend;
+        Uploader schedulerBackend = this.backend;
         SynchronizationGuard eventScheduler = schedulerBackend.guard;
         try {
-            EventStore eventRepository = schedulerBackend.eventStore;
+            SQLiteEventStore eventRepository = schedulerBackend.eventStore;
             Objects.requireNonNull(eventRepository);
-            ((EventStore) eventScheduler).runCriticalSection(new LambdaAdapter(11, eventRepository));
+            ((SQLiteEventStore) eventScheduler).runCriticalSection(new LambdaAdapter(11, eventRepository));
             // "connectivity" is the ConnectivityManager service; a null network info means there
             // is no active network.
             NetworkInfo activeNetworkInfo = ((ConnectivityManager) schedulerBackend.context.getSystemService("connectivity")).getActiveNetworkInfo();
             if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
                 // The upload keeps the same attempt number; only the reschedule paths advance it.
-                schedulerBackend.upload(transportContext, attempt);
+                schedulerBackend.logAndUpdateState(transportContext, attempt);
             } else {
-                ((EventStore) eventScheduler).runCriticalSection(new RescheduleTask(schedulerBackend, transportContext, attempt));
+                ((SQLiteEventStore) eventScheduler).runCriticalSection(new RescheduleTask(schedulerBackend, transportContext, attempt));
             }
         } catch (SynchronizationException exception) {
             // If the guard cannot be entered, the next attempt is scheduled directly without it.

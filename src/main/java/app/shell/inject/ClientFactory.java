@@ -1,10 +1,10 @@
 package app.shell.inject;
 
-import app.persistence.EventStore;
-import app.compat.ConfigStore;
-
 import com.google.android.datatransport.runtime.TransportRuntime;
 import com.google.android.datatransport.runtime.backends.BackendRegistry;
+import com.google.android.datatransport.runtime.scheduling.Scheduler;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 import java.util.concurrent.Executor;
@@ -14,18 +14,18 @@ import java.util.logging.Logger;
  * Holds the five collaborators given at construction. All fields are final, and none is checked
  * for null here.
  */
-public final class ClientFactory implements SchedulerBackend {
+public final class ClientFactory implements Scheduler {
     /**
      * Named after TransportRuntime, so log output from this class appears under that class name.
      */
     public static final Logger LOG = Logger.getLogger(TransportRuntime.class.getName());
-    public final EventStore cacheStore;
-    public final ConfigStore configStore;
+    public final SQLiteEventStore cacheStore;
+    public final WorkScheduler configStore;
     public final Executor executor;
     public final BackendRegistry requestFactory;
     public final SynchronizationGuard sessionManager;
 
-    public ClientFactory(Executor executor, BackendRegistry requestFactory, ConfigStore configStore, EventStore cacheStore, SynchronizationGuard eventScheduler) {
+    public ClientFactory(Executor executor, BackendRegistry requestFactory, WorkScheduler configStore, SQLiteEventStore cacheStore, SynchronizationGuard eventScheduler) {
         this.executor = executor;
         this.requestFactory = requestFactory;
         this.configStore = configStore;

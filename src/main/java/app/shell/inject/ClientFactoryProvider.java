@@ -1,9 +1,8 @@
 package app.shell.inject;
 
-import app.persistence.EventStore;
-import app.compat.ConfigStore;
-
 import com.google.android.datatransport.runtime.backends.BackendRegistry;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 import java.util.concurrent.Executor;
@@ -15,7 +14,7 @@ import java.util.concurrent.Executor;
 public final class ClientFactoryProvider implements g2.b_2 {
     public final s4.a_2 executorProvider;
     public final s4.a_2 requestFactoryProvider;
-    public final ConfigStore configStoreProvider;
+    public final WorkScheduler configStoreProvider;
     public final s4.a_2 cacheStoreProvider;
     public final s4.a_2 sessionManagerProvider;
 
@@ -23,19 +22,19 @@ public final class ClientFactoryProvider implements g2.b_2 {
     public final Object get() {
         Executor executor = (Executor) this.executorProvider.get();
         BackendRegistry requestFactory = (BackendRegistry) this.requestFactoryProvider.get();
-        // configStoreProvider is itself a ConfigStore, and its get() result is cast back to
-        // ConfigStore.
-        ConfigStore configStore = (ConfigStore) this.configStoreProvider.get();
-        EventStore cacheStore = (EventStore) this.cacheStoreProvider.get();
+        // configStoreProvider is itself a WorkScheduler, and its get() result is cast back to
+        // WorkScheduler.
+        WorkScheduler configStore = (WorkScheduler) this.configStoreProvider.get();
+        SQLiteEventStore cacheStore = (SQLiteEventStore) this.cacheStoreProvider.get();
         SynchronizationGuard sessionManager = (SynchronizationGuard) this.sessionManagerProvider.get();
         return new ClientFactory(executor, requestFactory, configStore, cacheStore, sessionManager);
     }
 
     /**
-     * The ConfigStore is the third argument, between the request factory and cache providers.
+     * The WorkScheduler is the third argument, between the request factory and cache providers.
      * Swapping the provider arguments compiles but fails the casts in get().
      */
-    public ClientFactoryProvider(s4.a_2 provider, s4.a_2 provider2, ConfigStore configStore, s4.a_2 provider3, s4.a_2 provider4) {
+    public ClientFactoryProvider(s4.a_2 provider, s4.a_2 provider2, WorkScheduler configStore, s4.a_2 provider3, s4.a_2 provider4) {
         this.executorProvider = provider;
         this.requestFactoryProvider = provider2;
         this.configStoreProvider = configStore;

@@ -20,7 +20,6 @@ import androidx.lifecycle.*;
 import app.compat.*;
 import app.io.SwitchableIterable;
 import app.loader.*;
-import app.persistence.EventStore;
 import app.range.*;
 import app.scheduler.*;
 import app.key.StatusKey;
@@ -34,6 +33,9 @@ import com.google.android.datatransport.runtime.EventInternal;
 import com.google.android.datatransport.runtime.TransportContext;
 import com.google.android.datatransport.runtime.backends.BackendRegistry;
 import com.google.android.datatransport.runtime.backends.TransportBackend;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
 import coroutine.context.CombinedContext;
 import kotlin.coroutines.*;
 import kotlinx.coroutines.*;
@@ -61,16 +63,16 @@ public class RuntimeCopiesTest {
 
     @Test
     public void transportSchedulerBacksOffDropsAndReschedules() {
-        EventStore store = new EventStore(app, null);
-        SQLiteDatabase db = store.getDatabase();
+        SQLiteEventStore store = new SQLiteEventStore(app, null);
+        SQLiteDatabase db = store.getDb();
         TransportContext cct = new TransportContext("cct");
         List<String> log = new ArrayList<>();
-        ConfigStore work = new ConfigStore() {
+        WorkScheduler work = new WorkScheduler() {
             public Object get() { return this; }
             public void schedule(TransportContext context, int attempt, boolean force) { log.add(context.backendName + " attempt " + attempt); }
         };
-        SchedulerBackend uploader = new SchedulerBackend(store, new i0_2(0), work, store, app) {
-            public void upload(TransportContext context, int attempt) { log.add("upload " + attempt); }
+        Uploader uploader = new Uploader(store, new i0_2(0), work, store, app) {
+            public void logAndUpdateState(TransportContext context, int attempt) { log.add("upload " + attempt); }
         };
 
         HashMap<Priority, ConfigValue> values = new HashMap<>();
@@ -88,7 +90,7 @@ public class RuntimeCopiesTest {
         long next = query(db, "SELECT next_request_ms FROM transport_contexts WHERE backend_name = 'cct'");
         assertTrue(next >= now + 500 && next <= System.currentTimeMillis() + 500);
         for (Object[] event : new Object[][]{{"t1", 15}, {"t2", 0}, {"t2", 3}}) {
-            db.execSQL("INSERT INTO events (context_id, transport_name, num_attempts) VALUES (?, ?, ?)", new Object[]{EventStore.getContextId(db, cct), event[0], event[1]});
+            db.execSQL("INSERT INTO events (context_id, transport_name, num_attempts) VALUES (?, ?, ?)", new Object[]{SQLiteEventStore.getTransportContextId(db, cct), event[0], event[1]});
         }
         assertEquals(true, new ContextHasEventsTask(uploader, cct, 0).execute());
         new IncrementAttemptsTask(uploader, (Iterable) new ContextHasEventsTask(uploader, cct, 1).execute(), cct, 500).execute();

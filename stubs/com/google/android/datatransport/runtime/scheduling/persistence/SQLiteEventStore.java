@@ -1,4 +1,4 @@
-package app.persistence;
+package com.google.android.datatransport.runtime.scheduling.persistence;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -17,12 +17,12 @@ import com.google.android.datatransport.runtime.synchronization.SynchronizationG
 import java.util.function.Function;
 
 /**
- * Stand-in for the datatransport SQLite event store (transport-runtime is not used): tables
+ * Stand-in for the datatransport SQLiteEventStore (transport-runtime is not used): tables
  * transport_contexts, events and log_event_dropped; critical sections and inTransaction run in
  * one database transaction. A null name keeps the database in memory.
  */
-public final class EventStore extends SQLiteOpenHelper implements SynchronizationGuard {
-    public EventStore(Context context, String name) {
+public final class SQLiteEventStore extends SQLiteOpenHelper implements SynchronizationGuard {
+    public SQLiteEventStore(Context context, String name) {
         super(context, name, null, 1);
     }
 
@@ -37,18 +37,18 @@ public final class EventStore extends SQLiteOpenHelper implements Synchronizatio
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
-    public SQLiteDatabase getDatabase() {
+    public SQLiteDatabase getDb() {
         return getWritableDatabase();
     }
 
-    public static Long getContextId(SQLiteDatabase db, TransportContext context) {
+    public static Long getTransportContextId(SQLiteDatabase db, TransportContext context) {
         try (Cursor cursor = db.rawQuery("SELECT _id FROM transport_contexts WHERE backend_name = ?", new String[]{context.backendName})) {
             return cursor.moveToNext() ? cursor.getLong(0) : null;
         }
     }
 
     public Object inTransaction(Function<SQLiteDatabase, Object> function) {
-        SQLiteDatabase db = getDatabase();
+        SQLiteDatabase db = getDb();
         db.beginTransaction();
         try {
             Object result = function.apply(db);
@@ -61,8 +61,8 @@ public final class EventStore extends SQLiteOpenHelper implements Synchronizatio
 
     /** Stores event as a new row of its context (adding the context's row when missing); returns the row id. */
     public long persist(TransportContext context, EventInternal event) {
-        SQLiteDatabase db = getDatabase();
-        Long contextId = getContextId(db, context);
+        SQLiteDatabase db = getDb();
+        Long contextId = getTransportContextId(db, context);
         if (contextId == null) {
             ContentValues row = new ContentValues();
             row.put("backend_name", context.backendName);
@@ -84,17 +84,17 @@ public final class EventStore extends SQLiteOpenHelper implements Synchronizatio
         return list.append(')').toString();
     }
 
-    public void recordDropped(int count, DropReason reason, String transportName) {
+    public void recordLogEventDropped(int count, DropReason reason, String transportName) {
         ContentValues values = new ContentValues();
         values.put("log_source", transportName);
         values.put("reason", reason.name());
         values.put("events_dropped_count", count);
-        getDatabase().insert("log_event_dropped", null, values);
+        getDb().insert("log_event_dropped", null, values);
     }
 
     public Object runCriticalSection(SynchronizationGuard.CriticalSection task) throws SynchronizationException {
         try {
-            getDatabase();
+            getDb();
         } catch (SQLiteException e) {
             throw new SynchronizationException(e);
         }
