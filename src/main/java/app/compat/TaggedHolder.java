@@ -43,7 +43,7 @@ import app.contacts.sync2.SagaClient;
 import app.credential.Callback;
 import androidx.credentials.GetCredentialResponse;
 import androidx.credentials.exceptions.GetCredentialException;
-import app.crypto.CipherFactory;
+import dagger.internal.Factory;
 import app.fragment.FragmentHost;
 import app.fragment.FragmentNode;
 import app.fragment.FragmentRegistry;
@@ -94,7 +94,7 @@ import org.json.JSONObject;
  * method assumes the kind that its constructor set. Calling a method meant for another kind fails
  * with ClassCastException.
  */
-public final class TaggedHolder implements ContentInfoProvider, RemoteCall, Callback, MenuCallback, MenuItemClickListener, InstanceFactory, ValueListener, CompletionListener, CipherFactory, ActivityResultCallback {
+public final class TaggedHolder implements ContentInfoProvider, RemoteCall, Callback, MenuCallback, MenuItemClickListener, InstanceFactory, ValueListener, CompletionListener, Factory, ActivityResultCallback {
     // Selects which role this instance plays and how value is interpreted.
     public final int kind;
     public Object value;

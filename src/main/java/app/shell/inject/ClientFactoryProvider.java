@@ -1,9 +1,13 @@
 package app.shell.inject;
 
+import app.provider.Provider;
+
 import com.google.android.datatransport.runtime.backends.BackendRegistry;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
 import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+
+import dagger.internal.Factory;
 
 import java.util.concurrent.Executor;
 
@@ -11,12 +15,12 @@ import java.util.concurrent.Executor;
  * Each get() builds a new ClientFactory. It asks every provider for its value at that moment, in
  * constructor order: executor, request factory, config, cache, session.
  */
-public final class ClientFactoryProvider implements g2.b_2 {
-    public final s4.a_2 executorProvider;
-    public final s4.a_2 requestFactoryProvider;
+public final class ClientFactoryProvider implements Factory {
+    public final Provider executorProvider;
+    public final Provider requestFactoryProvider;
     public final WorkScheduler configStoreProvider;
-    public final s4.a_2 cacheStoreProvider;
-    public final s4.a_2 sessionManagerProvider;
+    public final Provider cacheStoreProvider;
+    public final Provider sessionManagerProvider;
 
     @Override
     public final Object get() {
@@ -34,7 +38,7 @@ public final class ClientFactoryProvider implements g2.b_2 {
      * The WorkScheduler is the third argument, between the request factory and cache providers.
      * Swapping the provider arguments compiles but fails the casts in get().
      */
-    public ClientFactoryProvider(s4.a_2 provider, s4.a_2 provider2, WorkScheduler configStore, s4.a_2 provider3, s4.a_2 provider4) {
+    public ClientFactoryProvider(Provider provider, Provider provider2, WorkScheduler configStore, Provider provider3, Provider provider4) {
         this.executorProvider = provider;
         this.requestFactoryProvider = provider2;
         this.configStoreProvider = configStore;
