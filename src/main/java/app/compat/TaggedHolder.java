@@ -49,7 +49,7 @@ import app.fragment.FragmentNode;
 import app.fragment.FragmentRegistry;
 import app.fragment.LaunchedFragment;
 import app.fragment.MenuProviderEntry;
-import app.inject.InstanceFactory;
+import app.crypto.EngineFactoryPolicy;
 import kotlin.Result.Failure;
 import kotlin.io.CloseableKt;
 import app.listener.ValueListener;
@@ -94,7 +94,7 @@ import org.json.JSONObject;
  * method assumes the kind that its constructor set. Calling a method meant for another kind fails
  * with ClassCastException.
  */
-public final class TaggedHolder implements ContentInfoProvider, RemoteCall, Callback, MenuCallback, MenuItemClickListener, InstanceFactory, ValueListener, CompletionListener, Factory, ActivityResultCallback {
+public final class TaggedHolder implements ContentInfoProvider, RemoteCall, Callback, MenuCallback, MenuItemClickListener, EngineFactoryPolicy, ValueListener, CompletionListener, Factory, ActivityResultCallback {
     // Selects which role this instance plays and how value is interpreted.
     public final int kind;
     public Object value;

@@ -2,15 +2,15 @@ package app.key;
 
 import java.util.Objects;
 
-import app.status.ResultStatus;
+import com.google.crypto.tink.KeyStatus;
 
 public final class StatusKey {
-    public final ResultStatus status;
+    public final KeyStatus status;
     public final int keyId;
     public final String keyType;
     public final String keyPrefix;
 
-    public StatusKey(ResultStatus status, int keyId, String keyType, String keyPrefix) {
+    public StatusKey(KeyStatus status, int keyId, String keyType, String keyPrefix) {
         this.status = status;
         this.keyId = keyId;
         this.keyType = keyType;

@@ -25,7 +25,6 @@ import app.scheduler.*;
 import app.key.StatusKey;
 import app.shell.inject.ClientFactory;
 import app.shell.inject.ClientFactoryProvider;
-import app.status.ResultStatus;
 import app.tasks.*;
 import com.google.android.datatransport.Priority;
 import com.google.android.datatransport.cct.CctTransportBackend;
@@ -36,6 +35,7 @@ import com.google.android.datatransport.runtime.backends.TransportBackend;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
 import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
+import com.google.crypto.tink.KeyStatus;
 import coroutine.context.CombinedContext;
 import kotlin.coroutines.*;
 import kotlinx.coroutines.*;
@@ -258,9 +258,9 @@ public class RuntimeCopiesTest {
         assertEquals(l(context, context.hashCode()), l(new CombinedContext(name, job), new CombinedContext(name, job).hashCode()));
         assertNotEquals(context, three);
 
-        StatusKey key = new StatusKey(ResultStatus.ENABLED, 7, "type", "prefix"), same = new StatusKey(ResultStatus.ENABLED, 7, "type", "prefix");
+        StatusKey key = new StatusKey(KeyStatus.ENABLED, 7, "type", "prefix"), same = new StatusKey(KeyStatus.ENABLED, 7, "type", "prefix");
         assertEquals(l(key, key.hashCode()), l(same, same.hashCode()));
-        assertNotEquals(new StatusKey(ResultStatus.DISABLED, 7, "type", "prefix"), key);
+        assertNotEquals(new StatusKey(KeyStatus.DISABLED, 7, "type", "prefix"), key);
     }
 
     @Test
