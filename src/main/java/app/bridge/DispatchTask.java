@@ -2,6 +2,9 @@ package app.bridge;
 
 import android.webkit.GeolocationPermissions;
 
+import app.scheduler.PersistEventTask;
+import app.shell.inject.DefaultScheduler;
+
 import com.fenlarex.shell.MainActivity;
 import com.google.android.datatransport.TransportScheduleCallback;
 import com.google.android.datatransport.cct.CctTransportBackend;
@@ -32,7 +35,7 @@ public final class DispatchTask implements Runnable {
     /**
      * The callback argument is not stored. This form always sets kind 1.
      */
-    public DispatchTask(app.shell.inject.ClientFactory scheduler, TransportContext transportContext, TransportScheduleCallback callback, EventInternal event) {
+    public DispatchTask(DefaultScheduler scheduler, TransportContext transportContext, TransportScheduleCallback callback, EventInternal event) {
         this.kind = 1;
         this.first = scheduler;
         this.second = transportContext;
@@ -84,13 +87,13 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 1: {
-                app.shell.inject.ClientFactory scheduler = (app.shell.inject.ClientFactory) this.first;
+                DefaultScheduler scheduler = (DefaultScheduler) this.first;
                 TransportContext transportContext = (TransportContext) this.second;
                 String backendName = transportContext.backendName;
                 EventInternal event = (EventInternal) this.third;
-                Logger logger = app.shell.inject.ClientFactory.LOG;
+                Logger logger = DefaultScheduler.LOG;
                 try {
-                    TransportBackend backend = scheduler.requestFactory.get(backendName);
+                    TransportBackend backend = scheduler.backendRegistry.get(backendName);
                     // If no backend is registered under the name, a warning is logged and the
                     // event is not scheduled.
                     if (backend == null) {
@@ -99,10 +102,10 @@ public final class DispatchTask implements Runnable {
                         new IllegalArgumentException(message);
                     } else {
                         EventInternal prepared = ((CctTransportBackend) backend).decorate(event);
-                        SynchronizationGuard guard = scheduler.sessionManager;
+                        SynchronizationGuard guard = scheduler.guard;
                         // The event prepared by the backend, not the original, is scheduled
                         // through the guard.
-                        j0.b_2 task = new j0.b_2(scheduler, transportContext, prepared, 1);
+                        PersistEventTask task = new PersistEventTask(scheduler, transportContext, prepared, 1);
                         ((SQLiteEventStore) guard).runCriticalSection(task);
                     }
                 } catch (Exception exception) {

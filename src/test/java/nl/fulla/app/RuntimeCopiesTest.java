@@ -23,8 +23,8 @@ import app.loader.*;
 import app.range.*;
 import app.scheduler.*;
 import app.key.StatusKey;
-import app.shell.inject.ClientFactory;
-import app.shell.inject.ClientFactoryProvider;
+import app.shell.inject.DefaultScheduler;
+import app.shell.inject.DefaultSchedulerFactory;
 import app.tasks.*;
 import com.google.android.datatransport.Priority;
 import com.google.android.datatransport.cct.CctTransportBackend;
@@ -111,7 +111,7 @@ public class RuntimeCopiesTest {
         backends.put("cct", new CctTransportBackend() {
             public EventInternal decorate(EventInternal event) { log.add("decorate"); return event; }
         });
-        ClientFactory runtime = (ClientFactory) new ClientFactoryProvider(() -> (Executor) Runnable::run, () -> new BackendRegistry(backends), work, () -> store, () -> store).get();
+        DefaultScheduler runtime = (DefaultScheduler) new DefaultSchedulerFactory(() -> (Executor) Runnable::run, () -> new BackendRegistry(backends), work, () -> store, () -> store).get();
         new app.bridge.DispatchTask(runtime, cct, null, new EventInternal()).run();
         new app.bridge.DispatchTask(runtime, new TransportContext("none"), null, new EventInternal()).run();
         assertEquals(l(l("decorate", "cct attempt 1"), 3L), l(log, query(db, "SELECT COUNT(*) FROM events")));

@@ -14,22 +14,22 @@ import java.util.logging.Logger;
  * Holds the five collaborators given at construction. All fields are final, and none is checked
  * for null here.
  */
-public final class ClientFactory implements Scheduler {
+public final class DefaultScheduler implements Scheduler {
     /**
      * Named after TransportRuntime, so log output from this class appears under that class name.
      */
     public static final Logger LOG = Logger.getLogger(TransportRuntime.class.getName());
-    public final SQLiteEventStore cacheStore;
-    public final WorkScheduler configStore;
+    public final SQLiteEventStore eventStore;
+    public final WorkScheduler workScheduler;
     public final Executor executor;
-    public final BackendRegistry requestFactory;
-    public final SynchronizationGuard sessionManager;
+    public final BackendRegistry backendRegistry;
+    public final SynchronizationGuard guard;
 
-    public ClientFactory(Executor executor, BackendRegistry requestFactory, WorkScheduler configStore, SQLiteEventStore cacheStore, SynchronizationGuard eventScheduler) {
+    public DefaultScheduler(Executor executor, BackendRegistry backendRegistry, WorkScheduler workScheduler, SQLiteEventStore eventStore, SynchronizationGuard guard) {
         this.executor = executor;
-        this.requestFactory = requestFactory;
-        this.configStore = configStore;
-        this.cacheStore = cacheStore;
-        this.sessionManager = eventScheduler;
+        this.backendRegistry = backendRegistry;
+        this.workScheduler = workScheduler;
+        this.eventStore = eventStore;
+        this.guard = guard;
     }
 }
