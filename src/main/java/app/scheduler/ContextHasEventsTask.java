@@ -12,12 +12,12 @@ import com.google.android.datatransport.runtime.synchronization.SynchronizationG
 // otherwise: loads the context's events through the store.
 public final class ContextHasEventsTask implements SynchronizationGuard.CriticalSection {
     public final int kind;
-    public final Uploader backend;
+    public final Uploader uploader;
     public final TransportContext context;
 
-    public ContextHasEventsTask(Uploader backend, TransportContext context, int kind) {
+    public ContextHasEventsTask(Uploader uploader, TransportContext context, int kind) {
         this.kind = kind;
-        this.backend = backend;
+        this.uploader = uploader;
         this.context = context;
     }
 
@@ -25,7 +25,7 @@ public final class ContextHasEventsTask implements SynchronizationGuard.Critical
     public final Object execute() {
         switch (kind) {
             case 0: {
-                SQLiteEventStore eventStore = (SQLiteEventStore) this.backend.eventStore;
+                SQLiteEventStore eventStore = this.uploader.eventStore;
                 TransportContext context = this.context;
                 SQLiteDatabase database = eventStore.getDb();
                 database.beginTransaction();
@@ -53,10 +53,10 @@ public final class ContextHasEventsTask implements SynchronizationGuard.Critical
                 }
             }
             default: {
-                SQLiteEventStore eventStore2 = (SQLiteEventStore) this.backend.eventStore;
-                TransportContext context2 = this.context;
+                SQLiteEventStore eventStore = this.uploader.eventStore;
+                TransportContext context = this.context;
                 // The load runs in the store's own transaction; its result must be an Iterable.
-                return (Iterable) eventStore2.inTransaction(new StoreQuery(eventStore2, 2, context2));
+                return (Iterable) eventStore.inTransaction(new StoreQuery(eventStore, 2, context));
             }
         }
     }

@@ -15,13 +15,13 @@ import com.google.android.datatransport.runtime.synchronization.SynchronizationG
 // 16 attempts (recording them per transport) and stores the next request time
 // for the context.
 public final class IncrementAttemptsTask implements SynchronizationGuard.CriticalSection {
-    public final Uploader backend;
+    public final Uploader uploader;
     public final Iterable eventIds;
     public final TransportContext context;
     public final long backoffMillis;
 
-    public IncrementAttemptsTask(Uploader backend, Iterable eventIds, TransportContext context, long backoffMillis) {
-        this.backend = backend;
+    public IncrementAttemptsTask(Uploader uploader, Iterable eventIds, TransportContext context, long backoffMillis) {
+        this.uploader = uploader;
         this.eventIds = eventIds;
         this.context = context;
         this.backoffMillis = backoffMillis;
@@ -29,8 +29,8 @@ public final class IncrementAttemptsTask implements SynchronizationGuard.Critica
 
     @Override
     public final Object execute() {
-        Uploader schedulerBackend = this.backend;
-        SQLiteEventStore eventStore = (SQLiteEventStore) schedulerBackend.eventStore;
+        Uploader uploader = this.uploader;
+        SQLiteEventStore eventStore = uploader.eventStore;
         Iterable iterable = this.eventIds;
         // With no ids the update and the drop step are skipped, but the next request time is still
         // written.
@@ -61,9 +61,8 @@ public final class IncrementAttemptsTask implements SynchronizationGuard.Critica
         }
         // The backoff is added to clock.e(): 1000 plus a backoff of 500 stores 1500. This write
         // runs in a separate transaction from the one above.
-        long nextRequestTime = schedulerBackend.clock.e() + this.backoffMillis;
-        SQLiteEventStore eventStore2 = (SQLiteEventStore) schedulerBackend.eventStore;
-        eventStore2.inTransaction(new NextRequestTimeUpdater(nextRequestTime, this.context));
+        long nextRequestTime = uploader.clock.e() + this.backoffMillis;
+        eventStore.inTransaction(new NextRequestTimeUpdater(nextRequestTime, this.context));
         return null;
     }
 }

@@ -8,12 +8,12 @@ import com.google.android.datatransport.runtime.synchronization.SynchronizationG
  * Schedules the context's next attempt inside the guard.
  */
 public final class RescheduleTask implements SynchronizationGuard.CriticalSection {
-    public final Uploader backend;
+    public final Uploader uploader;
     public final TransportContext context;
     public final int attempt;
 
-    public RescheduleTask(Uploader backend, TransportContext context, int attempt) {
-        this.backend = backend;
+    public RescheduleTask(Uploader uploader, TransportContext context, int attempt) {
+        this.uploader = uploader;
         this.context = context;
         this.attempt = attempt;
     }
@@ -22,7 +22,7 @@ public final class RescheduleTask implements SynchronizationGuard.CriticalSectio
     public final Object execute() {
         // The attempt advances by one, so attempt 1 schedules attempt 2; the task always returns
         // null.
-        this.backend.workScheduler.schedule(this.context, this.attempt + 1, false);
+        this.uploader.workScheduler.schedule(this.context, this.attempt + 1, false);
         return null;
     }
 }

@@ -17,15 +17,15 @@ import java.util.Objects;
 // the attempt otherwise; the callback always runs at the end.
 public final class SchedulingTask implements Runnable {
     public final int attempt;
-    public final Uploader backend;
+    public final Uploader uploader;
     public final TransportContext context;
     public final Runnable callback;
 
-    public SchedulingTask(Uploader backend, TransportContext context, int attempt, Runnable runnable) {
-        this.backend = backend;
+    public SchedulingTask(Uploader uploader, TransportContext context, int attempt, Runnable callback) {
+        this.uploader = uploader;
         this.context = context;
         this.attempt = attempt;
-        this.callback = runnable;
+        this.callback = callback;
     }
 
     @Override
@@ -33,24 +33,24 @@ public final class SchedulingTask implements Runnable {
         TransportContext transportContext = this.context;
         int attempt = this.attempt;
         Runnable callback = this.callback;
-        Uploader schedulerBackend = this.backend;
-        SynchronizationGuard eventScheduler = schedulerBackend.guard;
+        Uploader uploader = this.uploader;
+        SynchronizationGuard guard = uploader.guard;
         try {
-            SQLiteEventStore eventRepository = schedulerBackend.eventStore;
-            Objects.requireNonNull(eventRepository);
-            ((SQLiteEventStore) eventScheduler).runCriticalSection(new LambdaAdapter(11, eventRepository));
+            SQLiteEventStore eventStore = uploader.eventStore;
+            Objects.requireNonNull(eventStore);
+            ((SQLiteEventStore) guard).runCriticalSection(new LambdaAdapter(11, eventStore));
             // "connectivity" is the ConnectivityManager service; a null network info means there
             // is no active network.
-            NetworkInfo activeNetworkInfo = ((ConnectivityManager) schedulerBackend.context.getSystemService("connectivity")).getActiveNetworkInfo();
+            NetworkInfo activeNetworkInfo = ((ConnectivityManager) uploader.context.getSystemService("connectivity")).getActiveNetworkInfo();
             if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
                 // The upload keeps the same attempt number; only the reschedule paths advance it.
-                schedulerBackend.logAndUpdateState(transportContext, attempt);
+                uploader.logAndUpdateState(transportContext, attempt);
             } else {
-                ((SQLiteEventStore) eventScheduler).runCriticalSection(new RescheduleTask(schedulerBackend, transportContext, attempt));
+                ((SQLiteEventStore) guard).runCriticalSection(new RescheduleTask(uploader, transportContext, attempt));
             }
         } catch (SynchronizationException exception) {
             // If the guard cannot be entered, the next attempt is scheduled directly without it.
-            schedulerBackend.workScheduler.schedule(transportContext, attempt + 1, false);
+            uploader.workScheduler.schedule(transportContext, attempt + 1, false);
         } finally {
             // The callback runs on every path, including exceptions that propagate from here.
             callback.run();
