@@ -43,13 +43,13 @@ import app.contacts.sync2.SagaClient;
 import app.credentials.CredentialCallback;
 import androidx.credentials.GetCredentialResponse;
 import androidx.credentials.exceptions.GetCredentialException;
-import app.crypto.CipherFactory;
+import dagger.internal.Factory;
 import app.fragment.FragmentHost;
 import app.fragment.FragmentNode;
 import app.fragment.FragmentRegistry;
 import app.fragment.LaunchedFragment;
 import app.fragment.MenuProviderEntry;
-import app.inject.InstanceFactory;
+import app.crypto.EngineFactoryPolicy;
 import kotlin.Result.Failure;
 import kotlin.io.CloseableKt;
 import app.listener.ValueListener;
@@ -94,7 +94,7 @@ import org.json.JSONObject;
  * method assumes the kind that its constructor set. Calling a method meant for another kind fails
  * with ClassCastException.
  */
-public final class TaggedHolder implements ContentInfoProvider, RemoteCall, CredentialCallback, MenuCallback, MenuItemClickListener, InstanceFactory, ValueListener, CompletionListener, CipherFactory, ActivityResultCallback {
+public final class TaggedHolder implements ContentInfoProvider, RemoteCall, CredentialCallback, MenuCallback, MenuItemClickListener, EngineFactoryPolicy, ValueListener, CompletionListener, Factory, ActivityResultCallback {
     // Selects which role this instance plays and how value is interpreted.
     public final int kind;
     public Object value;

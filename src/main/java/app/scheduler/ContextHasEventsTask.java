@@ -3,39 +3,40 @@ package app.scheduler;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.context.TransportContext2;
-import app.persistence.EventStore;
-import app.sync.GuardedTask;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 // kind 0: whether the context has any stored events;
 // otherwise: loads the context's events through the store.
-public final class ContextHasEventsTask implements GuardedTask {
+public final class ContextHasEventsTask implements SynchronizationGuard.CriticalSection {
     public final int kind;
-    public final SchedulerBackend backend;
-    public final TransportContext2 context;
+    public final Uploader uploader;
+    public final TransportContext context;
 
-    public ContextHasEventsTask(SchedulerBackend backend, TransportContext2 context, int kind) {
+    public ContextHasEventsTask(Uploader uploader, TransportContext context, int kind) {
         this.kind = kind;
-        this.backend = backend;
+        this.uploader = uploader;
         this.context = context;
     }
 
     @Override
-    public final Object call() {
+    public final Object execute() {
         switch (kind) {
             case 0: {
-                EventStore eventStore = (EventStore) this.backend.eventStore;
-                TransportContext2 context = this.context;
-                SQLiteDatabase database = eventStore.getDatabase();
+                SQLiteEventStore eventStore = this.uploader.eventStore;
+                TransportContext context = this.context;
+                SQLiteDatabase database = eventStore.getDb();
                 database.beginTransaction();
                 try {
                     // A context without an id has no events, so the result is false without
                     // querying.
-                    Long contextId = EventStore.getContextId(database, context);
+                    Long contextId = SQLiteEventStore.getTransportContextId(database, context);
                     Boolean hasEvents = false;
                     if (contextId != null) {
                         // LIMIT 1 is enough because only the existence of a row matters.
-                        Cursor cursor = eventStore.getDatabase().rawQuery("SELECT 1 FROM events WHERE context_id = ? LIMIT 1", new String[]{contextId.toString()});
+                        Cursor cursor = eventStore.getDb().rawQuery("SELECT 1 FROM events WHERE context_id = ? LIMIT 1", new String[]{contextId.toString()});
                         try {
                             hasEvents = cursor.moveToNext();
                         } finally {
@@ -52,10 +53,10 @@ public final class ContextHasEventsTask implements GuardedTask {
                 }
             }
             default: {
-                EventStore eventStore2 = (EventStore) this.backend.eventStore;
-                TransportContext2 context2 = this.context;
+                SQLiteEventStore eventStore = this.uploader.eventStore;
+                TransportContext context = this.context;
                 // The load runs in the store's own transaction; its result must be an Iterable.
-                return (Iterable) eventStore2.inTransaction(new StoreQuery(eventStore2, 2, context2));
+                return (Iterable) eventStore.inTransaction(new StoreQuery(eventStore, 2, context));
             }
         }
     }

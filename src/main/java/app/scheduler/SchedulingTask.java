@@ -4,9 +4,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import app.adapters.LambdaAdapter;
-import app.context.TransportContext2;
-import app.persistence.EventStore;
-import app.sync.GuardException;
+
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 import java.util.Objects;
 
@@ -14,40 +17,40 @@ import java.util.Objects;
 // the attempt otherwise; the callback always runs at the end.
 public final class SchedulingTask implements Runnable {
     public final int attempt;
-    public final SchedulerBackend backend;
-    public final TransportContext2 context;
+    public final Uploader uploader;
+    public final TransportContext context;
     public final Runnable callback;
 
-    public SchedulingTask(SchedulerBackend backend, TransportContext2 context, int attempt, Runnable runnable) {
-        this.backend = backend;
+    public SchedulingTask(Uploader uploader, TransportContext context, int attempt, Runnable callback) {
+        this.uploader = uploader;
         this.context = context;
         this.attempt = attempt;
-        this.callback = runnable;
+        this.callback = callback;
     }
 
     @Override
     public final void run() {
-        TransportContext2 transportContext = this.context;
+        TransportContext transportContext = this.context;
         int attempt = this.attempt;
         Runnable callback = this.callback;
-        SchedulerBackend schedulerBackend = this.backend;
-        EventScheduler eventScheduler = schedulerBackend.guard;
+        Uploader uploader = this.uploader;
+        SynchronizationGuard guard = uploader.guard;
         try {
-            EventStore eventRepository = schedulerBackend.eventStore;
-            Objects.requireNonNull(eventRepository);
-            ((EventStore) eventScheduler).runCriticalSection(new LambdaAdapter(11, eventRepository));
+            SQLiteEventStore eventStore = uploader.eventStore;
+            Objects.requireNonNull(eventStore);
+            ((SQLiteEventStore) guard).runCriticalSection(new LambdaAdapter(11, eventStore));
             // "connectivity" is the ConnectivityManager service; a null network info means there
             // is no active network.
-            NetworkInfo activeNetworkInfo = ((ConnectivityManager) schedulerBackend.context.getSystemService("connectivity")).getActiveNetworkInfo();
+            NetworkInfo activeNetworkInfo = ((ConnectivityManager) uploader.context.getSystemService("connectivity")).getActiveNetworkInfo();
             if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
                 // The upload keeps the same attempt number; only the reschedule paths advance it.
-                schedulerBackend.upload(transportContext, attempt);
+                uploader.logAndUpdateState(transportContext, attempt);
             } else {
-                ((EventStore) eventScheduler).runCriticalSection(new RescheduleTask(schedulerBackend, transportContext, attempt));
+                ((SQLiteEventStore) guard).runCriticalSection(new RescheduleTask(uploader, transportContext, attempt));
             }
-        } catch (GuardException exception) {
+        } catch (SynchronizationException exception) {
             // If the guard cannot be entered, the next attempt is scheduled directly without it.
-            schedulerBackend.workScheduler.schedule(transportContext, attempt + 1, false);
+            uploader.workScheduler.schedule(transportContext, attempt + 1, false);
         } finally {
             // The callback runs on every path, including exceptions that propagate from here.
             callback.run();

@@ -18,18 +18,24 @@ import android.view.View;
 import android.widget.PopupWindow;
 import androidx.lifecycle.*;
 import app.compat.*;
-import app.context.TransportContext2;
 import app.io.SwitchableIterable;
 import app.loader.*;
-import app.persistence.EventStore;
-import app.priority.Priority;
 import app.range.*;
 import app.scheduler.*;
 import app.key.StatusKey;
-import app.shell.inject.ClientFactory;
-import app.shell.inject.ClientFactoryProvider;
-import app.status.ResultStatus;
+import app.shell.inject.DefaultScheduler;
+import app.shell.inject.DefaultSchedulerFactory;
 import app.tasks.*;
+import com.google.android.datatransport.Priority;
+import com.google.android.datatransport.cct.CctTransportBackend;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.backends.BackendRegistry;
+import com.google.android.datatransport.runtime.backends.TransportBackend;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
+import com.google.crypto.tink.KeyStatus;
 import coroutine.context.CombinedContext;
 import kotlin.coroutines.*;
 import kotlinx.coroutines.*;
@@ -57,16 +63,16 @@ public class RuntimeCopiesTest {
 
     @Test
     public void transportSchedulerBacksOffDropsAndReschedules() {
-        EventStore store = new EventStore(app, null);
-        SQLiteDatabase db = store.getDatabase();
-        TransportContext2 cct = new TransportContext2("cct");
+        SQLiteEventStore store = new SQLiteEventStore(app, null);
+        SQLiteDatabase db = store.getDb();
+        TransportContext cct = new TransportContext("cct");
         List<String> log = new ArrayList<>();
-        ConfigStore work = new ConfigStore() {
+        WorkScheduler work = new WorkScheduler() {
             public Object get() { return this; }
-            public void schedule(TransportContext2 context, int attempt, boolean force) { log.add(context.backendName + " attempt " + attempt); }
+            public void schedule(TransportContext context, int attempt, boolean force) { log.add(context.backendName + " attempt " + attempt); }
         };
-        SchedulerBackend uploader = new SchedulerBackend(store, new i0_2(0), work, store, app) {
-            public void upload(TransportContext2 context, int attempt) { log.add("upload " + attempt); }
+        Uploader uploader = new Uploader(store, new i0_2(0), work, store, app) {
+            public void logAndUpdateState(TransportContext context, int attempt) { log.add("upload " + attempt); }
         };
 
         HashMap<Priority, ConfigValue> values = new HashMap<>();
@@ -78,16 +84,16 @@ public class RuntimeCopiesTest {
         // never before the target time
         assertEquals(30_000, config.computeDelay(p, System.currentTimeMillis() + 30_000, 1), 100);
 
-        assertEquals(false, new ContextHasEventsTask(uploader, cct, 0).call());
+        assertEquals(false, new ContextHasEventsTask(uploader, cct, 0).execute());
         // no ids: only the next request time is stored
-        new IncrementAttemptsTask(uploader, Collections.emptyList(), cct, 500).call();
+        new IncrementAttemptsTask(uploader, Collections.emptyList(), cct, 500).execute();
         long next = query(db, "SELECT next_request_ms FROM transport_contexts WHERE backend_name = 'cct'");
         assertTrue(next >= now + 500 && next <= System.currentTimeMillis() + 500);
         for (Object[] event : new Object[][]{{"t1", 15}, {"t2", 0}, {"t2", 3}}) {
-            db.execSQL("INSERT INTO events (context_id, transport_name, num_attempts) VALUES (?, ?, ?)", new Object[]{EventStore.getContextId(db, cct), event[0], event[1]});
+            db.execSQL("INSERT INTO events (context_id, transport_name, num_attempts) VALUES (?, ?, ?)", new Object[]{SQLiteEventStore.getTransportContextId(db, cct), event[0], event[1]});
         }
-        assertEquals(true, new ContextHasEventsTask(uploader, cct, 0).call());
-        new IncrementAttemptsTask(uploader, (Iterable) new ContextHasEventsTask(uploader, cct, 1).call(), cct, 500).call();
+        assertEquals(true, new ContextHasEventsTask(uploader, cct, 0).execute());
+        new IncrementAttemptsTask(uploader, (Iterable) new ContextHasEventsTask(uploader, cct, 1).execute(), cct, 500).execute();
         // the event at 16 attempts is dropped and counted for its transport
         assertEquals(l(2L, 5L, 1L), l(query(db, "SELECT COUNT(*) FROM events"), query(db, "SELECT SUM(num_attempts) FROM events"),
                 query(db, "SELECT events_dropped_count FROM log_event_dropped WHERE log_source = 't1' AND reason = 'MAX_RETRIES_REACHED'")));
@@ -101,13 +107,13 @@ public class RuntimeCopiesTest {
 
         // an event handed to the runtime: decorated by its backend, stored and scheduled in the guard; unknown backends are dropped
         log.clear();
-        Map<String, f2.e_2> backends = new HashMap<>();
-        backends.put("cct", new c2.c_2() {
-            public e2.h_2 a(e2.h_2 event) { log.add("decorate"); return event; }
+        Map<String, TransportBackend> backends = new HashMap<>();
+        backends.put("cct", new CctTransportBackend() {
+            public EventInternal decorate(EventInternal event) { log.add("decorate"); return event; }
         });
-        ClientFactory runtime = (ClientFactory) new ClientFactoryProvider(() -> (Executor) Runnable::run, () -> new RequestFactory(backends), work, () -> store, () -> store).get();
-        new app.bridge.DispatchTask(runtime, cct, null, new e2.h_2()).run();
-        new app.bridge.DispatchTask(runtime, new TransportContext2("none"), null, new e2.h_2()).run();
+        DefaultScheduler runtime = (DefaultScheduler) new DefaultSchedulerFactory(() -> (Executor) Runnable::run, () -> new BackendRegistry(backends), work, () -> store, () -> store).get();
+        new app.bridge.DispatchTask(runtime, cct, null, new EventInternal()).run();
+        new app.bridge.DispatchTask(runtime, new TransportContext("none"), null, new EventInternal()).run();
         assertEquals(l(l("decorate", "cct attempt 1"), 3L), l(log, query(db, "SELECT COUNT(*) FROM events")));
     }
 
@@ -252,9 +258,9 @@ public class RuntimeCopiesTest {
         assertEquals(l(context, context.hashCode()), l(new CombinedContext(name, job), new CombinedContext(name, job).hashCode()));
         assertNotEquals(context, three);
 
-        StatusKey key = new StatusKey(ResultStatus.ENABLED, 7, "type", "prefix"), same = new StatusKey(ResultStatus.ENABLED, 7, "type", "prefix");
+        StatusKey key = new StatusKey(KeyStatus.ENABLED, 7, "type", "prefix"), same = new StatusKey(KeyStatus.ENABLED, 7, "type", "prefix");
         assertEquals(l(key, key.hashCode()), l(same, same.hashCode()));
-        assertNotEquals(new StatusKey(ResultStatus.DISABLED, 7, "type", "prefix"), key);
+        assertNotEquals(new StatusKey(KeyStatus.DISABLED, 7, "type", "prefix"), key);
     }
 
     @Test
