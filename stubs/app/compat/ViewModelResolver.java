@@ -1,18 +1,18 @@
 package app.compat;
 
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
-import androidx.lifecycle.p0_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import app.runtime.KotlinClassRef;
-import app.viewmodel.EmptyExtras;
 
 /** Stand-in for androidx ViewModelProviderImpl (internal): the stored model for a key, else a new one from the factory. */
 public final class ViewModelResolver {
     private final ViewModelStore store;
-    private final p0_2 factory;
+    private final ViewModelProvider.Factory factory;
 
-    public ViewModelResolver(ViewModelStore store, p0_2 factory, EmptyExtras extras) {
+    public ViewModelResolver(ViewModelStore store, ViewModelProvider.Factory factory, CreationExtras extras) {
         this.store = store;
         this.factory = factory;
     }

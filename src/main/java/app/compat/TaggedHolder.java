@@ -21,7 +21,9 @@ import android.widget.EditText;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import app.auth.SignInClient;
 import app.auth.AuthConfig;
@@ -70,7 +72,6 @@ import app.support.AppUtils;
 import app.sync.SyncState;
 import app.tasks.DispatchTask;
 import kotlin.text.StringsKt;
-import app.viewmodel.EmptyExtras;
 import com.fenlarex.shell.MainActivity;
 
 import java.io.IOException;
@@ -630,10 +631,10 @@ public final class TaggedHolder implements ContentInfoProvider, RemoteCall, Call
         }
     }
 
-    public TaggedHolder(ViewModelStore store, androidx.lifecycle.p0_2 factory) {
+    public TaggedHolder(ViewModelStore store, ViewModelProvider.Factory factory) {
         this.kind = 1;
         Intrinsics.checkNotNullParameter(store, "store");
-        EmptyExtras extras = EmptyExtras.INSTANCE;
+        CreationExtras.Empty extras = CreationExtras.Empty.INSTANCE;
         Intrinsics.checkNotNullParameter(extras, "defaultCreationExtras");
         this.value = new ViewModelResolver(store, factory, extras);
     }

@@ -1,8 +1,8 @@
 package app.loader;
 
-import androidx.lifecycle.a0_2;
-import androidx.lifecycle.s_2;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import g1.c0_2;
 
@@ -10,9 +10,9 @@ import androidx.core.util.DebugUtils;
 
 import app.contacts.sync2.LoaderTask;
 
-public final class LoaderObserver extends z_2 {
+public final class LoaderObserver extends MutableLiveData {
     public final LoaderTask loader;
-    public s_2 observer;
+    public LifecycleOwner observer;
     public c0_2 result;
 
     /**
@@ -32,7 +32,7 @@ public final class LoaderObserver extends z_2 {
      * don't carry into the fresh y0.a_2 run; c() comes last.
      */
     @Override
-    public final void e() {
+    public final void onActive() {
         LoaderTask task = this.loader;
         task.b = true;
         task.d = false;
@@ -44,7 +44,7 @@ public final class LoaderObserver extends z_2 {
     }
 
     @Override
-    public final void f() {
+    public final void onInactive() {
         this.loader.b = false;
     }
 
@@ -52,8 +52,8 @@ public final class LoaderObserver extends z_2 {
      * Dropping both references makes rebind() a no-op until they are set again.
      */
     @Override
-    public final void g(a0_2 removed) {
-        super.g(removed);
+    public final void removeObserver(Observer removed) {
+        super.removeObserver(removed);
         this.observer = null;
         this.result = null;
     }
@@ -63,13 +63,13 @@ public final class LoaderObserver extends z_2 {
      * with the same observer.
      */
     public final void rebind() {
-        s_2 currentObserver = this.observer;
+        LifecycleOwner currentObserver = this.observer;
         c0_2 currentResult = this.result;
         if (currentObserver == null || currentResult == null) {
             return;
         }
-        super.g(currentResult);
-        d(currentObserver, currentResult);
+        super.removeObserver(currentResult);
+        observe(currentObserver, currentResult);
     }
 
     public String toString() {

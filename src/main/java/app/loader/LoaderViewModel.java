@@ -1,6 +1,6 @@
 package app.loader;
 
-import androidx.lifecycle.o0_2;
+import androidx.lifecycle.ViewModel;
 
 import m.l_2;
 
@@ -8,7 +8,7 @@ import app.parcel.c0_2;
 
 import app.contacts.sync2.LoaderTask;
 
-public class LoaderViewModel extends o0_2 {
+public class LoaderViewModel extends ViewModel {
     public static final c0_2 defaultState = new c0_2(1);
     public final l_2 observers = new l_2();
     public boolean hasCleared = false;
@@ -18,7 +18,7 @@ public class LoaderViewModel extends o0_2 {
      * the task has no listener or belongs to another observer.
      */
     @Override
-    public final void b() {
+    public final void onCleared() {
         l_2 entries = this.observers;
         // Count is read once before the loop.
         int size = entries.e;
@@ -29,7 +29,7 @@ public class LoaderViewModel extends o0_2 {
             loaderTask.c = true;
             g1.c0_2 result = loaderObserver.result;
             if (result != null) {
-                loaderObserver.g(result);
+                loaderObserver.removeObserver(result);
             }
             LoaderObserver listener = loaderTask.a;
             if (listener == null) {

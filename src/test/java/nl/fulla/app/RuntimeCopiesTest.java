@@ -111,7 +111,7 @@ public class RuntimeCopiesTest {
         assertEquals(l(l("decorate", "cct attempt 1"), 3L), l(log, query(db, "SELECT COUNT(*) FROM events")));
     }
 
-    static final class Owner implements s_2 {
+    static final class Owner implements LifecycleOwner {
         final LifecycleRegistry registry = new LifecycleRegistry(this);
 
         public Lifecycle getLifecycle() { return registry; }
@@ -120,7 +120,7 @@ public class RuntimeCopiesTest {
     @Test
     public void loaderLivesInItsViewModelAndIsTornDownWithIt() {
         ViewModelStore store = new ViewModelStore();
-        TaggedHolder provider = new TaggedHolder(store, new p0_2() {
+        TaggedHolder provider = new TaggedHolder(store, new ViewModelProvider.Factory() {
             public <T extends ViewModel> T create(Class<T> modelClass) { return modelClass.cast(new LoaderViewModel()); }
         });
         LoaderViewModel model = (LoaderViewModel) provider.createViewModel(LoaderViewModel.class);
@@ -139,7 +139,7 @@ public class RuntimeCopiesTest {
         info.observer = owner;
         info.result = callbacks;
         task.i.release(2);
-        info.d(owner, callbacks);
+        info.observe(owner, callbacks);
         // an active observer starts the load with a fresh task and no leftover permits
         assertEquals(l(true, true, 0), l(task.b, task.g != null, task.i.availablePermits()));
         info.setValue("rows");
