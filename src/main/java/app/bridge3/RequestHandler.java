@@ -1,5 +1,7 @@
 package app.bridge3;
 
+import androidx.core.content.ContextCompat;
+
 import app.bridge.MultiStepCoroutine;
 
 import app.contacts.sync.SyncManager;
@@ -59,7 +61,7 @@ public final class RequestHandler extends Lambda implements Function0 {
 				// publishing has to wait.
 				syncManager.vaultCache.storePublishTarget(first, second);
 				// Publish right away only when contacts may already be written.
-				if (q.f_2.a(syncManager.activity, "android.permission.WRITE_CONTACTS") == 0) {
+				if (ContextCompat.checkSelfPermission(syncManager.activity, "android.permission.WRITE_CONTACTS") == 0) {
 					syncManager.startVaultSync(first, second);
 				}
 				// The reply says "scheduled" whether or not the sync started above.

@@ -14,6 +14,8 @@ import android.os.StrictMode;
 import android.util.Log;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.android.gms.common.api.Status;
 
 import java.io.Closeable;
@@ -193,7 +195,7 @@ public abstract class AppUtils {
         SharedPreferences sharedPreferences = context.getSharedPreferences("saga_chat_location", 0);
         // Needs both the stored flag and a permission check result of 0; missing either gives
         // null.
-        if (!sharedPreferences.getBoolean("enabled", false) || q.f_2.a(context, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+        if (!sharedPreferences.getBoolean("enabled", false) || ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
             return null;
         }
         LocationManager locationManager = context.getSystemService(LocationManager.class);

@@ -4,7 +4,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.compat.HandlerCompat;
+import androidx.core.os.HandlerCompat;
 
 import app.client.AbstractClient;
 
@@ -24,7 +24,7 @@ public final class TaskRunner extends AbstractClient {
     public static Handler createHandler(Looper looper) {
         // From API 28 on, handler creation goes through HandlerCompat instead of reflection.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            return HandlerCompat.newHandler(looper);
+            return HandlerCompat.createAsync(looper);
         }
 
         // Below API 28 the (Looper, Callback, boolean) constructor is hidden, so it is reached by reflection

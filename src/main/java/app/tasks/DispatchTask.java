@@ -8,6 +8,7 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.webkit.WebView;
 
+import androidx.core.app.ActivityCompat;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.permissions.PermissionType;
@@ -256,7 +257,7 @@ public final class DispatchTask implements Runnable {
                     try {
                         // FineLocation requests the coarse location permission string; every other
                         // type requests its own permission string.
-                        q.f_2.g(activity3, permission == PermissionType.FineLocation ? new String[]{"android.permission.ACCESS_COARSE_LOCATION"} : new String[]{permission.permission}, nextInt);
+                        ActivityCompat.requestPermissions(activity3, permission == PermissionType.FineLocation ? new String[]{"android.permission.ACCESS_COARSE_LOCATION"} : new String[]{permission.permission}, nextInt);
                         return;
                     } catch (Throwable th) {
                         // If the request throws, its map entry is removed and the permission is

@@ -6,6 +6,8 @@ import android.media.AudioRecord;
 import android.os.SystemClock;
 import android.util.Log;
 
+import androidx.core.content.ContextCompat;
+
 import java.util.concurrent.CancellationException;
 
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -80,7 +82,7 @@ public final class WakewordDetector2 implements AutoCloseable {
     }
 
     public final boolean hasRecordPermission() {
-        return q.f_2.a(this.context, "android.permission.RECORD_AUDIO") == 0;
+        return ContextCompat.checkSelfPermission(this.context, "android.permission.RECORD_AUDIO") == 0;
     }
 
     public final void setForeground(boolean foreground) {

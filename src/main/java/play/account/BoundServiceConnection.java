@@ -8,8 +8,6 @@ import android.os.IBinder;
 import android.os.Message;
 import android.os.StrictMode;
 
-import compat.StrictModeCompat;
-
 import info.StatusInfo;
 
 import java.util.Collection;
@@ -59,7 +57,7 @@ public final class BoundServiceConnection
         if (Build.VERSION.SDK_INT >= 31)
         {
             // On API 31 and above, the bind runs under a modified copy of the current policy.
-            StrictMode.setVmPolicy(StrictModeCompat.applyApi31Policy(new StrictMode.VmPolicy.Builder(vmpolicy)).build());
+            StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder(vmpolicy).permitUnsafeIntentLaunch().build());
         }
         try
         {

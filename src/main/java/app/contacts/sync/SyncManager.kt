@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.net.Uri
 import android.provider.ContactsContract.Data
+import androidx.core.content.ContextCompat
 import app.bridge2.BridgeLambda
 import app.bridge2.ShareLambda
 import app.compat.TaggedHolder
@@ -73,7 +74,7 @@ class SyncManager(@JvmField val activity: Context, @JvmField val controller: Syn
     /** Publishes to the stored publish target (scheduleContactsPublish) once contacts may be written. */
     fun publishScheduled() {
         val target = publishTarget() ?: return
-        if (q.f_2.a(activity, "android.permission.WRITE_CONTACTS") == 0) startVaultSync(target.getString("vaultId"), target.optString("aliasId", null))
+        if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_CONTACTS") == 0) startVaultSync(target.getString("vaultId"), target.optString("aliasId", null))
     }
 
     /**
