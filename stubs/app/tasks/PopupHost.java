@@ -3,7 +3,7 @@ package app.tasks;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import app.compat.o0_2;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 /** Stand-in for appcompat's AppCompatDelegateImpl (not on the class path): the popup and panel state PopupShowTask uses; panels are not rebuilt here. */
 public class PopupHost {
@@ -11,7 +11,7 @@ public class PopupHost {
     public boolean invalidationPosted;
     public PopupWindow popupWindow;
     public View popupContent;
-    public o0_2 fadeAnimation;
+    public ViewPropertyAnimatorCompat fadeAnimation;
     public boolean fadeEnabled;
     public View decorView;
 

@@ -3,10 +3,12 @@ package app.compat;
 import android.view.View;
 
 import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import kotlin.jvm.internal.Intrinsics;
 import com.fenlarex.shell.MainActivity;
 
-public final class InsetsPaddingListener implements WindowInsetsListener {
+public final class InsetsPaddingListener implements OnApplyWindowInsetsListener {
     public final int kind;
 
     public InsetsPaddingListener(int kind) {
@@ -14,12 +16,12 @@ public final class InsetsPaddingListener implements WindowInsetsListener {
     }
 
     @Override
-    public final InsetsCompat onApplyWindowInsets(View view, InsetsCompat insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         int unsetCode = MainActivity.unsetCode;
         Intrinsics.checkNotNullParameter(view, "view");
-        Insets systemInsets = insets.impl.getInsets(143);
+        Insets systemInsets = insets.getInsets(143);
         Intrinsics.checkNotNullExpressionValue(systemInsets, "getInsets(...)");
         view.setPadding(systemInsets.left, systemInsets.top, systemInsets.right, systemInsets.bottom);
-        return InsetsCompat.CONSUMED;
+        return WindowInsetsCompat.CONSUMED;
     }
 }

@@ -29,14 +29,14 @@ public class SystemBarsController extends AbstractClient {
                 // keeps the other flags.
                 decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 16);
             }
-            InsetsAppearance.setLightNavigationBars(this.insetsController);
+            this.insetsController.setSystemBarsAppearance(WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS, WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS);
             return;
         }
         if (window != null) {
             View decorView = window.getDecorView();
             decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() & (-17));
         }
-        InsetsAppearance.clearLightNavigationBars(this.insetsController);
+        this.insetsController.setSystemBarsAppearance(0, WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS);
     }
 
     @Override
@@ -48,13 +48,13 @@ public class SystemBarsController extends AbstractClient {
                 // Bit 8192 sets light status bars; -8193 clears only that bit.
                 decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 8192);
             }
-            InsetsAppearance.setLightStatusBars(this.insetsController);
+            this.insetsController.setSystemBarsAppearance(WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS);
             return;
         }
         if (window != null) {
             View decorView = window.getDecorView();
             decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() & (-8193));
         }
-        InsetsAppearance.clearLightStatusBars(this.insetsController);
+        this.insetsController.setSystemBarsAppearance(0, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS);
     }
 }

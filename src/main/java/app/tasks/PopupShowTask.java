@@ -2,8 +2,8 @@ package app.tasks;
 
 import android.view.View;
 
-import app.compat.l0_2;
-import app.compat.o0_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 public final class PopupShowTask implements Runnable {
     public final int mode;
@@ -33,9 +33,9 @@ public final class PopupShowTask implements Runnable {
                 return;
             default:
                 window.popupWindow.showAtLocation(window.popupContent, 55, 0, 0);
-                o0_2 fade = window.fadeAnimation;
+                ViewPropertyAnimatorCompat fade = window.fadeAnimation;
                 if (fade != null) {
-                    fade.b();
+                    fade.cancel();
                 }
                 View view;
                 // Without fading, or with no laid-out decor view, the content is shown fully
@@ -47,11 +47,11 @@ public final class PopupShowTask implements Runnable {
                 }
                 // Fade the content in once the decor view has been laid out.
                 window.popupContent.setAlpha(0.0f);
-                o0_2 animation = l0_2.a(window.popupContent);
-                animation.a(1.0f);
-                // Kept so the next show can call b() on it before starting a new one.
+                ViewPropertyAnimatorCompat animation = ViewCompat.animate(window.popupContent);
+                animation.alpha(1.0f);
+                // Kept so the next show can cancel it before starting a new one.
                 window.fadeAnimation = animation;
-                animation.d(new AnimatorListener(0, this));
+                animation.setListener(new AnimatorListener(0, this));
                 return;
         }
     }
