@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.webkit.WebView;
 
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.permissions.PermissionType;
@@ -39,7 +40,6 @@ import scripts.ScriptLoader;
 
 import com.fenlarex.shell.MainActivity;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
-import com.google.android.gms.internal.play_billing.v1_2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -232,7 +232,7 @@ public final class DispatchTask implements Runnable {
                 self12.getCallback().onError(event);
                 return;
             case 17:
-                ((v1_2) body).b((Typeface) sec);
+                ((ResourcesCompat.FontCallback) body).onFontRetrieved((Typeface) sec);
                 return;
             default:
                 PermissionMediator request2 = (PermissionMediator) body;
