@@ -10,7 +10,8 @@ import java.io.OutputStream;
 import java.util.HashSet;
 import java.util.Set;
 
-import g1.g0_2;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.ConstantsKt;
 
 /** Copies a bundled asset to a file of the same path under the app's files dir. */
 public final class AssetFiles {
@@ -32,7 +33,7 @@ public final class AssetFiles {
         file.getParentFile().mkdirs();
         try (InputStream input = context.getAssets().open(assetPath);
              OutputStream output = new FileOutputStream(file)) {
-            g0_2.f(input, output);
+            ByteStreamsKt.copyTo(input, output, ConstantsKt.DEFAULT_BUFFER_SIZE);
         }
         copied.add(file.getPath());
         return file;

@@ -2,9 +2,12 @@ package app.bridge;
 
 import android.webkit.GeolocationPermissions;
 
-import com.fenlarex.shell.MainActivity;
+import androidx.emoji2.text.DefaultEmojiCompatConfig;
+import androidx.emoji2.text.EmojiCompat;
+import androidx.emoji2.text.EmojiCompatInitializer;
+import androidx.emoji2.text.FontRequestEmojiCompatConfig;
 
-import g1.g0_2;
+import com.fenlarex.shell.MainActivity;
 
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.logging.Logger;
@@ -105,25 +108,25 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             default: {
-                w2.g loader = (w2.g) this.first;
-                f3.a_2 callback = (f3.a_2) this.second;
+                EmojiCompatInitializer.BackgroundDefaultLoader loader = (EmojiCompatInitializer.BackgroundDefaultLoader) this.first;
+                EmojiCompat.MetadataRepoLoaderCallback callback = (EmojiCompat.MetadataRepoLoaderCallback) this.second;
                 ThreadPoolExecutor executor = (ThreadPoolExecutor) this.third;
                 try {
-                    p0.t_2 config = g0_2.g(loader.a);
+                    FontRequestEmojiCompatConfig config = DefaultEmojiCompatConfig.create(loader.context);
                     // A missing config goes to the same error handling as any other failure.
                     if (config == null) {
                         throw new RuntimeException("EmojiCompat font provider not available on this device.");
                     }
-                    p0.s_2 repoLoader = (p0.s_2) config.a;
-                    // The executor is assigned while holding repoLoader.d.
-                    synchronized (repoLoader.d) {
-                        repoLoader.f = executor;
+                    FontRequestEmojiCompatConfig.FontRequestMetadataLoader repoLoader = config.metadataLoader;
+                    // The executor is assigned while holding repoLoader.lock.
+                    synchronized (repoLoader.lock) {
+                        repoLoader.executor = executor;
                     }
-                    config.a.a(new p0.m_2(callback, executor));
+                    config.metadataLoader.load(new EmojiCompatInitializer.BackgroundDefaultLoader.LoaderCallback(callback, executor));
                 } catch (Throwable throwable) {
                     // On any failure the callback receives the error and the executor is shut
                     // down.
-                    callback.M(throwable);
+                    callback.onFailed(throwable);
                     executor.shutdown();
                 }
                 return;

@@ -15,6 +15,7 @@ import java.io.OutputStream;
 import java.util.Base64;
 import java.util.List;
 
+import kotlin.io.CloseableKt;
 import kotlin.text.StringsKt;
 
 /**
@@ -78,7 +79,7 @@ public final class DownloadTask implements Runnable {
                     try {
                         stream.write(bytes);
                     } catch (Throwable e) {
-                        f3.a_2.j(stream, e);
+                        CloseableKt.closeFinally(stream, e);
                         throw e;
                     }
                     stream.close();

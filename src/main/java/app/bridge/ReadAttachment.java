@@ -7,13 +7,13 @@ import android.net.Uri;
 
 import com.fenlarex.shell.MainActivity;
 
-import g1.g0_2;
-
 import java.io.InputStream;
 import java.util.Base64;
 
 import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -103,11 +103,11 @@ public final class ReadAttachment extends SuspendLambda implements Function2<Obj
             byte[] bytes;
             if (stream != null) {
                 try {
-                    bytes = g0_2.H(stream);
+                    bytes = ByteStreamsKt.readBytes(stream);
                 } catch (Throwable e) {
-                    // On a read error the stream and error go to f3.a_2.j and the error is
-                    // rethrown. close() below runs only after a successful read.
-                    f3.a_2.j(stream, e);
+                    // On a read error the stream and error go to CloseableKt.closeFinally and the
+                    // error is rethrown. close() below runs only after a successful read.
+                    CloseableKt.closeFinally(stream, e);
                     throw e;
                 }
                 stream.close();

@@ -11,11 +11,10 @@ import com.fenlarex.shell.MainActivity;
 import com.fenlarex.shell.widget.WidgetVoiceForegroundService;
 import com.google.android.gms.internal.play_billing.n_2;
 
-import f3.a_2;
-
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.ConstantsKt;
 import kotlin.jvm.functions.Function2;
-
-import g1.g0_2;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -125,15 +124,15 @@ public final class VoiceWorkCoroutine extends SuspendLambda implements Function2
                     File importFile = new File(importDir,
                             token + "." + (fileType == ImportFileType.VCARD ? "vcf" : "ics"));
                     FileOutputStream output = new FileOutputStream(importFile);
-                    // On a write failure the exception is handed to a_2.j with the stream and then
-                    // rethrown; close is reached only on success.
+                    // On a write failure the exception is handed to CloseableKt.closeFinally with the
+                    // stream and then rethrown; close is reached only on success.
                     try {
                         output.write(bytes);
                     } catch (Throwable e) {
                         try {
                             throw e;
                         } finally {
-                            a_2.j(output, e);
+                            CloseableKt.closeFinally(output, e);
                         }
                     }
                     output.close();
@@ -180,7 +179,7 @@ public final class VoiceWorkCoroutine extends SuspendLambda implements Function2
                         try {
                             throw e;
                         } finally {
-                            a_2.j(output, e);
+                            CloseableKt.closeFinally(output, e);
                         }
                     }
                     output.close();
@@ -206,7 +205,7 @@ public final class VoiceWorkCoroutine extends SuspendLambda implements Function2
                         try {
                             throw e;
                         } finally {
-                            a_2.j(output, e);
+                            CloseableKt.closeFinally(output, e);
                         }
                     }
                     output.close();
@@ -225,12 +224,12 @@ public final class VoiceWorkCoroutine extends SuspendLambda implements Function2
                         // path.
                         FileOutputStream fileOutput = new FileOutputStream(replyFile);
                         try {
-                            g0_2.f(input, fileOutput);
+                            ByteStreamsKt.copyTo(input, fileOutput, ConstantsKt.DEFAULT_BUFFER_SIZE);
                         } catch (Throwable e) {
                             try {
                                 throw e;
                             } finally {
-                                a_2.j(fileOutput, e);
+                                CloseableKt.closeFinally(fileOutput, e);
                             }
                         }
                         fileOutput.close();
@@ -238,7 +237,7 @@ public final class VoiceWorkCoroutine extends SuspendLambda implements Function2
                         try {
                             throw e;
                         } finally {
-                            a_2.j(input, e);
+                            CloseableKt.closeFinally(input, e);
                         }
                     }
                     input.close();
