@@ -2,11 +2,11 @@ package app.contacts.sync2;
 
 import java.util.concurrent.Semaphore;
 
-import app.loader.LoaderObserver;
+import app.loader.LoaderInfo;
 
-/** Stand-in for androidx AsyncTaskLoader (not on the class path): the state LoaderObserver and LoaderViewModel use; it loads nothing. */
+/** Stand-in for androidx AsyncTaskLoader (not on the class path): the state LoaderInfo and LoaderViewModel use; it loads nothing. */
 public class LoaderTask {
-    public LoaderObserver a;
+    public LoaderInfo a;
     public boolean b;
     public boolean c;
     public boolean d;

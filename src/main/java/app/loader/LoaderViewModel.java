@@ -23,7 +23,7 @@ public class LoaderViewModel extends ViewModel {
         // Count is read once before the loop.
         int size = entries.e;
         for (int i = 0; i < size; i++) {
-            LoaderObserver loaderObserver = (LoaderObserver) entries.d[i];
+            LoaderInfo loaderObserver = (LoaderInfo) entries.d[i];
             LoaderTask loaderTask = loaderObserver.loader;
             loaderTask.a();
             loaderTask.c = true;
@@ -31,7 +31,7 @@ public class LoaderViewModel extends ViewModel {
             if (result != null) {
                 loaderObserver.removeObserver(result);
             }
-            LoaderObserver listener = loaderTask.a;
+            LoaderInfo listener = loaderTask.a;
             if (listener == null) {
                 throw new IllegalStateException("No listener register");
             }

@@ -129,8 +129,8 @@ public class RuntimeCopiesTest {
         assertThrows(IllegalArgumentException.class, () -> provider.createViewModel(new ViewModel() {}.getClass()));
 
         app.contacts.sync2.LoaderTask task = new app.contacts.sync2.LoaderTask();
-        LoaderObserver info = new LoaderObserver(task);
-        assertThrows(IllegalStateException.class, () -> new LoaderObserver(task));
+        LoaderInfo info = new LoaderInfo(task);
+        assertThrows(IllegalStateException.class, () -> new LoaderInfo(task));
         model.observers.d[0] = info;
         model.observers.e = 1;
         Owner owner = new Owner();

@@ -10,7 +10,7 @@ import androidx.core.util.DebugUtils;
 
 import app.contacts.sync2.LoaderTask;
 
-public final class LoaderObserver extends MutableLiveData {
+public final class LoaderInfo extends MutableLiveData {
     public final LoaderTask loader;
     public LifecycleOwner observer;
     public c0_2 result;
@@ -19,7 +19,7 @@ public final class LoaderObserver extends MutableLiveData {
      * Each LoaderTask accepts one registered observer; constructing a second observer for the same
      * task throws before anything is overwritten.
      */
-    public LoaderObserver(LoaderTask loader) {
+    public LoaderInfo(LoaderTask loader) {
         this.loader = loader;
         if (loader.a != null) {
             throw new IllegalStateException("There is already a listener registered");
