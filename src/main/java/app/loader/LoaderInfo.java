@@ -4,48 +4,48 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
-import g1.c0_2;
+import androidx.loader.app.LoaderManagerImpl.LoaderObserver;
 
 import androidx.core.util.DebugUtils;
 
-import app.contacts.sync2.LoaderTask;
+import androidx.loader.content.AsyncTaskLoader;
 
 public final class LoaderInfo extends MutableLiveData {
-    public final LoaderTask loader;
-    public LifecycleOwner observer;
-    public c0_2 result;
+    public final AsyncTaskLoader loader;
+    public LifecycleOwner lifecycleOwner;
+    public LoaderObserver observer;
 
     /**
-     * Each LoaderTask accepts one registered observer; constructing a second observer for the same
-     * task throws before anything is overwritten.
+     * Each loader accepts one registered listener; constructing a second LoaderInfo for the same
+     * loader throws before anything is overwritten.
      */
-    public LoaderInfo(LoaderTask loader) {
+    public LoaderInfo(AsyncTaskLoader loader) {
         this.loader = loader;
-        if (loader.a != null) {
+        if (loader.listener != null) {
             throw new IllegalStateException("There is already a listener registered");
         }
-        loader.a = this;
+        loader.listener = this;
     }
 
     /**
-     * Flags are reset and leftover permits on task.i drained before a() runs, so earlier releases
-     * don't carry into the fresh y0.a_2 run; c() comes last.
+     * Flags are reset and leftover permits on loader.semaphore drained before cancelLoad() runs,
+     * so earlier releases don't carry into the fresh LoadTask run; executePendingTask() comes last.
      */
     @Override
     public final void onActive() {
-        LoaderTask task = this.loader;
-        task.b = true;
-        task.d = false;
-        task.c = false;
-        task.i.drainPermits();
-        task.a();
-        task.g = new y0.a_2(task);
-        task.c();
+        AsyncTaskLoader loader = this.loader;
+        loader.started = true;
+        loader.reset = false;
+        loader.abandoned = false;
+        loader.semaphore.drainPermits();
+        loader.cancelLoad();
+        loader.task = new AsyncTaskLoader.LoadTask(loader);
+        loader.executePendingTask();
     }
 
     @Override
     public final void onInactive() {
-        this.loader.b = false;
+        this.loader.started = false;
     }
 
     /**
@@ -54,22 +54,22 @@ public final class LoaderInfo extends MutableLiveData {
     @Override
     public final void removeObserver(Observer removed) {
         super.removeObserver(removed);
+        this.lifecycleOwner = null;
         this.observer = null;
-        this.result = null;
     }
 
     /**
-     * Does nothing unless both observer and result are set; removes the result, then re-adds it
-     * with the same observer.
+     * Does nothing unless both lifecycleOwner and observer are set; removes the observer, then
+     * re-adds it with the same owner.
      */
     public final void rebind() {
-        LifecycleOwner currentObserver = this.observer;
-        c0_2 currentResult = this.result;
-        if (currentObserver == null || currentResult == null) {
+        LifecycleOwner currentOwner = this.lifecycleOwner;
+        LoaderObserver currentObserver = this.observer;
+        if (currentOwner == null || currentObserver == null) {
             return;
         }
-        super.removeObserver(currentResult);
-        observe(currentObserver, currentResult);
+        super.removeObserver(currentObserver);
+        observe(currentOwner, currentObserver);
     }
 
     public String toString() {

@@ -1,58 +1,56 @@
 package app.loader;
 
 import androidx.lifecycle.ViewModel;
+import androidx.loader.app.LoaderManagerImpl.LoaderObserver;
+import androidx.loader.content.AsyncTaskLoader;
 
-import m.l_2;
-
-import app.parcel.c0_2;
-
-import app.contacts.sync2.LoaderTask;
+import app.collection.SparseArrayCompat;
 
 public class LoaderViewModel extends ViewModel {
-    public static final c0_2 defaultState = new c0_2(1);
-    public final l_2 observers = new l_2();
-    public boolean hasCleared = false;
+    public static final LoaderViewModelFactory FACTORY = new LoaderViewModelFactory(1);
+    public final SparseArrayCompat loaders = new SparseArrayCompat();
+    public boolean creatingLoader = false;
 
     /**
-     * Tears down every observer: calls a(), detaches its result, then unregisters it. Throws if
-     * the task has no listener or belongs to another observer.
+     * Tears down every loader: calls cancelLoad(), detaches its observer, then unregisters its
+     * LoaderInfo. Throws if the loader has no listener or belongs to another LoaderInfo.
      */
     @Override
     public final void onCleared() {
-        l_2 entries = this.observers;
+        SparseArrayCompat entries = this.loaders;
         // Count is read once before the loop.
-        int size = entries.e;
+        int size = entries.size;
         for (int i = 0; i < size; i++) {
-            LoaderInfo loaderObserver = (LoaderInfo) entries.d[i];
-            LoaderTask loaderTask = loaderObserver.loader;
-            loaderTask.a();
-            loaderTask.c = true;
-            g1.c0_2 result = loaderObserver.result;
-            if (result != null) {
-                loaderObserver.removeObserver(result);
+            LoaderInfo info = (LoaderInfo) entries.values[i];
+            AsyncTaskLoader loader = info.loader;
+            loader.cancelLoad();
+            loader.abandoned = true;
+            LoaderObserver observer = info.observer;
+            if (observer != null) {
+                info.removeObserver(observer);
             }
-            LoaderInfo listener = loaderTask.a;
+            LoaderInfo listener = loader.listener;
             if (listener == null) {
                 throw new IllegalStateException("No listener register");
             }
-            if (listener != loaderObserver) {
+            if (listener != info) {
                 throw new IllegalArgumentException("Attempting to unregister the wrong listener");
             }
-            loaderTask.a = null;
-            if (result != null) {
-                boolean delivered = result.d;
+            loader.listener = null;
+            if (observer != null) {
+                boolean delivered = observer.deliveredData;
             }
-            loaderTask.d = true;
-            loaderTask.b = false;
-            loaderTask.c = false;
-            loaderTask.e = false;
+            loader.reset = true;
+            loader.started = false;
+            loader.abandoned = false;
+            loader.contentChanged = false;
         }
-        // Nulling each slot releases the observers; count zero leaves the container empty.
-        int count = entries.e;
-        Object[] values = entries.d;
+        // Nulling each slot releases the LoaderInfos; count zero leaves the container empty.
+        int count = entries.size;
+        Object[] values = entries.values;
         for (int j = 0; j < count; j++) {
             values[j] = null;
         }
-        entries.e = 0;
+        entries.size = 0;
     }
 }

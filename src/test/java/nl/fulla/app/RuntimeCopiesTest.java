@@ -128,28 +128,28 @@ public class RuntimeCopiesTest {
         assertEquals(Collections.singleton("androidx.lifecycle.ViewModelProvider.DefaultKey:app.loader.LoaderViewModel"), store.keys());
         assertThrows(IllegalArgumentException.class, () -> provider.createViewModel(new ViewModel() {}.getClass()));
 
-        app.contacts.sync2.LoaderTask task = new app.contacts.sync2.LoaderTask();
+        androidx.loader.content.AsyncTaskLoader task = new androidx.loader.content.AsyncTaskLoader();
         LoaderInfo info = new LoaderInfo(task);
         assertThrows(IllegalStateException.class, () -> new LoaderInfo(task));
-        model.observers.d[0] = info;
-        model.observers.e = 1;
+        model.loaders.values[0] = info;
+        model.loaders.size = 1;
         Owner owner = new Owner();
         owner.registry.setCurrentState(Lifecycle.State.STARTED);
-        g1.c0_2 callbacks = new g1.c0_2();
-        info.observer = owner;
-        info.result = callbacks;
-        task.i.release(2);
+        androidx.loader.app.LoaderManagerImpl.LoaderObserver callbacks = new androidx.loader.app.LoaderManagerImpl.LoaderObserver();
+        info.lifecycleOwner = owner;
+        info.observer = callbacks;
+        task.semaphore.release(2);
         info.observe(owner, callbacks);
         // an active observer starts the load with a fresh task and no leftover permits
-        assertEquals(l(true, true, 0), l(task.b, task.g != null, task.i.availablePermits()));
+        assertEquals(l(true, true, 0), l(task.started, task.task != null, task.semaphore.availablePermits()));
         info.setValue("rows");
         info.rebind();
-        assertEquals(l(true, true), l(callbacks.d, info.hasActiveObservers()));
+        assertEquals(l(true, true), l(callbacks.deliveredData, info.hasActiveObservers()));
         owner.registry.setCurrentState(Lifecycle.State.CREATED);
-        assertFalse(task.b);
+        assertFalse(task.started);
 
         store.clear();
-        assertEquals(l(null, true, false, 0, null), l(task.a, task.d, info.hasObservers(), model.observers.e, model.observers.d[0]));
+        assertEquals(l(null, true, false, 0, null), l(task.listener, task.reset, info.hasObservers(), model.loaders.size, model.loaders.values[0]));
     }
 
     @Test
