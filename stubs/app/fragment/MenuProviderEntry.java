@@ -1,10 +1,12 @@
 package app.fragment;
 
-/** Stand-in for a FragmentManager menu provider entry: its fragment manager. */
-public class MenuProviderEntry {
-    public final FragmentRegistry manager;
+import androidx.fragment.app.FragmentManager;
 
-    public MenuProviderEntry(FragmentRegistry manager) {
+/** Stand-in for FragmentManager's menu provider (an anonymous MenuProvider in the fragment library): its fragment manager. */
+public class MenuProviderEntry {
+    public final FragmentManager manager;
+
+    public MenuProviderEntry(FragmentManager manager) {
         this.manager = manager;
     }
 }

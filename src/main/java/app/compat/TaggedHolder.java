@@ -20,6 +20,9 @@ import android.widget.EditText;
 
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentHostCallback;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
@@ -46,10 +49,6 @@ import app.credential.Callback;
 import androidx.credentials.GetCredentialResponse;
 import androidx.credentials.exceptions.GetCredentialException;
 import app.crypto.CipherFactory;
-import app.fragment.FragmentHost;
-import app.fragment.FragmentNode;
-import app.fragment.FragmentRegistry;
-import app.fragment.LaunchedFragment;
 import app.fragment.MenuProviderEntry;
 import app.inject.InstanceFactory;
 import kotlin.Result.Failure;
@@ -221,15 +220,15 @@ public final class TaggedHolder implements ContentInfoProvider, RemoteCall, Call
     @Override
     public final void onActivityResult(Object resultObject) {
         ActivityResult result = (ActivityResult) resultObject;
-        FragmentRegistry registry = (FragmentRegistry) this.value;
-        LaunchedFragment launched = (LaunchedFragment) registry.launchedFragments.pollFirst();
+        FragmentManager registry = (FragmentManager) this.value;
+        FragmentManager.LaunchedFragmentInfo launched = registry.launchedFragments.pollFirst();
         if (launched == null) {
             Log.w("FragmentManager", "No Activities were started for result for " + this);
             return;
         }
         String who = launched.who;
         int requestCode = launched.requestCode;
-        FragmentNode fragment = registry.fragmentStore.findFragmentByWho(who);
+        Fragment fragment = registry.fragmentStore.findFragmentByWho(who);
         if (fragment == null) {
             Log.w("FragmentManager", "Activity result delivered for unknown Fragment " + who);
             return;
@@ -249,7 +248,7 @@ public final class TaggedHolder implements ContentInfoProvider, RemoteCall, Call
         MenuItemClickListener listener = ((ActionMenuView) this.value).B;
         if (listener != null) {
             for (MenuProviderEntry entry : (CopyOnWriteArrayList<MenuProviderEntry>) ((Toolbar) ((TaggedHolder) listener).value).I.e) {
-                if (entry.manager.dispatchMenuItemSelected()) {
+                if (entry.manager.dispatchOptionsItemSelected()) {
                     return true;
                 }
             }
@@ -386,7 +385,7 @@ public final class TaggedHolder implements ContentInfoProvider, RemoteCall, Call
     }
 
     public final void flushQueue() {
-        ((FragmentHost) this.value).manager.executePending();
+        ((FragmentHostCallback) this.value).fragmentManager.execPendingActions();
     }
 
     /**

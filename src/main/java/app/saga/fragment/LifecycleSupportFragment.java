@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import app.parcel.m_2;
-import app.parcel.o_2;
-import app.parcel.a0_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentHostCallback;
+import androidx.fragment.app.FragmentManager;
 
 import c3.a_2;
 
@@ -21,10 +21,10 @@ import app.saga.fragment.e_2;
 import app.saga.fragment.l_2;
 
 /**
- * Same lifecycle forwarding as LifecycleFrameworkFragment, on the m_2 base. Most overrides set E
- * themselves rather than calling super.
+ * Same lifecycle forwarding as LifecycleFrameworkFragment, on the Fragment base. Most overrides set
+ * the called flag themselves rather than calling super.
  */
-public final class LifecycleSupportFragment extends m_2 implements e_2 {
+public final class LifecycleSupportFragment extends Fragment implements e_2 {
     public static final WeakHashMap instances = new WeakHashMap();
     public final a_2 lifecycleCallbacks = new a_2();
 
@@ -33,9 +33,9 @@ public final class LifecycleSupportFragment extends m_2 implements e_2 {
         this.lifecycleCallbacks.c(helper);
     }
 
-    @Override // t0.m_2
-    public final void j(String prefix, FileDescriptor fd, PrintWriter writer, String[] args) {
-        super.j(prefix, fd, writer, args);
+    @Override // Fragment
+    public final void dump(String prefix, FileDescriptor fd, PrintWriter writer, String[] args) {
+        super.dump(prefix, fd, writer, args);
         Iterator it = ((Map) this.lifecycleCallbacks.b).values().iterator();
         while (it.hasNext()) {
             ((l_2) it.next()).getClass();
@@ -49,40 +49,40 @@ public final class LifecycleSupportFragment extends m_2 implements e_2 {
 
     @Override // y2.e_2
     public final Activity g() {
-        // Null when no host u is attached; otherwise the host's c.
-        o_2 host = this.u;
+        // Null when no host is attached; otherwise the host's activity.
+        FragmentHostCallback host = this.host;
         if (host == null) {
             return null;
         }
-        return host.c;
+        return host.activity;
     }
 
-    @Override // t0.m_2
-    public final void t(int requestCode, int resultCode, Intent data) {
-        super.t(requestCode, resultCode, data);
+    @Override // Fragment
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         this.lifecycleCallbacks.e(requestCode, resultCode, data);
     }
 
-    @Override // t0.m_2
-    public final void v(Bundle bundle) {
+    @Override // Fragment
+    public final void onCreate(Bundle bundle) {
         Parcelable parcelable;
-        this.E = true;
+        this.called = true;
         // Saved child fragment state is restored before the helpers get the bundle.
         if (bundle != null && (parcelable = bundle.getParcelable("android:support:fragments")) != null) {
-            this.v.R(parcelable);
-            this.v.j();
+            this.childFragmentManager.restoreSaveState(parcelable);
+            this.childFragmentManager.dispatchCreate();
         }
-        a0_2 childManager = this.v;
-        // Without saved child state, j() still runs while s is below 1.
-        if (childManager.s < 1) {
-            childManager.j();
+        FragmentManager childManager = this.childFragmentManager;
+        // Without saved child state, dispatchCreate() still runs while curState is below 1.
+        if (childManager.curState < 1) {
+            childManager.dispatchCreate();
         }
         this.lifecycleCallbacks.d(bundle);
     }
 
-    @Override // t0.m_2
-    public final void w() {
-        this.E = true;
+    @Override // Fragment
+    public final void onDestroy() {
+        this.called = true;
         a_2 callbacks = this.lifecycleCallbacks;
         // The stage is recorded before any helper is visited.
         callbacks.a = 5;
@@ -92,9 +92,9 @@ public final class LifecycleSupportFragment extends m_2 implements e_2 {
         }
     }
 
-    @Override // t0.m_2
-    public final void A() {
-        this.E = true;
+    @Override // Fragment
+    public final void onResume() {
+        this.called = true;
         a_2 callbacks = this.lifecycleCallbacks;
         callbacks.a = 3;
         Iterator it = ((Map) callbacks.b).values().iterator();
@@ -103,15 +103,15 @@ public final class LifecycleSupportFragment extends m_2 implements e_2 {
         }
     }
 
-    @Override // t0.m_2
-    public final void B(Bundle bundle) {
+    @Override // Fragment
+    public final void onSaveInstanceState(Bundle bundle) {
         // Only the helpers write into the saved bundle here; super is not called.
         this.lifecycleCallbacks.f(bundle);
     }
 
-    @Override // t0.m_2
-    public final void C() {
-        this.E = true;
+    @Override // Fragment
+    public final void onStart() {
+        this.called = true;
         a_2 callbacks = this.lifecycleCallbacks;
         callbacks.a = 2;
         Iterator it = ((Map) callbacks.b).values().iterator();
@@ -123,9 +123,9 @@ public final class LifecycleSupportFragment extends m_2 implements e_2 {
         }
     }
 
-    @Override // t0.m_2
-    public final void D() {
-        this.E = true;
+    @Override // Fragment
+    public final void onStop() {
+        this.called = true;
         a_2 callbacks = this.lifecycleCallbacks;
         callbacks.a = 4;
         Iterator it = ((Map) callbacks.b).values().iterator();
