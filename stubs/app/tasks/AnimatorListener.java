@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
 
-/** Stand-in for appcompat's fade-in listener of the popup: shows the content at the start, fully opaque at the end. */
+/** Stand-in for the fade-in listener of AppCompatDelegateImpl's action mode popup (anonymous in appcompat): shows the content at the start, fully opaque at the end. */
 public final class AnimatorListener extends ViewPropertyAnimatorListenerAdapter {
     private final PopupShowTask task;
 
@@ -14,11 +14,11 @@ public final class AnimatorListener extends ViewPropertyAnimatorListenerAdapter 
 
     @Override
     public void onAnimationStart(View view) {
-        task.host.popupContent.setVisibility(View.VISIBLE);
+        task.delegate.actionModeView.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onAnimationEnd(View view) {
-        task.host.popupContent.setAlpha(1.0f);
+        task.delegate.actionModeView.setAlpha(1.0f);
     }
 }

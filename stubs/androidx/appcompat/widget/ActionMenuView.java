@@ -1,10 +1,13 @@
 package androidx.appcompat.widget;
 
 import app.contacts.sync2.SagaClient;
-import app.menuview.MenuItemClickListener;
 
-/** Stand-in for appcompat's ActionMenuView (appcompat is not on the class path): its item-click listener B and menu callback w. */
+/** Stand-in for appcompat's ActionMenuView (appcompat is not on the class path): its item-click listener and menu builder callback. */
 public class ActionMenuView {
-    public MenuItemClickListener B;
-    public SagaClient w;
+    public OnMenuItemClickListener onMenuItemClickListener;
+    public SagaClient menuBuilderCallback;
+
+    /** ActionMenuView.OnMenuItemClickListener: a marker. */
+    public interface OnMenuItemClickListener {
+    }
 }

@@ -18,6 +18,7 @@ import android.view.ContentInfo;
 import android.view.MenuItem;
 import android.widget.EditText;
 
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
@@ -54,9 +55,6 @@ import app.inject.InstanceFactory;
 import kotlin.Result.Failure;
 import kotlin.io.CloseableKt;
 import app.listener.ValueListener;
-import app.menu.MenuCallback;
-import app.menu.MenuModel;
-import app.menuview.MenuItemClickListener;
 import app.oneway.OneWayClient;
 import app.parcelutil.ParcelCodec;
 import app.payload.Payload;
@@ -82,7 +80,6 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.crypto.NoSuchPaddingException;
 
@@ -94,7 +91,7 @@ import org.json.JSONObject;
  * method assumes the kind that its constructor set. Calling a method meant for another kind fails
  * with ClassCastException.
  */
-public final class TaggedHolder implements ContentInfoProvider, RemoteCall, Callback, MenuCallback, MenuItemClickListener, InstanceFactory, ValueListener, CompletionListener, CipherFactory, ActivityResultCallback {
+public final class TaggedHolder implements ContentInfoProvider, RemoteCall, Callback, MenuBuilder.Callback, ActionMenuView.OnMenuItemClickListener, InstanceFactory, ValueListener, CompletionListener, CipherFactory, ActivityResultCallback {
     // Selects which role this instance plays and how value is interpreted.
     public final int kind;
     public Object value;
@@ -244,10 +241,10 @@ public final class TaggedHolder implements ContentInfoProvider, RemoteCall, Call
     }
 
     @Override
-    public final boolean onMenuItemSelected(MenuModel menu, MenuItem menuItem) {
-        MenuItemClickListener listener = ((ActionMenuView) this.value).B;
+    public final boolean onMenuItemSelected(MenuBuilder menu, MenuItem menuItem) {
+        ActionMenuView.OnMenuItemClickListener listener = ((ActionMenuView) this.value).onMenuItemClickListener;
         if (listener != null) {
-            for (MenuProviderEntry entry : (CopyOnWriteArrayList<MenuProviderEntry>) ((Toolbar) ((TaggedHolder) listener).value).I.e) {
+            for (MenuProviderEntry entry : ((Toolbar) ((TaggedHolder) listener).value).menuHostHelper.menuProviders) {
                 if (entry.manager.dispatchOptionsItemSelected()) {
                     return true;
                 }
@@ -267,8 +264,8 @@ public final class TaggedHolder implements ContentInfoProvider, RemoteCall, Call
     }
 
     @Override
-    public final void onMenuModeChange(MenuModel menu) {
-        SagaClient sagaClient = ((ActionMenuView) this.value).w;
+    public final void onMenuModeChange(MenuBuilder menu) {
+        SagaClient sagaClient = ((ActionMenuView) this.value).menuBuilderCallback;
         if (sagaClient != null) {
             sagaClient.onMenuModeChange(menu);
         }

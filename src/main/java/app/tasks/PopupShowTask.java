@@ -2,55 +2,56 @@ package app.tasks;
 
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatDelegateImpl;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.ViewPropertyAnimatorCompat;
 
 public final class PopupShowTask implements Runnable {
     public final int mode;
-    public final PopupHost host;
+    public final AppCompatDelegateImpl delegate;
 
-    public PopupShowTask(PopupHost reference, int cursorIndex) {
-        this.mode = cursorIndex;
-        this.host = reference;
+    public PopupShowTask(AppCompatDelegateImpl delegate, int mode) {
+        this.mode = mode;
+        this.delegate = delegate;
     }
 
     @Override
     public final void run() {
         int i = this.mode;
-        PopupHost window = this.host;
+        AppCompatDelegateImpl delegate = this.delegate;
         switch (i) {
             case 0:
                 // Each flag bit invalidates its own panel.
-                if ((window.pendingFeatures & 1) != 0) {
-                    window.invalidatePanel(0);
+                if ((delegate.invalidatePanelMenuFeatures & 1) != 0) {
+                    delegate.doInvalidatePanelMenu(0);
                 }
-                if ((window.pendingFeatures & 4096) != 0) {
-                    window.invalidatePanel(108);
+                if ((delegate.invalidatePanelMenuFeatures & 4096) != 0) {
+                    delegate.doInvalidatePanelMenu(108);
                 }
                 // Clearing both lets the next invalidation request post a new task.
-                window.invalidationPosted = false;
-                window.pendingFeatures = 0;
+                delegate.invalidatePanelMenuPosted = false;
+                delegate.invalidatePanelMenuFeatures = 0;
                 return;
             default:
-                window.popupWindow.showAtLocation(window.popupContent, 55, 0, 0);
-                ViewPropertyAnimatorCompat fade = window.fadeAnimation;
+                delegate.actionModePopup.showAtLocation(delegate.actionModeView, 55, 0, 0);
+                ViewPropertyAnimatorCompat fade = delegate.fadeAnim;
                 if (fade != null) {
                     fade.cancel();
                 }
                 View view;
                 // Without fading, or with no laid-out decor view, the content is shown fully
                 // opaque at once.
-                if (!window.fadeEnabled || (view = window.decorView) == null || !view.isLaidOut()) {
-                    window.popupContent.setAlpha(1.0f);
-                    window.popupContent.setVisibility(View.VISIBLE);
+                if (!delegate.subDecorInstalled || (view = delegate.subDecor) == null || !view.isLaidOut()) {
+                    delegate.actionModeView.setAlpha(1.0f);
+                    delegate.actionModeView.setVisibility(View.VISIBLE);
                     return;
                 }
                 // Fade the content in once the decor view has been laid out.
-                window.popupContent.setAlpha(0.0f);
-                ViewPropertyAnimatorCompat animation = ViewCompat.animate(window.popupContent);
+                delegate.actionModeView.setAlpha(0.0f);
+                ViewPropertyAnimatorCompat animation = ViewCompat.animate(delegate.actionModeView);
                 animation.alpha(1.0f);
                 // Kept so the next show can cancel it before starting a new one.
-                window.fadeAnimation = animation;
+                delegate.fadeAnim = animation;
                 animation.setListener(new AnimatorListener(0, this));
                 return;
         }

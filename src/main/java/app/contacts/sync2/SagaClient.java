@@ -3,9 +3,10 @@ package app.contacts.sync2;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+
 import app.bridge.ParsedSessionCookie;
 import app.compat.TaggedHolder;
-import app.menu.MenuModel;
 
 /**
  * The session store: keeps the site's session cookie ("name=value") and its expiry in the session
@@ -48,6 +49,6 @@ public final class SagaClient {
                 .apply();
     }
 
-    public void onMenuModeChange(MenuModel menu) {
+    public void onMenuModeChange(MenuBuilder menu) {
     }
 }

@@ -16,6 +16,7 @@ import android.net.NetworkInfo;
 import android.view.ContentInfo;
 import android.view.View;
 import android.widget.PopupWindow;
+import androidx.appcompat.app.AppCompatDelegateImpl;
 import androidx.lifecycle.*;
 import app.compat.*;
 import app.context.TransportContext2;
@@ -171,20 +172,20 @@ public class RuntimeCopiesTest {
 
 
         List<Integer> panels = new ArrayList<>();
-        PopupHost host = new PopupHost() {
-            public void invalidatePanel(int featureId) { panels.add(featureId); }
+        AppCompatDelegateImpl host = new AppCompatDelegateImpl() {
+            public void doInvalidatePanelMenu(int featureId) { panels.add(featureId); }
         };
-        host.pendingFeatures = 1 | 4096;
-        host.invalidationPosted = true;
+        host.invalidatePanelMenuFeatures = 1 | 4096;
+        host.invalidatePanelMenuPosted = true;
         new PopupShowTask(host, 0).run();
-        assertEquals(l(l(0, 108), 0, false), l(panels, host.pendingFeatures, host.invalidationPosted));
+        assertEquals(l(l(0, 108), 0, false), l(panels, host.invalidatePanelMenuFeatures, host.invalidatePanelMenuPosted));
         Activity activity = Robolectric.setupActivity(Activity.class);
-        host.popupContent = new View(activity);
-        host.popupContent.setVisibility(View.GONE);
-        host.popupWindow = new PopupWindow(host.popupContent);
-        host.decorView = activity.getWindow().getDecorView();
+        host.actionModeView = new View(activity);
+        host.actionModeView.setVisibility(View.GONE);
+        host.actionModePopup = new PopupWindow(host.actionModeView);
+        host.subDecor = activity.getWindow().getDecorView();
         new PopupShowTask(host, 1).run();
-        assertEquals(l(true, View.VISIBLE, 1f), l(host.popupWindow.isShowing(), host.popupContent.getVisibility(), host.popupContent.getAlpha()));
+        assertEquals(l(true, View.VISIBLE, 1f), l(host.actionModePopup.isShowing(), host.actionModeView.getVisibility(), host.actionModeView.getAlpha()));
     }
 
     @Test
