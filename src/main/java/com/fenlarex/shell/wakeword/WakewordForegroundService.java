@@ -13,9 +13,8 @@ import com.fenlarex.shell.MainActivity;
 
 import nl.fulla.app.R;
 
-import q.j_2;
-
 import app.bridge2.BridgeLambda;
+import app.compat.NotificationBuilder;
 import app.wakeword.WakewordDetector2;
 import app.wakeword.WakewordEventLogger;
 
@@ -85,15 +84,15 @@ public final class WakewordForegroundService extends Service {
                 openIntent,
                 activityPendingFlags);
 
-        j_2 builder = new j_2(this, "saga_wakeword");
-        builder.o.icon = R.drawable.ic_stat_saga_wakeword;
-        builder.e = j_2.b("Acme wakeword");
-        builder.f = j_2.b("Listening for 'Hey Saga'");
-        builder.c(Notification.FLAG_ONGOING_EVENT);
-        builder.c(Notification.FLAG_ONLY_ALERT_ONCE);
-        builder.g = contentIntent;
+        NotificationBuilder builder = new NotificationBuilder(this, "saga_wakeword");
+        builder.notification.icon = R.drawable.ic_stat_saga_wakeword;
+        builder.contentTitle = NotificationBuilder.limitCharSequenceLength("Acme wakeword");
+        builder.contentText = NotificationBuilder.limitCharSequenceLength("Listening for 'Hey Saga'");
+        builder.setFlag(Notification.FLAG_ONGOING_EVENT);
+        builder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE);
+        builder.contentIntent = contentIntent;
 
-        Notification notification = builder.a();
+        Notification notification = builder.build();
         try {
             // startForeground runs once per instance. Later start commands only repost
             // notification 1107 under the same id.
