@@ -28,6 +28,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.lifecycle.viewmodel.internal.ViewModelProviderImpl;
 
 import app.auth.SignInClient;
 import app.auth.AuthConfig;
@@ -336,7 +337,7 @@ public final class TaggedHolder implements ContentInfoProvider, RemoteCall, Call
      */
     public final ViewModel createViewModel(Class modelClass) {
         KotlinClassRef classRef = KotlinClasses.forClass(modelClass);
-        ViewModelResolver resolver = (ViewModelResolver) this.value;
+        ViewModelProviderImpl resolver = (ViewModelProviderImpl) this.value;
         HashMap map = KotlinClassRef.classNames;
         Class javaClass = classRef.javaClass;
         boolean anonymous = javaClass.isAnonymousClass();
@@ -632,7 +633,7 @@ public final class TaggedHolder implements ContentInfoProvider, RemoteCall, Call
         Intrinsics.checkNotNullParameter(store, "store");
         CreationExtras.Empty extras = CreationExtras.Empty.INSTANCE;
         Intrinsics.checkNotNullParameter(extras, "defaultCreationExtras");
-        this.value = new ViewModelResolver(store, factory, extras);
+        this.value = new ViewModelProviderImpl(store, factory, extras);
     }
 
     public TaggedHolder(EditText editText) {

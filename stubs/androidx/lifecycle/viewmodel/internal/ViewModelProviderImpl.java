@@ -1,4 +1,4 @@
-package app.compat;
+package androidx.lifecycle.viewmodel.internal;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
@@ -7,12 +7,12 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 
 import app.runtime.KotlinClassRef;
 
-/** Stand-in for androidx ViewModelProviderImpl (internal): the stored model for a key, else a new one from the factory. */
-public final class ViewModelResolver {
+/** Stand-in for lifecycle-viewmodel's ViewModelProviderImpl (internal; not in the lifecycle version on the class path): the stored model for a key, else a new one from the factory. */
+public final class ViewModelProviderImpl {
     private final ViewModelStore store;
     private final ViewModelProvider.Factory factory;
 
-    public ViewModelResolver(ViewModelStore store, ViewModelProvider.Factory factory, CreationExtras extras) {
+    public ViewModelProviderImpl(ViewModelStore store, ViewModelProvider.Factory factory, CreationExtras extras) {
         this.store = store;
         this.factory = factory;
     }
