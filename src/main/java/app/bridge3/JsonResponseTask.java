@@ -15,6 +15,7 @@ import app.support.AppUtils;
 import app.sync.SyncState;
 import app.sync.SyncStatus;
 import app.sync.result.SyncSummary;
+import app.text.StringConcat;
 
 import com.google.android.gms.internal.play_billing.n_2;
 
@@ -227,7 +228,7 @@ public final class JsonResponseTask extends Lambda implements Function0 {
                             // line is dropped when its value after ':' fails StringsKt.isBlank; the count
                             // line is always kept.
                             if (eventCount > 0) {
-                                List listAsList = Arrays.asList(ai.onnxruntime.a_2.g(eventCount, "X-FULLA-ICS-EVENT-COUNT:"), "X-FULLA-ICS-FIRST-SUMMARY:" + firstSummary);
+                                List listAsList = Arrays.asList(StringConcat.concat(eventCount, "X-FULLA-ICS-EVENT-COUNT:"), "X-FULLA-ICS-FIRST-SUMMARY:" + firstSummary);
                                 Intrinsics.checkNotNullExpressionValue(listAsList, "asList(...)");
                                 ArrayList summaryLines = new ArrayList<>();
                                 for (Object item : (Iterable) listAsList) {

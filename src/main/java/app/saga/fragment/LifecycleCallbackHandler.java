@@ -6,6 +6,7 @@ import android.util.Log;
 import android.util.Pair;
 
 import app.tasks2.k_2;
+import app.text.StringConcat;
 
 import b4.b_2;
 
@@ -37,7 +38,7 @@ public final class LifecycleCallbackHandler extends d_2 {
             }
         } else if (i != 2) {
             // Any other what is logged at wtf level with a new Exception for the stack trace.
-            Log.wtf("BasePendingResult", ai.onnxruntime.a_2.g(msg.what, "Don't know how to handle message: "), new Exception());
+            Log.wtf("BasePendingResult", StringConcat.concat(msg.what, "Don't know how to handle message: "), new Exception());
         } else {
             ((BasePendingResult) msg.obj).p(Status.j);
         }

@@ -1,5 +1,7 @@
 package app.widget.voice;
 
+import app.text.StringConcat;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -59,6 +61,6 @@ public final class RuntimePreferences
         stringbuilder.append(", locale=");
         stringbuilder.append(locale);
         stringbuilder.append(", dateFormat=");
-        return ai.onnxruntime.a_2.k(stringbuilder, dateFormat, ")");
+        return StringConcat.appendAndToString(stringbuilder, dateFormat, ")");
     }
 }
