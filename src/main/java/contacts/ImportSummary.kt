@@ -1,7 +1,7 @@
 package contacts
 
-import app.client.AbstractClient
+import app.support.SharedBase
 import app.sync.result.SyncSummary
 import org.json.JSONObject
 
-fun importSummaryJson(summary: SyncSummary): JSONObject = AbstractClient.summaryToJson(summary)
+fun importSummaryJson(summary: SyncSummary): JSONObject = SharedBase.summaryToJson(summary)

@@ -3,7 +3,6 @@ package app.bridge3;
 import android.content.SharedPreferences;
 
 import calendar.CalendarSync;
-import app.client.AbstractClient;
 import app.compat.TaggedHolder;
 import app.compat.StateHolder;
 import app.contacts.sync.SyncManager;
@@ -12,6 +11,7 @@ import app.imports.ImportFileType;
 import app.imports.PendingImport;
 import app.imports.TrimStringFunction;
 import app.support.AppUtils;
+import app.support.SharedBase;
 import app.sync.SyncState;
 import app.sync.SyncStatus;
 import app.sync.result.SyncSummary;
@@ -94,7 +94,7 @@ public final class JsonResponseTask extends Lambda implements Function0 {
                     JSONObject contactPayload = new JSONObject().put("status", contactStatus.name()).put("error", contactError);
                     // The summary is included only after a summary has been recorded.
                     if (summary != null) {
-                        contactPayload.put("summary", AbstractClient.summaryToJson(summary));
+                        contactPayload.put("summary", SharedBase.summaryToJson(summary));
                     }
                     Intrinsics.checkNotNull(contactPayload);
                     return new JSONObject().put("ok", true).put("payload", contactPayload).toString();
@@ -105,7 +105,7 @@ public final class JsonResponseTask extends Lambda implements Function0 {
                 case 5:
                     return new JSONObject().put("ok", true).put("payload", (JSONObject) this.owner.statusPayload.invoke()).toString();
                 case 6:
-                    JSONObject stateJson = AbstractClient.stateToJson(((StateHolder) this.owner.syncController.state).flow.getValue());
+                    JSONObject stateJson = SharedBase.stateToJson(((StateHolder) this.owner.syncController.state).flow.getValue());
                     return new JSONObject().put("ok", true).put("payload", stateJson).toString();
                 case 7:
                     return new JSONObject().put("ok", true).put("payload", (JSONObject) this.owner.detailsPayload.invoke()).toString();
@@ -134,7 +134,7 @@ public final class JsonResponseTask extends Lambda implements Function0 {
                     if (current != null) {
                         Object readResult;
                         try {
-                            readResult = AbstractClient.readLines(new File(current.localPath));
+                            readResult = SharedBase.readLines(new File(current.localPath));
                         } catch (Throwable th) {
                             readResult = AppUtils.failure(th);
                         }

@@ -4,13 +4,13 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowInsetsController;
 
-import app.client.AbstractClient;
+import app.support.SharedBase;
 
 /**
  * Sets each bar's appearance both through the legacy decor view flags and through the
  * WindowInsetsController, so both mechanisms agree.
  */
-public class SystemBarsController extends AbstractClient {
+public class SystemBarsController extends SharedBase {
     public final WindowInsetsController insetsController;
     public final Window window;
 

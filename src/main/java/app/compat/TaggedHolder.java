@@ -40,7 +40,6 @@ import app.billing.BillingBridge;
 import app.bridge.NativeCallHandler;
 import app.bridge3.BridgeHost;
 import app.calendar.EventRecord;
-import app.client.AbstractClient;
 import app.client.CompletionListener;
 import app.client.ConnectionResult;
 import kotlinx.coroutines.CancellableContinuation;
@@ -67,6 +66,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.runtime.KotlinClassRef;
 import app.runtime.KotlinClasses;
 import app.support.AppUtils;
+import app.support.SharedBase;
 import app.sync.SyncState;
 import app.tasks.DispatchTask;
 import kotlin.text.StringsKt;
@@ -306,7 +306,7 @@ public final class TaggedHolder implements ContentInfoProvider, RemoteCall, Call
         }
         Intrinsics.checkNotNullParameter(snapshot, "snapshot");
         NativeCallHandler nativeCallHandler = bridgeHost.nativeCallHandler;
-        String json = AbstractClient.stateToJson(snapshot).toString();
+        String json = SharedBase.stateToJson(snapshot).toString();
         Intrinsics.checkNotNullExpressionValue(json, "toString(...)");
         nativeCallHandler.invoke("sync.state", json);
     }

@@ -6,8 +6,8 @@ import android.content.Context
 import android.provider.ContactsContract.Data
 import android.provider.ContactsContract.RawContacts
 import android.util.Log
-import app.client.AbstractClient
 import app.imports.ImportFileType
+import app.support.SharedBase
 import app.sync.result.SyncSummary
 import com.google.android.gms.internal.play_billing.n_2
 import kotlinx.coroutines.Dispatchers
@@ -26,7 +26,7 @@ class ContactImporter(private val context: Context, private val importStore: n_2
         runCatching {
             val pending = importStore.x() ?: throw IllegalStateException("No pending import")
             check(pending.fileType == ImportFileType.VCARD) { "The pending import is not a vCard file" }
-            val cards = parseCards(AbstractClient.readLines(File(pending.localPath)))
+            val cards = parseCards(SharedBase.readLines(File(pending.localPath)))
             val ids = cards.mapNotNull { insertContact(it) }
             Log.i("SagaContacts", "importContacts source=$source vault=$vaultId imported=${ids.size}/${cards.size}")
             importStore.e.edit().putString("default_vault_id", vaultId).remove("pending_import").apply()

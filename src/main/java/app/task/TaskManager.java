@@ -1,8 +1,8 @@
 package app.task;
 
-import app.client.AbstractClient;
+import app.support.SharedBase;
 
-public final class TaskManager extends AbstractClient {
+public final class TaskManager extends SharedBase {
 
     public static volatile TaskManager instance = null;
 

@@ -6,13 +6,13 @@ import android.os.Looper;
 
 import androidx.core.os.HandlerCompat;
 
-import app.client.AbstractClient;
+import app.support.SharedBase;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.util.concurrent.Executors;
 
-public final class TaskRunner extends AbstractClient {
+public final class TaskRunner extends SharedBase {
 
     public final Object lock = new Object();
     public volatile Handler mainHandler;

@@ -1,4 +1,4 @@
-package app.client;
+package app.support;
 
 import app.sync.SyncState;
 import app.sync.result.SyncSummary;
@@ -17,10 +17,10 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Base class of the system-bar controller and the task runners (the bar setters do nothing here),
- * and the app's sync JSON and file-reading helpers.
+ * Base class shared by the system-bar controller and the task runners (the bar setters do nothing
+ * here), and holder of the app's sync JSON and file-reading helpers.
  */
-public class AbstractClient {
+public class SharedBase {
 
     public void setLightNavigationBars(boolean light) {
     }
