@@ -7,11 +7,11 @@ import android.view.ContentInfo;
  * Gives read access to a wrapped ContentInfo and its clip, flags and source.
  */
 public interface ContentInfoProvider {
-    ClipData getClip2();
+    ClipData getClip();
 
-    int getFlags2();
+    int getFlags();
 
     ContentInfo getContentInfo();
 
-    int getSource2();
+    int getSource();
 }

@@ -142,7 +142,7 @@ public final class TaggedHolder implements ContentInfoProvider, RemoteCall, Call
     }
 
     @Override
-    public final ClipData getClip2() {
+    public final ClipData getClip() {
         return ((ContentInfo) this.value).getClip();
     }
 
@@ -287,7 +287,7 @@ public final class TaggedHolder implements ContentInfoProvider, RemoteCall, Call
     }
 
     @Override
-    public final int getFlags2() {
+    public final int getFlags() {
         return ((ContentInfo) this.value).getFlags();
     }
 
@@ -312,7 +312,7 @@ public final class TaggedHolder implements ContentInfoProvider, RemoteCall, Call
     }
 
     @Override
-    public final int getSource2() {
+    public final int getSource() {
         return ((ContentInfo) this.value).getSource();
     }
 

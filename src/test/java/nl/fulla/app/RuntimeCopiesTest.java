@@ -201,7 +201,7 @@ public class RuntimeCopiesTest {
         assertNull(ViewContentReceiver.performReceiveContent(view, content));
         view.setOnReceiveContentListener(types, (v, payload) -> new ContentInfo.Builder(payload).setSource(ContentInfo.SOURCE_APP).build());
         ContentInfoProvider left = ViewContentReceiver.performReceiveContent(view, content).provider;
-        assertEquals(l(ContentInfo.SOURCE_APP, clip, true), l(left.getSource2(), left.getClip2(), left.toString().startsWith("ContentInfoCompat{")));
+        assertEquals(l(ContentInfo.SOURCE_APP, clip, true), l(left.getSource(), left.getClip(), left.toString().startsWith("ContentInfoCompat{")));
     }
 
     static List<Object> drain(Iterator<?> iterator) {
