@@ -1,7 +1,5 @@
 package app.imports;
 
-import app.compat.CompatHolder;
-
 import org.json.JSONException;
 
 import app.core.ResultBox;
@@ -16,7 +14,7 @@ public final class SuspendContinuation extends ContinuationImpl {
 
     public int state;
 
-    public CompatHolder owner;
+    public IncomingFileImporter owner;
 
     public String token;
 
@@ -24,9 +22,9 @@ public final class SuspendContinuation extends ContinuationImpl {
 
     public String path;
 
-    public final CompatHolder service;
+    public final IncomingFileImporter service;
 
-    public SuspendContinuation(CompatHolder service, ContinuationImpl completion) {
+    public SuspendContinuation(IncomingFileImporter service, ContinuationImpl completion) {
         super(completion);
         this.service = service;
     }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
-import app.compat.CompatHolder;
 import app.widget.voice.RuntimePreferences;
 
 import com.fenlarex.shell.MainActivity;
@@ -82,7 +81,7 @@ public final class VoiceWorkCoroutine extends SuspendLambda implements Function2
         switch (variant) {
             case 0:
                 return new VoiceWorkCoroutine(
-                        (CompatHolder) param, (ImportFileType) name, (Uri) out, (byte[]) bufferSize, completion, 0);
+                        (IncomingFileImporter) param, (ImportFileType) name, (Uri) out, (byte[]) bufferSize, completion, 0);
             case 1:
                 return new VoiceWorkCoroutine(
                         (WidgetVoiceForegroundService) param, (File) name, (String) out,
@@ -100,7 +99,7 @@ public final class VoiceWorkCoroutine extends SuspendLambda implements Function2
             switch (variant) {
                 case 0: {
                     AppUtils.throwOnFailure(result);
-                    n_2 host = (n_2) ((CompatHolder) param).host;
+                    n_2 host = ((IncomingFileImporter) param).host;
                     ImportFileType fileType = (ImportFileType) name;
                     String sourceUri = ((Uri) out).toString();
                     byte[] bytes = (byte[]) bufferSize;

@@ -36,10 +36,10 @@ import app.bridge.WakewordDetector
 import app.bridge.consumeMagicLink
 import app.bridge.persistSessionCookie
 import app.bridge3.BridgeHost
-import app.compat.CompatHolder
 import app.compat.InsetsPaddingListener
 import app.compat.SystemBarsControllerV30
 import app.contacts.sync2.SagaClient
+import app.imports.IncomingFileImporter
 import app.permissions.PermissionMediator
 import app.saga.launch.FocusOnTouchListener
 import app.saga.launch.LaunchDecision
@@ -300,7 +300,7 @@ class MainActivity : ComponentActivity() {
 
         /** Stores a shared vCard or iCalendar file as the pending import (the page previews it). */
         private suspend fun storeImport(activity: MainActivity, uri: Uri, type: String?): LaunchDecision? {
-            CompatHolder(activity.bridge.importHolder.value as n_2).run(uri, type)
+            IncomingFileImporter(activity.bridge.importHolder.value as n_2).run(uri, type)
                 .onFailure { Log.w(TAG, "Unable to store the import $uri", it) }
             return null
         }

@@ -1,16 +1,13 @@
-package app.compat
+package app.imports
 
 import android.net.Uri
-import app.imports.ImportFileType
-import app.imports.PendingImport
-import app.imports.VoiceWorkCoroutine
 import com.google.android.gms.internal.play_billing.n_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /** Stores an incoming vCard/iCalendar file as the pending import of host (VoiceWorkCoroutine variant 0). */
-class CompatHolder(@JvmField val host: n_2) {
+class IncomingFileImporter(@JvmField val host: n_2) {
 
     /**
      * a is the file's Uri, b its MIME type (or null). The type comes from the MIME type, else from
@@ -30,7 +27,7 @@ class CompatHolder(@JvmField val host: n_2) {
         withContext(Dispatchers.IO) {
             val bytes = resolver.openInputStream(uri)!!.use { it.readBytes() }
             @Suppress("UNCHECKED_CAST")
-            (VoiceWorkCoroutine(this@CompatHolder, type, uri, bytes, null, 0) as suspend CoroutineScope.() -> PendingImport)(this)
+            (VoiceWorkCoroutine(this@IncomingFileImporter, type, uri, bytes, null, 0) as suspend CoroutineScope.() -> PendingImport)(this)
         }
     }
 }
