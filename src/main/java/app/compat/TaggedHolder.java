@@ -18,10 +18,17 @@ import android.view.ContentInfo;
 import android.view.MenuItem;
 import android.widget.EditText;
 
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentHostCallback;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.lifecycle.viewmodel.internal.ViewModelProviderImpl;
 
 import app.auth.SignInClient;
 import app.auth.AuthConfig;
@@ -33,7 +40,6 @@ import app.billing.BillingBridge;
 import app.bridge.NativeCallHandler;
 import app.bridge3.BridgeHost;
 import app.calendar.EventRecord;
-import app.client.AbstractClient;
 import app.client.CompletionListener;
 import app.client.ConnectionResult;
 import kotlinx.coroutines.CancellableContinuation;
@@ -44,18 +50,11 @@ import app.credentials.CredentialCallback;
 import androidx.credentials.GetCredentialResponse;
 import androidx.credentials.exceptions.GetCredentialException;
 import dagger.internal.Factory;
-import app.fragment.FragmentHost;
-import app.fragment.FragmentNode;
-import app.fragment.FragmentRegistry;
-import app.fragment.LaunchedFragment;
 import app.fragment.MenuProviderEntry;
 import app.crypto.EngineFactoryPolicy;
 import kotlin.Result.Failure;
 import kotlin.io.CloseableKt;
 import app.listener.ValueListener;
-import app.menu.MenuCallback;
-import app.menu.MenuModel;
-import app.menuview.MenuItemClickListener;
 import app.oneway.OneWayClient;
 import app.parcelutil.ParcelCodec;
 import app.payload.Payload;
@@ -67,10 +66,10 @@ import kotlin.jvm.internal.Intrinsics;
 import app.runtime.KotlinClassRef;
 import app.runtime.KotlinClasses;
 import app.support.AppUtils;
+import app.support.SharedBase;
 import app.sync.SyncState;
 import app.tasks.DispatchTask;
 import kotlin.text.StringsKt;
-import app.viewmodel.EmptyExtras;
 import com.fenlarex.shell.MainActivity;
 
 import java.io.IOException;
@@ -82,7 +81,6 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.crypto.NoSuchPaddingException;
 
@@ -94,7 +92,7 @@ import org.json.JSONObject;
  * method assumes the kind that its constructor set. Calling a method meant for another kind fails
  * with ClassCastException.
  */
-public final class TaggedHolder implements ContentInfoProvider, RemoteCall, CredentialCallback, MenuCallback, MenuItemClickListener, EngineFactoryPolicy, ValueListener, CompletionListener, Factory, ActivityResultCallback {
+public final class TaggedHolder implements ContentInfoProvider, RemoteCall, CredentialCallback, MenuBuilder.Callback, ActionMenuView.OnMenuItemClickListener, EngineFactoryPolicy, ValueListener, CompletionListener, Factory, ActivityResultCallback {
     // Selects which role this instance plays and how value is interpreted.
     public final int kind;
     public Object value;
@@ -144,7 +142,7 @@ public final class TaggedHolder implements ContentInfoProvider, RemoteCall, Cred
     }
 
     @Override
-    public final ClipData getClip2() {
+    public final ClipData getClip() {
         return ((ContentInfo) this.value).getClip();
     }
 
@@ -220,15 +218,15 @@ public final class TaggedHolder implements ContentInfoProvider, RemoteCall, Cred
     @Override
     public final void onActivityResult(Object resultObject) {
         ActivityResult result = (ActivityResult) resultObject;
-        FragmentRegistry registry = (FragmentRegistry) this.value;
-        LaunchedFragment launched = (LaunchedFragment) registry.launchedFragments.pollFirst();
+        FragmentManager registry = (FragmentManager) this.value;
+        FragmentManager.LaunchedFragmentInfo launched = registry.launchedFragments.pollFirst();
         if (launched == null) {
             Log.w("FragmentManager", "No Activities were started for result for " + this);
             return;
         }
         String who = launched.who;
         int requestCode = launched.requestCode;
-        FragmentNode fragment = registry.fragmentStore.findFragmentByWho(who);
+        Fragment fragment = registry.fragmentStore.findFragmentByWho(who);
         if (fragment == null) {
             Log.w("FragmentManager", "Activity result delivered for unknown Fragment " + who);
             return;
@@ -244,11 +242,11 @@ public final class TaggedHolder implements ContentInfoProvider, RemoteCall, Cred
     }
 
     @Override
-    public final boolean onMenuItemSelected(MenuModel menu, MenuItem menuItem) {
-        MenuItemClickListener listener = ((ActionMenuView) this.value).B;
+    public final boolean onMenuItemSelected(MenuBuilder menu, MenuItem menuItem) {
+        ActionMenuView.OnMenuItemClickListener listener = ((ActionMenuView) this.value).onMenuItemClickListener;
         if (listener != null) {
-            for (MenuProviderEntry entry : (CopyOnWriteArrayList<MenuProviderEntry>) ((Toolbar) ((TaggedHolder) listener).value).I.e) {
-                if (entry.manager.dispatchMenuItemSelected()) {
+            for (MenuProviderEntry entry : ((Toolbar) ((TaggedHolder) listener).value).menuHostHelper.menuProviders) {
+                if (entry.manager.dispatchOptionsItemSelected()) {
                     return true;
                 }
             }
@@ -267,8 +265,8 @@ public final class TaggedHolder implements ContentInfoProvider, RemoteCall, Cred
     }
 
     @Override
-    public final void onMenuModeChange(MenuModel menu) {
-        SagaClient sagaClient = ((ActionMenuView) this.value).w;
+    public final void onMenuModeChange(MenuBuilder menu) {
+        SagaClient sagaClient = ((ActionMenuView) this.value).menuBuilderCallback;
         if (sagaClient != null) {
             sagaClient.onMenuModeChange(menu);
         }
@@ -289,7 +287,7 @@ public final class TaggedHolder implements ContentInfoProvider, RemoteCall, Cred
     }
 
     @Override
-    public final int getFlags2() {
+    public final int getFlags() {
         return ((ContentInfo) this.value).getFlags();
     }
 
@@ -308,13 +306,13 @@ public final class TaggedHolder implements ContentInfoProvider, RemoteCall, Cred
         }
         Intrinsics.checkNotNullParameter(snapshot, "snapshot");
         NativeCallHandler nativeCallHandler = bridgeHost.nativeCallHandler;
-        String json = AbstractClient.stateToJson(snapshot).toString();
+        String json = SharedBase.stateToJson(snapshot).toString();
         Intrinsics.checkNotNullExpressionValue(json, "toString(...)");
         nativeCallHandler.invoke("sync.state", json);
     }
 
     @Override
-    public final int getSource2() {
+    public final int getSource() {
         return ((ContentInfo) this.value).getSource();
     }
 
@@ -339,7 +337,7 @@ public final class TaggedHolder implements ContentInfoProvider, RemoteCall, Cred
      */
     public final ViewModel createViewModel(Class modelClass) {
         KotlinClassRef classRef = KotlinClasses.forClass(modelClass);
-        ViewModelResolver resolver = (ViewModelResolver) this.value;
+        ViewModelProviderImpl resolver = (ViewModelProviderImpl) this.value;
         HashMap map = KotlinClassRef.classNames;
         Class javaClass = classRef.javaClass;
         boolean anonymous = javaClass.isAnonymousClass();
@@ -385,7 +383,7 @@ public final class TaggedHolder implements ContentInfoProvider, RemoteCall, Cred
     }
 
     public final void flushQueue() {
-        ((FragmentHost) this.value).manager.executePending();
+        ((FragmentHostCallback) this.value).fragmentManager.execPendingActions();
     }
 
     /**
@@ -630,12 +628,12 @@ public final class TaggedHolder implements ContentInfoProvider, RemoteCall, Cred
         }
     }
 
-    public TaggedHolder(ViewModelStore store, androidx.lifecycle.p0_2 factory) {
+    public TaggedHolder(ViewModelStore store, ViewModelProvider.Factory factory) {
         this.kind = 1;
         Intrinsics.checkNotNullParameter(store, "store");
-        EmptyExtras extras = EmptyExtras.INSTANCE;
+        CreationExtras.Empty extras = CreationExtras.Empty.INSTANCE;
         Intrinsics.checkNotNullParameter(extras, "defaultCreationExtras");
-        this.value = new ViewModelResolver(store, factory, extras);
+        this.value = new ViewModelProviderImpl(store, factory, extras);
     }
 
     public TaggedHolder(EditText editText) {

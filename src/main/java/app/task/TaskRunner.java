@@ -4,15 +4,15 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.compat.HandlerCompat;
+import androidx.core.os.HandlerCompat;
 
-import app.client.AbstractClient;
+import app.support.SharedBase;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.util.concurrent.Executors;
 
-public final class TaskRunner extends AbstractClient {
+public final class TaskRunner extends SharedBase {
 
     public final Object lock = new Object();
     public volatile Handler mainHandler;
@@ -24,7 +24,7 @@ public final class TaskRunner extends AbstractClient {
     public static Handler createHandler(Looper looper) {
         // From API 28 on, handler creation goes through HandlerCompat instead of reflection.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            return HandlerCompat.newHandler(looper);
+            return HandlerCompat.createAsync(looper);
         }
 
         // Below API 28 the (Looper, Callback, boolean) constructor is hidden, so it is reached by reflection

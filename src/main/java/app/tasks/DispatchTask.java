@@ -8,6 +8,8 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.webkit.WebView;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.permissions.PermissionType;
@@ -38,7 +40,6 @@ import scripts.GoogleSignInBridge;
 
 import com.fenlarex.shell.MainActivity;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
-import com.google.android.gms.internal.play_billing.v1_2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -231,7 +232,7 @@ public final class DispatchTask implements Runnable {
                 self12.getCallback().onError(event);
                 return;
             case 17:
-                ((v1_2) body).b((Typeface) sec);
+                ((ResourcesCompat.FontCallback) body).onFontRetrieved((Typeface) sec);
                 return;
             default:
                 PermissionMediator request2 = (PermissionMediator) body;
@@ -256,7 +257,7 @@ public final class DispatchTask implements Runnable {
                     try {
                         // FineLocation requests the coarse location permission string; every other
                         // type requests its own permission string.
-                        q.f_2.g(activity3, permission == PermissionType.FineLocation ? new String[]{"android.permission.ACCESS_COARSE_LOCATION"} : new String[]{permission.permission}, nextInt);
+                        ActivityCompat.requestPermissions(activity3, permission == PermissionType.FineLocation ? new String[]{"android.permission.ACCESS_COARSE_LOCATION"} : new String[]{permission.permission}, nextInt);
                         return;
                     } catch (Throwable th) {
                         // If the request throws, its map entry is removed and the permission is

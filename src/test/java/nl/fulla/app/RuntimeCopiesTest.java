@@ -16,6 +16,7 @@ import android.net.NetworkInfo;
 import android.view.ContentInfo;
 import android.view.View;
 import android.widget.PopupWindow;
+import androidx.appcompat.app.AppCompatDelegateImpl;
 import androidx.lifecycle.*;
 import app.compat.*;
 import app.io.SwitchableIterable;
@@ -117,7 +118,7 @@ public class RuntimeCopiesTest {
         assertEquals(l(l("decorate", "cct attempt 1"), 3L), l(log, query(db, "SELECT COUNT(*) FROM events")));
     }
 
-    static final class Owner implements s_2 {
+    static final class Owner implements LifecycleOwner {
         final LifecycleRegistry registry = new LifecycleRegistry(this);
 
         public Lifecycle getLifecycle() { return registry; }
@@ -126,7 +127,7 @@ public class RuntimeCopiesTest {
     @Test
     public void loaderLivesInItsViewModelAndIsTornDownWithIt() {
         ViewModelStore store = new ViewModelStore();
-        TaggedHolder provider = new TaggedHolder(store, new p0_2() {
+        TaggedHolder provider = new TaggedHolder(store, new ViewModelProvider.Factory() {
             public <T extends ViewModel> T create(Class<T> modelClass) { return modelClass.cast(new LoaderViewModel()); }
         });
         LoaderViewModel model = (LoaderViewModel) provider.createViewModel(LoaderViewModel.class);
@@ -134,28 +135,28 @@ public class RuntimeCopiesTest {
         assertEquals(Collections.singleton("androidx.lifecycle.ViewModelProvider.DefaultKey:app.loader.LoaderViewModel"), store.keys());
         assertThrows(IllegalArgumentException.class, () -> provider.createViewModel(new ViewModel() {}.getClass()));
 
-        app.contacts.sync2.LoaderTask task = new app.contacts.sync2.LoaderTask();
-        LoaderObserver info = new LoaderObserver(task);
-        assertThrows(IllegalStateException.class, () -> new LoaderObserver(task));
-        model.observers.d[0] = info;
-        model.observers.e = 1;
+        androidx.loader.content.AsyncTaskLoader task = new androidx.loader.content.AsyncTaskLoader();
+        LoaderInfo info = new LoaderInfo(task);
+        assertThrows(IllegalStateException.class, () -> new LoaderInfo(task));
+        model.loaders.values[0] = info;
+        model.loaders.size = 1;
         Owner owner = new Owner();
         owner.registry.setCurrentState(Lifecycle.State.STARTED);
-        g1.c0_2 callbacks = new g1.c0_2();
-        info.observer = owner;
-        info.result = callbacks;
-        task.i.release(2);
-        info.d(owner, callbacks);
+        androidx.loader.app.LoaderManagerImpl.LoaderObserver callbacks = new androidx.loader.app.LoaderManagerImpl.LoaderObserver();
+        info.lifecycleOwner = owner;
+        info.observer = callbacks;
+        task.semaphore.release(2);
+        info.observe(owner, callbacks);
         // an active observer starts the load with a fresh task and no leftover permits
-        assertEquals(l(true, true, 0), l(task.b, task.g != null, task.i.availablePermits()));
+        assertEquals(l(true, true, 0), l(task.started, task.task != null, task.semaphore.availablePermits()));
         info.setValue("rows");
         info.rebind();
-        assertEquals(l(true, true), l(callbacks.d, info.hasActiveObservers()));
+        assertEquals(l(true, true), l(callbacks.deliveredData, info.hasActiveObservers()));
         owner.registry.setCurrentState(Lifecycle.State.CREATED);
-        assertFalse(task.b);
+        assertFalse(task.started);
 
         store.clear();
-        assertEquals(l(null, true, false, 0, null), l(task.a, task.d, info.hasObservers(), model.observers.e, model.observers.d[0]));
+        assertEquals(l(null, true, false, 0, null), l(task.listener, task.reset, info.hasObservers(), model.loaders.size, model.loaders.values[0]));
     }
 
     @Test
@@ -177,20 +178,20 @@ public class RuntimeCopiesTest {
 
 
         List<Integer> panels = new ArrayList<>();
-        PopupHost host = new PopupHost() {
-            public void invalidatePanel(int featureId) { panels.add(featureId); }
+        AppCompatDelegateImpl host = new AppCompatDelegateImpl() {
+            public void doInvalidatePanelMenu(int featureId) { panels.add(featureId); }
         };
-        host.pendingFeatures = 1 | 4096;
-        host.invalidationPosted = true;
+        host.invalidatePanelMenuFeatures = 1 | 4096;
+        host.invalidatePanelMenuPosted = true;
         new PopupShowTask(host, 0).run();
-        assertEquals(l(l(0, 108), 0, false), l(panels, host.pendingFeatures, host.invalidationPosted));
+        assertEquals(l(l(0, 108), 0, false), l(panels, host.invalidatePanelMenuFeatures, host.invalidatePanelMenuPosted));
         Activity activity = Robolectric.setupActivity(Activity.class);
-        host.popupContent = new View(activity);
-        host.popupContent.setVisibility(View.GONE);
-        host.popupWindow = new PopupWindow(host.popupContent);
-        host.decorView = activity.getWindow().getDecorView();
+        host.actionModeView = new View(activity);
+        host.actionModeView.setVisibility(View.GONE);
+        host.actionModePopup = new PopupWindow(host.actionModeView);
+        host.subDecor = activity.getWindow().getDecorView();
         new PopupShowTask(host, 1).run();
-        assertEquals(l(true, View.VISIBLE, 1f), l(host.popupWindow.isShowing(), host.popupContent.getVisibility(), host.popupContent.getAlpha()));
+        assertEquals(l(true, View.VISIBLE, 1f), l(host.actionModePopup.isShowing(), host.actionModeView.getVisibility(), host.actionModeView.getAlpha()));
     }
 
     @Test
@@ -206,7 +207,7 @@ public class RuntimeCopiesTest {
         assertNull(ViewContentReceiver.performReceiveContent(view, content));
         view.setOnReceiveContentListener(types, (v, payload) -> new ContentInfo.Builder(payload).setSource(ContentInfo.SOURCE_APP).build());
         ContentInfoProvider left = ViewContentReceiver.performReceiveContent(view, content).provider;
-        assertEquals(l(ContentInfo.SOURCE_APP, clip, true), l(left.getSource2(), left.getClip2(), left.toString().startsWith("ContentInfoCompat{")));
+        assertEquals(l(ContentInfo.SOURCE_APP, clip, true), l(left.getSource(), left.getClip(), left.toString().startsWith("ContentInfoCompat{")));
     }
 
     static List<Object> drain(Iterator<?> iterator) {
