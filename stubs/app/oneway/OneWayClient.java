@@ -7,11 +7,13 @@ import android.os.Looper;
 
 import app.auth.ServiceProxy;
 
+import com.google.android.gms.common.internal.GmsClient;
+
 /**
  * Stand-in for the Play services telemetry client (library internals): a GmsClient whose service
  * is a ServiceProxy for the descriptor and start action it is given.
  */
-public final class OneWayClient extends com.google.android.gms.common.internal.a_2 {
+public final class OneWayClient extends GmsClient {
     public final String descriptor;
     public final String action;
 
@@ -22,17 +24,17 @@ public final class OneWayClient extends com.google.android.gms.common.internal.a
     }
 
     @Override
-    public IInterface n(IBinder binder) {
+    public IInterface createServiceInterface(IBinder binder) {
         return binder == null ? null : new ServiceProxy(binder, descriptor, 1);
     }
 
     @Override
-    public String r() {
+    public String getServiceDescriptor() {
         return descriptor;
     }
 
     @Override
-    public String s() {
+    public String getStartServiceAction() {
         return action;
     }
 }

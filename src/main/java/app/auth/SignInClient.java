@@ -6,6 +6,8 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
 
+import com.google.android.gms.common.internal.GmsClient;
+
 import g4.p_2;
 
 import app.saga.fragment.n_2;
@@ -13,9 +15,10 @@ import app.saga.fragment.n_2;
 /**
  * Client for the identity sign-in service.
  */
-public final class SignInClient extends com.google.android.gms.common.internal.a_2 {
+public final class SignInClient extends GmsClient {
     /**
-     * p() returns this same Bundle on every call, so anything put into it persists across calls.
+     * getGetServiceRequestExtraArgs() returns this same Bundle on every call, so anything put into
+     * it persists across calls.
      */
     public final Bundle extras = new Bundle();
 
@@ -27,40 +30,40 @@ public final class SignInClient extends com.google.android.gms.common.internal.a
     }
 
     @Override
-    public final int d() { return 17895000; }
+    public final int getMinApkVersion() { return 17895000; }
 
     /**
      * Returns null for a null binder.
      */
     @Override
-    public final IInterface n(IBinder binder) {
+    public final IInterface createServiceInterface(IBinder binder) {
         if (binder == null) return null;
         // An in-process ServiceProxy is reused. Any other binder is wrapped in a new proxy, and
-        // the descriptor must match r().
+        // the descriptor must match getServiceDescriptor().
         IInterface iface = binder.queryLocalInterface("com.google.android.gms.auth.api.identity.internal.ISignInService");
         if (iface instanceof ServiceProxy) return (ServiceProxy) iface;
         return new ServiceProxy(binder, "com.google.android.gms.auth.api.identity.internal.ISignInService", 1);
     }
 
     @Override
-    public final info.TaskInfo[] o() {
+    public final info.TaskInfo[] getApiFeatures() {
         return IdentityFeatures.ALL;
     }
 
     @Override
-    public final Bundle p() { return extras; }
+    public final Bundle getGetServiceRequestExtraArgs() { return extras; }
 
     @Override
-    public final String r() { return "com.google.android.gms.auth.api.identity.internal.ISignInService"; }
+    public final String getServiceDescriptor() { return "com.google.android.gms.auth.api.identity.internal.ISignInService"; }
 
     @Override
-    public final String s() {
+    public final String getStartServiceAction() {
         return "com.google.android.gms.auth.api.identity.service.signin.START";
     }
 
     @Override
-    public final boolean t() { return true; }
+    public final boolean getUseDynamicLookup() { return true; }
 
     @Override
-    public final boolean u() { return true; }
+    public final boolean usesClientTelemetry() { return true; }
 }

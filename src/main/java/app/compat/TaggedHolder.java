@@ -72,6 +72,7 @@ import app.tasks.DispatchTask;
 import kotlin.text.StringsKt;
 import app.viewmodel.EmptyExtras;
 import com.fenlarex.shell.MainActivity;
+import com.google.android.gms.common.internal.GmsClient;
 
 import java.io.IOException;
 import java.security.NoSuchAlgorithmException;
@@ -153,9 +154,9 @@ public final class TaggedHolder implements ContentInfoProvider, RemoteCall, Call
         try {
             switch (this.kind) {
                 case 2: {
-                    com.google.android.gms.common.internal.a_2 gmsClient = (OneWayClient) client;
+                    GmsClient gmsClient = (OneWayClient) client;
                     d_2 sink = (d_2) sinkObject;
-                    com.google.android.gms.internal.play_billing.e_2 proxy = (ServiceProxy) gmsClient.q();
+                    com.google.android.gms.internal.play_billing.e_2 proxy = (ServiceProxy) gmsClient.getService();
                     Payload payload = (Payload) this.value;
                     // Writes a presence int (0 or 1) before the payload so the receiver can tell
                     // null from an empty payload.
@@ -182,10 +183,10 @@ public final class TaggedHolder implements ContentInfoProvider, RemoteCall, Call
                 }
                 case 16: {
                     AuthConfig config = (AuthConfig) this.value;
-                    com.google.android.gms.common.internal.a_2 gmsClient = (SignInClient) client;
+                    GmsClient gmsClient = (SignInClient) client;
                     d_2 sink = (d_2) sinkObject;
                     StatusCallbackStub callback = new StatusCallbackStub(sink);
-                    com.google.android.gms.internal.play_billing.e_2 proxy = (ServiceProxy) gmsClient.q();
+                    com.google.android.gms.internal.play_billing.e_2 proxy = (ServiceProxy) gmsClient.getService();
                     String requestKey = config.requestKey;
                     Parcel parcel = proxy.b();
                     int marker = AuthParcels.INIT_MARKER;
@@ -197,10 +198,10 @@ public final class TaggedHolder implements ContentInfoProvider, RemoteCall, Call
                     return;
                 }
                 default: {
-                    com.google.android.gms.common.internal.a_2 gmsClient = (SignInClient) client;
+                    GmsClient gmsClient = (SignInClient) client;
                     d_2 sink = (d_2) sinkObject;
                     TaskCallbackStub callback = new TaskCallbackStub(sink, 2);
-                    com.google.android.gms.internal.play_billing.e_2 proxy = (ServiceProxy) gmsClient.q();
+                    com.google.android.gms.internal.play_billing.e_2 proxy = (ServiceProxy) gmsClient.getService();
                     Request request = (Request) this.value;
                     Parcel parcel = proxy.b();
                     int marker = AuthParcels.INIT_MARKER;

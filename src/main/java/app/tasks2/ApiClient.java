@@ -9,7 +9,7 @@ public interface ApiClient {
 
     void disconnectWithReason(String reason);
 
-    int getMinVersion();
+    int getMinApkVersion();
 
     boolean isBlocked();
 

@@ -1,5 +1,7 @@
 package play.account;
 
+import com.google.android.gms.common.internal.GmsClient;
+
 import info.StatusInfo;
 
 import listener.ConnectionFailureListener;
@@ -40,15 +42,15 @@ public final class ResultDispatcher
     @Override
     public void onResult(StatusInfo connectionresult)
     {
-        // client must be an a_2 GMS client, or this cast throws ClassCastException.
-        com.google.android.gms.common.internal.a_2 gmsClient = (com.google.android.gms.common.internal.a_2)client;
+        // client must be a GmsClient, or this cast throws ClassCastException.
+        GmsClient gmsClient = (GmsClient)client;
         // errorCode 0 means success, and the failure listener is skipped.
         if (connectionresult.errorCode == 0)
         {
-            gmsClient.j(null, gmsClient.w);
+            gmsClient.getRemoteService(null, gmsClient.scopes);
             return;
         }
-        ResultDispatcher resultdispatcher = gmsClient.o;
+        ResultDispatcher resultdispatcher = gmsClient.connectionFailedListener;
         // Failures are dropped without notice when no failure listener is set.
         if (resultdispatcher != null)
         {

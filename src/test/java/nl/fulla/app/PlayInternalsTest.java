@@ -19,6 +19,7 @@ import bundles.BundleHolder;
 import com.google.android.gms.auth.api.signin.*;
 import com.google.android.gms.auth.api.signin.internal.SignInConfiguration;
 import com.google.android.gms.common.api.*;
+import com.google.android.gms.common.internal.GmsClient;
 import common.LoadCallback;
 import info.*;
 import kotlin.jvm.functions.Function1;
@@ -168,8 +169,8 @@ public class PlayInternalsTest {
     }
 
     /** Serves the start action and lets the bind progress callback report success, so the client binds. */
-    void connect(com.google.android.gms.common.internal.a_2 client, PlayService service) {
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(client.s()).setPackage(GMS), new ComponentName(GMS, client.s()), service);
+    void connect(GmsClient client, PlayService service) {
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(client.getStartServiceAction()).setPackage(GMS), new ComponentName(GMS, client.getStartServiceAction()), service);
         new ResultDispatcher(client).onResult(StatusInfo.RESULT_SUCCESS);
         shadowOf(main).idle();
     }

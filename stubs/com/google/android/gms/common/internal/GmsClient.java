@@ -20,73 +20,70 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Stand-in for the Play services GmsClient base with its obfuscated members (library internals
- * that can't be had here): j(accessor, scopes) binds to the action s() in the Play services
- * package, n() wraps the binder, q() is that service while bound. Connects and suspends go to the
- * callbacks; a failed bind (code 16) goes to the failure listener held in o.
+ * Stand-in for the Play services GmsClient (with its BaseGmsClient members; library internals that
+ * can't be had here): getRemoteService(accessor, scopes) binds to the action
+ * getStartServiceAction() in the Play services package, createServiceInterface() wraps the binder,
+ * getService() is that service while bound. Connects and suspends go to the callbacks; a failed
+ * bind (code 16) goes to the failure listener held in connectionFailedListener.
  */
-public abstract class a_2 implements ApiClient, ServiceConnection {
+public abstract class GmsClient implements ApiClient, ServiceConnection {
     public final Context context;
-    public final n_2 callbacks;
-    public final ResultDispatcher o;
-    public Set w = new HashSet();
+    public final n_2 connectionCallbacks;
+    public final ResultDispatcher connectionFailedListener;
+    public Set scopes = new HashSet();
     public IInterface service;
     public boolean binding;
 
-    public a_2(Context context, Looper looper, int serviceId, g4.p_2 settings, n_2 callbacks, n_2 failureListener, int flags) {
+    public GmsClient(Context context, Looper looper, int serviceId, g4.p_2 settings, n_2 callbacks, n_2 failureListener, int flags) {
         this.context = context;
-        this.callbacks = callbacks;
-        this.o = failureListener == null ? null : new ResultDispatcher(failureListener);
+        this.connectionCallbacks = callbacks;
+        this.connectionFailedListener = failureListener == null ? null : new ResultDispatcher(failureListener);
     }
 
-    public int d() {
-        return 0;
-    }
+    public abstract IInterface createServiceInterface(IBinder binder);
 
-    public abstract IInterface n(IBinder binder);
-
-    public TaskInfo[] o() {
+    public TaskInfo[] getApiFeatures() {
         return new TaskInfo[0];
     }
 
-    public Bundle p() {
+    public Bundle getGetServiceRequestExtraArgs() {
         return new Bundle();
     }
 
-    public IInterface q() {
+    public IInterface getService() {
         return service;
     }
 
-    public abstract String r();
+    public abstract String getServiceDescriptor();
 
-    public abstract String s();
+    public abstract String getStartServiceAction();
 
-    public boolean t() {
+    public boolean getUseDynamicLookup() {
         return false;
     }
 
-    public boolean u() {
+    public boolean usesClientTelemetry() {
         return false;
     }
 
-    public void j(IAccountAccessor accessor, Set scopes) {
-        w = scopes;
+    public void getRemoteService(IAccountAccessor accessor, Set scopes) {
+        this.scopes = scopes;
         if (service != null || binding) return;
-        binding = context.bindService(new Intent(s()).setPackage(getEndpointName()), this, Context.BIND_AUTO_CREATE);
+        binding = context.bindService(new Intent(getStartServiceAction()).setPackage(getEndpointName()), this, Context.BIND_AUTO_CREATE);
         if (!binding) new ResultDispatcher(this).onResult(new StatusInfo(16, null, null));
     }
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder binder) {
         binding = false;
-        service = n(binder);
-        if (callbacks != null) callbacks.onFinished();
+        service = createServiceInterface(binder);
+        if (connectionCallbacks != null) connectionCallbacks.onFinished();
     }
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
         service = null;
-        if (callbacks != null) callbacks.onStatusChanged(1);
+        if (connectionCallbacks != null) connectionCallbacks.onStatusChanged(1);
     }
 
     @Override
@@ -96,7 +93,7 @@ public abstract class a_2 implements ApiClient, ServiceConnection {
 
     @Override
     public Set getScopes() {
-        return w;
+        return scopes;
     }
 
     @Override
@@ -105,8 +102,8 @@ public abstract class a_2 implements ApiClient, ServiceConnection {
     }
 
     @Override
-    public int getMinVersion() {
-        return d();
+    public int getMinApkVersion() {
+        return 0;
     }
 
     @Override
@@ -116,7 +113,7 @@ public abstract class a_2 implements ApiClient, ServiceConnection {
 
     @Override
     public TaskInfo[] getFeatures() {
-        return o();
+        return getApiFeatures();
     }
 
     @Override
@@ -133,12 +130,12 @@ public abstract class a_2 implements ApiClient, ServiceConnection {
 
     @Override
     public void registerCallback(z2.b_2 callback) {
-        j(null, w);
+        getRemoteService(null, scopes);
     }
 
     @Override
     public void requestAccess(IAccountAccessor accessor, Set scopes) {
-        j(accessor, scopes);
+        getRemoteService(accessor, scopes);
     }
 
     @Override
