@@ -6,9 +6,8 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
 
+import com.google.android.gms.common.internal.ClientSettings;
 import com.google.android.gms.common.internal.GmsClient;
-
-import g4.p_2;
 
 import app.saga.fragment.n_2;
 
@@ -23,7 +22,7 @@ public final class CredentialSavingClient extends GmsClient {
     public final Bundle extras = new Bundle();
 
     public CredentialSavingClient(Context context, Looper looper,
-                                  p_2 gmsClientSettings,
+                                  ClientSettings gmsClientSettings,
                                   n_2 connectionCallbacks,
                                   n_2 onConnectionFailedListener) {
         super(context, looper, 223, gmsClientSettings, connectionCallbacks, onConnectionFailedListener, 0);

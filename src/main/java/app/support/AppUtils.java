@@ -15,6 +15,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.ClientSettings;
 
 import java.io.Closeable;
 import java.io.File;
@@ -354,12 +355,12 @@ public abstract class AppUtils {
         return bundle;
     }
 
-    public app.tasks2.ApiClient createClient(Context context, Looper looper, g4.p_2 clientSettings, Object options, StatusCallback connectionCallbacks, ConnectionFailureListener onConnectionFailedListener) {
+    public app.tasks2.ApiClient createClient(Context context, Looper looper, ClientSettings clientSettings, Object options, StatusCallback connectionCallbacks, ConnectionFailureListener onConnectionFailedListener) {
         // Both listeners are cast to n_2, so any other implementation throws ClassCastException.
         return buildClient(context, looper, clientSettings, options, (n_2) connectionCallbacks, (n_2) onConnectionFailedListener);
     }
 
-    public app.tasks2.ApiClient buildClient(Context context, Looper looper, g4.p_2 clientSettings, Object object, n_2 connectionListener, n_2 connectionListener2) {
+    public app.tasks2.ApiClient buildClient(Context context, Looper looper, ClientSettings clientSettings, Object object, n_2 connectionListener, n_2 connectionListener2) {
         // The default always throws, so subclasses that build clients must override this.
         throw new UnsupportedOperationException("buildClient must be implemented");
     }

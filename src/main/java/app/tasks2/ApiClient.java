@@ -1,5 +1,8 @@
 package app.tasks2;
 
+import com.google.android.gms.common.internal.GmsClient;
+import com.google.android.gms.common.internal.IAccountAccessor;
+
 import java.util.Set;
 
 public interface ApiClient {
@@ -19,16 +22,16 @@ public interface ApiClient {
 
     String getEndpointName();
 
-    void registerCallback(z2.b_2 callback);
+    void registerCallback(GmsClient.ConnectionProgressReportCallbacks callback);
 
     /**
      * Scopes are passed explicitly here, apart from getScopes().
      */
-    void requestAccess(play.account.IAccountAccessor accessor, Set scopes);
+    void requestAccess(IAccountAccessor accessor, Set scopes);
 
     void clearState();
 
     boolean isReady();
 
-    void signOut(t2.i_2 callback);
+    void signOut(GmsClient.SignOutCallbacks callback);
 }

@@ -1,5 +1,7 @@
 package play.account;
 
+import com.google.android.gms.common.internal.IAccountAccessor;
+
 public abstract class AbstractAccountAccessor extends com.google.android.gms.internal.play_billing.f_2
     implements IAccountAccessor
 {

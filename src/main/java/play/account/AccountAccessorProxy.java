@@ -6,6 +6,8 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.google.android.gms.common.internal.IAccountAccessor;
+
 /**
  * Binder proxy that fetches an Account from a remote IAccountAccessor.
  */

@@ -7,7 +7,7 @@ import info.StatusInfo;
 import listener.ConnectionFailureListener;
 
 public final class ResultDispatcher
-    implements ResultCallback
+    implements GmsClient.ConnectionProgressReportCallbacks
 {
 
     /**
@@ -40,7 +40,7 @@ public final class ResultDispatcher
     }
 
     @Override
-    public void onResult(StatusInfo connectionresult)
+    public void onReportServiceBinding(StatusInfo connectionresult)
     {
         // client must be a GmsClient, or this cast throws ClassCastException.
         GmsClient gmsClient = (GmsClient)client;

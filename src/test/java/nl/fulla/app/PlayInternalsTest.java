@@ -171,7 +171,7 @@ public class PlayInternalsTest {
     /** Serves the start action and lets the bind progress callback report success, so the client binds. */
     void connect(GmsClient client, PlayService service) {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(client.getStartServiceAction()).setPackage(GMS), new ComponentName(GMS, client.getStartServiceAction()), service);
-        new ResultDispatcher(client).onResult(StatusInfo.RESULT_SUCCESS);
+        new ResultDispatcher(client).onReportServiceBinding(StatusInfo.RESULT_SUCCESS);
         shadowOf(main).idle();
     }
 
@@ -217,7 +217,7 @@ public class PlayInternalsTest {
 
         // a failed connection reaches the client's failure listener
         Callbacks failing = new Callbacks();
-        new ResultDispatcher(new CredentialSavingClient(app, main, null, failing, failing)).onResult(new StatusInfo(7, null, null));
+        new ResultDispatcher(new CredentialSavingClient(app, main, null, failing, failing)).onReportServiceBinding(new StatusInfo(7, null, null));
         assertEquals(l("failed 7"), failing.events);
 
         // an account accessor without descriptor answers the proxy's call

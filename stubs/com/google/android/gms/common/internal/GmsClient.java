@@ -13,7 +13,6 @@ import app.saga.fragment.n_2;
 import app.tasks2.ApiClient;
 import info.StatusInfo;
 import info.TaskInfo;
-import play.account.IAccountAccessor;
 import play.account.ResultDispatcher;
 
 import java.util.HashSet;
@@ -24,9 +23,20 @@ import java.util.Set;
  * can't be had here): getRemoteService(accessor, scopes) binds to the action
  * getStartServiceAction() in the Play services package, createServiceInterface() wraps the binder,
  * getService() is that service while bound. Connects and suspends go to the callbacks; a failed
- * bind (code 16) goes to the failure listener held in connectionFailedListener.
+ * bind (code 16) goes to the failure listener held in connectionFailedListener. Its two callback
+ * types are BaseGmsClient's, reached here as GmsClient.ConnectionProgressReportCallbacks and
+ * GmsClient.SignOutCallbacks as they are in the library.
  */
 public abstract class GmsClient implements ApiClient, ServiceConnection {
+    /** The bind result of a connect: onReportServiceBinding gets the ConnectionResult. */
+    public interface ConnectionProgressReportCallbacks {
+        void onReportServiceBinding(StatusInfo result);
+    }
+
+    /** Told when the user signs out (type only). */
+    public interface SignOutCallbacks {
+    }
+
     public final Context context;
     public final n_2 connectionCallbacks;
     public final ResultDispatcher connectionFailedListener;
@@ -34,7 +44,7 @@ public abstract class GmsClient implements ApiClient, ServiceConnection {
     public IInterface service;
     public boolean binding;
 
-    public GmsClient(Context context, Looper looper, int serviceId, g4.p_2 settings, n_2 callbacks, n_2 failureListener, int flags) {
+    public GmsClient(Context context, Looper looper, int serviceId, ClientSettings settings, n_2 callbacks, n_2 failureListener, int flags) {
         this.context = context;
         this.connectionCallbacks = callbacks;
         this.connectionFailedListener = failureListener == null ? null : new ResultDispatcher(failureListener);
@@ -70,7 +80,7 @@ public abstract class GmsClient implements ApiClient, ServiceConnection {
         this.scopes = scopes;
         if (service != null || binding) return;
         binding = context.bindService(new Intent(getStartServiceAction()).setPackage(getEndpointName()), this, Context.BIND_AUTO_CREATE);
-        if (!binding) new ResultDispatcher(this).onResult(new StatusInfo(16, null, null));
+        if (!binding) new ResultDispatcher(this).onReportServiceBinding(new StatusInfo(16, null, null));
     }
 
     @Override
@@ -129,7 +139,7 @@ public abstract class GmsClient implements ApiClient, ServiceConnection {
     }
 
     @Override
-    public void registerCallback(z2.b_2 callback) {
+    public void registerCallback(ConnectionProgressReportCallbacks callback) {
         getRemoteService(null, scopes);
     }
 
@@ -149,7 +159,7 @@ public abstract class GmsClient implements ApiClient, ServiceConnection {
     }
 
     @Override
-    public void signOut(t2.i_2 callback) {
+    public void signOut(SignOutCallbacks callback) {
         disconnect();
     }
 }

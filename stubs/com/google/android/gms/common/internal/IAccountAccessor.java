@@ -1,4 +1,4 @@
-package play.account;
+package com.google.android.gms.common.internal;
 
 import android.accounts.Account;
 import android.os.IInterface;
