@@ -6,10 +6,10 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
 
+import app.gms.ConnectionListener;
+
 import com.google.android.gms.common.internal.ClientSettings;
 import com.google.android.gms.common.internal.GmsClient;
-
-import app.saga.fragment.n_2;
 
 /**
  * Client for the identity credential saving service.
@@ -23,8 +23,8 @@ public final class CredentialSavingClient extends GmsClient {
 
     public CredentialSavingClient(Context context, Looper looper,
                                   ClientSettings gmsClientSettings,
-                                  n_2 connectionCallbacks,
-                                  n_2 onConnectionFailedListener) {
+                                  ConnectionListener connectionCallbacks,
+                                  ConnectionListener onConnectionFailedListener) {
         super(context, looper, 223, gmsClientSettings, connectionCallbacks, onConnectionFailedListener, 0);
     }
 

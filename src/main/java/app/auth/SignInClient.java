@@ -6,10 +6,10 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
 
+import app.gms.ConnectionListener;
+
 import com.google.android.gms.common.internal.ClientSettings;
 import com.google.android.gms.common.internal.GmsClient;
-
-import app.saga.fragment.n_2;
 
 /**
  * Client for the identity sign-in service.
@@ -23,8 +23,8 @@ public final class SignInClient extends GmsClient {
 
     public SignInClient(Context context, Looper looper,
                         ClientSettings gmsClientSettings,
-                        n_2 connectionCallbacks,
-                        n_2 onConnectionFailedListener) {
+                        ConnectionListener connectionCallbacks,
+                        ConnectionListener onConnectionFailedListener) {
         super(context, looper, 212, gmsClientSettings, connectionCallbacks, onConnectionFailedListener, 0);
     }
 

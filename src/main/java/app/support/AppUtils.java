@@ -15,6 +15,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
 import com.google.android.gms.common.internal.ClientSettings;
 
 import java.io.Closeable;
@@ -50,15 +51,13 @@ import app.coroutines.IncompleteStateBox;
 import app.coroutines.RestrictedUninterceptedContinuation;
 import app.coroutines.ScopeCoroutine;
 import app.coroutines.UninterceptedContinuation;
+import app.gms.ConnectionListener;
+import app.tasks2.ConnectionCallbacks;
 import app.widget.voice.Theme;
 
-import app.tasks2.StatusCallback;
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import listener.ConnectionFailureListener;
 import app.tasks2.j_2;
-
-import app.saga.fragment.n_2;
 
 public abstract class AppUtils {
 
@@ -355,12 +354,13 @@ public abstract class AppUtils {
         return bundle;
     }
 
-    public app.tasks2.ApiClient createClient(Context context, Looper looper, ClientSettings clientSettings, Object options, StatusCallback connectionCallbacks, ConnectionFailureListener onConnectionFailedListener) {
-        // Both listeners are cast to n_2, so any other implementation throws ClassCastException.
-        return buildClient(context, looper, clientSettings, options, (n_2) connectionCallbacks, (n_2) onConnectionFailedListener);
+    public app.tasks2.ApiClient createClient(Context context, Looper looper, ClientSettings clientSettings, Object options, ConnectionCallbacks connectionCallbacks, OnConnectionFailedListener onConnectionFailedListener) {
+        // Both listeners are cast to ConnectionListener, so any other implementation throws
+        // ClassCastException.
+        return buildClient(context, looper, clientSettings, options, (ConnectionListener) connectionCallbacks, (ConnectionListener) onConnectionFailedListener);
     }
 
-    public app.tasks2.ApiClient buildClient(Context context, Looper looper, ClientSettings clientSettings, Object object, n_2 connectionListener, n_2 connectionListener2) {
+    public app.tasks2.ApiClient buildClient(Context context, Looper looper, ClientSettings clientSettings, Object object, ConnectionListener connectionListener, ConnectionListener connectionListener2) {
         // The default always throws, so subclasses that build clients must override this.
         throw new UnsupportedOperationException("buildClient must be implemented");
     }

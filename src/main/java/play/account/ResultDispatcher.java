@@ -1,10 +1,9 @@
 package play.account;
 
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
 import com.google.android.gms.common.internal.GmsClient;
 
 import info.StatusInfo;
-
-import listener.ConnectionFailureListener;
 
 public final class ResultDispatcher
     implements GmsClient.ConnectionProgressReportCallbacks
@@ -54,7 +53,7 @@ public final class ResultDispatcher
         // Failures are dropped without notice when no failure listener is set.
         if (resultdispatcher != null)
         {
-            ((ConnectionFailureListener)resultdispatcher.client).onConnectionFailed(connectionresult);
+            ((OnConnectionFailedListener)resultdispatcher.client).onConnectionFailed(connectionresult);
         }
     }
 

@@ -12,6 +12,7 @@ import android.os.*;
 import app.adapters.LambdaAdapter;
 import app.auth.*;
 import app.compat.TaggedHolder;
+import app.gms.ConnectionListener;
 import app.parcel.*;
 import app.saga.fragment.*;
 import app.tasks2.StatusResult;
@@ -153,11 +154,11 @@ public class PlayInternalsTest {
         }
     }
 
-    static final class Callbacks implements n_2 {
+    static final class Callbacks implements ConnectionListener {
         final List<Object> events = new ArrayList<>();
 
-        public void onFinished() { events.add("connected"); }
-        public void onStatusChanged(int status) { events.add("suspended"); }
+        public void onConnected() { events.add("connected"); }
+        public void onConnectionSuspended(int cause) { events.add("suspended"); }
         public void onConnectionFailed(StatusInfo result) { events.add("failed " + result.errorCode); }
     }
 

@@ -9,7 +9,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
 
-import app.saga.fragment.n_2;
+import app.gms.ConnectionListener;
 import app.tasks2.ApiClient;
 import info.StatusInfo;
 import info.TaskInfo;
@@ -38,13 +38,13 @@ public abstract class GmsClient implements ApiClient, ServiceConnection {
     }
 
     public final Context context;
-    public final n_2 connectionCallbacks;
+    public final ConnectionListener connectionCallbacks;
     public final ResultDispatcher connectionFailedListener;
     public Set scopes = new HashSet();
     public IInterface service;
     public boolean binding;
 
-    public GmsClient(Context context, Looper looper, int serviceId, ClientSettings settings, n_2 callbacks, n_2 failureListener, int flags) {
+    public GmsClient(Context context, Looper looper, int serviceId, ClientSettings settings, ConnectionListener callbacks, ConnectionListener failureListener, int flags) {
         this.context = context;
         this.connectionCallbacks = callbacks;
         this.connectionFailedListener = failureListener == null ? null : new ResultDispatcher(failureListener);
@@ -87,13 +87,13 @@ public abstract class GmsClient implements ApiClient, ServiceConnection {
     public void onServiceConnected(ComponentName name, IBinder binder) {
         binding = false;
         service = createServiceInterface(binder);
-        if (connectionCallbacks != null) connectionCallbacks.onFinished();
+        if (connectionCallbacks != null) connectionCallbacks.onConnected();
     }
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
         service = null;
-        if (connectionCallbacks != null) connectionCallbacks.onStatusChanged(1);
+        if (connectionCallbacks != null) connectionCallbacks.onConnectionSuspended(1);
     }
 
     @Override
