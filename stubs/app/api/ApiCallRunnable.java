@@ -3,18 +3,18 @@ package app.api;
 import app.share.ShareClient;
 import app.share.ShareRange;
 
-import v3.d_2;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Stand-in for an age-signals remote call. Kind 0 runs the wrapped call; kind 1 completes the task
  * with ShareClient.range, or fails it when no range is set (the default).
  */
 public final class ApiCallRunnable implements Runnable {
-    private final d_2 source;
+    private final TaskCompletionSource source;
     private final Object argument;
     private final int kind;
 
-    public ApiCallRunnable(Object target, d_2 source, d_2 cancelSource, Object argument, int kind) {
+    public ApiCallRunnable(Object target, TaskCompletionSource source, TaskCompletionSource cancelSource, Object argument, int kind) {
         this.source = source;
         this.argument = argument;
         this.kind = kind;
@@ -28,9 +28,9 @@ public final class ApiCallRunnable implements Runnable {
         }
         ShareRange range = ShareClient.range;
         if (range != null) {
-            source.a(range);
+            source.setResult(range);
         } else {
-            source.a.h(new Exception("Age signals unavailable"));
+            source.task.setException(new Exception("Age signals unavailable"));
         }
     }
 }

@@ -5,15 +5,16 @@ import android.os.Parcel;
 
 import app.support.AppUtils;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Stand-in for the Play services sign-in-intent callback stub (library internals): transaction 1
  * carries a Status and a PendingIntent and completes the sink with the intent or the failure.
  */
 public final class TaskCallbackStub extends com.google.android.gms.internal.play_billing.f_2 {
-    public final v3.d_2 sink;
+    public final TaskCompletionSource sink;
 
-    public TaskCallbackStub(v3.d_2 sink, int code) {
+    public TaskCallbackStub(TaskCompletionSource sink, int code) {
         super(code, "com.google.android.gms.auth.api.identity.internal.IGetSignInIntentCallback");
         this.sink = sink;
     }

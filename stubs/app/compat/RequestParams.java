@@ -1,18 +1,19 @@
 package app.compat;
 
 import app.adapters.LambdaAdapter;
-import app.tasks.FailureListener;
+
+import com.google.android.gms.tasks.OnFailureListener;
 
 import java.util.ArrayList;
 
 /**
  * Stand-in for the Play services Task (library internals), also the billing flow params handed to
- * the billing client (type only there): completes once, by g(result) or h(exception), and calls
- * its listeners then, or at once when they are added later.
+ * the billing client (type only there): completes once, by setResult(result) or
+ * setException(exception), and calls its listeners then, or at once when they are added later.
  */
 public final class RequestParams {
     private final ArrayList<LambdaAdapter> successListeners = new ArrayList<>();
-    private final ArrayList<FailureListener> failureListeners = new ArrayList<>();
+    private final ArrayList<OnFailureListener> failureListeners = new ArrayList<>();
     private boolean complete;
     private Object result;
     private Exception exception;
@@ -28,7 +29,7 @@ public final class RequestParams {
         return this;
     }
 
-    public RequestParams addOnFailureListener(FailureListener listener) {
+    public RequestParams addOnFailureListener(OnFailureListener listener) {
         synchronized (this) {
             if (!complete) {
                 failureListeners.add(listener);
@@ -39,14 +40,14 @@ public final class RequestParams {
         return this;
     }
 
-    public void g(Object value) {
+    public void setResult(Object value) {
         if (!finish(value, null)) return;
         for (LambdaAdapter listener : successListeners) listener.onSuccess(value);
     }
 
-    public void h(Exception e) {
+    public void setException(Exception e) {
         if (!finish(null, e)) return;
-        for (FailureListener listener : failureListeners) listener.onFailure(e);
+        for (OnFailureListener listener : failureListeners) listener.onFailure(e);
     }
 
     private synchronized boolean finish(Object value, Exception e) {

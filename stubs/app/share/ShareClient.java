@@ -3,7 +3,7 @@ package app.share;
 import app.api.ApiManager;
 import app.compat.RequestParams;
 
-import v3.d_2;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Stand-in for the Play age-signals client (its Play Store service can't be had here): answers
@@ -22,14 +22,14 @@ public final class ShareClient {
     /** The access request: its task gives a ShareStatus, or fails when the service is unavailable. */
     public RequestParams requestAccess() {
         if (!isAvailable()) return failedTask(-6);
-        d_2 source = new d_2();
-        source.a(new ShareStatus(accessCode));
-        return source.a;
+        TaskCompletionSource source = new TaskCompletionSource();
+        source.setResult(new ShareStatus(accessCode));
+        return source.task;
     }
 
     public static RequestParams failedTask(int code) {
-        d_2 source = new d_2();
-        source.a.h(new Exception("Age signals unavailable: " + code));
-        return source.a;
+        TaskCompletionSource source = new TaskCompletionSource();
+        source.task.setException(new Exception("Age signals unavailable: " + code));
+        return source.task;
     }
 }

@@ -3,11 +3,12 @@ package app.auth;
 import android.os.Parcel;
 
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class StatusCallbackStub extends com.google.android.gms.internal.play_billing.f_2 {
-    public final v3.d_2 callback;
+    public final TaskCompletionSource callback;
 
-    public StatusCallbackStub(v3.d_2 callback) {
+    public StatusCallbackStub(TaskCompletionSource callback) {
         super(3, "com.google.android.gms.common.api.internal.IStatusCallback");
         this.callback = callback;
     }

@@ -20,9 +20,9 @@ import app.service.ServiceClient;
 import app.share.ShareClient;
 import app.share.ShareStatus;
 import app.support.AppUtils;
-import v3.d_2;
 
 import com.google.android.gms.internal.play_billing.x0_2;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.io.BufferedOutputStream;
 import java.io.OutputStream;
@@ -70,14 +70,14 @@ public final class ShareLambda extends Lambda implements Function1 {
                         } else if (!shareClient.isAvailable()) {
                             result = ShareClient.failedTask(-6);
                         } else {
-                            d_2 source = new d_2();
+                            TaskCompletionSource source = new TaskCompletionSource();
                             // The API call is wrapped in a second runnable that is posted to the
                             // manager's handler instead of running here; the task comes from the
                             // shared source.
                             ApiCallRunnable call = new ApiCallRunnable(shareClient, source, source, request, 1);
                             ApiCallRunnable post = new ApiCallRunnable(manager, source, source, call, 0);
                             manager.getHandler().post(post);
-                            result = source.a;
+                            result = source.task;
                         }
                         // On success the range is reported as "shared" through the reporter; on
                         // failure it reports "unavailable".

@@ -1,12 +1,13 @@
 package app.bridge2;
 
+import com.google.android.gms.tasks.OnFailureListener;
+
 import kotlin.jvm.internal.Intrinsics;
-import app.tasks.FailureListener;
 
 import org.json.JSONObject;
 
 // Failure listener that reports an "unavailable" status through the owning reporter.
-public final class StatusUnavailableListener implements FailureListener {
+public final class StatusUnavailableListener implements OnFailureListener {
     public final StatusReporter owner;
     public final int kind;
 

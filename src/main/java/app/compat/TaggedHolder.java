@@ -38,7 +38,6 @@ import app.client.CompletionListener;
 import app.client.ConnectionResult;
 import kotlinx.coroutines.CancellableContinuation;
 
-import v3.d_2;
 import app.contacts.sync2.SagaClient;
 import app.credential.Callback;
 import androidx.credentials.GetCredentialResponse;
@@ -72,7 +71,9 @@ import app.tasks.DispatchTask;
 import kotlin.text.StringsKt;
 import app.viewmodel.EmptyExtras;
 import com.fenlarex.shell.MainActivity;
+import com.google.android.gms.common.api.internal.RemoteCall;
 import com.google.android.gms.common.internal.GmsClient;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.io.IOException;
 import java.security.NoSuchAlgorithmException;
@@ -155,7 +156,7 @@ public final class TaggedHolder implements ContentInfoProvider, RemoteCall, Call
             switch (this.kind) {
                 case 2: {
                     GmsClient gmsClient = (OneWayClient) client;
-                    d_2 sink = (d_2) sinkObject;
+                    TaskCompletionSource sink = (TaskCompletionSource) sinkObject;
                     com.google.android.gms.internal.play_billing.e_2 proxy = (ServiceProxy) gmsClient.getService();
                     Payload payload = (Payload) this.value;
                     // Writes a presence int (0 or 1) before the payload so the receiver can tell
@@ -178,13 +179,13 @@ public final class TaggedHolder implements ContentInfoProvider, RemoteCall, Call
                     }
                     // A one-way call returns nothing, so the sink completes with null as soon as
                     // the call is sent.
-                    sink.a(null);
+                    sink.setResult(null);
                     return;
                 }
                 case 16: {
                     AuthConfig config = (AuthConfig) this.value;
                     GmsClient gmsClient = (SignInClient) client;
-                    d_2 sink = (d_2) sinkObject;
+                    TaskCompletionSource sink = (TaskCompletionSource) sinkObject;
                     StatusCallbackStub callback = new StatusCallbackStub(sink);
                     com.google.android.gms.internal.play_billing.e_2 proxy = (ServiceProxy) gmsClient.getService();
                     String requestKey = config.requestKey;
@@ -199,7 +200,7 @@ public final class TaggedHolder implements ContentInfoProvider, RemoteCall, Call
                 }
                 default: {
                     GmsClient gmsClient = (SignInClient) client;
-                    d_2 sink = (d_2) sinkObject;
+                    TaskCompletionSource sink = (TaskCompletionSource) sinkObject;
                     TaskCallbackStub callback = new TaskCallbackStub(sink, 2);
                     com.google.android.gms.internal.play_billing.e_2 proxy = (ServiceProxy) gmsClient.getService();
                     Request request = (Request) this.value;

@@ -17,6 +17,7 @@ import android.view.View;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
 import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.io.Closeable;
 import java.io.File;
@@ -266,12 +267,12 @@ public abstract class AppUtils {
         }
     }
 
-    public static void completeWithStatus(Status status, Object result, v3.d_2 completionSource) {
+    public static void completeWithStatus(Status status, Object result, TaskCompletionSource completionSource) {
         x2.d_2 apiException;
         // A code of zero or less completes with result. Any positive code fails the task, using
         // j_2 when status.e is set.
         if (status.c <= 0) {
-            completionSource.a(result);
+            completionSource.setResult(result);
             return;
         }
         if (status.e != null) {
@@ -279,7 +280,7 @@ public abstract class AppUtils {
         } else {
             apiException = new x2.d_2(status);
         }
-        completionSource.a.h(apiException);
+        completionSource.task.setException(apiException);
     }
 
     /**

@@ -21,6 +21,7 @@ import com.google.android.gms.auth.api.signin.*;
 import com.google.android.gms.auth.api.signin.internal.SignInConfiguration;
 import com.google.android.gms.common.api.*;
 import com.google.android.gms.common.internal.GmsClient;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import common.LoadCallback;
 import info.*;
 import kotlin.jvm.functions.Function1;
@@ -178,11 +179,11 @@ public class PlayInternalsTest {
 
     /** A task completion source and what its task completed with. */
     static final class Sink extends ArrayList<Object> {
-        final v3.d_2 source = new v3.d_2();
+        final TaskCompletionSource source = new TaskCompletionSource();
 
         Sink() {
-            source.a.addOnSuccessListener(new LambdaAdapter(9, (Function1<Object, Object>) result -> add("ok " + result)));
-            source.a.addOnFailureListener(this::add);
+            source.task.addOnSuccessListener(new LambdaAdapter(9, (Function1<Object, Object>) result -> add("ok " + result)));
+            source.task.addOnFailureListener(this::add);
         }
     }
 

@@ -1,6 +1,0 @@
-package app.tasks;
-
-/** Stand-in for the Play services OnFailureListener (library internals). */
-public interface FailureListener {
-    void onFailure(Exception e);
-}
