@@ -14,6 +14,8 @@ import android.os.StrictMode;
 import android.util.Log;
 import android.view.View;
 
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
 import com.google.android.gms.common.internal.ClientSettings;
@@ -57,8 +59,6 @@ import app.tasks2.ConnectionCallbacks;
 import app.widget.voice.Theme;
 
 import kotlinx.coroutines.CoroutineDispatcher;
-
-import app.tasks2.j_2;
 
 public abstract class AppUtils {
 
@@ -268,17 +268,17 @@ public abstract class AppUtils {
     }
 
     public static void completeWithStatus(Status status, Object result, TaskCompletionSource completionSource) {
-        x2.d_2 apiException;
+        ApiException apiException;
         // A code of zero or less completes with result. Any positive code fails the task, using
-        // j_2 when status.e is set.
+        // ResolvableApiException when status.e is set.
         if (status.c <= 0) {
             completionSource.setResult(result);
             return;
         }
         if (status.e != null) {
-            apiException = new j_2(status);
+            apiException = new ResolvableApiException(status);
         } else {
-            apiException = new x2.d_2(status);
+            apiException = new ApiException(status);
         }
         completionSource.task.setException(apiException);
     }

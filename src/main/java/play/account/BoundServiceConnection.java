@@ -47,11 +47,11 @@ public final class BoundServiceConnection
         {
             intent = IntentBuilder.buildIntent(owner.context, request);
         }
-        catch (ThreadPool threadpool)
+        catch (ConnectionResultException exception)
         {
             // If the intent cannot be built, the carried result is returned and state stays
             // unchanged.
-            return threadpool.connectionResult;
+            return exception.connectionResult;
         }
         state = 3;
         // The current VM policy is saved so that the finally block always restores it.

@@ -201,7 +201,7 @@ public class PlayInternalsTest {
         assertEquals(l(l("2/0", "key-1"), l("ok null")), l(signIn.calls, sink));
         signIn.answer = new Status(8, "internal", null, null);
         new TaggedHolder(16, new AuthConfig("key-2")).accept(client, (sink = new Sink()).source);
-        assertEquals(8, ((x2.d_2) sink.get(0)).status.c);
+        assertEquals(8, ((ApiException) sink.get(0)).status.c);
 
         // kind 17: the request and the sign-in intent callback; the intent completes the task
         signIn.calls.clear();
