@@ -1,5 +1,6 @@
 package app.tasks2;
 
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 
@@ -15,7 +16,7 @@ public final class StatusResult extends BasePendingResult {
      * Always returns the status fixed at construction; the argument is ignored.
      */
     @Override // com.google.android.gms.common.api.internal.BasePendingResult
-    public final k_2 o(Status status) {
+    public final Result createFailedResult(Status status) {
         return this.status;
     }
 }

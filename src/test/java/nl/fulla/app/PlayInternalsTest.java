@@ -282,7 +282,7 @@ public class PlayInternalsTest {
 
         Status fixed = new Status(13, "cancelled", null, null);
         StatusResult result = new StatusResult(fixed);
-        new LifecycleCallbackHandler(main, 0).obtainMessage(2, result).sendToTarget();
+        new PendingResultCallbackHandler(main, 0).obtainMessage(2, result).sendToTarget();
         shadowOf(main).idle();
         assertSame(fixed, result.result);
     }

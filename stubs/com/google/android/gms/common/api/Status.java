@@ -5,7 +5,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.parcel.ParcelableCreator;
-import app.tasks2.k_2;
 import common.LoadCallback;
 import info.StatusInfo;
 import safeparcel.AbstractSafeParcelable;
@@ -15,7 +14,7 @@ import safeparcel.AbstractSafeParcelable;
  * used): c status code (0 or less is success), d message, e resolution, f connection result;
  * fields 1-4 as ParcelableCreator code 10 reads them. j is the timeout status (code 15).
  */
-public final class Status extends AbstractSafeParcelable implements k_2 {
+public final class Status extends AbstractSafeParcelable implements Result {
     public static final Parcelable.Creator<Status> CREATOR = new ParcelableCreator(10);
     public static final Status j = new Status(15, null, null, null);
     public final int c;

@@ -5,17 +5,14 @@ import android.os.Message;
 import android.util.Log;
 import android.util.Pair;
 
-import app.tasks2.k_2;
+import app.gms.GmsHandler;
 
-import b4.b_2;
-
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 
-import o3.d_2;
-
-public final class LifecycleCallbackHandler extends d_2 {
-    public LifecycleCallbackHandler(Looper looper, int options) {
+public final class PendingResultCallbackHandler extends GmsHandler {
+    public PendingResultCallbackHandler(Looper looper, int options) {
         super(looper, options);
     }
 
@@ -28,18 +25,17 @@ public final class LifecycleCallbackHandler extends d_2 {
             if (pair.first != null) {
                 throw new ClassCastException();
             }
-            k_2 pendingResult = (k_2) pair.second;
+            Result pendingResult = (Result) pair.second;
             try {
                 throw null;
             } catch (RuntimeException e) {
-                b_2 pendingState = BasePendingResult.j;
                 throw e;
             }
         } else if (i != 2) {
             // Any other what is logged at wtf level with a new Exception for the stack trace.
             Log.wtf("BasePendingResult", ai.onnxruntime.a_2.g(msg.what, "Don't know how to handle message: "), new Exception());
         } else {
-            ((BasePendingResult) msg.obj).p(Status.j);
+            ((BasePendingResult) msg.obj).forceFailureUnlessReady(Status.j);
         }
     }
 }
