@@ -5,42 +5,41 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
 
-import c3.a_2;
+import app.gms.LifecycleCallbackRegistry;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
 import java.util.Iterator;
-import java.util.Map;
 import java.util.WeakHashMap;
 
-import app.saga.fragment.e_2;
-import app.saga.fragment.l_2;
+import com.google.android.gms.common.api.internal.LifecycleCallback;
+import com.google.android.gms.common.api.internal.LifecycleFragment;
 
 /**
- * Platform fragment that passes its lifecycle to every helper in lifecycleCallbacks.b and records
- * the stage in lifecycleCallbacks.a: 2 start, 3 resume, 4 stop, 5 destroy.
+ * Platform fragment that passes its lifecycle to every helper in lifecycleCallbacks.callbackMap and
+ * records the stage in lifecycleCallbacks.state: 2 start, 3 resume, 4 stop, 5 destroy.
  */
-public final class LifecycleFrameworkFragment extends Fragment implements e_2 {
+public final class LifecycleFrameworkFragment extends Fragment implements LifecycleFragment {
     /**
      * Keys are held weakly, so an entry goes away once its key is no longer referenced elsewhere.
      */
     public static final WeakHashMap instances = new WeakHashMap();
-    public final a_2 lifecycleCallbacks = new a_2();
+    public final LifecycleCallbackRegistry lifecycleCallbacks = new LifecycleCallbackRegistry();
 
-    @Override // y2.e_2
-    public final void d(l_2 helper) {
-        this.lifecycleCallbacks.c(helper);
+    @Override // LifecycleFragment
+    public final void addCallback(LifecycleCallback helper) {
+        this.lifecycleCallbacks.addCallback(helper);
     }
 
-    @Override // y2.e_2
-    public final l_2 e() {
+    @Override // LifecycleFragment
+    public final LifecycleCallback getCallbackOrNull() {
         // The helper is stored under "ConnectionlessLifecycleHelper"; the cast returns null when
         // it is absent.
-        return (l_2) l_2.class.cast(((Map) this.lifecycleCallbacks.b).get("ConnectionlessLifecycleHelper"));
+        return LifecycleCallback.class.cast(this.lifecycleCallbacks.callbackMap.get("ConnectionlessLifecycleHelper"));
     }
 
-    @Override // y2.e_2
-    public final Activity g() {
+    @Override // LifecycleFragment
+    public final Activity getLifecycleActivity() {
         // Null while the fragment is not attached to an activity.
         return getActivity();
     }
@@ -49,75 +48,76 @@ public final class LifecycleFrameworkFragment extends Fragment implements e_2 {
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Helpers see the result only after the fragment's own handling.
-        this.lifecycleCallbacks.e(requestCode, resultCode, data);
+        this.lifecycleCallbacks.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override // android.app.Fragment
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.lifecycleCallbacks.d(bundle);
+        this.lifecycleCallbacks.onCreate(bundle);
     }
 
     @Override // android.app.Fragment
     public final void onDestroy() {
         super.onDestroy();
-        a_2 callbacks = this.lifecycleCallbacks;
+        LifecycleCallbackRegistry callbacks = this.lifecycleCallbacks;
         // The stage is recorded before any helper is visited.
-        callbacks.a = 5;
-        Iterator it = ((Map) callbacks.b).values().iterator();
+        callbacks.state = 5;
+        Iterator it = callbacks.callbackMap.values().iterator();
         while (it.hasNext()) {
-            ((l_2) it.next()).getClass();
+            ((LifecycleCallback) it.next()).getClass();
         }
     }
 
     @Override // android.app.Fragment
     public final void onResume() {
         super.onResume();
-        a_2 callbacks = this.lifecycleCallbacks;
-        callbacks.a = 3;
-        Iterator it = ((Map) callbacks.b).values().iterator();
+        LifecycleCallbackRegistry callbacks = this.lifecycleCallbacks;
+        callbacks.state = 3;
+        Iterator it = callbacks.callbackMap.values().iterator();
         while (it.hasNext()) {
-            ((l_2) it.next()).d();
+            ((LifecycleCallback) it.next()).onStartOrResume();
         }
     }
 
     @Override // android.app.Fragment
     public final void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
-        this.lifecycleCallbacks.f(bundle);
+        this.lifecycleCallbacks.onSaveInstanceState(bundle);
     }
 
     @Override // android.app.Fragment
     public final void onStart() {
         super.onStart();
-        a_2 callbacks = this.lifecycleCallbacks;
-        callbacks.a = 2;
-        Iterator it = ((Map) callbacks.b).values().iterator();
+        LifecycleCallbackRegistry callbacks = this.lifecycleCallbacks;
+        callbacks.state = 2;
+        Iterator it = callbacks.callbackMap.values().iterator();
         while (it.hasNext()) {
-            l_2 callback = (l_2) it.next();
-            // On start the d flag is set before d() runs; resume calls d() without touching it.
-            callback.d = true;
-            callback.d();
+            LifecycleCallback callback = (LifecycleCallback) it.next();
+            // On start the started flag is set before onStartOrResume() runs; resume calls it without
+            // touching the flag.
+            callback.started = true;
+            callback.onStartOrResume();
         }
     }
 
     @Override // android.app.Fragment
     public final void onStop() {
         super.onStop();
-        a_2 callbacks = this.lifecycleCallbacks;
-        callbacks.a = 4;
-        Iterator it = ((Map) callbacks.b).values().iterator();
+        LifecycleCallbackRegistry callbacks = this.lifecycleCallbacks;
+        callbacks.state = 4;
+        Iterator it = callbacks.callbackMap.values().iterator();
         while (it.hasNext()) {
-            ((l_2) it.next()).c();
+            ((LifecycleCallback) it.next()).onStop();
         }
     }
 
     @Override // android.app.Fragment
     public final void dump(String prefix, FileDescriptor fd, PrintWriter writer, String[] args) {
         super.dump(prefix, fd, writer, args);
-        Iterator it = ((Map) this.lifecycleCallbacks.b).values().iterator();
+        Iterator it = this.lifecycleCallbacks.callbackMap.values().iterator();
         while (it.hasNext()) {
-            ((l_2) it.next()).getClass();
+            ((LifecycleCallback) it.next()).getClass();
         }
     }
 }

@@ -9,46 +9,45 @@ import app.parcel.m_2;
 import app.parcel.o_2;
 import app.parcel.a0_2;
 
-import c3.a_2;
+import app.gms.LifecycleCallbackRegistry;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
 import java.util.Iterator;
-import java.util.Map;
 import java.util.WeakHashMap;
 
-import app.saga.fragment.e_2;
-import app.saga.fragment.l_2;
+import com.google.android.gms.common.api.internal.LifecycleCallback;
+import com.google.android.gms.common.api.internal.LifecycleFragment;
 
 /**
  * Same lifecycle forwarding as LifecycleFrameworkFragment, on the m_2 base. Most overrides set E
  * themselves rather than calling super.
  */
-public final class LifecycleSupportFragment extends m_2 implements e_2 {
+public final class LifecycleSupportFragment extends m_2 implements LifecycleFragment {
     public static final WeakHashMap instances = new WeakHashMap();
-    public final a_2 lifecycleCallbacks = new a_2();
+    public final LifecycleCallbackRegistry lifecycleCallbacks = new LifecycleCallbackRegistry();
 
-    @Override // y2.e_2
-    public final void d(l_2 helper) {
-        this.lifecycleCallbacks.c(helper);
+    @Override // LifecycleFragment
+    public final void addCallback(LifecycleCallback helper) {
+        this.lifecycleCallbacks.addCallback(helper);
     }
 
     @Override // t0.m_2
     public final void j(String prefix, FileDescriptor fd, PrintWriter writer, String[] args) {
         super.j(prefix, fd, writer, args);
-        Iterator it = ((Map) this.lifecycleCallbacks.b).values().iterator();
+        Iterator it = this.lifecycleCallbacks.callbackMap.values().iterator();
         while (it.hasNext()) {
-            ((l_2) it.next()).getClass();
+            ((LifecycleCallback) it.next()).getClass();
         }
     }
 
-    @Override // y2.e_2
-    public final l_2 e() {
-        return (l_2) l_2.class.cast(((Map) this.lifecycleCallbacks.b).get("ConnectionlessLifecycleHelper"));
+    @Override // LifecycleFragment
+    public final LifecycleCallback getCallbackOrNull() {
+        return LifecycleCallback.class.cast(this.lifecycleCallbacks.callbackMap.get("ConnectionlessLifecycleHelper"));
     }
 
-    @Override // y2.e_2
-    public final Activity g() {
+    @Override // LifecycleFragment
+    public final Activity getLifecycleActivity() {
         // Null when no host u is attached; otherwise the host's c.
         o_2 host = this.u;
         if (host == null) {
@@ -60,7 +59,7 @@ public final class LifecycleSupportFragment extends m_2 implements e_2 {
     @Override // t0.m_2
     public final void t(int requestCode, int resultCode, Intent data) {
         super.t(requestCode, resultCode, data);
-        this.lifecycleCallbacks.e(requestCode, resultCode, data);
+        this.lifecycleCallbacks.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override // t0.m_2
@@ -77,60 +76,61 @@ public final class LifecycleSupportFragment extends m_2 implements e_2 {
         if (childManager.s < 1) {
             childManager.j();
         }
-        this.lifecycleCallbacks.d(bundle);
+        this.lifecycleCallbacks.onCreate(bundle);
     }
 
     @Override // t0.m_2
     public final void w() {
         this.E = true;
-        a_2 callbacks = this.lifecycleCallbacks;
+        LifecycleCallbackRegistry callbacks = this.lifecycleCallbacks;
         // The stage is recorded before any helper is visited.
-        callbacks.a = 5;
-        Iterator it = ((Map) callbacks.b).values().iterator();
+        callbacks.state = 5;
+        Iterator it = callbacks.callbackMap.values().iterator();
         while (it.hasNext()) {
-            ((l_2) it.next()).getClass();
+            ((LifecycleCallback) it.next()).getClass();
         }
     }
 
     @Override // t0.m_2
     public final void A() {
         this.E = true;
-        a_2 callbacks = this.lifecycleCallbacks;
-        callbacks.a = 3;
-        Iterator it = ((Map) callbacks.b).values().iterator();
+        LifecycleCallbackRegistry callbacks = this.lifecycleCallbacks;
+        callbacks.state = 3;
+        Iterator it = callbacks.callbackMap.values().iterator();
         while (it.hasNext()) {
-            ((l_2) it.next()).d();
+            ((LifecycleCallback) it.next()).onStartOrResume();
         }
     }
 
     @Override // t0.m_2
     public final void B(Bundle bundle) {
         // Only the helpers write into the saved bundle here; super is not called.
-        this.lifecycleCallbacks.f(bundle);
+        this.lifecycleCallbacks.onSaveInstanceState(bundle);
     }
 
     @Override // t0.m_2
     public final void C() {
         this.E = true;
-        a_2 callbacks = this.lifecycleCallbacks;
-        callbacks.a = 2;
-        Iterator it = ((Map) callbacks.b).values().iterator();
+        LifecycleCallbackRegistry callbacks = this.lifecycleCallbacks;
+        callbacks.state = 2;
+        Iterator it = callbacks.callbackMap.values().iterator();
         while (it.hasNext()) {
-            l_2 callback = (l_2) it.next();
-            // On start the d flag is set before d() runs; resume calls d() without touching it.
-            callback.d = true;
-            callback.d();
+            LifecycleCallback callback = (LifecycleCallback) it.next();
+            // On start the started flag is set before onStartOrResume() runs; resume calls it without
+            // touching the flag.
+            callback.started = true;
+            callback.onStartOrResume();
         }
     }
 
     @Override // t0.m_2
     public final void D() {
         this.E = true;
-        a_2 callbacks = this.lifecycleCallbacks;
-        callbacks.a = 4;
-        Iterator it = ((Map) callbacks.b).values().iterator();
+        LifecycleCallbackRegistry callbacks = this.lifecycleCallbacks;
+        callbacks.state = 4;
+        Iterator it = callbacks.callbackMap.values().iterator();
         while (it.hasNext()) {
-            ((l_2) it.next()).c();
+            ((LifecycleCallback) it.next()).onStop();
         }
     }
 }

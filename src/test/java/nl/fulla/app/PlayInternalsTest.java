@@ -20,6 +20,7 @@ import bundles.BundleHolder;
 import com.google.android.gms.auth.api.signin.*;
 import com.google.android.gms.auth.api.signin.internal.SignInConfiguration;
 import com.google.android.gms.common.api.*;
+import com.google.android.gms.common.api.internal.LifecycleCallback;
 import com.google.android.gms.common.internal.GmsClient;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import common.LoadCallback;
@@ -259,10 +260,10 @@ public class PlayInternalsTest {
         assertEquals(l(16, 2), l(connection.bind("tag", null).errorCode, connection.state));
     }
 
-    static final class Helper extends l_2 {
-        int started;
+    static final class Helper extends LifecycleCallback {
+        int startOrResumeCalls;
 
-        public void d() { started++; }
+        public void onStartOrResume() { startOrResumeCalls++; }
     }
 
     @Test
@@ -270,15 +271,15 @@ public class PlayInternalsTest {
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
         LifecycleFrameworkFragment fragment = new LifecycleFrameworkFragment();
         Helper helper = new Helper();
-        fragment.d(helper);
+        fragment.addCallback(helper);
         controller.get().getFragmentManager().beginTransaction().add(fragment, "LifecycleFragmentImpl").commitNow();
-        assertEquals(l(helper, controller.get(), 3, 2, true), l(fragment.e(), fragment.g(), fragment.lifecycleCallbacks.a, helper.started, helper.d));
+        assertEquals(l(helper, controller.get(), 3, 2, true), l(fragment.getCallbackOrNull(), fragment.getLifecycleActivity(), fragment.lifecycleCallbacks.state, helper.startOrResumeCalls, helper.started));
         controller.pause().stop();
-        assertEquals(l(4, false), l(fragment.lifecycleCallbacks.a, helper.d));
+        assertEquals(l(4, false), l(fragment.lifecycleCallbacks.state, helper.started));
         controller.start();
-        assertEquals(l(2, true), l(fragment.lifecycleCallbacks.a, helper.d));
+        assertEquals(l(2, true), l(fragment.lifecycleCallbacks.state, helper.started));
         controller.resume().pause().stop().destroy();
-        assertEquals(5, fragment.lifecycleCallbacks.a);
+        assertEquals(5, fragment.lifecycleCallbacks.state);
 
         Status fixed = new Status(13, "cancelled", null, null);
         StatusResult result = new StatusResult(fixed);
