@@ -2,8 +2,8 @@ package app.saga.fragment;
 
 import java.util.Arrays;
 
-import app.tasks2.b_2;
-
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.internal.Objects;
 import com.google.android.gms.internal.play_billing.n_2;
 
 /**
@@ -11,11 +11,11 @@ import com.google.android.gms.internal.play_billing.n_2;
  */
 public final class ConnectionKey {
     public final n_2 client;
-    public final b_2 options;
+    public final Api.ApiOptions options;
     public final String accountName;
     public final int hash;
 
-    public ConnectionKey(n_2 client, b_2 options, String accountName) {
+    public ConnectionKey(n_2 client, Api.ApiOptions options, String accountName) {
         this.client = client;
         this.options = options;
         this.accountName = accountName;
@@ -36,7 +36,7 @@ public final class ConnectionKey {
         }
         ConnectionKey other = (ConnectionKey) o;
         // Compares the same three fields that feed the hash.
-        return z2.q_2.i(this.client, other.client) && z2.q_2.i(this.options, other.options) && z2.q_2.i(this.accountName, other.accountName);
+        return Objects.equal(this.client, other.client) && Objects.equal(this.options, other.options) && Objects.equal(this.accountName, other.accountName);
     }
 
     @Override
