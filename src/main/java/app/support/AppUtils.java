@@ -361,7 +361,7 @@ public abstract class AppUtils {
         return buildClient(context, looper, clientSettings, options, (ConnectionListener) connectionCallbacks, (ConnectionListener) onConnectionFailedListener);
     }
 
-    public app.tasks2.ApiClient buildClient(Context context, Looper looper, ClientSettings clientSettings, Object object, ConnectionListener connectionListener, ConnectionListener connectionListener2) {
+    public app.tasks2.ApiClient buildClient(Context context, Looper looper, ClientSettings clientSettings, Object options, ConnectionListener connectionCallbacks, ConnectionListener onConnectionFailedListener) {
         // The default always throws, so subclasses that build clients must override this.
         throw new UnsupportedOperationException("buildClient must be implemented");
     }

@@ -39,7 +39,7 @@ public final class BoundServiceConnection
         state = 2;
     }
 
-    public final StatusInfo bind(String s, Executor executor)
+    public final StatusInfo bind(String tag, Executor executor)
     {
         Intent intent;
         StrictMode.VmPolicy vmpolicy;
@@ -63,9 +63,9 @@ public final class BoundServiceConnection
         }
         try
         {
-            boolean flag = owner.connectionTracker.bindService(owner.context, s, intent, this, executor);
-            connected = flag;
-            if (flag)
+            boolean bound = owner.connectionTracker.bindService(owner.context, tag, intent, this, executor);
+            connected = bound;
+            if (bound)
             {
                 // Schedule the bind timeout message
                 Message message = owner.handler.obtainMessage(1, request);
