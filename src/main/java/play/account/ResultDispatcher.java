@@ -20,9 +20,9 @@ public final class ResultDispatcher
     public static final ServiceSettings defaultSettings = new ServiceSettings(0, false, false, 0, 0);
     public Object client;
 
-    public ResultDispatcher(Object obj)
+    public ResultDispatcher(Object client)
     {
-        client = obj;
+        this.client = client;
     }
 
     public ResultDispatcher()
