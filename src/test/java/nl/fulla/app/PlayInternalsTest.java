@@ -15,7 +15,7 @@ import app.compat.TaggedHolder;
 import app.gms.ConnectionListener;
 import app.parcel.*;
 import app.saga.fragment.*;
-import app.tasks2.StatusResult;
+import app.tasks2.StatusPendingResult;
 import bundles.BundleHolder;
 import com.google.android.gms.auth.api.signin.*;
 import com.google.android.gms.auth.api.signin.internal.SignInConfiguration;
@@ -282,7 +282,7 @@ public class PlayInternalsTest {
         assertEquals(5, fragment.lifecycleCallbacks.state);
 
         Status fixed = new Status(13, "cancelled", null, null);
-        StatusResult result = new StatusResult(fixed);
+        StatusPendingResult result = new StatusPendingResult(fixed);
         new PendingResultCallbackHandler(main, 0).obtainMessage(2, result).sendToTarget();
         shadowOf(main).idle();
         assertSame(fixed, result.result);

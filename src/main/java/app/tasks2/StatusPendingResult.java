@@ -4,10 +4,10 @@ import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 
-public final class StatusResult extends BasePendingResult {
+public final class StatusPendingResult extends BasePendingResult {
     public final Status status;
 
-    public StatusResult(Status status) {
+    public StatusPendingResult(Status status) {
         super(null);
         this.status = status;
     }
