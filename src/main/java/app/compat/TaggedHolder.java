@@ -44,7 +44,6 @@ import app.client.CompletionListener;
 import app.client.ConnectionResult;
 import kotlinx.coroutines.CancellableContinuation;
 
-import v3.d_2;
 import app.contacts.sync2.SagaClient;
 import app.credentials.CredentialCallback;
 import androidx.credentials.GetCredentialResponse;
@@ -71,6 +70,9 @@ import app.sync.SyncState;
 import app.tasks.DispatchTask;
 import kotlin.text.StringsKt;
 import com.fenlarex.shell.MainActivity;
+import com.google.android.gms.common.api.internal.RemoteCall;
+import com.google.android.gms.common.internal.GmsClient;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.io.IOException;
 import java.security.NoSuchAlgorithmException;
@@ -151,9 +153,9 @@ public final class TaggedHolder implements ContentInfoProvider, RemoteCall, Cred
         try {
             switch (this.kind) {
                 case 2: {
-                    com.google.android.gms.common.internal.a_2 gmsClient = (OneWayClient) client;
-                    d_2 sink = (d_2) sinkObject;
-                    com.google.android.gms.internal.play_billing.e_2 proxy = (ServiceProxy) gmsClient.q();
+                    GmsClient gmsClient = (OneWayClient) client;
+                    TaskCompletionSource sink = (TaskCompletionSource) sinkObject;
+                    com.google.android.gms.internal.play_billing.e_2 proxy = (ServiceProxy) gmsClient.getService();
                     Payload payload = (Payload) this.value;
                     // Writes a presence int (0 or 1) before the payload so the receiver can tell
                     // null from an empty payload.
@@ -175,15 +177,15 @@ public final class TaggedHolder implements ContentInfoProvider, RemoteCall, Cred
                     }
                     // A one-way call returns nothing, so the sink completes with null as soon as
                     // the call is sent.
-                    sink.a(null);
+                    sink.setResult(null);
                     return;
                 }
                 case 16: {
                     AuthConfig config = (AuthConfig) this.value;
-                    com.google.android.gms.common.internal.a_2 gmsClient = (SignInClient) client;
-                    d_2 sink = (d_2) sinkObject;
+                    GmsClient gmsClient = (SignInClient) client;
+                    TaskCompletionSource sink = (TaskCompletionSource) sinkObject;
                     StatusCallbackStub callback = new StatusCallbackStub(sink);
-                    com.google.android.gms.internal.play_billing.e_2 proxy = (ServiceProxy) gmsClient.q();
+                    com.google.android.gms.internal.play_billing.e_2 proxy = (ServiceProxy) gmsClient.getService();
                     String requestKey = config.requestKey;
                     Parcel parcel = proxy.b();
                     int marker = AuthParcels.INIT_MARKER;
@@ -195,10 +197,10 @@ public final class TaggedHolder implements ContentInfoProvider, RemoteCall, Cred
                     return;
                 }
                 default: {
-                    com.google.android.gms.common.internal.a_2 gmsClient = (SignInClient) client;
-                    d_2 sink = (d_2) sinkObject;
+                    GmsClient gmsClient = (SignInClient) client;
+                    TaskCompletionSource sink = (TaskCompletionSource) sinkObject;
                     TaskCallbackStub callback = new TaskCallbackStub(sink, 2);
-                    com.google.android.gms.internal.play_billing.e_2 proxy = (ServiceProxy) gmsClient.q();
+                    com.google.android.gms.internal.play_billing.e_2 proxy = (ServiceProxy) gmsClient.getService();
                     Request request = (Request) this.value;
                     Parcel parcel = proxy.b();
                     int marker = AuthParcels.INIT_MARKER;

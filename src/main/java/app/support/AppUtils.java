@@ -16,7 +16,12 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.io.Closeable;
 import java.io.File;
@@ -51,15 +56,11 @@ import app.coroutines.IncompleteStateBox;
 import app.coroutines.RestrictedUninterceptedContinuation;
 import app.coroutines.ScopeCoroutine;
 import app.coroutines.UninterceptedContinuation;
+import app.gms.ConnectionListener;
+import app.tasks2.ConnectionCallbacks;
 import app.widget.voice.Theme;
 
-import app.tasks2.StatusCallback;
 import kotlinx.coroutines.CoroutineDispatcher;
-
-import listener.ConnectionFailureListener;
-import app.tasks2.j_2;
-
-import app.saga.fragment.n_2;
 
 public abstract class AppUtils {
 
@@ -268,20 +269,20 @@ public abstract class AppUtils {
         }
     }
 
-    public static void completeWithStatus(Status status, Object result, v3.d_2 completionSource) {
-        x2.d_2 apiException;
+    public static void completeWithStatus(Status status, Object result, TaskCompletionSource completionSource) {
+        ApiException apiException;
         // A code of zero or less completes with result. Any positive code fails the task, using
-        // j_2 when status.e is set.
+        // ResolvableApiException when status.e is set.
         if (status.c <= 0) {
-            completionSource.a(result);
+            completionSource.setResult(result);
             return;
         }
         if (status.e != null) {
-            apiException = new j_2(status);
+            apiException = new ResolvableApiException(status);
         } else {
-            apiException = new x2.d_2(status);
+            apiException = new ApiException(status);
         }
-        completionSource.a.h(apiException);
+        completionSource.task.setException(apiException);
     }
 
     /**
@@ -356,12 +357,13 @@ public abstract class AppUtils {
         return bundle;
     }
 
-    public app.tasks2.ApiClient createClient(Context context, Looper looper, g4.p_2 clientSettings, Object options, StatusCallback connectionCallbacks, ConnectionFailureListener onConnectionFailedListener) {
-        // Both listeners are cast to n_2, so any other implementation throws ClassCastException.
-        return buildClient(context, looper, clientSettings, options, (n_2) connectionCallbacks, (n_2) onConnectionFailedListener);
+    public app.tasks2.ApiClient createClient(Context context, Looper looper, ClientSettings clientSettings, Object options, ConnectionCallbacks connectionCallbacks, OnConnectionFailedListener onConnectionFailedListener) {
+        // Both listeners are cast to ConnectionListener, so any other implementation throws
+        // ClassCastException.
+        return buildClient(context, looper, clientSettings, options, (ConnectionListener) connectionCallbacks, (ConnectionListener) onConnectionFailedListener);
     }
 
-    public app.tasks2.ApiClient buildClient(Context context, Looper looper, g4.p_2 clientSettings, Object object, n_2 connectionListener, n_2 connectionListener2) {
+    public app.tasks2.ApiClient buildClient(Context context, Looper looper, ClientSettings clientSettings, Object options, ConnectionListener connectionCallbacks, ConnectionListener onConnectionFailedListener) {
         // The default always throws, so subclasses that build clients must override this.
         throw new UnsupportedOperationException("buildClient must be implemented");
     }

@@ -37,7 +37,7 @@ public final class BoundServiceConnection
         state = 2;
     }
 
-    public final StatusInfo bind(String s, Executor executor)
+    public final StatusInfo bind(String tag, Executor executor)
     {
         Intent intent;
         StrictMode.VmPolicy vmpolicy;
@@ -45,11 +45,11 @@ public final class BoundServiceConnection
         {
             intent = IntentBuilder.buildIntent(owner.context, request);
         }
-        catch (ThreadPool threadpool)
+        catch (ConnectionResultException exception)
         {
             // If the intent cannot be built, the carried result is returned and state stays
             // unchanged.
-            return threadpool.connectionResult;
+            return exception.connectionResult;
         }
         state = 3;
         // The current VM policy is saved so that the finally block always restores it.
@@ -61,9 +61,9 @@ public final class BoundServiceConnection
         }
         try
         {
-            boolean flag = owner.connectionTracker.bindService(owner.context, s, intent, this, executor);
-            connected = flag;
-            if (flag)
+            boolean bound = owner.connectionTracker.bindService(owner.context, tag, intent, this, executor);
+            connected = bound;
+            if (bound)
             {
                 // Schedule the bind timeout message
                 Message message = owner.handler.obtainMessage(1, request);

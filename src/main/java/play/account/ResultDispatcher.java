@@ -1,11 +1,12 @@
 package play.account;
 
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
+import com.google.android.gms.common.internal.GmsClient;
+
 import info.StatusInfo;
 
-import listener.ConnectionFailureListener;
-
 public final class ResultDispatcher
-    implements ResultCallback
+    implements GmsClient.ConnectionProgressReportCallbacks
 {
 
     /**
@@ -19,9 +20,9 @@ public final class ResultDispatcher
     public static final ServiceSettings defaultSettings = new ServiceSettings(0, false, false, 0, 0);
     public Object client;
 
-    public ResultDispatcher(Object obj)
+    public ResultDispatcher(Object client)
     {
-        client = obj;
+        this.client = client;
     }
 
     public ResultDispatcher()
@@ -38,21 +39,21 @@ public final class ResultDispatcher
     }
 
     @Override
-    public void onResult(StatusInfo connectionresult)
+    public void onReportServiceBinding(StatusInfo connectionresult)
     {
-        // client must be an a_2 GMS client, or this cast throws ClassCastException.
-        com.google.android.gms.common.internal.a_2 gmsClient = (com.google.android.gms.common.internal.a_2)client;
+        // client must be a GmsClient, or this cast throws ClassCastException.
+        GmsClient gmsClient = (GmsClient)client;
         // errorCode 0 means success, and the failure listener is skipped.
         if (connectionresult.errorCode == 0)
         {
-            gmsClient.j(null, gmsClient.w);
+            gmsClient.getRemoteService(null, gmsClient.scopes);
             return;
         }
-        ResultDispatcher resultdispatcher = gmsClient.o;
+        ResultDispatcher resultdispatcher = gmsClient.connectionFailedListener;
         // Failures are dropped without notice when no failure listener is set.
         if (resultdispatcher != null)
         {
-            ((ConnectionFailureListener)resultdispatcher.client).onConnectionFailed(connectionresult);
+            ((OnConnectionFailedListener)resultdispatcher.client).onConnectionFailed(connectionresult);
         }
     }
 

@@ -9,46 +9,45 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentHostCallback;
 import androidx.fragment.app.FragmentManager;
 
-import c3.a_2;
+import app.gms.LifecycleCallbackRegistry;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
 import java.util.Iterator;
-import java.util.Map;
 import java.util.WeakHashMap;
 
-import app.saga.fragment.e_2;
-import app.saga.fragment.l_2;
+import com.google.android.gms.common.api.internal.LifecycleCallback;
+import com.google.android.gms.common.api.internal.LifecycleFragment;
 
 /**
  * Same lifecycle forwarding as LifecycleFrameworkFragment, on the Fragment base. Most overrides set
  * the called flag themselves rather than calling super.
  */
-public final class LifecycleSupportFragment extends Fragment implements e_2 {
+public final class LifecycleSupportFragment extends Fragment implements LifecycleFragment {
     public static final WeakHashMap instances = new WeakHashMap();
-    public final a_2 lifecycleCallbacks = new a_2();
+    public final LifecycleCallbackRegistry lifecycleCallbacks = new LifecycleCallbackRegistry();
 
-    @Override // y2.e_2
-    public final void d(l_2 helper) {
-        this.lifecycleCallbacks.c(helper);
+    @Override // LifecycleFragment
+    public final void addCallback(LifecycleCallback helper) {
+        this.lifecycleCallbacks.addCallback(helper);
     }
 
     @Override // Fragment
     public final void dump(String prefix, FileDescriptor fd, PrintWriter writer, String[] args) {
         super.dump(prefix, fd, writer, args);
-        Iterator it = ((Map) this.lifecycleCallbacks.b).values().iterator();
+        Iterator it = this.lifecycleCallbacks.callbackMap.values().iterator();
         while (it.hasNext()) {
-            ((l_2) it.next()).getClass();
+            ((LifecycleCallback) it.next()).getClass();
         }
     }
 
-    @Override // y2.e_2
-    public final l_2 e() {
-        return (l_2) l_2.class.cast(((Map) this.lifecycleCallbacks.b).get("ConnectionlessLifecycleHelper"));
+    @Override // LifecycleFragment
+    public final LifecycleCallback getCallbackOrNull() {
+        return LifecycleCallback.class.cast(this.lifecycleCallbacks.callbackMap.get("ConnectionlessLifecycleHelper"));
     }
 
-    @Override // y2.e_2
-    public final Activity g() {
+    @Override // LifecycleFragment
+    public final Activity getLifecycleActivity() {
         // Null when no host is attached; otherwise the host's activity.
         FragmentHostCallback host = this.host;
         if (host == null) {
@@ -60,7 +59,7 @@ public final class LifecycleSupportFragment extends Fragment implements e_2 {
     @Override // Fragment
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        this.lifecycleCallbacks.e(requestCode, resultCode, data);
+        this.lifecycleCallbacks.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override // Fragment
@@ -77,60 +76,61 @@ public final class LifecycleSupportFragment extends Fragment implements e_2 {
         if (childManager.curState < 1) {
             childManager.dispatchCreate();
         }
-        this.lifecycleCallbacks.d(bundle);
+        this.lifecycleCallbacks.onCreate(bundle);
     }
 
     @Override // Fragment
     public final void onDestroy() {
         this.called = true;
-        a_2 callbacks = this.lifecycleCallbacks;
+        LifecycleCallbackRegistry callbacks = this.lifecycleCallbacks;
         // The stage is recorded before any helper is visited.
-        callbacks.a = 5;
-        Iterator it = ((Map) callbacks.b).values().iterator();
+        callbacks.state = 5;
+        Iterator it = callbacks.callbackMap.values().iterator();
         while (it.hasNext()) {
-            ((l_2) it.next()).getClass();
+            ((LifecycleCallback) it.next()).getClass();
         }
     }
 
     @Override // Fragment
     public final void onResume() {
         this.called = true;
-        a_2 callbacks = this.lifecycleCallbacks;
-        callbacks.a = 3;
-        Iterator it = ((Map) callbacks.b).values().iterator();
+        LifecycleCallbackRegistry callbacks = this.lifecycleCallbacks;
+        callbacks.state = 3;
+        Iterator it = callbacks.callbackMap.values().iterator();
         while (it.hasNext()) {
-            ((l_2) it.next()).d();
+            ((LifecycleCallback) it.next()).onStartOrResume();
         }
     }
 
     @Override // Fragment
     public final void onSaveInstanceState(Bundle bundle) {
         // Only the helpers write into the saved bundle here; super is not called.
-        this.lifecycleCallbacks.f(bundle);
+        this.lifecycleCallbacks.onSaveInstanceState(bundle);
     }
 
     @Override // Fragment
     public final void onStart() {
         this.called = true;
-        a_2 callbacks = this.lifecycleCallbacks;
-        callbacks.a = 2;
-        Iterator it = ((Map) callbacks.b).values().iterator();
+        LifecycleCallbackRegistry callbacks = this.lifecycleCallbacks;
+        callbacks.state = 2;
+        Iterator it = callbacks.callbackMap.values().iterator();
         while (it.hasNext()) {
-            l_2 callback = (l_2) it.next();
-            // On start the d flag is set before d() runs; resume calls d() without touching it.
-            callback.d = true;
-            callback.d();
+            LifecycleCallback callback = (LifecycleCallback) it.next();
+            // On start the started flag is set before onStartOrResume() runs; resume calls it without
+            // touching the flag.
+            callback.started = true;
+            callback.onStartOrResume();
         }
     }
 
     @Override // Fragment
     public final void onStop() {
         this.called = true;
-        a_2 callbacks = this.lifecycleCallbacks;
-        callbacks.a = 4;
-        Iterator it = ((Map) callbacks.b).values().iterator();
+        LifecycleCallbackRegistry callbacks = this.lifecycleCallbacks;
+        callbacks.state = 4;
+        Iterator it = callbacks.callbackMap.values().iterator();
         while (it.hasNext()) {
-            ((l_2) it.next()).c();
+            ((LifecycleCallback) it.next()).onStop();
         }
     }
 }

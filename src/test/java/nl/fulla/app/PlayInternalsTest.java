@@ -12,13 +12,17 @@ import android.os.*;
 import app.adapters.LambdaAdapter;
 import app.auth.*;
 import app.compat.TaggedHolder;
+import app.gms.ConnectionListener;
 import app.parcel.*;
 import app.saga.fragment.*;
-import app.tasks2.StatusResult;
+import app.tasks2.StatusPendingResult;
 import bundles.BundleHolder;
 import com.google.android.gms.auth.api.signin.*;
 import com.google.android.gms.auth.api.signin.internal.SignInConfiguration;
 import com.google.android.gms.common.api.*;
+import com.google.android.gms.common.api.internal.LifecycleCallback;
+import com.google.android.gms.common.internal.GmsClient;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import common.LoadCallback;
 import info.*;
 import kotlin.jvm.functions.Function1;
@@ -152,11 +156,11 @@ public class PlayInternalsTest {
         }
     }
 
-    static final class Callbacks implements n_2 {
+    static final class Callbacks implements ConnectionListener {
         final List<Object> events = new ArrayList<>();
 
-        public void onFinished() { events.add("connected"); }
-        public void onStatusChanged(int status) { events.add("suspended"); }
+        public void onConnected() { events.add("connected"); }
+        public void onConnectionSuspended(int cause) { events.add("suspended"); }
         public void onConnectionFailed(StatusInfo result) { events.add("failed " + result.errorCode); }
     }
 
@@ -168,19 +172,19 @@ public class PlayInternalsTest {
     }
 
     /** Serves the start action and lets the bind progress callback report success, so the client binds. */
-    void connect(com.google.android.gms.common.internal.a_2 client, PlayService service) {
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(client.s()).setPackage(GMS), new ComponentName(GMS, client.s()), service);
-        new ResultDispatcher(client).onResult(StatusInfo.RESULT_SUCCESS);
+    void connect(GmsClient client, PlayService service) {
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(client.getStartServiceAction()).setPackage(GMS), new ComponentName(GMS, client.getStartServiceAction()), service);
+        new ResultDispatcher(client).onReportServiceBinding(StatusInfo.RESULT_SUCCESS);
         shadowOf(main).idle();
     }
 
     /** A task completion source and what its task completed with. */
     static final class Sink extends ArrayList<Object> {
-        final v3.d_2 source = new v3.d_2();
+        final TaskCompletionSource source = new TaskCompletionSource();
 
         Sink() {
-            source.a.addOnSuccessListener(new LambdaAdapter(9, (Function1<Object, Object>) result -> add("ok " + result)));
-            source.a.addOnFailureListener(this::add);
+            source.task.addOnSuccessListener(new LambdaAdapter(9, (Function1<Object, Object>) result -> add("ok " + result)));
+            source.task.addOnFailureListener(this::add);
         }
     }
 
@@ -198,7 +202,7 @@ public class PlayInternalsTest {
         assertEquals(l(l("2/0", "key-1"), l("ok null")), l(signIn.calls, sink));
         signIn.answer = new Status(8, "internal", null, null);
         new TaggedHolder(16, new AuthConfig("key-2")).accept(client, (sink = new Sink()).source);
-        assertEquals(8, ((x2.d_2) sink.get(0)).status.c);
+        assertEquals(8, ((ApiException) sink.get(0)).status.c);
 
         // kind 17: the request and the sign-in intent callback; the intent completes the task
         signIn.calls.clear();
@@ -216,7 +220,7 @@ public class PlayInternalsTest {
 
         // a failed connection reaches the client's failure listener
         Callbacks failing = new Callbacks();
-        new ResultDispatcher(new CredentialSavingClient(app, main, null, failing, failing)).onResult(new StatusInfo(7, null, null));
+        new ResultDispatcher(new CredentialSavingClient(app, main, null, failing, failing)).onReportServiceBinding(new StatusInfo(7, null, null));
         assertEquals(l("failed 7"), failing.events);
 
         // an account accessor without descriptor answers the proxy's call
@@ -256,10 +260,10 @@ public class PlayInternalsTest {
         assertEquals(l(16, 2), l(connection.bind("tag", null).errorCode, connection.state));
     }
 
-    static final class Helper extends l_2 {
-        int started;
+    static final class Helper extends LifecycleCallback {
+        int startOrResumeCalls;
 
-        public void d() { started++; }
+        public void onStartOrResume() { startOrResumeCalls++; }
     }
 
     @Test
@@ -267,19 +271,19 @@ public class PlayInternalsTest {
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
         LifecycleFrameworkFragment fragment = new LifecycleFrameworkFragment();
         Helper helper = new Helper();
-        fragment.d(helper);
+        fragment.addCallback(helper);
         controller.get().getFragmentManager().beginTransaction().add(fragment, "LifecycleFragmentImpl").commitNow();
-        assertEquals(l(helper, controller.get(), 3, 2, true), l(fragment.e(), fragment.g(), fragment.lifecycleCallbacks.a, helper.started, helper.d));
+        assertEquals(l(helper, controller.get(), 3, 2, true), l(fragment.getCallbackOrNull(), fragment.getLifecycleActivity(), fragment.lifecycleCallbacks.state, helper.startOrResumeCalls, helper.started));
         controller.pause().stop();
-        assertEquals(l(4, false), l(fragment.lifecycleCallbacks.a, helper.d));
+        assertEquals(l(4, false), l(fragment.lifecycleCallbacks.state, helper.started));
         controller.start();
-        assertEquals(l(2, true), l(fragment.lifecycleCallbacks.a, helper.d));
+        assertEquals(l(2, true), l(fragment.lifecycleCallbacks.state, helper.started));
         controller.resume().pause().stop().destroy();
-        assertEquals(5, fragment.lifecycleCallbacks.a);
+        assertEquals(5, fragment.lifecycleCallbacks.state);
 
         Status fixed = new Status(13, "cancelled", null, null);
-        StatusResult result = new StatusResult(fixed);
-        new LifecycleCallbackHandler(main, 0).obtainMessage(2, result).sendToTarget();
+        StatusPendingResult result = new StatusPendingResult(fixed);
+        new PendingResultCallbackHandler(main, 0).obtainMessage(2, result).sendToTarget();
         shadowOf(main).idle();
         assertSame(fixed, result.result);
     }
