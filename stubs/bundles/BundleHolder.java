@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.parcel.ParcelableCreator;
-import common.LoadCallback;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import safeparcel.AbstractSafeParcelable;
 
 /** Stand-in for a Play services SafeParcelable record (library internals): ParcelableCreator code 3, field Bundle 1. */
@@ -19,8 +19,8 @@ public final class BundleHolder extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        int header = LoadCallback.beginObjectHeader(parcel, 20293);
-        LoadCallback.writeBundle(parcel, 1, bundle);
-        LoadCallback.finishObjectHeader(parcel, header);
+        int header = SafeParcelWriter.beginObjectHeader(parcel, 20293);
+        SafeParcelWriter.writeBundle(parcel, 1, bundle);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 /**
  * Stand-in for the Play services SafeParcel reader (library internals that can't be had here):
- * reads the field layout common.LoadCallback writes. header is the whole field-header int; a field
+ * reads the field layout SafeParcelWriter writes. header is the whole field-header int; a field
  * of size 0 reads as absent (null).
  */
 public final class AbstractClient {

@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.parcel.ParcelableCreator;
-import common.LoadCallback;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import safeparcel.AbstractSafeParcelable;
 
 /**
@@ -35,17 +35,17 @@ public final class StatusInfo extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        int header = LoadCallback.beginObjectHeader(parcel, 20293);
-        LoadCallback.writeHeader(parcel, 1, 4);
+        int header = SafeParcelWriter.beginObjectHeader(parcel, 20293);
+        SafeParcelWriter.writeHeader(parcel, 1, 4);
         parcel.writeInt(version);
-        LoadCallback.writeHeader(parcel, 2, 4);
+        SafeParcelWriter.writeHeader(parcel, 2, 4);
         parcel.writeInt(errorCode);
-        LoadCallback.writeParcelable(parcel, 3, resolution, flags);
-        LoadCallback.writeString(parcel, 4, message);
+        SafeParcelWriter.writeParcelable(parcel, 3, resolution, flags);
+        SafeParcelWriter.writeString(parcel, 4, message);
         if (extra != null) {
-            LoadCallback.writeHeader(parcel, 5, 4);
+            SafeParcelWriter.writeHeader(parcel, 5, 4);
             parcel.writeInt(extra);
         }
-        LoadCallback.finishObjectHeader(parcel, header);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 }

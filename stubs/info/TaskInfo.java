@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.parcel.ParcelableCreator;
-import common.LoadCallback;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import safeparcel.AbstractSafeParcelable;
 
 /**
@@ -27,14 +27,14 @@ public final class TaskInfo extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        int header = LoadCallback.beginObjectHeader(parcel, 20293);
-        LoadCallback.writeString(parcel, 1, name);
-        LoadCallback.writeHeader(parcel, 2, 4);
+        int header = SafeParcelWriter.beginObjectHeader(parcel, 20293);
+        SafeParcelWriter.writeString(parcel, 1, name);
+        SafeParcelWriter.writeHeader(parcel, 2, 4);
         parcel.writeInt(intValue);
-        LoadCallback.writeHeader(parcel, 3, 8);
+        SafeParcelWriter.writeHeader(parcel, 3, 8);
         parcel.writeLong(longValue);
-        LoadCallback.writeHeader(parcel, 4, 4);
+        SafeParcelWriter.writeHeader(parcel, 4, 4);
         parcel.writeInt(flag ? 1 : 0);
-        LoadCallback.finishObjectHeader(parcel, header);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 }

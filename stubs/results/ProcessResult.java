@@ -4,7 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.parcel.ParcelableCreator;
-import common.LoadCallback;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 import info.StatusInfo;
 import safeparcel.AbstractSafeParcelable;
 import service.ServiceBinding;
@@ -24,11 +25,11 @@ public final class ProcessResult extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        int header = LoadCallback.beginObjectHeader(parcel, 20293);
-        LoadCallback.writeHeader(parcel, 1, 4);
+        int header = SafeParcelWriter.beginObjectHeader(parcel, 20293);
+        SafeParcelWriter.writeHeader(parcel, 1, 4);
         parcel.writeInt(intValue);
-        LoadCallback.writeParcelable(parcel, 2, statusInfo, flags);
-        LoadCallback.writeParcelable(parcel, 3, serviceBinding, flags);
-        LoadCallback.finishObjectHeader(parcel, header);
+        SafeParcelWriter.writeParcelable(parcel, 2, statusInfo, flags);
+        SafeParcelWriter.writeParcelable(parcel, 3, serviceBinding, flags);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.parcel.ParcelableCreator;
-import common.LoadCallback;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import safeparcel.AbstractSafeParcelable;
 
 import java.util.ArrayList;
@@ -22,13 +22,13 @@ public final class StringListResult extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        int header = LoadCallback.beginObjectHeader(parcel, 20293);
+        int header = SafeParcelWriter.beginObjectHeader(parcel, 20293);
         if (list != null) {
-            int field = LoadCallback.beginObjectHeader(parcel, 1);
+            int field = SafeParcelWriter.beginObjectHeader(parcel, 1);
             parcel.writeStringList(list);
-            LoadCallback.finishObjectHeader(parcel, field);
+            SafeParcelWriter.finishObjectHeader(parcel, field);
         }
-        LoadCallback.writeString(parcel, 2, str);
-        LoadCallback.finishObjectHeader(parcel, header);
+        SafeParcelWriter.writeString(parcel, 2, str);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 }

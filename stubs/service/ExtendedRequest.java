@@ -5,7 +5,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.parcel.ParcelableCreator;
-import common.LoadCallback;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 import info.TaskInfo;
 import play.account.ClientSettings;
 import safeparcel.AbstractSafeParcelable;
@@ -20,12 +21,12 @@ public final class ExtendedRequest extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        int header = LoadCallback.beginObjectHeader(parcel, 20293);
-        LoadCallback.writeBundle(parcel, 1, extras);
-        LoadCallback.writeTypedArray(parcel, 2, specs, flags);
-        LoadCallback.writeHeader(parcel, 3, 4);
+        int header = SafeParcelWriter.beginObjectHeader(parcel, 20293);
+        SafeParcelWriter.writeBundle(parcel, 1, extras);
+        SafeParcelWriter.writeTypedArray(parcel, 2, specs, flags);
+        SafeParcelWriter.writeHeader(parcel, 3, 4);
         parcel.writeInt(intValue);
-        LoadCallback.writeParcelable(parcel, 4, clientSettings, flags);
-        LoadCallback.finishObjectHeader(parcel, header);
+        SafeParcelWriter.writeParcelable(parcel, 4, clientSettings, flags);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 }

@@ -5,7 +5,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.parcel.ParcelableCreator;
-import common.LoadCallback;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 import info.StatusInfo;
 import safeparcel.AbstractSafeParcelable;
 
@@ -28,19 +29,19 @@ public final class ServiceBinding extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        int header = LoadCallback.beginObjectHeader(parcel, 20293);
-        LoadCallback.writeHeader(parcel, 1, 4);
+        int header = SafeParcelWriter.beginObjectHeader(parcel, 20293);
+        SafeParcelWriter.writeHeader(parcel, 1, 4);
         parcel.writeInt(intValue);
         if (binder != null) {
-            int field = LoadCallback.beginObjectHeader(parcel, 2);
+            int field = SafeParcelWriter.beginObjectHeader(parcel, 2);
             parcel.writeStrongBinder(binder);
-            LoadCallback.finishObjectHeader(parcel, field);
+            SafeParcelWriter.finishObjectHeader(parcel, field);
         }
-        LoadCallback.writeParcelable(parcel, 3, statusInfo, flags);
-        LoadCallback.writeHeader(parcel, 4, 4);
+        SafeParcelWriter.writeParcelable(parcel, 3, statusInfo, flags);
+        SafeParcelWriter.writeHeader(parcel, 4, 4);
         parcel.writeInt(firstFlag ? 1 : 0);
-        LoadCallback.writeHeader(parcel, 5, 4);
+        SafeParcelWriter.writeHeader(parcel, 5, 4);
         parcel.writeInt(secondFlag ? 1 : 0);
-        LoadCallback.finishObjectHeader(parcel, header);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 }

@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.parcel.ParcelableCreator;
-import common.LoadCallback;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import safeparcel.AbstractSafeParcelable;
 
 /** Stand-in for a Play services SafeParcelable record (library internals): ParcelableCreator code 1, fields int 1, int 2, Bundle 3. */
@@ -23,12 +23,12 @@ public final class SyncEntry extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        int header = LoadCallback.beginObjectHeader(parcel, 20293);
-        LoadCallback.writeHeader(parcel, 1, 4);
+        int header = SafeParcelWriter.beginObjectHeader(parcel, 20293);
+        SafeParcelWriter.writeHeader(parcel, 1, 4);
         parcel.writeInt(firstInt);
-        LoadCallback.writeHeader(parcel, 2, 4);
+        SafeParcelWriter.writeHeader(parcel, 2, 4);
         parcel.writeInt(secondInt);
-        LoadCallback.writeBundle(parcel, 3, bundle);
-        LoadCallback.finishObjectHeader(parcel, header);
+        SafeParcelWriter.writeBundle(parcel, 3, bundle);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 }

@@ -13,12 +13,12 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.internal.SignInConfiguration;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import bundles.BundleHolder;
 import client.AbstractClient;
 import info.StatusInfo;
 import info.TaskInfo;
-import common.LoadCallback;
 import results.IntentResult;
 import results.ProcessResult;
 import results.StringListResult;
@@ -98,51 +98,51 @@ public final class ParcelableCreator implements Parcelable.Creator {
     public static void writeServiceRequest(ServiceRequest serviceRequest, Parcel parcel, int flags) {
         // Every write in this method must come between this call and the finishObjectHeader call at the
         // end, which receives the position returned here.
-        int beginHeader = LoadCallback.beginObjectHeader(parcel, 20293);
+        int beginHeader = SafeParcelWriter.beginObjectHeader(parcel, 20293);
         int firstInt = serviceRequest.firstInt;
         // Fixed-size fields declare a size of 4, the byte count of one writeInt. A field widened
         // to a long would need a declared size of 8 to match.
-        LoadCallback.writeHeader(parcel, 1, 4);
+        SafeParcelWriter.writeHeader(parcel, 1, 4);
         parcel.writeInt(firstInt);
         int secondInt = serviceRequest.secondInt;
-        LoadCallback.writeHeader(parcel, 2, 4);
+        SafeParcelWriter.writeHeader(parcel, 2, 4);
         parcel.writeInt(secondInt);
         int thirdInt = serviceRequest.thirdInt;
-        LoadCallback.writeHeader(parcel, 3, 4);
+        SafeParcelWriter.writeHeader(parcel, 3, 4);
         parcel.writeInt(thirdInt);
-        LoadCallback.writeString(parcel, 4, serviceRequest.firstString);
+        SafeParcelWriter.writeString(parcel, 4, serviceRequest.firstString);
         IBinder iBinder = serviceRequest.binder;
         // A null binder writes nothing for field 5, so the reader keeps its default of null. A
         // non-null binder gets its own begin and finish pair because its written length is not a
         // fixed count.
         if (iBinder != null) {
-            int binderHeader = LoadCallback.beginObjectHeader(parcel, 5);
+            int binderHeader = SafeParcelWriter.beginObjectHeader(parcel, 5);
             parcel.writeStrongBinder(iBinder);
-            LoadCallback.finishObjectHeader(parcel, binderHeader);
+            SafeParcelWriter.finishObjectHeader(parcel, binderHeader);
         }
         // The flags are handed on to the nested Parcelables in the arrays and the account.
-        LoadCallback.writeTypedArray(parcel, 6, serviceRequest.scopes, flags);
-        LoadCallback.writeBundle(parcel, 7, serviceRequest.extras);
-        LoadCallback.writeParcelable(parcel, 8, serviceRequest.account, flags);
+        SafeParcelWriter.writeTypedArray(parcel, 6, serviceRequest.scopes, flags);
+        SafeParcelWriter.writeBundle(parcel, 7, serviceRequest.extras);
+        SafeParcelWriter.writeParcelable(parcel, 8, serviceRequest.account, flags);
         // Field id 9 is left unused. The reader sends id 9 to its skip branch, so reusing it needs
         // a matching reader case.
-        LoadCallback.writeTypedArray(parcel, 10, serviceRequest.specs, flags);
-        LoadCallback.writeTypedArray(parcel, 11, serviceRequest.extraSpecs, flags);
+        SafeParcelWriter.writeTypedArray(parcel, 10, serviceRequest.specs, flags);
+        SafeParcelWriter.writeTypedArray(parcel, 11, serviceRequest.extraSpecs, flags);
         boolean firstFlag = serviceRequest.firstFlag;
-        LoadCallback.writeHeader(parcel, 12, 4);
+        SafeParcelWriter.writeHeader(parcel, 12, 4);
         // Booleans go out as 1 or 0 in a four-byte int. The reader takes fields 12 and 14 back
         // with readBoolean.
         parcel.writeInt(firstFlag ? 1 : 0);
         int fourthInt = serviceRequest.fourthInt;
-        LoadCallback.writeHeader(parcel, 13, 4);
+        SafeParcelWriter.writeHeader(parcel, 13, 4);
         parcel.writeInt(fourthInt);
         boolean secondFlag = serviceRequest.secondFlag;
-        LoadCallback.writeHeader(parcel, 14, 4);
+        SafeParcelWriter.writeHeader(parcel, 14, 4);
         parcel.writeInt(secondFlag ? 1 : 0);
         // Field 15 is written last, but the reader accepts fields in any order. The order here
         // only fixes the byte layout.
-        LoadCallback.writeString(parcel, 15, serviceRequest.secondString);
-        LoadCallback.finishObjectHeader(parcel, beginHeader);
+        SafeParcelWriter.writeString(parcel, 15, serviceRequest.secondString);
+        SafeParcelWriter.finishObjectHeader(parcel, beginHeader);
     }
 
     // The creator's type selects which class is read; unknown field ids are skipped.

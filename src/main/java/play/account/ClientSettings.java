@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import app.parcel.ParcelableCreator;
 
-import common.LoadCallback;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import safeparcel.AbstractSafeParcelable;
 
@@ -37,31 +37,31 @@ public final class ClientSettings extends AbstractSafeParcelable
     public final void writeToParcel(Parcel parcel, int i)
     {
         // Field numbers 1 to 6 identify each value to readers and must not change or be reused.
-        int header = LoadCallback.beginObjectHeader(parcel, 20293);
-        LoadCallback.writeParcelable(parcel, 1, version, i);
+        int header = SafeParcelWriter.beginObjectHeader(parcel, 20293);
+        SafeParcelWriter.writeParcelable(parcel, 1, version, i);
         // Booleans are written as 4-byte ints, 1 or 0.
-        LoadCallback.writeHeader(parcel, 2, 4);
+        SafeParcelWriter.writeHeader(parcel, 2, 4);
         parcel.writeInt(mode ? 1 : 0);
-        LoadCallback.writeHeader(parcel, 3, 4);
+        SafeParcelWriter.writeHeader(parcel, 3, 4);
         parcel.writeInt(active ? 1 : 0);
         int ai[] = flags;
         // A null array is omitted entirely rather than written empty. The same applies to field 6.
         if (ai != null)
         {
-            int j = LoadCallback.beginObjectHeader(parcel, 4);
+            int j = SafeParcelWriter.beginObjectHeader(parcel, 4);
             parcel.writeIntArray(ai);
-            LoadCallback.finishObjectHeader(parcel, j);
+            SafeParcelWriter.finishObjectHeader(parcel, j);
         }
         // retryCount keeps field number 5 whether or not field 4 was written.
-        LoadCallback.writeHeader(parcel, 5, 4);
+        SafeParcelWriter.writeHeader(parcel, 5, 4);
         parcel.writeInt(retryCount);
         ai = timeoutSeconds;
         if (ai != null)
         {
-            int k = LoadCallback.beginObjectHeader(parcel, 6);
+            int k = SafeParcelWriter.beginObjectHeader(parcel, 6);
             parcel.writeIntArray(ai);
-            LoadCallback.finishObjectHeader(parcel, k);
+            SafeParcelWriter.finishObjectHeader(parcel, k);
         }
-        LoadCallback.finishObjectHeader(parcel, header);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 }

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import app.parcel.ParcelableCreator;
 
-import common.LoadCallback;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import java.util.List;
 
@@ -33,11 +33,11 @@ public final class ListResponse extends AbstractSafeParcelable
     @Override
     public final void writeToParcel(Parcel parcel, int i)
     {
-        i = LoadCallback.beginObjectHeader(parcel, 20293);
-        LoadCallback.writeHeader(parcel, 1, 4);
+        i = SafeParcelWriter.beginObjectHeader(parcel, 20293);
+        SafeParcelWriter.writeHeader(parcel, 1, 4);
         parcel.writeInt(code);
         // Field 1 holds the code and field 2 the list. These numbers must stay stable.
-        LoadCallback.writeList(parcel, 2, items);
-        LoadCallback.finishObjectHeader(parcel, i);
+        SafeParcelWriter.writeTypedList(parcel, 2, items);
+        SafeParcelWriter.finishObjectHeader(parcel, i);
     }
 }

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import app.parcel.ParcelableCreator;
 
-import common.LoadCallback;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import safeparcel.AbstractSafeParcelable;
 
@@ -46,27 +46,27 @@ public final class ServerInfo extends AbstractSafeParcelable
     {
         // The flags argument i is reused to hold the header position, so nothing below may rely on
         // the flags.
-        i = LoadCallback.beginObjectHeader(parcel, 20293);
+        i = SafeParcelWriter.beginObjectHeader(parcel, 20293);
         // Fields 1 to 9 follow constructor order and must keep these numbers.
-        LoadCallback.writeHeader(parcel, 1, 4);
+        SafeParcelWriter.writeHeader(parcel, 1, 4);
         parcel.writeInt(majorVersion);
-        LoadCallback.writeHeader(parcel, 2, 4);
+        SafeParcelWriter.writeHeader(parcel, 2, 4);
         parcel.writeInt(minorVersion);
-        LoadCallback.writeHeader(parcel, 3, 4);
+        SafeParcelWriter.writeHeader(parcel, 3, 4);
         parcel.writeInt(patchVersion);
         // Longs take size-8 headers and ints take size 4. Each header size must match the value
         // written after it.
-        LoadCallback.writeHeader(parcel, 4, 8);
+        SafeParcelWriter.writeHeader(parcel, 4, 8);
         parcel.writeLong(startTime);
-        LoadCallback.writeHeader(parcel, 5, 8);
+        SafeParcelWriter.writeHeader(parcel, 5, 8);
         parcel.writeLong(endTime);
         // Strings write their own header, so no size is given here.
-        LoadCallback.writeString(parcel, 6, priority);
-        LoadCallback.writeString(parcel, 7, state);
-        LoadCallback.writeHeader(parcel, 8, 4);
+        SafeParcelWriter.writeString(parcel, 6, priority);
+        SafeParcelWriter.writeString(parcel, 7, state);
+        SafeParcelWriter.writeHeader(parcel, 8, 4);
         parcel.writeInt(statusCode);
-        LoadCallback.writeHeader(parcel, 9, 4);
+        SafeParcelWriter.writeHeader(parcel, 9, 4);
         parcel.writeInt(detailCode);
-        LoadCallback.finishObjectHeader(parcel, i);
+        SafeParcelWriter.finishObjectHeader(parcel, i);
     }
 }

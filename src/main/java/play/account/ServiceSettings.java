@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import app.parcel.ParcelableCreator;
 
-import common.LoadCallback;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import safeparcel.AbstractSafeParcelable;
 
@@ -35,19 +35,19 @@ public final class ServiceSettings extends AbstractSafeParcelable
     public final void writeToParcel(Parcel parcel, int i)
     {
         // The flags argument i is reused to hold the header position.
-        i = LoadCallback.beginObjectHeader(parcel, 20293);
+        i = SafeParcelWriter.beginObjectHeader(parcel, 20293);
         // Every field is 4 bytes, and the field numbers must stay stable for readers.
-        LoadCallback.writeHeader(parcel, 1, 4);
+        SafeParcelWriter.writeHeader(parcel, 1, 4);
         parcel.writeInt(version);
-        LoadCallback.writeHeader(parcel, 2, 4);
+        SafeParcelWriter.writeHeader(parcel, 2, 4);
         // Booleans are written as 1 or 0.
         parcel.writeInt(enabled ? 1 : 0);
-        LoadCallback.writeHeader(parcel, 3, 4);
+        SafeParcelWriter.writeHeader(parcel, 3, 4);
         parcel.writeInt(active ? 1 : 0);
-        LoadCallback.writeHeader(parcel, 4, 4);
+        SafeParcelWriter.writeHeader(parcel, 4, 4);
         parcel.writeInt(retryCount);
-        LoadCallback.writeHeader(parcel, 5, 4);
+        SafeParcelWriter.writeHeader(parcel, 5, 4);
         parcel.writeInt(timeoutSeconds);
-        LoadCallback.finishObjectHeader(parcel, i);
+        SafeParcelWriter.finishObjectHeader(parcel, i);
     }
 }

@@ -7,8 +7,7 @@ import android.os.Parcelable;
 import app.parcel.ParcelableCreator;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-
-import common.LoadCallback;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import safeparcel.AbstractSafeParcelable;
 
@@ -36,15 +35,15 @@ public final class SignInRequest extends AbstractSafeParcelable
     public final void writeToParcel(Parcel parcel, int i)
     {
         // Fields 1 to 4 follow constructor order and must keep these numbers.
-        int header = LoadCallback.beginObjectHeader(parcel, 20293);
-        LoadCallback.writeHeader(parcel, 1, 4);
+        int header = SafeParcelWriter.beginObjectHeader(parcel, 20293);
+        SafeParcelWriter.writeHeader(parcel, 1, 4);
         parcel.writeInt(version);
         // Nested parcelables receive the same write flags i as this object.
-        LoadCallback.writeParcelable(parcel, 2, account, i);
+        SafeParcelWriter.writeParcelable(parcel, 2, account, i);
         // scopeCount is written as a 4-byte int at field 3.
-        LoadCallback.writeHeader(parcel, 3, 4);
+        SafeParcelWriter.writeHeader(parcel, 3, 4);
         parcel.writeInt(scopeCount);
-        LoadCallback.writeParcelable(parcel, 4, signInAccount, i);
-        LoadCallback.finishObjectHeader(parcel, header);
+        SafeParcelWriter.writeParcelable(parcel, 4, signInAccount, i);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 }

@@ -19,7 +19,7 @@ import bundles.BundleHolder;
 import com.google.android.gms.auth.api.signin.*;
 import com.google.android.gms.auth.api.signin.internal.SignInConfiguration;
 import com.google.android.gms.common.api.*;
-import common.LoadCallback;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import info.*;
 import kotlin.jvm.functions.Function1;
 import play.account.*;
@@ -110,11 +110,11 @@ public class PlayInternalsTest {
 
         // unknown ids are skipped; a long left out reads as -1
         Parcel parcel = Parcel.obtain();
-        int header = LoadCallback.beginObjectHeader(parcel, 20293);
-        LoadCallback.writeHeader(parcel, 9, 8);
+        int header = SafeParcelWriter.beginObjectHeader(parcel, 20293);
+        SafeParcelWriter.writeHeader(parcel, 9, 8);
         parcel.writeLong(5);
-        LoadCallback.writeString(parcel, 1, "only");
-        LoadCallback.finishObjectHeader(parcel, header);
+        SafeParcelWriter.writeString(parcel, 1, "only");
+        SafeParcelWriter.finishObjectHeader(parcel, header);
         parcel.setDataPosition(0);
         TaskInfo partial = TaskInfo.CREATOR.createFromParcel(parcel);
         assertEquals(l("only", -1L), l(partial.name, partial.longValue));

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.parcel.ParcelableCreator;
-import common.LoadCallback;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import safeparcel.AbstractSafeParcelable;
 
 /**
@@ -23,10 +23,10 @@ public final class Scope extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        int header = LoadCallback.beginObjectHeader(parcel, 20293);
-        LoadCallback.writeHeader(parcel, 1, 4);
+        int header = SafeParcelWriter.beginObjectHeader(parcel, 20293);
+        SafeParcelWriter.writeHeader(parcel, 1, 4);
         parcel.writeInt(version);
-        LoadCallback.writeString(parcel, 2, uri);
-        LoadCallback.finishObjectHeader(parcel, header);
+        SafeParcelWriter.writeString(parcel, 2, uri);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 }

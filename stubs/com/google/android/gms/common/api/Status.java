@@ -6,7 +6,8 @@ import android.os.Parcelable;
 
 import app.parcel.ParcelableCreator;
 import app.tasks2.k_2;
-import common.LoadCallback;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 import info.StatusInfo;
 import safeparcel.AbstractSafeParcelable;
 
@@ -32,12 +33,12 @@ public final class Status extends AbstractSafeParcelable implements k_2 {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        int header = LoadCallback.beginObjectHeader(parcel, 20293);
-        LoadCallback.writeHeader(parcel, 1, 4);
+        int header = SafeParcelWriter.beginObjectHeader(parcel, 20293);
+        SafeParcelWriter.writeHeader(parcel, 1, 4);
         parcel.writeInt(c);
-        LoadCallback.writeString(parcel, 2, d);
-        LoadCallback.writeParcelable(parcel, 3, e, flags);
-        LoadCallback.writeParcelable(parcel, 4, f, flags);
-        LoadCallback.finishObjectHeader(parcel, header);
+        SafeParcelWriter.writeString(parcel, 2, d);
+        SafeParcelWriter.writeParcelable(parcel, 3, e, flags);
+        SafeParcelWriter.writeParcelable(parcel, 4, f, flags);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 }

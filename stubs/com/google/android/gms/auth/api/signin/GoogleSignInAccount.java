@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import client.AbstractClient;
-import common.LoadCallback;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import safeparcel.AbstractSafeParcelable;
 
 /**
@@ -29,6 +29,6 @@ public final class GoogleSignInAccount extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        LoadCallback.finishObjectHeader(parcel, LoadCallback.beginObjectHeader(parcel, 20293));
+        SafeParcelWriter.finishObjectHeader(parcel, SafeParcelWriter.beginObjectHeader(parcel, 20293));
     }
 }

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import app.parcel.ParcelableCreator;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import common.LoadCallback;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import safeparcel.AbstractSafeParcelable;
 
 /**
@@ -24,9 +24,9 @@ public final class SignInConfiguration extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        int header = LoadCallback.beginObjectHeader(parcel, 20293);
-        LoadCallback.writeString(parcel, 2, name);
-        LoadCallback.writeParcelable(parcel, 5, options, flags);
-        LoadCallback.finishObjectHeader(parcel, header);
+        int header = SafeParcelWriter.beginObjectHeader(parcel, 20293);
+        SafeParcelWriter.writeString(parcel, 2, name);
+        SafeParcelWriter.writeParcelable(parcel, 5, options, flags);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 }

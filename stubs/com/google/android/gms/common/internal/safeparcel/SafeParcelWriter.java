@@ -1,4 +1,4 @@
-package common;
+package com.google.android.gms.common.internal.safeparcel;
 
 import android.os.Bundle;
 import android.os.Parcel;
@@ -10,9 +10,9 @@ import java.util.List;
  * Stand-in for the Play services SafeParcel writer (library internals that can't be had here).
  * A field header is one int: the field id in the low 16 bits, the size in the high 16 bits. A size
  * of 0xFFFF or more, or one known only at the end (begin/finishObjectHeader), puts 0xFFFF there and
- * the size in the next int. Null values write no field. client.AbstractClient reads this layout.
+ * the size in the next int. Null values write no field. SafeParcelReader reads this layout.
  */
-public final class LoadCallback {
+public final class SafeParcelWriter {
     public static int beginObjectHeader(Parcel parcel, int id) {
         parcel.writeInt(0xFFFF0000 | id);
         parcel.writeInt(0);
@@ -63,8 +63,8 @@ public final class LoadCallback {
         finishObjectHeader(parcel, start);
     }
 
-    /** A list of Parcelables, read back by AbstractClient.readTypedList. */
-    public static void writeList(Parcel parcel, int id, List value) {
+    /** A list of Parcelables, read back by SafeParcelReader.readTypedList. */
+    public static void writeTypedList(Parcel parcel, int id, List value) {
         if (value == null) return;
         int start = beginObjectHeader(parcel, id);
         parcel.writeTypedList((List<Parcelable>) value);
