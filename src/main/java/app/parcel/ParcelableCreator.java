@@ -13,10 +13,10 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.internal.SignInConfiguration;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import bundles.BundleHolder;
-import client.AbstractClient;
 import info.StatusInfo;
 import info.TaskInfo;
 import results.IntentResult;
@@ -148,114 +148,114 @@ public final class ParcelableCreator implements Parcelable.Creator {
     // The creator's type selects which class is read; unknown field ids are skipped.
     @Override // android.os.Parcelable.Creator
     public final Object createFromParcel(Parcel parcel) {
-        int readHeader;
+        int end;
         switch (this.type) {
             case 0:
                 // ParcelHolder reads straight from the parcel through its own constructor. No
-                // readHeader loop runs for this type.
+                // validateObjectHeader loop runs for this type.
                 return new ParcelHolder(parcel);
             case 1: {
-                readHeader = AbstractClient.readHeader(parcel);
+                end = SafeParcelReader.validateObjectHeader(parcel);
                 int firstInt = 0;
                 Bundle bundle = null;
                 int secondInt = 0;
-                // The loop reads until the bound returned by readHeader. Fields may arrive in any
+                // The loop reads until the bound returned by validateObjectHeader. Fields may arrive in any
                 // order, and ids not listed below are skipped, so a parcel carrying extra fields
                 // still reads.
-                while (parcel.dataPosition() < readHeader) {
-                    int readInt = parcel.readInt();
+                while (parcel.dataPosition() < end) {
+                    int header = parcel.readInt();
                     // Only the low 16 bits of the header int select the field. The whole int is
                     // still passed to each read helper, so the cast must not replace the value
                     // handed on. If an id repeats in the stream, the later value overwrites the
                     // earlier one.
-                    switch ((char) readInt) {
+                    switch ((char) header) {
                         case 1:
-                            firstInt = AbstractClient.readInt(parcel, readInt);
+                            firstInt = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 2:
-                            secondInt = AbstractClient.readInt(parcel, readInt);
+                            secondInt = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 3:
-                            bundle = AbstractClient.readBundle(parcel, readInt);
+                            bundle = SafeParcelReader.createBundle(parcel, header);
                             break;
                         default:
-                            AbstractClient.skipUnknownField(parcel, readInt);
+                            SafeParcelReader.skipUnknownField(parcel, header);
                             break;
                     }
                 }
-                // The loop ends once the position reaches the bound, and finishRead then gets that
+                // The loop ends once the position reaches the bound, and ensureAtEnd then gets that
                 // same bound. Every case below follows the same pattern before building its
                 // result.
-                AbstractClient.finishRead(parcel, readHeader);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new SyncEntry(firstInt, secondInt, bundle);
             }
             case 2: {
-                readHeader = AbstractClient.readHeader(parcel);
+                end = SafeParcelReader.validateObjectHeader(parcel);
                 String str = null;
                 GoogleSignInOptions googleSignInOptions = null;
-                while (parcel.dataPosition() < readHeader) {
-                    int readInt = parcel.readInt();
-                    char c = (char) readInt;
+                while (parcel.dataPosition() < end) {
+                    int header = parcel.readInt();
+                    char c = (char) header;
                     // Only ids 2 and 5 are read. Ids 1, 3 and 4 fall into the skip branch like any
                     // unknown id.
                     if (c == 2) {
-                        str = AbstractClient.readString(parcel, readInt);
+                        str = SafeParcelReader.createString(parcel, header);
                     } else if (c != 5) {
-                        AbstractClient.skipUnknownField(parcel, readInt);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        googleSignInOptions = (GoogleSignInOptions) AbstractClient.readParcelable(parcel, readInt, GoogleSignInOptions.CREATOR);
+                        googleSignInOptions = (GoogleSignInOptions) SafeParcelReader.createParcelable(parcel, header, GoogleSignInOptions.CREATOR);
                     }
                 }
-                AbstractClient.finishRead(parcel, readHeader);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new SignInConfiguration(str, googleSignInOptions);
             }
             case 3: {
-                readHeader = AbstractClient.readHeader(parcel);
+                end = SafeParcelReader.validateObjectHeader(parcel);
                 Bundle bundle = null;
-                while (parcel.dataPosition() < readHeader) {
-                    int readInt = parcel.readInt();
+                while (parcel.dataPosition() < end) {
+                    int header = parcel.readInt();
                     // Only field 1 is read. A parcel without it gives a BundleHolder holding null.
-                    if (((char) readInt) != 1) {
-                        AbstractClient.skipUnknownField(parcel, readInt);
+                    if (((char) header) != 1) {
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        bundle = AbstractClient.readBundle(parcel, readInt);
+                        bundle = SafeParcelReader.createBundle(parcel, header);
                     }
                 }
-                AbstractClient.finishRead(parcel, readHeader);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new BundleHolder(bundle);
             }
             case 4: {
-                readHeader = AbstractClient.readHeader(parcel);
+                end = SafeParcelReader.validateObjectHeader(parcel);
                 int firstInt = 0;
                 int secondInt = 0;
                 Intent intent = null;
-                while (parcel.dataPosition() < readHeader) {
-                    int readInt = parcel.readInt();
-                    char c = (char) readInt;
+                while (parcel.dataPosition() < end) {
+                    int header = parcel.readInt();
+                    char c = (char) header;
                     if (c == 1) {
-                        firstInt = AbstractClient.readInt(parcel, readInt);
+                        firstInt = SafeParcelReader.readInt(parcel, header);
                     } else if (c == 2) {
-                        secondInt = AbstractClient.readInt(parcel, readInt);
+                        secondInt = SafeParcelReader.readInt(parcel, header);
                     } else if (c != 3) {
-                        AbstractClient.skipUnknownField(parcel, readInt);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        intent = (Intent) AbstractClient.readParcelable(parcel, readInt, Intent.CREATOR);
+                        intent = (Intent) SafeParcelReader.createParcelable(parcel, header, Intent.CREATOR);
                     }
                 }
-                AbstractClient.finishRead(parcel, readHeader);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new IntentResult(firstInt, secondInt, intent);
             }
             case 5: {
-                readHeader = AbstractClient.readHeader(parcel);
+                end = SafeParcelReader.validateObjectHeader(parcel);
                 ArrayList<String> arrayList = null;
                 String str = null;
-                while (parcel.dataPosition() < readHeader) {
-                    int readInt = parcel.readInt();
-                    char c = (char) readInt;
+                while (parcel.dataPosition() < end) {
+                    int header = parcel.readInt();
+                    char c = (char) header;
                     if (c == 1) {
                         // The size is read before the position is saved, so dataPosition here is
                         // the start of the list's payload.
-                        int readSize = AbstractClient.readSize(parcel, readInt);
+                        int readSize = SafeParcelReader.readSize(parcel, header);
                         int dataPosition = parcel.dataPosition();
                         // A size of 0 means the list was written as absent and gives null.
                         // Otherwise the position is set to start plus size after reading. This
@@ -268,166 +268,166 @@ public final class ParcelableCreator implements Parcelable.Creator {
                             parcel.setDataPosition(dataPosition + readSize);
                         }
                     } else if (c != 2) {
-                        AbstractClient.skipUnknownField(parcel, readInt);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        str = AbstractClient.readString(parcel, readInt);
+                        str = SafeParcelReader.createString(parcel, header);
                     }
                 }
-                AbstractClient.finishRead(parcel, readHeader);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new StringListResult(arrayList, str);
             }
             case 6: {
-                readHeader = AbstractClient.readHeader(parcel);
+                end = SafeParcelReader.validateObjectHeader(parcel);
                 StatusInfo statusInfo = null;
                 int intValue = 0;
                 ServiceBinding serviceBinding = null;
-                while (parcel.dataPosition() < readHeader) {
-                    int readInt = parcel.readInt();
-                    char c = (char) readInt;
+                while (parcel.dataPosition() < end) {
+                    int header = parcel.readInt();
+                    char c = (char) header;
                     if (c == 1) {
-                        intValue = AbstractClient.readInt(parcel, readInt);
+                        intValue = SafeParcelReader.readInt(parcel, header);
                     } else if (c == 2) {
-                        statusInfo = (StatusInfo) AbstractClient.readParcelable(parcel, readInt, StatusInfo.CREATOR);
+                        statusInfo = (StatusInfo) SafeParcelReader.createParcelable(parcel, header, StatusInfo.CREATOR);
                     } else if (c != 3) {
-                        AbstractClient.skipUnknownField(parcel, readInt);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        serviceBinding = (ServiceBinding) AbstractClient.readParcelable(parcel, readInt, ServiceBinding.CREATOR);
+                        serviceBinding = (ServiceBinding) SafeParcelReader.createParcelable(parcel, header, ServiceBinding.CREATOR);
                     }
                 }
-                AbstractClient.finishRead(parcel, readHeader);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new ProcessResult(intValue, statusInfo, serviceBinding);
             }
             case 7: {
-                readHeader = AbstractClient.readHeader(parcel);
+                end = SafeParcelReader.validateObjectHeader(parcel);
                 PendingIntent pendingIntent = null;
                 String str = null;
                 Integer num = null;
                 int firstInt = 0;
                 int secondInt = 0;
-                while (parcel.dataPosition() < readHeader) {
-                    int readInt = parcel.readInt();
-                    switch ((char) readInt) {
+                while (parcel.dataPosition() < end) {
+                    int header = parcel.readInt();
+                    switch ((char) header) {
                         case 1:
-                            firstInt = AbstractClient.readInt(parcel, readInt);
+                            firstInt = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 2:
-                            secondInt = AbstractClient.readInt(parcel, readInt);
+                            secondInt = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 3:
-                            pendingIntent = (PendingIntent) AbstractClient.readParcelable(parcel, readInt, PendingIntent.CREATOR);
+                            pendingIntent = (PendingIntent) SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR);
                             break;
                         case 4:
-                            str = AbstractClient.readString(parcel, readInt);
+                            str = SafeParcelReader.createString(parcel, header);
                             break;
                         case 5:
                             // Field 5 is read as a boxed Integer, so it stays null when absent.
                             // The int fields default to 0 instead.
-                            num = AbstractClient.readInteger(parcel, readInt);
+                            num = SafeParcelReader.readIntegerObject(parcel, header);
                             break;
                         default:
-                            AbstractClient.skipUnknownField(parcel, readInt);
+                            SafeParcelReader.skipUnknownField(parcel, header);
                             break;
                     }
                 }
-                AbstractClient.finishRead(parcel, readHeader);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new StatusInfo(firstInt, secondInt, pendingIntent, str, num);
             }
             case 8: {
-                readHeader = AbstractClient.readHeader(parcel);
+                end = SafeParcelReader.validateObjectHeader(parcel);
                 int intValue = 0;
                 String str = null;
                 boolean flag = false;
                 // A parcel without field 3 yields -1 here, not 0.
                 long longValue = -1;
-                while (parcel.dataPosition() < readHeader) {
-                    int readInt = parcel.readInt();
-                    switch ((char) readInt) {
+                while (parcel.dataPosition() < end) {
+                    int header = parcel.readInt();
+                    switch ((char) header) {
                         case 1:
-                            str = AbstractClient.readString(parcel, readInt);
+                            str = SafeParcelReader.createString(parcel, header);
                             break;
                         case 2:
-                            intValue = AbstractClient.readInt(parcel, readInt);
+                            intValue = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 3:
-                            longValue = AbstractClient.readLong(parcel, readInt);
+                            longValue = SafeParcelReader.readLong(parcel, header);
                             break;
                         case 4:
-                            flag = AbstractClient.readBoolean(parcel, readInt);
+                            flag = SafeParcelReader.readBoolean(parcel, header);
                             break;
                         default:
-                            AbstractClient.skipUnknownField(parcel, readInt);
+                            SafeParcelReader.skipUnknownField(parcel, header);
                             break;
                     }
                 }
-                AbstractClient.finishRead(parcel, readHeader);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 // Constructor arguments follow field id order: string 1, int 2, long 3, flag 4.
                 return new TaskInfo(str, intValue, longValue, flag);
             }
             case 9: {
-                readHeader = AbstractClient.readHeader(parcel);
+                end = SafeParcelReader.validateObjectHeader(parcel);
                 String str = null;
                 int intValue = 0;
-                while (parcel.dataPosition() < readHeader) {
-                    int readInt = parcel.readInt();
-                    char c = (char) readInt;
+                while (parcel.dataPosition() < end) {
+                    int header = parcel.readInt();
+                    char c = (char) header;
                     if (c == 1) {
-                        intValue = AbstractClient.readInt(parcel, readInt);
+                        intValue = SafeParcelReader.readInt(parcel, header);
                     } else if (c != 2) {
-                        AbstractClient.skipUnknownField(parcel, readInt);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        str = AbstractClient.readString(parcel, readInt);
+                        str = SafeParcelReader.createString(parcel, header);
                     }
                 }
-                AbstractClient.finishRead(parcel, readHeader);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 // Field 1 is the int and field 2 the string, in that constructor order.
                 return new Scope(intValue, str);
             }
             case 10: {
-                readHeader = AbstractClient.readHeader(parcel);
+                end = SafeParcelReader.validateObjectHeader(parcel);
                 int intValue = 0;
                 StatusInfo statusInfo = null;
                 PendingIntent pendingIntent = null;
                 String str = null;
-                while (parcel.dataPosition() < readHeader) {
-                    int readInt = parcel.readInt();
-                    char c = (char) readInt;
+                while (parcel.dataPosition() < end) {
+                    int header = parcel.readInt();
+                    char c = (char) header;
                     if (c == 1) {
-                        intValue = AbstractClient.readInt(parcel, readInt);
+                        intValue = SafeParcelReader.readInt(parcel, header);
                     } else if (c == 2) {
-                        str = AbstractClient.readString(parcel, readInt);
+                        str = SafeParcelReader.createString(parcel, header);
                     } else if (c == 3) {
-                        pendingIntent = (PendingIntent) AbstractClient.readParcelable(parcel, readInt, PendingIntent.CREATOR);
+                        pendingIntent = (PendingIntent) SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR);
                     } else if (c != 4) {
-                        AbstractClient.skipUnknownField(parcel, readInt);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        statusInfo = (StatusInfo) AbstractClient.readParcelable(parcel, readInt, StatusInfo.CREATOR);
+                        statusInfo = (StatusInfo) SafeParcelReader.createParcelable(parcel, header, StatusInfo.CREATOR);
                     }
                 }
-                AbstractClient.finishRead(parcel, readHeader);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 // Arguments follow id order. The nested StatusInfo is field 4 and comes last.
                 return new Status(intValue, str, pendingIntent, statusInfo);
             }
             case 11: {
-                readHeader = AbstractClient.readHeader(parcel);
+                end = SafeParcelReader.validateObjectHeader(parcel);
                 // The list holds ServerInfo elements and stays null when field 2 is absent.
                 ArrayList arrayList = null;
                 int intValue = 0;
-                while (parcel.dataPosition() < readHeader) {
-                    int readInt = parcel.readInt();
-                    char c = (char) readInt;
+                while (parcel.dataPosition() < end) {
+                    int header = parcel.readInt();
+                    char c = (char) header;
                     if (c == 1) {
-                        intValue = AbstractClient.readInt(parcel, readInt);
+                        intValue = SafeParcelReader.readInt(parcel, header);
                     } else if (c != 2) {
-                        AbstractClient.skipUnknownField(parcel, readInt);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        arrayList = AbstractClient.readTypedList(parcel, readInt, ServerInfo.CREATOR);
+                        arrayList = SafeParcelReader.createTypedList(parcel, header, ServerInfo.CREATOR);
                     }
                 }
-                AbstractClient.finishRead(parcel, readHeader);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new ListResponse(intValue, arrayList);
             }
             case 12: {
-                readHeader = AbstractClient.readHeader(parcel);
+                end = SafeParcelReader.validateObjectHeader(parcel);
                 // A parcel without field 9 yields -1 here, while the other ints default to 0.
                 int lastInt = -1;
                 int firstInt = 0;
@@ -438,85 +438,85 @@ public final class ParcelableCreator implements Parcelable.Creator {
                 String secondStr = null;
                 long firstLong = 0;
                 long secondLong = 0;
-                while (parcel.dataPosition() < readHeader) {
-                    int readInt = parcel.readInt();
-                    switch ((char) readInt) {
+                while (parcel.dataPosition() < end) {
+                    int header = parcel.readInt();
+                    switch ((char) header) {
                         case 1:
-                            firstInt = AbstractClient.readInt(parcel, readInt);
+                            firstInt = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 2:
-                            secondInt = AbstractClient.readInt(parcel, readInt);
+                            secondInt = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 3:
-                            thirdInt = AbstractClient.readInt(parcel, readInt);
+                            thirdInt = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 4:
-                            firstLong = AbstractClient.readLong(parcel, readInt);
+                            firstLong = SafeParcelReader.readLong(parcel, header);
                             break;
                         case 5:
-                            secondLong = AbstractClient.readLong(parcel, readInt);
+                            secondLong = SafeParcelReader.readLong(parcel, header);
                             break;
                         case 6:
-                            firstStr = AbstractClient.readString(parcel, readInt);
+                            firstStr = SafeParcelReader.createString(parcel, header);
                             break;
                         case 7:
-                            secondStr = AbstractClient.readString(parcel, readInt);
+                            secondStr = SafeParcelReader.createString(parcel, header);
                             break;
                         case 8:
-                            fourthInt = AbstractClient.readInt(parcel, readInt);
+                            fourthInt = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 9:
-                            lastInt = AbstractClient.readInt(parcel, readInt);
+                            lastInt = SafeParcelReader.readInt(parcel, header);
                             break;
                         default:
-                            AbstractClient.skipUnknownField(parcel, readInt);
+                            SafeParcelReader.skipUnknownField(parcel, header);
                             break;
                     }
                 }
-                AbstractClient.finishRead(parcel, readHeader);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 // Arguments follow field id order, 1 to 9, with the field 9 value last.
                 return new ServerInfo(firstInt, secondInt, thirdInt, firstLong, secondLong, firstStr, secondStr, fourthInt, lastInt);
             }
             case 13: {
-                readHeader = AbstractClient.readHeader(parcel);
+                end = SafeParcelReader.validateObjectHeader(parcel);
                 int firstInt = 0;
                 Account account = null;
                 int secondInt = 0;
                 GoogleSignInAccount googleSignInAccount = null;
-                while (parcel.dataPosition() < readHeader) {
-                    int readInt = parcel.readInt();
-                    char c = (char) readInt;
+                while (parcel.dataPosition() < end) {
+                    int header = parcel.readInt();
+                    char c = (char) header;
                     if (c == 1) {
-                        firstInt = AbstractClient.readInt(parcel, readInt);
+                        firstInt = SafeParcelReader.readInt(parcel, header);
                     } else if (c == 2) {
                         // The Account uses the platform's own CREATOR. The account fields are null
                         // when their ids are absent.
-                        account = (Account) AbstractClient.readParcelable(parcel, readInt, Account.CREATOR);
+                        account = (Account) SafeParcelReader.createParcelable(parcel, header, Account.CREATOR);
                     } else if (c == 3) {
-                        secondInt = AbstractClient.readInt(parcel, readInt);
+                        secondInt = SafeParcelReader.readInt(parcel, header);
                     } else if (c != 4) {
-                        AbstractClient.skipUnknownField(parcel, readInt);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        googleSignInAccount = (GoogleSignInAccount) AbstractClient.readParcelable(parcel, readInt, GoogleSignInAccount.CREATOR);
+                        googleSignInAccount = (GoogleSignInAccount) SafeParcelReader.createParcelable(parcel, header, GoogleSignInAccount.CREATOR);
                     }
                 }
-                AbstractClient.finishRead(parcel, readHeader);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new SignInRequest(firstInt, account, secondInt, googleSignInAccount);
             }
             case 14: {
-                readHeader = AbstractClient.readHeader(parcel);
+                end = SafeParcelReader.validateObjectHeader(parcel);
                 StatusInfo statusInfo = null;
                 int intValue = 0;
                 IBinder iBinder = null;
                 boolean firstFlag = false;
                 boolean secondFlag = false;
-                while (parcel.dataPosition() < readHeader) {
-                    int readInt = parcel.readInt();
-                    char c = (char) readInt;
+                while (parcel.dataPosition() < end) {
+                    int header = parcel.readInt();
+                    char c = (char) header;
                     if (c == 1) {
-                        intValue = AbstractClient.readInt(parcel, readInt);
+                        intValue = SafeParcelReader.readInt(parcel, header);
                     } else if (c == 2) {
-                        int readSize = AbstractClient.readSize(parcel, readInt);
+                        int readSize = SafeParcelReader.readSize(parcel, header);
                         int dataPosition = parcel.dataPosition();
                         // A size of 0 leaves the binder null. Otherwise the position is reset to
                         // start plus size after readStrongBinder, so the next field header is
@@ -528,77 +528,77 @@ public final class ParcelableCreator implements Parcelable.Creator {
                             parcel.setDataPosition(dataPosition + readSize);
                         }
                     } else if (c == 3) {
-                        statusInfo = (StatusInfo) AbstractClient.readParcelable(parcel, readInt, StatusInfo.CREATOR);
+                        statusInfo = (StatusInfo) SafeParcelReader.createParcelable(parcel, header, StatusInfo.CREATOR);
                     } else if (c == 4) {
-                        firstFlag = AbstractClient.readBoolean(parcel, readInt);
+                        firstFlag = SafeParcelReader.readBoolean(parcel, header);
                     } else if (c != 5) {
-                        AbstractClient.skipUnknownField(parcel, readInt);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        secondFlag = AbstractClient.readBoolean(parcel, readInt);
+                        secondFlag = SafeParcelReader.readBoolean(parcel, header);
                     }
                 }
-                AbstractClient.finishRead(parcel, readHeader);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 // Arguments follow id order: int 1, binder 2, StatusInfo 3, then the flags from
                 // fields 4 and 5.
                 return new ServiceBinding(intValue, iBinder, statusInfo, firstFlag, secondFlag);
             }
             case 15: {
-                readHeader = AbstractClient.readHeader(parcel);
+                end = SafeParcelReader.validateObjectHeader(parcel);
                 int firstInt = 0;
                 boolean firstFlag = false;
                 boolean secondFlag = false;
                 int secondInt = 0;
                 int thirdInt = 0;
-                while (parcel.dataPosition() < readHeader) {
-                    int readInt = parcel.readInt();
-                    switch ((char) readInt) {
+                while (parcel.dataPosition() < end) {
+                    int header = parcel.readInt();
+                    switch ((char) header) {
                         case 1:
-                            firstInt = AbstractClient.readInt(parcel, readInt);
+                            firstInt = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 2:
-                            firstFlag = AbstractClient.readBoolean(parcel, readInt);
+                            firstFlag = SafeParcelReader.readBoolean(parcel, header);
                             break;
                         case 3:
-                            secondFlag = AbstractClient.readBoolean(parcel, readInt);
+                            secondFlag = SafeParcelReader.readBoolean(parcel, header);
                             break;
                         case 4:
-                            secondInt = AbstractClient.readInt(parcel, readInt);
+                            secondInt = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 5:
-                            thirdInt = AbstractClient.readInt(parcel, readInt);
+                            thirdInt = SafeParcelReader.readInt(parcel, header);
                             break;
                         default:
-                            AbstractClient.skipUnknownField(parcel, readInt);
+                            SafeParcelReader.skipUnknownField(parcel, header);
                             break;
                     }
                 }
-                AbstractClient.finishRead(parcel, readHeader);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new ServiceSettings(firstInt, firstFlag, secondFlag, secondInt, thirdInt);
             }
             case 16: {
-                readHeader = AbstractClient.readHeader(parcel);
+                end = SafeParcelReader.validateObjectHeader(parcel);
                 int intValue = 0;
                 ClientSettings clientSettings = null;
                 TaskInfo[] taskInfoArr = null;
                 Bundle bundle = null;
-                while (parcel.dataPosition() < readHeader) {
-                    int readInt = parcel.readInt();
-                    char c = (char) readInt;
+                while (parcel.dataPosition() < end) {
+                    int header = parcel.readInt();
+                    char c = (char) header;
                     if (c == 1) {
-                        bundle = AbstractClient.readBundle(parcel, readInt);
+                        bundle = SafeParcelReader.createBundle(parcel, header);
                     } else if (c == 2) {
                         // The typed array is cast to TaskInfo[]. It stays null when field 2 is
                         // absent, unlike ServiceRequest, which defaults its arrays.
-                        taskInfoArr = (TaskInfo[]) AbstractClient.readTypedArray(parcel, readInt, TaskInfo.CREATOR);
+                        taskInfoArr = (TaskInfo[]) SafeParcelReader.createTypedArray(parcel, header, TaskInfo.CREATOR);
                     } else if (c == 3) {
-                        intValue = AbstractClient.readInt(parcel, readInt);
+                        intValue = SafeParcelReader.readInt(parcel, header);
                     } else if (c != 4) {
-                        AbstractClient.skipUnknownField(parcel, readInt);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        clientSettings = (ClientSettings) AbstractClient.readParcelable(parcel, readInt, ClientSettings.CREATOR);
+                        clientSettings = (ClientSettings) SafeParcelReader.createParcelable(parcel, header, ClientSettings.CREATOR);
                     }
                 }
-                AbstractClient.finishRead(parcel, readHeader);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 // ExtendedRequest is filled field by field instead of through a constructor. Any
                 // member not set here keeps what the no-argument constructor gives it.
                 ExtendedRequest extendedRequest = new ExtendedRequest();
@@ -609,27 +609,27 @@ public final class ParcelableCreator implements Parcelable.Creator {
                 return extendedRequest;
             }
             case 17: {
-                readHeader = AbstractClient.readHeader(parcel);
+                end = SafeParcelReader.validateObjectHeader(parcel);
                 ServiceSettings serviceSettings = null;
                 int intValue = 0;
                 boolean firstFlag = false;
                 boolean secondFlag = false;
                 int[] firstArray = null;
                 int[] secondArray = null;
-                while (parcel.dataPosition() < readHeader) {
-                    int readInt = parcel.readInt();
-                    switch ((char) readInt) {
+                while (parcel.dataPosition() < end) {
+                    int header = parcel.readInt();
+                    switch ((char) header) {
                         case 1:
-                            serviceSettings = (ServiceSettings) AbstractClient.readParcelable(parcel, readInt, ServiceSettings.CREATOR);
+                            serviceSettings = (ServiceSettings) SafeParcelReader.createParcelable(parcel, header, ServiceSettings.CREATOR);
                             break;
                         case 2:
-                            firstFlag = AbstractClient.readBoolean(parcel, readInt);
+                            firstFlag = SafeParcelReader.readBoolean(parcel, header);
                             break;
                         case 3:
-                            secondFlag = AbstractClient.readBoolean(parcel, readInt);
+                            secondFlag = SafeParcelReader.readBoolean(parcel, header);
                             break;
                         case 4:
-                            int firstSize = AbstractClient.readSize(parcel, readInt);
+                            int firstSize = SafeParcelReader.readSize(parcel, header);
                             int firstPosition = parcel.dataPosition();
                             // As with field 6, a size of 0 gives a null array rather than an empty
                             // one. A non-zero size moves the position to the field's end after
@@ -643,12 +643,12 @@ public final class ParcelableCreator implements Parcelable.Creator {
                                 break;
                             }
                         case 5:
-                            intValue = AbstractClient.readInt(parcel, readInt);
+                            intValue = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 6:
                             // This follows the same rules as field 4. The int at field 5 sits
                             // between the two arrays.
-                            int secondSize = AbstractClient.readSize(parcel, readInt);
+                            int secondSize = SafeParcelReader.readSize(parcel, header);
                             int secondPosition = parcel.dataPosition();
                             if (secondSize == 0) {
                                 secondArray = null;
@@ -659,17 +659,17 @@ public final class ParcelableCreator implements Parcelable.Creator {
                                 break;
                             }
                         default:
-                            AbstractClient.skipUnknownField(parcel, readInt);
+                            SafeParcelReader.skipUnknownField(parcel, header);
                             break;
                     }
                 }
-                AbstractClient.finishRead(parcel, readHeader);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 // Constructor order follows the ids. The settings are field 1, the flags 2 and 3,
                 // then the arrays and int from fields 4, 5 and 6.
                 return new ClientSettings(serviceSettings, firstFlag, secondFlag, firstArray, intValue, secondArray);
             }
             default: {
-                readHeader = AbstractClient.readHeader(parcel);
+                end = SafeParcelReader.validateObjectHeader(parcel);
                 int firstInt = 0;
                 // Absent fields keep these defaults. Both specs and extraSpecs start as
                 // ServiceRequest.defaultSpecs and scopes starts as defaultScopes, not null.
@@ -688,23 +688,23 @@ public final class ParcelableCreator implements Parcelable.Creator {
                 int secondInt = 0;
                 int thirdInt = 0;
                 int fourthInt = 0;
-                while (parcel.dataPosition() < readHeader) {
-                    int readInt = parcel.readInt();
-                    switch ((char) readInt) {
+                while (parcel.dataPosition() < end) {
+                    int header = parcel.readInt();
+                    switch ((char) header) {
                         case 1:
-                            firstInt = AbstractClient.readInt(parcel, readInt);
+                            firstInt = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 2:
-                            secondInt = AbstractClient.readInt(parcel, readInt);
+                            secondInt = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 3:
-                            thirdInt = AbstractClient.readInt(parcel, readInt);
+                            thirdInt = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 4:
-                            firstStr = AbstractClient.readString(parcel, readInt);
+                            firstStr = SafeParcelReader.createString(parcel, header);
                             break;
                         case 5:
-                            int readSize = AbstractClient.readSize(parcel, readInt);
+                            int readSize = SafeParcelReader.readSize(parcel, header);
                             int dataPosition = parcel.dataPosition();
                             // A size of 0 leaves the binder null. This matches
                             // writeServiceRequest, which writes no field 5 at all for a null
@@ -718,41 +718,41 @@ public final class ParcelableCreator implements Parcelable.Creator {
                                 break;
                             }
                         case 6:
-                            scopes = (Scope[]) AbstractClient.readTypedArray(parcel, readInt, Scope.CREATOR);
+                            scopes = (Scope[]) SafeParcelReader.createTypedArray(parcel, header, Scope.CREATOR);
                             break;
                         case 7:
-                            bundle = AbstractClient.readBundle(parcel, readInt);
+                            bundle = SafeParcelReader.createBundle(parcel, header);
                             break;
                         case '\b':
-                            account = (Account) AbstractClient.readParcelable(parcel, readInt, Account.CREATOR);
+                            account = (Account) SafeParcelReader.createParcelable(parcel, header, Account.CREATOR);
                             break;
                         // Id 9 shares the skip branch with unknown ids. This matches
                         // writeServiceRequest, which never writes field 9.
                         case '\t':
                         default:
-                            AbstractClient.skipUnknownField(parcel, readInt);
+                            SafeParcelReader.skipUnknownField(parcel, header);
                             break;
                         case '\n':
-                            specs = (TaskInfo[]) AbstractClient.readTypedArray(parcel, readInt, TaskInfo.CREATOR);
+                            specs = (TaskInfo[]) SafeParcelReader.createTypedArray(parcel, header, TaskInfo.CREATOR);
                             break;
                         case 11:
-                            extraSpecs = (TaskInfo[]) AbstractClient.readTypedArray(parcel, readInt, TaskInfo.CREATOR);
+                            extraSpecs = (TaskInfo[]) SafeParcelReader.createTypedArray(parcel, header, TaskInfo.CREATOR);
                             break;
                         case '\f':
-                            firstFlag = AbstractClient.readBoolean(parcel, readInt);
+                            firstFlag = SafeParcelReader.readBoolean(parcel, header);
                             break;
                         case '\r':
-                            fourthInt = AbstractClient.readInt(parcel, readInt);
+                            fourthInt = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 14:
-                            secondFlag = AbstractClient.readBoolean(parcel, readInt);
+                            secondFlag = SafeParcelReader.readBoolean(parcel, header);
                             break;
                         case 15:
-                            secondStr = AbstractClient.readString(parcel, readInt);
+                            secondStr = SafeParcelReader.createString(parcel, header);
                             break;
                     }
                 }
-                AbstractClient.finishRead(parcel, readHeader);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 // Arguments follow field id order from 1 to 15, skipping 9, the same order
                 // writeServiceRequest writes them in.
                 return new ServiceRequest(firstInt, secondInt, thirdInt, firstStr, iBinder, scopes, bundle, account, specs, extraSpecs, firstFlag, fourthInt, secondFlag, secondStr);

@@ -3,7 +3,7 @@ package com.google.android.gms.auth.api.signin;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import client.AbstractClient;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import safeparcel.AbstractSafeParcelable;
 
@@ -12,9 +12,9 @@ public final class GoogleSignInOptions extends AbstractSafeParcelable {
     public static final Parcelable.Creator<GoogleSignInOptions> CREATOR = new Parcelable.Creator<GoogleSignInOptions>() {
         @Override
         public GoogleSignInOptions createFromParcel(Parcel parcel) {
-            int end = AbstractClient.readHeader(parcel);
-            while (parcel.dataPosition() < end) AbstractClient.skipUnknownField(parcel, parcel.readInt());
-            AbstractClient.finishRead(parcel, end);
+            int end = SafeParcelReader.validateObjectHeader(parcel);
+            while (parcel.dataPosition() < end) SafeParcelReader.skipUnknownField(parcel, parcel.readInt());
+            SafeParcelReader.ensureAtEnd(parcel, end);
             return new GoogleSignInOptions();
         }
 

@@ -63,7 +63,7 @@ public final class SafeParcelWriter {
         finishObjectHeader(parcel, start);
     }
 
-    /** A list of Parcelables, read back by SafeParcelReader.readTypedList. */
+    /** A list of Parcelables, read back by SafeParcelReader.createTypedList. */
     public static void writeTypedList(Parcel parcel, int id, List value) {
         if (value == null) return;
         int start = beginObjectHeader(parcel, id);

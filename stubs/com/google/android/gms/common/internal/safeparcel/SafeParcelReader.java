@@ -1,4 +1,4 @@
-package client;
+package com.google.android.gms.common.internal.safeparcel;
 
 import android.os.BadParcelableException;
 import android.os.Bundle;
@@ -12,9 +12,9 @@ import java.util.ArrayList;
  * reads the field layout SafeParcelWriter writes. header is the whole field-header int; a field
  * of size 0 reads as absent (null).
  */
-public final class AbstractClient {
+public final class SafeParcelReader {
     /** Reads the object header (id 20293) and returns the end position of the object, which must lie within the parcel. */
-    public static int readHeader(Parcel parcel) {
+    public static int validateObjectHeader(Parcel parcel) {
         int header = parcel.readInt();
         int size = readSize(parcel, header);
         if ((char) header != 20293) {
@@ -36,7 +36,7 @@ public final class AbstractClient {
         parcel.setDataPosition(parcel.dataPosition() + size);
     }
 
-    public static void finishRead(Parcel parcel, int end) {
+    public static void ensureAtEnd(Parcel parcel, int end) {
         if (parcel.dataPosition() != end) {
             throw new BadParcelableException("Object ends at " + end + ", read up to " + parcel.dataPosition());
         }
@@ -47,7 +47,7 @@ public final class AbstractClient {
         return parcel.readInt();
     }
 
-    public static Integer readInteger(Parcel parcel, int header) {
+    public static Integer readIntegerObject(Parcel parcel, int header) {
         return readSize(parcel, header) == 0 ? null : parcel.readInt();
     }
 
@@ -61,7 +61,7 @@ public final class AbstractClient {
         return parcel.readInt() != 0;
     }
 
-    public static String readString(Parcel parcel, int header) {
+    public static String createString(Parcel parcel, int header) {
         int size = readSize(parcel, header);
         if (size == 0) return null;
         int start = parcel.dataPosition();
@@ -70,16 +70,16 @@ public final class AbstractClient {
         return value;
     }
 
-    public static Bundle readBundle(Parcel parcel, int header) {
+    public static Bundle createBundle(Parcel parcel, int header) {
         int size = readSize(parcel, header);
         if (size == 0) return null;
         int start = parcel.dataPosition();
-        Bundle value = parcel.readBundle(AbstractClient.class.getClassLoader());
+        Bundle value = parcel.readBundle(SafeParcelReader.class.getClassLoader());
         parcel.setDataPosition(start + size);
         return value;
     }
 
-    public static Object readParcelable(Parcel parcel, int header, Parcelable.Creator creator) {
+    public static Object createParcelable(Parcel parcel, int header, Parcelable.Creator creator) {
         int size = readSize(parcel, header);
         if (size == 0) return null;
         int start = parcel.dataPosition();
@@ -88,7 +88,7 @@ public final class AbstractClient {
         return value;
     }
 
-    public static Object[] readTypedArray(Parcel parcel, int header, Parcelable.Creator creator) {
+    public static Object[] createTypedArray(Parcel parcel, int header, Parcelable.Creator creator) {
         int size = readSize(parcel, header);
         if (size == 0) return null;
         int start = parcel.dataPosition();
@@ -97,7 +97,7 @@ public final class AbstractClient {
         return value;
     }
 
-    public static ArrayList readTypedList(Parcel parcel, int header, Parcelable.Creator creator) {
+    public static ArrayList createTypedList(Parcel parcel, int header, Parcelable.Creator creator) {
         int size = readSize(parcel, header);
         if (size == 0) return null;
         int start = parcel.dataPosition();
