@@ -5,8 +5,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.parcel.ParcelableCreator;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
-import safeparcel.AbstractSafeParcelable;
 
 /**
  * Stand-in for the Play services ConnectionResult in parcel form (library internals that can't be

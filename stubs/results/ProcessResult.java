@@ -4,10 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.parcel.ParcelableCreator;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
-
 import info.StatusInfo;
-import safeparcel.AbstractSafeParcelable;
 import service.ServiceBinding;
 
 /** Stand-in for a Play services SafeParcelable record (library internals): ParcelableCreator code 6, fields int 1, StatusInfo 2, ServiceBinding 3. */

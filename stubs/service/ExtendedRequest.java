@@ -5,11 +5,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.parcel.ParcelableCreator;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
-
 import info.TaskInfo;
 import play.account.ClientSettings;
-import safeparcel.AbstractSafeParcelable;
 
 /** Stand-in for a Play services SafeParcelable record (library internals): ParcelableCreator code 16, fields Bundle 1, TaskInfo[] 2, int 3, ClientSettings 4. */
 public final class ExtendedRequest extends AbstractSafeParcelable {

@@ -5,10 +5,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.parcel.ParcelableCreator;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
-
 import info.StatusInfo;
-import safeparcel.AbstractSafeParcelable;
 
 /** Stand-in for a Play services SafeParcelable record (library internals): ParcelableCreator code 14, fields int 1, IBinder 2, StatusInfo 3, flags 4 and 5. */
 public final class ServiceBinding extends AbstractSafeParcelable {

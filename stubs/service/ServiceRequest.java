@@ -8,8 +8,8 @@ import android.os.Parcelable;
 
 import app.parcel.ParcelableCreator;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import info.TaskInfo;
-import safeparcel.AbstractSafeParcelable;
 
 /**
  * Stand-in for the Play services service request record (library internals that can't be had

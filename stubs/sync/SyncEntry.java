@@ -5,8 +5,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.parcel.ParcelableCreator;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
-import safeparcel.AbstractSafeParcelable;
 
 /** Stand-in for a Play services SafeParcelable record (library internals): ParcelableCreator code 1, fields int 1, int 2, Bundle 3. */
 public final class SyncEntry extends AbstractSafeParcelable {

@@ -5,9 +5,8 @@ import android.os.Parcelable;
 
 import app.parcel.ParcelableCreator;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
-
-import safeparcel.AbstractSafeParcelable;
 
 /**
  * Parcelable settings record written as numbered fields inside one object header.

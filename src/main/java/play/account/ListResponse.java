@@ -5,11 +5,10 @@ import android.os.Parcelable;
 
 import app.parcel.ParcelableCreator;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import java.util.List;
-
-import safeparcel.AbstractSafeParcelable;
 
 /**
  * Parcelable response pairing a code with a list.

@@ -7,9 +7,8 @@ import android.os.Parcelable;
 import app.parcel.ParcelableCreator;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
-
-import safeparcel.AbstractSafeParcelable;
 
 /**
  * Parcelable sign-in request with version, account, scope count and sign-in account.

@@ -6,10 +6,9 @@ import android.os.Parcelable;
 
 import app.parcel.ParcelableCreator;
 import app.tasks2.k_2;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
-
 import info.StatusInfo;
-import safeparcel.AbstractSafeParcelable;
 
 /**
  * Stand-in for the Play services Status with its obfuscated members (play-services-base is not

@@ -3,9 +3,9 @@ package com.google.android.gms.auth.api.signin;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
-import safeparcel.AbstractSafeParcelable;
 
 /**
  * Stand-in for the Play services GoogleSignInAccount (play-services-auth is not served): an empty

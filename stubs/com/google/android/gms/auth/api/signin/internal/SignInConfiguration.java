@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import app.parcel.ParcelableCreator;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
-import safeparcel.AbstractSafeParcelable;
 
 /**
  * Stand-in for the Play services SignInConfiguration (play-services-auth is not served): fields

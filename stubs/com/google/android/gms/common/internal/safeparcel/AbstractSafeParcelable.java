@@ -1,4 +1,4 @@
-package safeparcel;
+package com.google.android.gms.common.internal.safeparcel;
 
 import android.os.Parcelable;
 
