@@ -1,8 +1,8 @@
 package listener;
 
-import info.StatusInfo;
+import com.google.android.gms.common.ConnectionResult;
 
 /** Stand-in for the Play services OnConnectionFailedListener (library internals). */
 public interface ConnectionFailureListener {
-    void onConnectionFailed(StatusInfo result);
+    void onConnectionFailed(ConnectionResult result);
 }

@@ -4,19 +4,19 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.parcel.ParcelableCreator;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
-import info.StatusInfo;
 import service.ServiceBinding;
 
-/** Stand-in for a Play services SafeParcelable record (library internals): ParcelableCreator code 6, fields int 1, StatusInfo 2, ServiceBinding 3. */
+/** Stand-in for a Play services SafeParcelable record (library internals): ParcelableCreator code 6, fields int 1, ConnectionResult 2, ServiceBinding 3. */
 public final class ProcessResult extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ProcessResult> CREATOR = new ParcelableCreator(6);
     public final int intValue;
-    public final StatusInfo statusInfo;
+    public final ConnectionResult statusInfo;
     public final ServiceBinding serviceBinding;
 
-    public ProcessResult(int intValue, StatusInfo statusInfo, ServiceBinding serviceBinding) {
+    public ProcessResult(int intValue, ConnectionResult statusInfo, ServiceBinding serviceBinding) {
         this.intValue = intValue;
         this.statusInfo = statusInfo;
         this.serviceBinding = serviceBinding;

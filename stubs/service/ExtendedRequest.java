@@ -5,16 +5,16 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.parcel.ParcelableCreator;
+import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
-import info.TaskInfo;
 import play.account.ClientSettings;
 
-/** Stand-in for a Play services SafeParcelable record (library internals): ParcelableCreator code 16, fields Bundle 1, TaskInfo[] 2, int 3, ClientSettings 4. */
+/** Stand-in for a Play services SafeParcelable record (library internals): ParcelableCreator code 16, fields Bundle 1, Feature[] 2, int 3, ClientSettings 4. */
 public final class ExtendedRequest extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ExtendedRequest> CREATOR = new ParcelableCreator(16);
     public Bundle extras;
-    public TaskInfo[] specs;
+    public Feature[] specs;
     public int intValue;
     public ClientSettings clientSettings;
 

@@ -5,20 +5,20 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.parcel.ParcelableCreator;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
-import info.StatusInfo;
 
-/** Stand-in for a Play services SafeParcelable record (library internals): ParcelableCreator code 14, fields int 1, IBinder 2, StatusInfo 3, flags 4 and 5. */
+/** Stand-in for a Play services SafeParcelable record (library internals): ParcelableCreator code 14, fields int 1, IBinder 2, ConnectionResult 3, flags 4 and 5. */
 public final class ServiceBinding extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ServiceBinding> CREATOR = new ParcelableCreator(14);
     public final int intValue;
     public final IBinder binder;
-    public final StatusInfo statusInfo;
+    public final ConnectionResult statusInfo;
     public final boolean firstFlag;
     public final boolean secondFlag;
 
-    public ServiceBinding(int intValue, IBinder binder, StatusInfo statusInfo, boolean firstFlag, boolean secondFlag) {
+    public ServiceBinding(int intValue, IBinder binder, ConnectionResult statusInfo, boolean firstFlag, boolean secondFlag) {
         this.intValue = intValue;
         this.binder = binder;
         this.statusInfo = statusInfo;

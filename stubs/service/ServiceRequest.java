@@ -7,9 +7,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.parcel.ParcelableCreator;
+import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
-import info.TaskInfo;
 
 /**
  * Stand-in for the Play services service request record (library internals that can't be had
@@ -17,7 +17,7 @@ import info.TaskInfo;
  */
 public final class ServiceRequest extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ServiceRequest> CREATOR = new ParcelableCreator(18);
-    public static final TaskInfo[] defaultSpecs = new TaskInfo[0];
+    public static final Feature[] defaultSpecs = new Feature[0];
     public static final Scope[] defaultScopes = new Scope[0];
     public final int firstInt;
     public final int secondInt;
@@ -27,15 +27,15 @@ public final class ServiceRequest extends AbstractSafeParcelable {
     public final Scope[] scopes;
     public final Bundle extras;
     public final Account account;
-    public final TaskInfo[] specs;
-    public final TaskInfo[] extraSpecs;
+    public final Feature[] specs;
+    public final Feature[] extraSpecs;
     public final boolean firstFlag;
     public final int fourthInt;
     public final boolean secondFlag;
     public final String secondString;
 
     public ServiceRequest(int firstInt, int secondInt, int thirdInt, String firstString, IBinder binder, Scope[] scopes, Bundle extras,
-            Account account, TaskInfo[] specs, TaskInfo[] extraSpecs, boolean firstFlag, int fourthInt, boolean secondFlag, String secondString) {
+            Account account, Feature[] specs, Feature[] extraSpecs, boolean firstFlag, int fourthInt, boolean secondFlag, String secondString) {
         this.firstInt = firstInt;
         this.secondInt = secondInt;
         this.thirdInt = thirdInt;

@@ -1,8 +1,8 @@
 package play.account;
 
-import info.StatusInfo;
+import com.google.android.gms.common.ConnectionResult;
 
 /** Stand-in for the Play services connection-progress callback (library internals): the bind result. */
 public interface ResultCallback {
-    void onResult(StatusInfo result);
+    void onResult(ConnectionResult result);
 }

@@ -1,12 +1,12 @@
 package play.account;
 
-import info.StatusInfo;
+import com.google.android.gms.common.ConnectionResult;
 
 /** Stand-in for the Play services exception carrying a connection result (library internals); despite its name, not a pool. */
 public final class ThreadPool extends Exception {
-    public final StatusInfo connectionResult;
+    public final ConnectionResult connectionResult;
 
-    public ThreadPool(StatusInfo connectionResult) {
+    public ThreadPool(ConnectionResult connectionResult) {
         this.connectionResult = connectionResult;
     }
 }

@@ -43,7 +43,7 @@ public final class CredentialSavingClient extends com.google.android.gms.common.
     }
 
     @Override
-    public final info.TaskInfo[] o() {
+    public final com.google.android.gms.common.Feature[] o() {
         return IdentityFeatures.ALL;
     }
 

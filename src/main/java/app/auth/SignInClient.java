@@ -43,7 +43,7 @@ public final class SignInClient extends com.google.android.gms.common.internal.a
     }
 
     @Override
-    public final info.TaskInfo[] o() {
+    public final com.google.android.gms.common.Feature[] o() {
         return IdentityFeatures.ALL;
     }
 

@@ -11,14 +11,14 @@ import android.os.Parcelable;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.internal.SignInConfiguration;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import bundles.BundleHolder;
-import info.StatusInfo;
-import info.TaskInfo;
 import results.IntentResult;
 import results.ProcessResult;
 import results.StringListResult;
@@ -61,9 +61,9 @@ public final class ParcelableCreator implements Parcelable.Creator {
             case 6:
                 return new ProcessResult[size];
             case 7:
-                return new StatusInfo[size];
+                return new ConnectionResult[size];
             case 8:
-                return new TaskInfo[size];
+                return new Feature[size];
             case 9:
                 return new Scope[size];
             case 10:
@@ -278,7 +278,7 @@ public final class ParcelableCreator implements Parcelable.Creator {
             }
             case 6: {
                 end = SafeParcelReader.validateObjectHeader(parcel);
-                StatusInfo statusInfo = null;
+                ConnectionResult connectionResult = null;
                 int intValue = 0;
                 ServiceBinding serviceBinding = null;
                 while (parcel.dataPosition() < end) {
@@ -287,7 +287,7 @@ public final class ParcelableCreator implements Parcelable.Creator {
                     if (c == 1) {
                         intValue = SafeParcelReader.readInt(parcel, header);
                     } else if (c == 2) {
-                        statusInfo = (StatusInfo) SafeParcelReader.createParcelable(parcel, header, StatusInfo.CREATOR);
+                        connectionResult = (ConnectionResult) SafeParcelReader.createParcelable(parcel, header, ConnectionResult.CREATOR);
                     } else if (c != 3) {
                         SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
@@ -295,7 +295,7 @@ public final class ParcelableCreator implements Parcelable.Creator {
                     }
                 }
                 SafeParcelReader.ensureAtEnd(parcel, end);
-                return new ProcessResult(intValue, statusInfo, serviceBinding);
+                return new ProcessResult(intValue, connectionResult, serviceBinding);
             }
             case 7: {
                 end = SafeParcelReader.validateObjectHeader(parcel);
@@ -330,26 +330,26 @@ public final class ParcelableCreator implements Parcelable.Creator {
                     }
                 }
                 SafeParcelReader.ensureAtEnd(parcel, end);
-                return new StatusInfo(firstInt, secondInt, pendingIntent, str, num);
+                return new ConnectionResult(firstInt, secondInt, pendingIntent, str, num);
             }
             case 8: {
                 end = SafeParcelReader.validateObjectHeader(parcel);
-                int intValue = 0;
-                String str = null;
+                int oldVersion = 0;
+                String name = null;
                 boolean flag = false;
                 // A parcel without field 3 yields -1 here, not 0.
-                long longValue = -1;
+                long version = -1;
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
                     switch ((char) header) {
                         case 1:
-                            str = SafeParcelReader.createString(parcel, header);
+                            name = SafeParcelReader.createString(parcel, header);
                             break;
                         case 2:
-                            intValue = SafeParcelReader.readInt(parcel, header);
+                            oldVersion = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 3:
-                            longValue = SafeParcelReader.readLong(parcel, header);
+                            version = SafeParcelReader.readLong(parcel, header);
                             break;
                         case 4:
                             flag = SafeParcelReader.readBoolean(parcel, header);
@@ -361,7 +361,7 @@ public final class ParcelableCreator implements Parcelable.Creator {
                 }
                 SafeParcelReader.ensureAtEnd(parcel, end);
                 // Constructor arguments follow field id order: string 1, int 2, long 3, flag 4.
-                return new TaskInfo(str, intValue, longValue, flag);
+                return new Feature(name, oldVersion, version, flag);
             }
             case 9: {
                 end = SafeParcelReader.validateObjectHeader(parcel);
@@ -385,7 +385,7 @@ public final class ParcelableCreator implements Parcelable.Creator {
             case 10: {
                 end = SafeParcelReader.validateObjectHeader(parcel);
                 int intValue = 0;
-                StatusInfo statusInfo = null;
+                ConnectionResult connectionResult = null;
                 PendingIntent pendingIntent = null;
                 String str = null;
                 while (parcel.dataPosition() < end) {
@@ -400,12 +400,12 @@ public final class ParcelableCreator implements Parcelable.Creator {
                     } else if (c != 4) {
                         SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        statusInfo = (StatusInfo) SafeParcelReader.createParcelable(parcel, header, StatusInfo.CREATOR);
+                        connectionResult = (ConnectionResult) SafeParcelReader.createParcelable(parcel, header, ConnectionResult.CREATOR);
                     }
                 }
                 SafeParcelReader.ensureAtEnd(parcel, end);
-                // Arguments follow id order. The nested StatusInfo is field 4 and comes last.
-                return new Status(intValue, str, pendingIntent, statusInfo);
+                // Arguments follow id order. The nested ConnectionResult is field 4 and comes last.
+                return new Status(intValue, str, pendingIntent, connectionResult);
             }
             case 11: {
                 end = SafeParcelReader.validateObjectHeader(parcel);
@@ -505,7 +505,7 @@ public final class ParcelableCreator implements Parcelable.Creator {
             }
             case 14: {
                 end = SafeParcelReader.validateObjectHeader(parcel);
-                StatusInfo statusInfo = null;
+                ConnectionResult connectionResult = null;
                 int intValue = 0;
                 IBinder iBinder = null;
                 boolean firstFlag = false;
@@ -528,7 +528,7 @@ public final class ParcelableCreator implements Parcelable.Creator {
                             parcel.setDataPosition(dataPosition + readSize);
                         }
                     } else if (c == 3) {
-                        statusInfo = (StatusInfo) SafeParcelReader.createParcelable(parcel, header, StatusInfo.CREATOR);
+                        connectionResult = (ConnectionResult) SafeParcelReader.createParcelable(parcel, header, ConnectionResult.CREATOR);
                     } else if (c == 4) {
                         firstFlag = SafeParcelReader.readBoolean(parcel, header);
                     } else if (c != 5) {
@@ -538,9 +538,9 @@ public final class ParcelableCreator implements Parcelable.Creator {
                     }
                 }
                 SafeParcelReader.ensureAtEnd(parcel, end);
-                // Arguments follow id order: int 1, binder 2, StatusInfo 3, then the flags from
+                // Arguments follow id order: int 1, binder 2, ConnectionResult 3, then the flags from
                 // fields 4 and 5.
-                return new ServiceBinding(intValue, iBinder, statusInfo, firstFlag, secondFlag);
+                return new ServiceBinding(intValue, iBinder, connectionResult, firstFlag, secondFlag);
             }
             case 15: {
                 end = SafeParcelReader.validateObjectHeader(parcel);
@@ -579,7 +579,7 @@ public final class ParcelableCreator implements Parcelable.Creator {
                 end = SafeParcelReader.validateObjectHeader(parcel);
                 int intValue = 0;
                 ClientSettings clientSettings = null;
-                TaskInfo[] taskInfoArr = null;
+                Feature[] features = null;
                 Bundle bundle = null;
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
@@ -587,9 +587,9 @@ public final class ParcelableCreator implements Parcelable.Creator {
                     if (c == 1) {
                         bundle = SafeParcelReader.createBundle(parcel, header);
                     } else if (c == 2) {
-                        // The typed array is cast to TaskInfo[]. It stays null when field 2 is
+                        // The typed array is cast to Feature[]. It stays null when field 2 is
                         // absent, unlike ServiceRequest, which defaults its arrays.
-                        taskInfoArr = (TaskInfo[]) SafeParcelReader.createTypedArray(parcel, header, TaskInfo.CREATOR);
+                        features = (Feature[]) SafeParcelReader.createTypedArray(parcel, header, Feature.CREATOR);
                     } else if (c == 3) {
                         intValue = SafeParcelReader.readInt(parcel, header);
                     } else if (c != 4) {
@@ -603,7 +603,7 @@ public final class ParcelableCreator implements Parcelable.Creator {
                 // member not set here keeps what the no-argument constructor gives it.
                 ExtendedRequest extendedRequest = new ExtendedRequest();
                 extendedRequest.extras = bundle;
-                extendedRequest.specs = taskInfoArr;
+                extendedRequest.specs = features;
                 extendedRequest.intValue = intValue;
                 extendedRequest.clientSettings = clientSettings;
                 return extendedRequest;
@@ -673,8 +673,8 @@ public final class ParcelableCreator implements Parcelable.Creator {
                 int firstInt = 0;
                 // Absent fields keep these defaults. Both specs and extraSpecs start as
                 // ServiceRequest.defaultSpecs and scopes starts as defaultScopes, not null.
-                TaskInfo[] specs = ServiceRequest.defaultSpecs;
-                TaskInfo[] extraSpecs = specs;
+                Feature[] specs = ServiceRequest.defaultSpecs;
+                Feature[] extraSpecs = specs;
                 Scope[] scopes = ServiceRequest.defaultScopes;
                 String firstStr = null;
                 IBinder iBinder = null;
@@ -733,10 +733,10 @@ public final class ParcelableCreator implements Parcelable.Creator {
                             SafeParcelReader.skipUnknownField(parcel, header);
                             break;
                         case '\n':
-                            specs = (TaskInfo[]) SafeParcelReader.createTypedArray(parcel, header, TaskInfo.CREATOR);
+                            specs = (Feature[]) SafeParcelReader.createTypedArray(parcel, header, Feature.CREATOR);
                             break;
                         case 11:
-                            extraSpecs = (TaskInfo[]) SafeParcelReader.createTypedArray(parcel, header, TaskInfo.CREATOR);
+                            extraSpecs = (Feature[]) SafeParcelReader.createTypedArray(parcel, header, Feature.CREATOR);
                             break;
                         case '\f':
                             firstFlag = SafeParcelReader.readBoolean(parcel, header);

@@ -13,7 +13,7 @@ public interface ApiClient {
 
     boolean isBlocked();
 
-    info.TaskInfo[] getFeatures();
+    com.google.android.gms.common.Feature[] getFeatures();
 
     void disconnect();
 

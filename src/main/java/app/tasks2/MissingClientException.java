@@ -1,9 +1,9 @@
 package app.tasks2;
 
 public final class MissingClientException extends UnsupportedOperationException {
-    public final info.TaskInfo client;
+    public final com.google.android.gms.common.Feature client;
 
-    public MissingClientException(info.TaskInfo client) {
+    public MissingClientException(com.google.android.gms.common.Feature client) {
         this.client = client;
     }
 

@@ -8,9 +8,9 @@ import android.os.IBinder;
 import android.os.Message;
 import android.os.StrictMode;
 
-import compat.StrictModeCompat;
+import com.google.android.gms.common.ConnectionResult;
 
-import info.StatusInfo;
+import compat.StrictModeCompat;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -39,7 +39,7 @@ public final class BoundServiceConnection
         state = 2;
     }
 
-    public final StatusInfo bind(String s, Executor executor)
+    public final ConnectionResult bind(String s, Executor executor)
     {
         Intent intent;
         StrictMode.VmPolicy vmpolicy;
@@ -72,7 +72,7 @@ public final class BoundServiceConnection
                 // onServiceConnected and onServiceDisconnected cancel this message. If neither
                 // arrives within retryDelay, the handler receives it.
                 owner.handler.sendMessageDelayed(message, owner.retryDelay);
-                return StatusInfo.RESULT_SUCCESS;
+                return ConnectionResult.RESULT_SUCCESS;
             }
             // On a failed bind, state reverts and the connection is unbound so that no
             // registration lingers.
@@ -85,7 +85,7 @@ public final class BoundServiceConnection
             {
                 // The connection may not be registered; nothing to undo
             }
-            return new StatusInfo(16, null, null);
+            return new ConnectionResult(16, null, null);
         }
         finally
         {

@@ -1,6 +1,6 @@
 package play.account;
 
-import info.StatusInfo;
+import com.google.android.gms.common.ConnectionResult;
 
 import listener.ConnectionFailureListener;
 
@@ -38,7 +38,7 @@ public final class ResultDispatcher
     }
 
     @Override
-    public void onResult(StatusInfo connectionresult)
+    public void onResult(ConnectionResult connectionresult)
     {
         // client must be an a_2 GMS client, or this cast throws ClassCastException.
         com.google.android.gms.common.internal.a_2 gmsClient = (com.google.android.gms.common.internal.a_2)client;

@@ -18,9 +18,9 @@ import app.tasks2.StatusResult;
 import bundles.BundleHolder;
 import com.google.android.gms.auth.api.signin.*;
 import com.google.android.gms.auth.api.signin.internal.SignInConfiguration;
+import com.google.android.gms.common.*;
 import com.google.android.gms.common.api.*;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
-import info.*;
 import kotlin.jvm.functions.Function1;
 import play.account.*;
 import results.*;
@@ -75,9 +75,9 @@ public class PlayInternalsTest {
         Bundle extras = new Bundle();
         extras.putString("k", "v");
         IBinder binder = new Binder();
-        TaskInfo feature = new TaskInfo("feature", 2, 123456789012L, true);
+        Feature feature = new Feature("feature", 2, 123456789012L, true);
         ServiceRequest r = trip(new ServiceRequest(1, 2, 3, GMS, binder, new Scope[]{new Scope(1, "email")}, extras, new Account("n", "t"),
-                new TaskInfo[]{feature}, new TaskInfo[0], true, 13, false, "tag"), ServiceRequest.CREATOR);
+                new Feature[]{feature}, new Feature[0], true, 13, false, "tag"), ServiceRequest.CREATOR);
         assertEquals(l(1, 2, 3, GMS, binder, "email", "v", "n", "feature", 0, true, 13, false, "tag"), l(r.firstInt, r.secondInt, r.thirdInt, r.firstString, r.binder,
                 r.scopes[0].uri, r.extras.getString("k"), r.account.name, r.specs[0].name, r.extraSpecs.length, r.firstFlag, r.fourthInt, r.secondFlag, r.secondString));
         // absent fields read as the reader's defaults; any code past the table reads a ServiceRequest
@@ -91,17 +91,17 @@ public class PlayInternalsTest {
         assertEquals("act", ((IntentResult) trip(new IntentResult(1, 2, new Intent("act")), IntentResult.CREATOR)).intent.getAction());
         StringListResult strings = trip(new StringListResult(new ArrayList<>(Arrays.asList("a", "b")), "s"), StringListResult.CREATOR);
         assertEquals(l(l("a", "b"), "s", null), l(strings.list, strings.str, ((StringListResult) trip(new StringListResult(null, null), StringListResult.CREATOR)).list));
-        ProcessResult p = trip(new ProcessResult(9, new StatusInfo(1, 4, null, "x", 7), new ServiceBinding(3, binder, null, true, false)), ProcessResult.CREATOR);
+        ProcessResult p = trip(new ProcessResult(9, new ConnectionResult(1, 4, null, "x", 7), new ServiceBinding(3, binder, null, true, false)), ProcessResult.CREATOR);
         assertEquals(l(9, 4, "x", 7, binder, true, false), l(p.intValue, p.statusInfo.errorCode, p.statusInfo.message, p.statusInfo.extra,
                 p.serviceBinding.binder, p.serviceBinding.firstFlag, p.serviceBinding.secondFlag));
-        Status status = trip(new Status(8, "m", null, new StatusInfo(4, null, null)), Status.CREATOR);
+        Status status = trip(new Status(8, "m", null, new ConnectionResult(4, null, null)), Status.CREATOR);
         assertEquals(l(8, "m", 4, null), l(status.c, status.d, status.f.errorCode, status.f.extra));
         ExtendedRequest e = new ExtendedRequest();
-        e.specs = new TaskInfo[]{feature};
+        e.specs = new Feature[]{feature};
         e.intValue = 4;
         e.clientSettings = c;
         e = trip(e, ExtendedRequest.CREATOR);
-        assertEquals(l(123456789012L, 4, 7, null), l(e.specs[0].longValue, e.intValue, e.clientSettings.retryCount, e.extras));
+        assertEquals(l(123456789012L, 4, 7, null), l(e.specs[0].version, e.intValue, e.clientSettings.retryCount, e.extras));
         assertEquals("pkg", ((SignInConfiguration) trip(new SignInConfiguration("pkg", new GoogleSignInOptions()), new ParcelableCreator(2))).name);
         Parcel raw = Parcel.obtain();
         raw.writeStrongBinder(binder);
@@ -116,12 +116,12 @@ public class PlayInternalsTest {
         SafeParcelWriter.writeString(parcel, 1, "only");
         SafeParcelWriter.finishObjectHeader(parcel, header);
         parcel.setDataPosition(0);
-        TaskInfo partial = TaskInfo.CREATOR.createFromParcel(parcel);
-        assertEquals(l("only", -1L), l(partial.name, partial.longValue));
+        Feature partial = Feature.CREATOR.createFromParcel(parcel);
+        assertEquals(l("only", -1L), l(partial.name, partial.version));
         // a parcel cut short is refused, not read past its end
         parcel.setDataSize(parcel.dataSize() - 4);
         parcel.setDataPosition(0);
-        assertThrows(BadParcelableException.class, () -> TaskInfo.CREATOR.createFromParcel(parcel));
+        assertThrows(BadParcelableException.class, () -> Feature.CREATOR.createFromParcel(parcel));
     }
 
     /** Play services' side of a service: answers the call through the callback binder it carries. */
@@ -157,7 +157,7 @@ public class PlayInternalsTest {
 
         public void onFinished() { events.add("connected"); }
         public void onStatusChanged(int status) { events.add("suspended"); }
-        public void onConnectionFailed(StatusInfo result) { events.add("failed " + result.errorCode); }
+        public void onConnectionFailed(ConnectionResult result) { events.add("failed " + result.errorCode); }
     }
 
     static final class Text implements app.request.Request, app.payload.Payload {
@@ -170,7 +170,7 @@ public class PlayInternalsTest {
     /** Serves the start action and lets the bind progress callback report success, so the client binds. */
     void connect(com.google.android.gms.common.internal.a_2 client, PlayService service) {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(client.s()).setPackage(GMS), new ComponentName(GMS, client.s()), service);
-        new ResultDispatcher(client).onResult(StatusInfo.RESULT_SUCCESS);
+        new ResultDispatcher(client).onResult(ConnectionResult.RESULT_SUCCESS);
         shadowOf(main).idle();
     }
 
@@ -216,7 +216,7 @@ public class PlayInternalsTest {
 
         // a failed connection reaches the client's failure listener
         Callbacks failing = new Callbacks();
-        new ResultDispatcher(new CredentialSavingClient(app, main, null, failing, failing)).onResult(new StatusInfo(7, null, null));
+        new ResultDispatcher(new CredentialSavingClient(app, main, null, failing, failing)).onResult(new ConnectionResult(7, null, null));
         assertEquals(l("failed 7"), failing.events);
 
         // an account accessor without descriptor answers the proxy's call
@@ -244,7 +244,7 @@ public class PlayInternalsTest {
             public void onServiceConnected(ComponentName n, IBinder b) { seen.add(b); }
             public void onServiceDisconnected(ComponentName n) { seen.add("gone"); }
         });
-        assertSame(StatusInfo.RESULT_SUCCESS, connection.bind("tag", null));
+        assertSame(ConnectionResult.RESULT_SUCCESS, connection.bind("tag", null));
         assertEquals(3, connection.state);
         shadowOf(main).idle();
         // connected: listeners told, the bind timeout cancelled

@@ -6,9 +6,9 @@ import android.os.Parcelable;
 
 import app.parcel.ParcelableCreator;
 import app.tasks2.k_2;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
-import info.StatusInfo;
 
 /**
  * Stand-in for the Play services Status with its obfuscated members (play-services-base is not
@@ -21,9 +21,9 @@ public final class Status extends AbstractSafeParcelable implements k_2 {
     public final int c;
     public final String d;
     public final PendingIntent e;
-    public final StatusInfo f;
+    public final ConnectionResult f;
 
-    public Status(int statusCode, String message, PendingIntent resolution, StatusInfo connectionResult) {
+    public Status(int statusCode, String message, PendingIntent resolution, ConnectionResult connectionResult) {
         this.c = statusCode;
         this.d = message;
         this.e = resolution;

@@ -11,8 +11,8 @@ import android.os.Looper;
 
 import app.saga.fragment.n_2;
 import app.tasks2.ApiClient;
-import info.StatusInfo;
-import info.TaskInfo;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.Feature;
 import play.account.IAccountAccessor;
 import play.account.ResultDispatcher;
 
@@ -45,8 +45,8 @@ public abstract class a_2 implements ApiClient, ServiceConnection {
 
     public abstract IInterface n(IBinder binder);
 
-    public TaskInfo[] o() {
-        return new TaskInfo[0];
+    public Feature[] o() {
+        return new Feature[0];
     }
 
     public Bundle p() {
@@ -73,7 +73,7 @@ public abstract class a_2 implements ApiClient, ServiceConnection {
         w = scopes;
         if (service != null || binding) return;
         binding = context.bindService(new Intent(s()).setPackage(getEndpointName()), this, Context.BIND_AUTO_CREATE);
-        if (!binding) new ResultDispatcher(this).onResult(new StatusInfo(16, null, null));
+        if (!binding) new ResultDispatcher(this).onResult(new ConnectionResult(16, null, null));
     }
 
     @Override
@@ -115,7 +115,7 @@ public abstract class a_2 implements ApiClient, ServiceConnection {
     }
 
     @Override
-    public TaskInfo[] getFeatures() {
+    public Feature[] getFeatures() {
         return o();
     }
 

@@ -1,4 +1,4 @@
-package info;
+package com.google.android.gms.common;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -8,20 +8,20 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
- * Stand-in for the Play services Feature in parcel form (library internals that can't be had
- * here): fields 1-4 as ParcelableCreator code 8 reads them.
+ * Stand-in for the Play services Feature (play-services-basement is not used): name 1, old int
+ * version 2, long version 3 (-1 when absent) and a flag 4, as ParcelableCreator code 8 reads them.
  */
-public final class TaskInfo extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<TaskInfo> CREATOR = new ParcelableCreator(8);
+public final class Feature extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<Feature> CREATOR = new ParcelableCreator(8);
     public final String name;
-    public final int intValue;
-    public final long longValue;
+    public final int oldVersion;
+    public final long version;
     public final boolean flag;
 
-    public TaskInfo(String name, int intValue, long longValue, boolean flag) {
+    public Feature(String name, int oldVersion, long version, boolean flag) {
         this.name = name;
-        this.intValue = intValue;
-        this.longValue = longValue;
+        this.oldVersion = oldVersion;
+        this.version = version;
         this.flag = flag;
     }
 
@@ -30,9 +30,9 @@ public final class TaskInfo extends AbstractSafeParcelable {
         int header = SafeParcelWriter.beginObjectHeader(parcel, 20293);
         SafeParcelWriter.writeString(parcel, 1, name);
         SafeParcelWriter.writeHeader(parcel, 2, 4);
-        parcel.writeInt(intValue);
+        parcel.writeInt(oldVersion);
         SafeParcelWriter.writeHeader(parcel, 3, 8);
-        parcel.writeLong(longValue);
+        parcel.writeLong(version);
         SafeParcelWriter.writeHeader(parcel, 4, 4);
         parcel.writeInt(flag ? 1 : 0);
         SafeParcelWriter.finishObjectHeader(parcel, header);

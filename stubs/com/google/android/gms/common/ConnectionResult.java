@@ -1,4 +1,4 @@
-package info;
+package com.google.android.gms.common;
 
 import android.app.PendingIntent;
 import android.os.Parcel;
@@ -9,19 +9,19 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
- * Stand-in for the Play services ConnectionResult in parcel form (library internals that can't be
- * had here): fields 1-5 as ParcelableCreator code 7 reads them; errorCode 0 is success.
+ * Stand-in for the Play services ConnectionResult (play-services-basement is not used): fields 1-5
+ * as ParcelableCreator code 7 reads them; errorCode 0 is success.
  */
-public final class StatusInfo extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<StatusInfo> CREATOR = new ParcelableCreator(7);
-    public static final StatusInfo RESULT_SUCCESS = new StatusInfo(0, null, null);
+public final class ConnectionResult extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<ConnectionResult> CREATOR = new ParcelableCreator(7);
+    public static final ConnectionResult RESULT_SUCCESS = new ConnectionResult(0, null, null);
     public final int version;
     public final int errorCode;
     public final PendingIntent resolution;
     public final String message;
     public final Integer extra;
 
-    public StatusInfo(int version, int errorCode, PendingIntent resolution, String message, Integer extra) {
+    public ConnectionResult(int version, int errorCode, PendingIntent resolution, String message, Integer extra) {
         this.version = version;
         this.errorCode = errorCode;
         this.resolution = resolution;
@@ -29,7 +29,7 @@ public final class StatusInfo extends AbstractSafeParcelable {
         this.extra = extra;
     }
 
-    public StatusInfo(int errorCode, PendingIntent resolution, String message) {
+    public ConnectionResult(int errorCode, PendingIntent resolution, String message) {
         this(1, errorCode, resolution, message, null);
     }
 
