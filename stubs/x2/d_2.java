@@ -7,7 +7,7 @@ public class d_2 extends Exception {
     public final Status status;
 
     public d_2(Status status) {
-        super(status.c + ": " + status.d);
+        super(status.statusCode + ": " + status.statusMessage);
         this.status = status;
     }
 }

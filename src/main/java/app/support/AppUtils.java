@@ -269,12 +269,12 @@ public abstract class AppUtils {
     public static void completeWithStatus(Status status, Object result, v3.d_2 completionSource) {
         x2.d_2 apiException;
         // A code of zero or less completes with result. Any positive code fails the task, using
-        // j_2 when status.e is set.
-        if (status.c <= 0) {
+        // j_2 when status.resolution is set.
+        if (status.statusCode <= 0) {
             completionSource.a(result);
             return;
         }
-        if (status.e != null) {
+        if (status.resolution != null) {
             apiException = new j_2(status);
         } else {
             apiException = new x2.d_2(status);

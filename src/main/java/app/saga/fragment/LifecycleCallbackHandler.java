@@ -39,7 +39,7 @@ public final class LifecycleCallbackHandler extends d_2 {
             // Any other what is logged at wtf level with a new Exception for the stack trace.
             Log.wtf("BasePendingResult", ai.onnxruntime.a_2.g(msg.what, "Don't know how to handle message: "), new Exception());
         } else {
-            ((BasePendingResult) msg.obj).p(Status.j);
+            ((BasePendingResult) msg.obj).p(Status.RESULT_TIMEOUT);
         }
     }
 }

@@ -95,7 +95,7 @@ public class PlayInternalsTest {
         assertEquals(l(9, 4, "x", 7, binder, true, false), l(p.intValue, p.statusInfo.errorCode, p.statusInfo.message, p.statusInfo.extra,
                 p.serviceBinding.binder, p.serviceBinding.firstFlag, p.serviceBinding.secondFlag));
         Status status = trip(new Status(8, "m", null, new ConnectionResult(4, null, null)), Status.CREATOR);
-        assertEquals(l(8, "m", 4, null), l(status.c, status.d, status.f.errorCode, status.f.extra));
+        assertEquals(l(8, "m", 4, null), l(status.statusCode, status.statusMessage, status.connectionResult.errorCode, status.connectionResult.extra));
         ExtendedRequest e = new ExtendedRequest();
         e.specs = new Feature[]{feature};
         e.intValue = 4;
@@ -198,7 +198,7 @@ public class PlayInternalsTest {
         assertEquals(l(l("2/0", "key-1"), l("ok null")), l(signIn.calls, sink));
         signIn.answer = new Status(8, "internal", null, null);
         new TaggedHolder(16, new AuthConfig("key-2")).accept(client, (sink = new Sink()).source);
-        assertEquals(8, ((x2.d_2) sink.get(0)).status.c);
+        assertEquals(8, ((x2.d_2) sink.get(0)).status.statusCode);
 
         // kind 17: the request and the sign-in intent callback; the intent completes the task
         signIn.calls.clear();
