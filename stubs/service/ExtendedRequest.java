@@ -8,15 +8,15 @@ import app.parcel.ParcelableCreator;
 import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
-import play.account.ClientSettings;
+import play.account.ConnectionTelemetryConfiguration;
 
-/** Stand-in for a Play services SafeParcelable record (library internals): ParcelableCreator code 16, fields Bundle 1, Feature[] 2, int 3, ClientSettings 4. */
+/** Stand-in for a Play services SafeParcelable record (library internals): ParcelableCreator code 16, fields Bundle 1, Feature[] 2, int 3, ConnectionTelemetryConfiguration 4. */
 public final class ExtendedRequest extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ExtendedRequest> CREATOR = new ParcelableCreator(16);
     public Bundle extras;
     public Feature[] specs;
     public int intValue;
-    public ClientSettings clientSettings;
+    public ConnectionTelemetryConfiguration clientSettings;
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {

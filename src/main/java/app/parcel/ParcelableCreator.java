@@ -22,13 +22,13 @@ import bundles.BundleHolder;
 import results.IntentResult;
 import results.ProcessResult;
 import results.StringListResult;
-import play.account.ClientSettings;
+import play.account.ConnectionTelemetryConfiguration;
 import service.ExtendedRequest;
-import play.account.ListResponse;
-import play.account.ServerInfo;
+import play.account.TelemetryData;
+import play.account.MethodInvocation;
 import service.ServiceBinding;
 import service.ServiceRequest;
-import play.account.ServiceSettings;
+import play.account.RootTelemetryConfiguration;
 import play.account.SignInRequest;
 import sync.SyncEntry;
 
@@ -69,19 +69,19 @@ public final class ParcelableCreator implements Parcelable.Creator {
             case 10:
                 return new Status[size];
             case 11:
-                return new ListResponse[size];
+                return new TelemetryData[size];
             case 12:
-                return new ServerInfo[size];
+                return new MethodInvocation[size];
             case 13:
                 return new SignInRequest[size];
             case 14:
                 return new ServiceBinding[size];
             case 15:
-                return new ServiceSettings[size];
+                return new RootTelemetryConfiguration[size];
             case 16:
                 return new ExtendedRequest[size];
             case 17:
-                return new ClientSettings[size];
+                return new ConnectionTelemetryConfiguration[size];
             default:
                 return new ServiceRequest[size];
         }
@@ -409,7 +409,7 @@ public final class ParcelableCreator implements Parcelable.Creator {
             }
             case 11: {
                 end = SafeParcelReader.validateObjectHeader(parcel);
-                // The list holds ServerInfo elements and stays null when field 2 is absent.
+                // The list holds MethodInvocation elements and stays null when field 2 is absent.
                 ArrayList arrayList = null;
                 int intValue = 0;
                 while (parcel.dataPosition() < end) {
@@ -420,11 +420,11 @@ public final class ParcelableCreator implements Parcelable.Creator {
                     } else if (c != 2) {
                         SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        arrayList = SafeParcelReader.createTypedList(parcel, header, ServerInfo.CREATOR);
+                        arrayList = SafeParcelReader.createTypedList(parcel, header, MethodInvocation.CREATOR);
                     }
                 }
                 SafeParcelReader.ensureAtEnd(parcel, end);
-                return new ListResponse(intValue, arrayList);
+                return new TelemetryData(intValue, arrayList);
             }
             case 12: {
                 end = SafeParcelReader.validateObjectHeader(parcel);
@@ -475,7 +475,7 @@ public final class ParcelableCreator implements Parcelable.Creator {
                 }
                 SafeParcelReader.ensureAtEnd(parcel, end);
                 // Arguments follow field id order, 1 to 9, with the field 9 value last.
-                return new ServerInfo(firstInt, secondInt, thirdInt, firstLong, secondLong, firstStr, secondStr, fourthInt, lastInt);
+                return new MethodInvocation(firstInt, secondInt, thirdInt, firstLong, secondLong, firstStr, secondStr, fourthInt, lastInt);
             }
             case 13: {
                 end = SafeParcelReader.validateObjectHeader(parcel);
@@ -573,12 +573,12 @@ public final class ParcelableCreator implements Parcelable.Creator {
                     }
                 }
                 SafeParcelReader.ensureAtEnd(parcel, end);
-                return new ServiceSettings(firstInt, firstFlag, secondFlag, secondInt, thirdInt);
+                return new RootTelemetryConfiguration(firstInt, firstFlag, secondFlag, secondInt, thirdInt);
             }
             case 16: {
                 end = SafeParcelReader.validateObjectHeader(parcel);
                 int intValue = 0;
-                ClientSettings clientSettings = null;
+                ConnectionTelemetryConfiguration clientSettings = null;
                 Feature[] features = null;
                 Bundle bundle = null;
                 while (parcel.dataPosition() < end) {
@@ -595,7 +595,7 @@ public final class ParcelableCreator implements Parcelable.Creator {
                     } else if (c != 4) {
                         SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        clientSettings = (ClientSettings) SafeParcelReader.createParcelable(parcel, header, ClientSettings.CREATOR);
+                        clientSettings = (ConnectionTelemetryConfiguration) SafeParcelReader.createParcelable(parcel, header, ConnectionTelemetryConfiguration.CREATOR);
                     }
                 }
                 SafeParcelReader.ensureAtEnd(parcel, end);
@@ -610,7 +610,7 @@ public final class ParcelableCreator implements Parcelable.Creator {
             }
             case 17: {
                 end = SafeParcelReader.validateObjectHeader(parcel);
-                ServiceSettings serviceSettings = null;
+                RootTelemetryConfiguration serviceSettings = null;
                 int intValue = 0;
                 boolean firstFlag = false;
                 boolean secondFlag = false;
@@ -620,7 +620,7 @@ public final class ParcelableCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     switch ((char) header) {
                         case 1:
-                            serviceSettings = (ServiceSettings) SafeParcelReader.createParcelable(parcel, header, ServiceSettings.CREATOR);
+                            serviceSettings = (RootTelemetryConfiguration) SafeParcelReader.createParcelable(parcel, header, RootTelemetryConfiguration.CREATOR);
                             break;
                         case 2:
                             firstFlag = SafeParcelReader.readBoolean(parcel, header);
@@ -666,7 +666,7 @@ public final class ParcelableCreator implements Parcelable.Creator {
                 SafeParcelReader.ensureAtEnd(parcel, end);
                 // Constructor order follows the ids. The settings are field 1, the flags 2 and 3,
                 // then the arrays and int from fields 4, 5 and 6.
-                return new ClientSettings(serviceSettings, firstFlag, secondFlag, firstArray, intValue, secondArray);
+                return new ConnectionTelemetryConfiguration(serviceSettings, firstFlag, secondFlag, firstArray, intValue, secondArray);
             }
             default: {
                 end = SafeParcelReader.validateObjectHeader(parcel);

@@ -16,7 +16,7 @@ public final class ResultDispatcher
     /**
      * Shared default with version 0, both flags false, and counts 0.
      */
-    public static final ServiceSettings defaultSettings = new ServiceSettings(0, false, false, 0, 0);
+    public static final RootTelemetryConfiguration defaultSettings = new RootTelemetryConfiguration(0, false, false, 0, 0);
     public Object client;
 
     public ResultDispatcher(Object obj)

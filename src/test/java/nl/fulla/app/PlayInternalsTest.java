@@ -61,14 +61,14 @@ public class PlayInternalsTest {
 
     @Test
     public void safeParcelRecordsComeBackWithTheirFields() {
-        ServiceSettings s = trip(new ServiceSettings(3, true, false, 4, 5), ServiceSettings.CREATOR);
+        RootTelemetryConfiguration s = trip(new RootTelemetryConfiguration(3, true, false, 4, 5), RootTelemetryConfiguration.CREATOR);
         assertEquals(l(3, true, false, 4, 5), l(s.version, s.enabled, s.active, s.retryCount, s.timeoutSeconds));
-        ClientSettings c = trip(new ClientSettings(s, false, true, new int[]{1, 2}, 7, null), ClientSettings.CREATOR);
+        ConnectionTelemetryConfiguration c = trip(new ConnectionTelemetryConfiguration(s, false, true, new int[]{1, 2}, 7, null), ConnectionTelemetryConfiguration.CREATOR);
         assertEquals(l(4, false, true, 2, 7, null), l(c.version.retryCount, c.mode, c.active, c.flags[1], c.retryCount, c.timeoutSeconds));
-        ListResponse list = trip(new ListResponse(2, new ArrayList<>(l(new ServerInfo(1, 2, 3, 4, 5_000_000_000L, "p", null, 8, 9), new ServerInfo(0, 0, 0, 0, 0, null, "s", 0, 0)))), ListResponse.CREATOR);
-        ServerInfo i = (ServerInfo) list.items.get(0);
+        TelemetryData list = trip(new TelemetryData(2, new ArrayList<>(l(new MethodInvocation(1, 2, 3, 4, 5_000_000_000L, "p", null, 8, 9), new MethodInvocation(0, 0, 0, 0, 0, null, "s", 0, 0)))), TelemetryData.CREATOR);
+        MethodInvocation i = (MethodInvocation) list.items.get(0);
         assertEquals(l(2, 1, 2, 3, 4L, 5_000_000_000L, "p", null, 8, 9, "s"), l(list.code, i.majorVersion, i.minorVersion, i.patchVersion, i.startTime, i.endTime,
-                i.priority, i.state, i.statusCode, i.detailCode, ((ServerInfo) list.items.get(1)).state));
+                i.priority, i.state, i.statusCode, i.detailCode, ((MethodInvocation) list.items.get(1)).state));
         SignInRequest in = trip(new SignInRequest(1, new Account("a@b.c", "com.google"), 3, new GoogleSignInAccount()), SignInRequest.CREATOR);
         assertEquals(l(1, "a@b.c", 3, true), l(in.version, in.account.name, in.scopeCount, in.signInAccount != null));
 

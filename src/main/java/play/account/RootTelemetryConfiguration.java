@@ -11,17 +11,17 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 /**
  * Parcelable settings record of five fixed-size int fields, numbered 1 to 5.
  */
-public final class ServiceSettings extends AbstractSafeParcelable
+public final class RootTelemetryConfiguration extends AbstractSafeParcelable
 {
 
-    public static final Parcelable.Creator<ServiceSettings> CREATOR = new ParcelableCreator(15);
+    public static final Parcelable.Creator<RootTelemetryConfiguration> CREATOR = new ParcelableCreator(15);
     public final boolean enabled;
     public final boolean active;
     public final int retryCount;
     public final int timeoutSeconds;
     public final int version;
 
-    public ServiceSettings(int version, boolean enabled, boolean active, int retryCount, int timeoutSeconds)
+    public RootTelemetryConfiguration(int version, boolean enabled, boolean active, int retryCount, int timeoutSeconds)
     {
         this.version = version;
         this.enabled = enabled;

@@ -12,10 +12,10 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
  * Parcelable record of version numbers, times, priority, state and codes, written as numbered
  * fields.
  */
-public final class ServerInfo extends AbstractSafeParcelable
+public final class MethodInvocation extends AbstractSafeParcelable
 {
 
-    public static final Parcelable.Creator<ServerInfo> CREATOR = new ParcelableCreator(12);
+    public static final Parcelable.Creator<MethodInvocation> CREATOR = new ParcelableCreator(12);
     public final long endTime;
     public final int majorVersion;
     public final int minorVersion;
@@ -26,7 +26,7 @@ public final class ServerInfo extends AbstractSafeParcelable
     public final int statusCode;
     public final int detailCode;
 
-    public ServerInfo(int majorVersion, int minorVersion, int patchVersion, long startTime, long endTime, String priority, String state, int statusCode, 
+    public MethodInvocation(int majorVersion, int minorVersion, int patchVersion, long startTime, long endTime, String priority, String state, int statusCode, 
             int detailCode)
     {
         this.majorVersion = majorVersion;

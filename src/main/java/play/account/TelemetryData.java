@@ -13,17 +13,17 @@ import java.util.List;
 /**
  * Parcelable response pairing a code with a list.
  */
-public final class ListResponse extends AbstractSafeParcelable
+public final class TelemetryData extends AbstractSafeParcelable
 {
 
-    public static final Parcelable.Creator<ListResponse> CREATOR = new ParcelableCreator(11);
+    public static final Parcelable.Creator<TelemetryData> CREATOR = new ParcelableCreator(11);
     public final int code;
     /**
      * items is mutable, unlike code, and can be replaced after construction.
      */
     public List items;
 
-    public ListResponse(int code, List list)
+    public TelemetryData(int code, List list)
     {
         this.code = code;
         items = list;

@@ -11,18 +11,18 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 /**
  * Parcelable settings record written as numbered fields inside one object header.
  */
-public final class ClientSettings extends AbstractSafeParcelable
+public final class ConnectionTelemetryConfiguration extends AbstractSafeParcelable
 {
 
-    public static final Parcelable.Creator<ClientSettings> CREATOR = new ParcelableCreator(17);
+    public static final Parcelable.Creator<ConnectionTelemetryConfiguration> CREATOR = new ParcelableCreator(17);
     public final boolean mode;
     public final boolean active;
     public final int flags[];
     public final int retryCount;
     public final int timeoutSeconds[];
-    public final ServiceSettings version;
+    public final RootTelemetryConfiguration version;
 
-    public ClientSettings(ServiceSettings servicesettings, boolean mode, boolean active, int flags[], int retryCount, int timeoutSeconds[])
+    public ConnectionTelemetryConfiguration(RootTelemetryConfiguration servicesettings, boolean mode, boolean active, int flags[], int retryCount, int timeoutSeconds[])
     {
         version = servicesettings;
         this.mode = mode;
