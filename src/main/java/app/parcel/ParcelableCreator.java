@@ -610,7 +610,7 @@ public final class ParcelableCreator implements Parcelable.Creator {
             }
             case 17: {
                 end = SafeParcelReader.validateObjectHeader(parcel);
-                RootTelemetryConfiguration serviceSettings = null;
+                RootTelemetryConfiguration rootTelemetryConfiguration = null;
                 int intValue = 0;
                 boolean firstFlag = false;
                 boolean secondFlag = false;
@@ -620,7 +620,7 @@ public final class ParcelableCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     switch ((char) header) {
                         case 1:
-                            serviceSettings = (RootTelemetryConfiguration) SafeParcelReader.createParcelable(parcel, header, RootTelemetryConfiguration.CREATOR);
+                            rootTelemetryConfiguration = (RootTelemetryConfiguration) SafeParcelReader.createParcelable(parcel, header, RootTelemetryConfiguration.CREATOR);
                             break;
                         case 2:
                             firstFlag = SafeParcelReader.readBoolean(parcel, header);
@@ -666,7 +666,7 @@ public final class ParcelableCreator implements Parcelable.Creator {
                 SafeParcelReader.ensureAtEnd(parcel, end);
                 // Constructor order follows the ids. The settings are field 1, the flags 2 and 3,
                 // then the arrays and int from fields 4, 5 and 6.
-                return new ConnectionTelemetryConfiguration(serviceSettings, firstFlag, secondFlag, firstArray, intValue, secondArray);
+                return new ConnectionTelemetryConfiguration(rootTelemetryConfiguration, firstFlag, secondFlag, firstArray, intValue, secondArray);
             }
             default: {
                 end = SafeParcelReader.validateObjectHeader(parcel);

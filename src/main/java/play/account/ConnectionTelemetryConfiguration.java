@@ -15,21 +15,21 @@ public final class ConnectionTelemetryConfiguration extends AbstractSafeParcelab
 {
 
     public static final Parcelable.Creator<ConnectionTelemetryConfiguration> CREATOR = new ParcelableCreator(17);
-    public final boolean mode;
-    public final boolean active;
-    public final int flags[];
-    public final int retryCount;
-    public final int timeoutSeconds[];
-    public final RootTelemetryConfiguration version;
+    public final boolean methodInvocationTelemetryEnabled;
+    public final boolean methodTimingTelemetryEnabled;
+    public final int methodInvocationMethodKeyAllowlist[];
+    public final int maxMethodInvocationsLogged;
+    public final int methodInvocationMethodKeyDisallowlist[];
+    public final RootTelemetryConfiguration rootTelemetryConfiguration;
 
-    public ConnectionTelemetryConfiguration(RootTelemetryConfiguration servicesettings, boolean mode, boolean active, int flags[], int retryCount, int timeoutSeconds[])
+    public ConnectionTelemetryConfiguration(RootTelemetryConfiguration roottelemetryconfiguration, boolean methodInvocationTelemetryEnabled, boolean methodTimingTelemetryEnabled, int methodInvocationMethodKeyAllowlist[], int maxMethodInvocationsLogged, int methodInvocationMethodKeyDisallowlist[])
     {
-        version = servicesettings;
-        this.mode = mode;
-        this.active = active;
-        this.flags = flags;
-        this.retryCount = retryCount;
-        this.timeoutSeconds = timeoutSeconds;
+        rootTelemetryConfiguration = roottelemetryconfiguration;
+        this.methodInvocationTelemetryEnabled = methodInvocationTelemetryEnabled;
+        this.methodTimingTelemetryEnabled = methodTimingTelemetryEnabled;
+        this.methodInvocationMethodKeyAllowlist = methodInvocationMethodKeyAllowlist;
+        this.maxMethodInvocationsLogged = maxMethodInvocationsLogged;
+        this.methodInvocationMethodKeyDisallowlist = methodInvocationMethodKeyDisallowlist;
     }
 
     @Override
@@ -37,13 +37,13 @@ public final class ConnectionTelemetryConfiguration extends AbstractSafeParcelab
     {
         // Field numbers 1 to 6 identify each value to readers and must not change or be reused.
         int header = SafeParcelWriter.beginObjectHeader(parcel, 20293);
-        SafeParcelWriter.writeParcelable(parcel, 1, version, i);
+        SafeParcelWriter.writeParcelable(parcel, 1, rootTelemetryConfiguration, i);
         // Booleans are written as 4-byte ints, 1 or 0.
         SafeParcelWriter.writeHeader(parcel, 2, 4);
-        parcel.writeInt(mode ? 1 : 0);
+        parcel.writeInt(methodInvocationTelemetryEnabled ? 1 : 0);
         SafeParcelWriter.writeHeader(parcel, 3, 4);
-        parcel.writeInt(active ? 1 : 0);
-        int ai[] = flags;
+        parcel.writeInt(methodTimingTelemetryEnabled ? 1 : 0);
+        int ai[] = methodInvocationMethodKeyAllowlist;
         // A null array is omitted entirely rather than written empty. The same applies to field 6.
         if (ai != null)
         {
@@ -51,10 +51,10 @@ public final class ConnectionTelemetryConfiguration extends AbstractSafeParcelab
             parcel.writeIntArray(ai);
             SafeParcelWriter.finishObjectHeader(parcel, j);
         }
-        // retryCount keeps field number 5 whether or not field 4 was written.
+        // maxMethodInvocationsLogged keeps field number 5 whether or not field 4 was written.
         SafeParcelWriter.writeHeader(parcel, 5, 4);
-        parcel.writeInt(retryCount);
-        ai = timeoutSeconds;
+        parcel.writeInt(maxMethodInvocationsLogged);
+        ai = methodInvocationMethodKeyDisallowlist;
         if (ai != null)
         {
             int k = SafeParcelWriter.beginObjectHeader(parcel, 6);

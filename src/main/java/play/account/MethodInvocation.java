@@ -9,35 +9,35 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
- * Parcelable record of version numbers, times, priority, state and codes, written as numbered
- * fields.
+ * Parcelable record of one method call's key, status codes, times, calling module and entry
+ * point, service id and latency, written as numbered fields.
  */
 public final class MethodInvocation extends AbstractSafeParcelable
 {
 
     public static final Parcelable.Creator<MethodInvocation> CREATOR = new ParcelableCreator(12);
-    public final long endTime;
-    public final int majorVersion;
-    public final int minorVersion;
-    public final int patchVersion;
-    public final String priority;
-    public final long startTime;
-    public final String state;
-    public final int statusCode;
-    public final int detailCode;
+    public final long endTimeMillis;
+    public final int methodKey;
+    public final int resultStatusCode;
+    public final int connectionResultStatusCode;
+    public final String callingModuleId;
+    public final long startTimeMillis;
+    public final String callingEntryPoint;
+    public final int serviceId;
+    public final int latencyMillis;
 
-    public MethodInvocation(int majorVersion, int minorVersion, int patchVersion, long startTime, long endTime, String priority, String state, int statusCode, 
-            int detailCode)
+    public MethodInvocation(int methodKey, int resultStatusCode, int connectionResultStatusCode, long startTimeMillis, long endTimeMillis, String callingModuleId, String callingEntryPoint, int serviceId, 
+            int latencyMillis)
     {
-        this.majorVersion = majorVersion;
-        this.minorVersion = minorVersion;
-        this.patchVersion = patchVersion;
-        this.startTime = startTime;
-        this.endTime = endTime;
-        this.priority = priority;
-        this.state = state;
-        this.statusCode = statusCode;
-        this.detailCode = detailCode;
+        this.methodKey = methodKey;
+        this.resultStatusCode = resultStatusCode;
+        this.connectionResultStatusCode = connectionResultStatusCode;
+        this.startTimeMillis = startTimeMillis;
+        this.endTimeMillis = endTimeMillis;
+        this.callingModuleId = callingModuleId;
+        this.callingEntryPoint = callingEntryPoint;
+        this.serviceId = serviceId;
+        this.latencyMillis = latencyMillis;
     }
 
     @Override
@@ -48,24 +48,24 @@ public final class MethodInvocation extends AbstractSafeParcelable
         i = SafeParcelWriter.beginObjectHeader(parcel, 20293);
         // Fields 1 to 9 follow constructor order and must keep these numbers.
         SafeParcelWriter.writeHeader(parcel, 1, 4);
-        parcel.writeInt(majorVersion);
+        parcel.writeInt(methodKey);
         SafeParcelWriter.writeHeader(parcel, 2, 4);
-        parcel.writeInt(minorVersion);
+        parcel.writeInt(resultStatusCode);
         SafeParcelWriter.writeHeader(parcel, 3, 4);
-        parcel.writeInt(patchVersion);
+        parcel.writeInt(connectionResultStatusCode);
         // Longs take size-8 headers and ints take size 4. Each header size must match the value
         // written after it.
         SafeParcelWriter.writeHeader(parcel, 4, 8);
-        parcel.writeLong(startTime);
+        parcel.writeLong(startTimeMillis);
         SafeParcelWriter.writeHeader(parcel, 5, 8);
-        parcel.writeLong(endTime);
+        parcel.writeLong(endTimeMillis);
         // Strings write their own header, so no size is given here.
-        SafeParcelWriter.writeString(parcel, 6, priority);
-        SafeParcelWriter.writeString(parcel, 7, state);
+        SafeParcelWriter.writeString(parcel, 6, callingModuleId);
+        SafeParcelWriter.writeString(parcel, 7, callingEntryPoint);
         SafeParcelWriter.writeHeader(parcel, 8, 4);
-        parcel.writeInt(statusCode);
+        parcel.writeInt(serviceId);
         SafeParcelWriter.writeHeader(parcel, 9, 4);
-        parcel.writeInt(detailCode);
+        parcel.writeInt(latencyMillis);
         SafeParcelWriter.finishObjectHeader(parcel, i);
     }
 }

@@ -15,19 +15,19 @@ public final class RootTelemetryConfiguration extends AbstractSafeParcelable
 {
 
     public static final Parcelable.Creator<RootTelemetryConfiguration> CREATOR = new ParcelableCreator(15);
-    public final boolean enabled;
-    public final boolean active;
-    public final int retryCount;
-    public final int timeoutSeconds;
+    public final boolean methodInvocationTelemetryEnabled;
+    public final boolean methodTimingTelemetryEnabled;
+    public final int batchPeriodMillis;
+    public final int maxMethodInvocationsInBatch;
     public final int version;
 
-    public RootTelemetryConfiguration(int version, boolean enabled, boolean active, int retryCount, int timeoutSeconds)
+    public RootTelemetryConfiguration(int version, boolean methodInvocationTelemetryEnabled, boolean methodTimingTelemetryEnabled, int batchPeriodMillis, int maxMethodInvocationsInBatch)
     {
         this.version = version;
-        this.enabled = enabled;
-        this.active = active;
-        this.retryCount = retryCount;
-        this.timeoutSeconds = timeoutSeconds;
+        this.methodInvocationTelemetryEnabled = methodInvocationTelemetryEnabled;
+        this.methodTimingTelemetryEnabled = methodTimingTelemetryEnabled;
+        this.batchPeriodMillis = batchPeriodMillis;
+        this.maxMethodInvocationsInBatch = maxMethodInvocationsInBatch;
     }
 
     @Override
@@ -40,13 +40,13 @@ public final class RootTelemetryConfiguration extends AbstractSafeParcelable
         parcel.writeInt(version);
         SafeParcelWriter.writeHeader(parcel, 2, 4);
         // Booleans are written as 1 or 0.
-        parcel.writeInt(enabled ? 1 : 0);
+        parcel.writeInt(methodInvocationTelemetryEnabled ? 1 : 0);
         SafeParcelWriter.writeHeader(parcel, 3, 4);
-        parcel.writeInt(active ? 1 : 0);
+        parcel.writeInt(methodTimingTelemetryEnabled ? 1 : 0);
         SafeParcelWriter.writeHeader(parcel, 4, 4);
-        parcel.writeInt(retryCount);
+        parcel.writeInt(batchPeriodMillis);
         SafeParcelWriter.writeHeader(parcel, 5, 4);
-        parcel.writeInt(timeoutSeconds);
+        parcel.writeInt(maxMethodInvocationsInBatch);
         SafeParcelWriter.finishObjectHeader(parcel, i);
     }
 }

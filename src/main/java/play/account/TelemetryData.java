@@ -11,22 +11,22 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import java.util.List;
 
 /**
- * Parcelable response pairing a code with a list.
+ * Parcelable telemetry record pairing a configuration version with a list of method invocations.
  */
 public final class TelemetryData extends AbstractSafeParcelable
 {
 
     public static final Parcelable.Creator<TelemetryData> CREATOR = new ParcelableCreator(11);
-    public final int code;
+    public final int telemetryConfigVersion;
     /**
-     * items is mutable, unlike code, and can be replaced after construction.
+     * methodInvocations is mutable, unlike telemetryConfigVersion, and can be replaced after construction.
      */
-    public List items;
+    public List methodInvocations;
 
-    public TelemetryData(int code, List list)
+    public TelemetryData(int telemetryConfigVersion, List list)
     {
-        this.code = code;
-        items = list;
+        this.telemetryConfigVersion = telemetryConfigVersion;
+        methodInvocations = list;
     }
 
     @Override
@@ -34,9 +34,9 @@ public final class TelemetryData extends AbstractSafeParcelable
     {
         i = SafeParcelWriter.beginObjectHeader(parcel, 20293);
         SafeParcelWriter.writeHeader(parcel, 1, 4);
-        parcel.writeInt(code);
-        // Field 1 holds the code and field 2 the list. These numbers must stay stable.
-        SafeParcelWriter.writeTypedList(parcel, 2, items);
+        parcel.writeInt(telemetryConfigVersion);
+        // Field 1 holds the version and field 2 the list. These numbers must stay stable.
+        SafeParcelWriter.writeTypedList(parcel, 2, methodInvocations);
         SafeParcelWriter.finishObjectHeader(parcel, i);
     }
 }

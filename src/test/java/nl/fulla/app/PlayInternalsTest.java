@@ -62,13 +62,15 @@ public class PlayInternalsTest {
     @Test
     public void safeParcelRecordsComeBackWithTheirFields() {
         RootTelemetryConfiguration s = trip(new RootTelemetryConfiguration(3, true, false, 4, 5), RootTelemetryConfiguration.CREATOR);
-        assertEquals(l(3, true, false, 4, 5), l(s.version, s.enabled, s.active, s.retryCount, s.timeoutSeconds));
+        assertEquals(l(3, true, false, 4, 5), l(s.version, s.methodInvocationTelemetryEnabled, s.methodTimingTelemetryEnabled, s.batchPeriodMillis, s.maxMethodInvocationsInBatch));
         ConnectionTelemetryConfiguration c = trip(new ConnectionTelemetryConfiguration(s, false, true, new int[]{1, 2}, 7, null), ConnectionTelemetryConfiguration.CREATOR);
-        assertEquals(l(4, false, true, 2, 7, null), l(c.version.retryCount, c.mode, c.active, c.flags[1], c.retryCount, c.timeoutSeconds));
+        assertEquals(l(4, false, true, 2, 7, null), l(c.rootTelemetryConfiguration.batchPeriodMillis, c.methodInvocationTelemetryEnabled, c.methodTimingTelemetryEnabled,
+                c.methodInvocationMethodKeyAllowlist[1], c.maxMethodInvocationsLogged, c.methodInvocationMethodKeyDisallowlist));
         TelemetryData list = trip(new TelemetryData(2, new ArrayList<>(l(new MethodInvocation(1, 2, 3, 4, 5_000_000_000L, "p", null, 8, 9), new MethodInvocation(0, 0, 0, 0, 0, null, "s", 0, 0)))), TelemetryData.CREATOR);
-        MethodInvocation i = (MethodInvocation) list.items.get(0);
-        assertEquals(l(2, 1, 2, 3, 4L, 5_000_000_000L, "p", null, 8, 9, "s"), l(list.code, i.majorVersion, i.minorVersion, i.patchVersion, i.startTime, i.endTime,
-                i.priority, i.state, i.statusCode, i.detailCode, ((MethodInvocation) list.items.get(1)).state));
+        MethodInvocation i = (MethodInvocation) list.methodInvocations.get(0);
+        assertEquals(l(2, 1, 2, 3, 4L, 5_000_000_000L, "p", null, 8, 9, "s"), l(list.telemetryConfigVersion, i.methodKey, i.resultStatusCode, i.connectionResultStatusCode,
+                i.startTimeMillis, i.endTimeMillis, i.callingModuleId, i.callingEntryPoint, i.serviceId, i.latencyMillis,
+                ((MethodInvocation) list.methodInvocations.get(1)).callingEntryPoint));
         SignInRequest in = trip(new SignInRequest(1, new Account("a@b.c", "com.google"), 3, new GoogleSignInAccount()), SignInRequest.CREATOR);
         assertEquals(l(1, "a@b.c", 3, true), l(in.version, in.account.name, in.scopeCount, in.signInAccount != null));
 
@@ -101,7 +103,7 @@ public class PlayInternalsTest {
         e.intValue = 4;
         e.clientSettings = c;
         e = trip(e, ExtendedRequest.CREATOR);
-        assertEquals(l(123456789012L, 4, 7, null), l(e.specs[0].version, e.intValue, e.clientSettings.retryCount, e.extras));
+        assertEquals(l(123456789012L, 4, 7, null), l(e.specs[0].version, e.intValue, e.clientSettings.maxMethodInvocationsLogged, e.extras));
         assertEquals("pkg", ((SignInConfiguration) trip(new SignInConfiguration("pkg", new GoogleSignInOptions()), new ParcelableCreator(2))).name);
         Parcel raw = Parcel.obtain();
         raw.writeStrongBinder(binder);
