@@ -20,16 +20,16 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import bundles.BundleHolder;
 import results.IntentResult;
-import results.ProcessResult;
+import play.account.SignInResponse;
 import results.StringListResult;
 import play.account.ConnectionTelemetryConfiguration;
 import service.ExtendedRequest;
 import play.account.TelemetryData;
 import play.account.MethodInvocation;
-import service.ServiceBinding;
+import play.account.ResolveAccountResponse;
 import service.ServiceRequest;
 import play.account.RootTelemetryConfiguration;
-import play.account.SignInRequest;
+import play.account.ResolveAccountRequest;
 import sync.SyncEntry;
 
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public final class ParcelableCreator implements Parcelable.Creator {
             case 5:
                 return new StringListResult[size];
             case 6:
-                return new ProcessResult[size];
+                return new SignInResponse[size];
             case 7:
                 return new ConnectionResult[size];
             case 8:
@@ -73,9 +73,9 @@ public final class ParcelableCreator implements Parcelable.Creator {
             case 12:
                 return new MethodInvocation[size];
             case 13:
-                return new SignInRequest[size];
+                return new ResolveAccountRequest[size];
             case 14:
-                return new ServiceBinding[size];
+                return new ResolveAccountResponse[size];
             case 15:
                 return new RootTelemetryConfiguration[size];
             case 16:
@@ -280,7 +280,7 @@ public final class ParcelableCreator implements Parcelable.Creator {
                 end = SafeParcelReader.validateObjectHeader(parcel);
                 ConnectionResult connectionResult = null;
                 int intValue = 0;
-                ServiceBinding serviceBinding = null;
+                ResolveAccountResponse serviceBinding = null;
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
                     char c = (char) header;
@@ -291,11 +291,11 @@ public final class ParcelableCreator implements Parcelable.Creator {
                     } else if (c != 3) {
                         SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        serviceBinding = (ServiceBinding) SafeParcelReader.createParcelable(parcel, header, ServiceBinding.CREATOR);
+                        serviceBinding = (ResolveAccountResponse) SafeParcelReader.createParcelable(parcel, header, ResolveAccountResponse.CREATOR);
                     }
                 }
                 SafeParcelReader.ensureAtEnd(parcel, end);
-                return new ProcessResult(intValue, connectionResult, serviceBinding);
+                return new SignInResponse(intValue, connectionResult, serviceBinding);
             }
             case 7: {
                 end = SafeParcelReader.validateObjectHeader(parcel);
@@ -501,7 +501,7 @@ public final class ParcelableCreator implements Parcelable.Creator {
                     }
                 }
                 SafeParcelReader.ensureAtEnd(parcel, end);
-                return new SignInRequest(firstInt, account, secondInt, googleSignInAccount);
+                return new ResolveAccountRequest(firstInt, account, secondInt, googleSignInAccount);
             }
             case 14: {
                 end = SafeParcelReader.validateObjectHeader(parcel);
@@ -540,7 +540,7 @@ public final class ParcelableCreator implements Parcelable.Creator {
                 SafeParcelReader.ensureAtEnd(parcel, end);
                 // Arguments follow id order: int 1, binder 2, ConnectionResult 3, then the flags from
                 // fields 4 and 5.
-                return new ServiceBinding(intValue, iBinder, connectionResult, firstFlag, secondFlag);
+                return new ResolveAccountResponse(intValue, iBinder, connectionResult, firstFlag, secondFlag);
             }
             case 15: {
                 end = SafeParcelReader.validateObjectHeader(parcel);

@@ -71,8 +71,8 @@ public class PlayInternalsTest {
         assertEquals(l(2, 1, 2, 3, 4L, 5_000_000_000L, "p", null, 8, 9, "s"), l(list.telemetryConfigVersion, i.methodKey, i.resultStatusCode, i.connectionResultStatusCode,
                 i.startTimeMillis, i.endTimeMillis, i.callingModuleId, i.callingEntryPoint, i.serviceId, i.latencyMillis,
                 ((MethodInvocation) list.methodInvocations.get(1)).callingEntryPoint));
-        SignInRequest in = trip(new SignInRequest(1, new Account("a@b.c", "com.google"), 3, new GoogleSignInAccount()), SignInRequest.CREATOR);
-        assertEquals(l(1, "a@b.c", 3, true), l(in.version, in.account.name, in.scopeCount, in.signInAccount != null));
+        ResolveAccountRequest in = trip(new ResolveAccountRequest(1, new Account("a@b.c", "com.google"), 3, new GoogleSignInAccount()), ResolveAccountRequest.CREATOR);
+        assertEquals(l(1, "a@b.c", 3, true), l(in.version, in.account.name, in.sessionId, in.signInAccount != null));
 
         Bundle extras = new Bundle();
         extras.putString("k", "v");
@@ -93,7 +93,7 @@ public class PlayInternalsTest {
         assertEquals("act", ((IntentResult) trip(new IntentResult(1, 2, new Intent("act")), IntentResult.CREATOR)).intent.getAction());
         StringListResult strings = trip(new StringListResult(new ArrayList<>(Arrays.asList("a", "b")), "s"), StringListResult.CREATOR);
         assertEquals(l(l("a", "b"), "s", null), l(strings.list, strings.str, ((StringListResult) trip(new StringListResult(null, null), StringListResult.CREATOR)).list));
-        ProcessResult p = trip(new ProcessResult(9, new ConnectionResult(1, 4, null, "x", 7), new ServiceBinding(3, binder, null, true, false)), ProcessResult.CREATOR);
+        SignInResponse p = trip(new SignInResponse(9, new ConnectionResult(1, 4, null, "x", 7), new ResolveAccountResponse(3, binder, null, true, false)), SignInResponse.CREATOR);
         assertEquals(l(9, 4, "x", 7, binder, true, false), l(p.intValue, p.statusInfo.errorCode, p.statusInfo.message, p.statusInfo.extra,
                 p.serviceBinding.binder, p.serviceBinding.firstFlag, p.serviceBinding.secondFlag));
         Status status = trip(new Status(8, "m", null, new ConnectionResult(4, null, null)), Status.CREATOR);

@@ -11,22 +11,22 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
- * Parcelable sign-in request with version, account, scope count and sign-in account.
+ * Parcelable account resolution request with version, account, session id and sign-in account.
  */
-public final class SignInRequest extends AbstractSafeParcelable
+public final class ResolveAccountRequest extends AbstractSafeParcelable
 {
 
-    public static final Parcelable.Creator<SignInRequest> CREATOR = new ParcelableCreator(13);
+    public static final Parcelable.Creator<ResolveAccountRequest> CREATOR = new ParcelableCreator(13);
     public final Account account;
-    public final int scopeCount;
+    public final int sessionId;
     public final int version;
     public final GoogleSignInAccount signInAccount;
 
-    public SignInRequest(int version, Account account, int scopeCount, GoogleSignInAccount googlesigninaccount)
+    public ResolveAccountRequest(int version, Account account, int sessionId, GoogleSignInAccount googlesigninaccount)
     {
         this.version = version;
         this.account = account;
-        this.scopeCount = scopeCount;
+        this.sessionId = sessionId;
         signInAccount = googlesigninaccount;
     }
 
@@ -39,9 +39,9 @@ public final class SignInRequest extends AbstractSafeParcelable
         parcel.writeInt(version);
         // Nested parcelables receive the same write flags i as this object.
         SafeParcelWriter.writeParcelable(parcel, 2, account, i);
-        // scopeCount is written as a 4-byte int at field 3.
+        // sessionId is written as a 4-byte int at field 3.
         SafeParcelWriter.writeHeader(parcel, 3, 4);
-        parcel.writeInt(scopeCount);
+        parcel.writeInt(sessionId);
         SafeParcelWriter.writeParcelable(parcel, 4, signInAccount, i);
         SafeParcelWriter.finishObjectHeader(parcel, header);
     }

@@ -1,4 +1,4 @@
-package results;
+package play.account;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -7,16 +7,18 @@ import app.parcel.ParcelableCreator;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
-import service.ServiceBinding;
 
-/** Stand-in for a Play services SafeParcelable record (library internals): ParcelableCreator code 6, fields int 1, ConnectionResult 2, ServiceBinding 3. */
-public final class ProcessResult extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<ProcessResult> CREATOR = new ParcelableCreator(6);
+/**
+ * Stand-in for the Play services sign-in response record (library internals, obfuscated there):
+ * ParcelableCreator code 6, fields version 1, ConnectionResult 2, ResolveAccountResponse 3.
+ */
+public final class SignInResponse extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<SignInResponse> CREATOR = new ParcelableCreator(6);
     public final int intValue;
     public final ConnectionResult statusInfo;
-    public final ServiceBinding serviceBinding;
+    public final ResolveAccountResponse serviceBinding;
 
-    public ProcessResult(int intValue, ConnectionResult statusInfo, ServiceBinding serviceBinding) {
+    public SignInResponse(int intValue, ConnectionResult statusInfo, ResolveAccountResponse serviceBinding) {
         this.intValue = intValue;
         this.statusInfo = statusInfo;
         this.serviceBinding = serviceBinding;

@@ -1,4 +1,4 @@
-package service;
+package play.account;
 
 import android.os.IBinder;
 import android.os.Parcel;
@@ -9,16 +9,20 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-/** Stand-in for a Play services SafeParcelable record (library internals): ParcelableCreator code 14, fields int 1, IBinder 2, ConnectionResult 3, flags 4 and 5. */
-public final class ServiceBinding extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<ServiceBinding> CREATOR = new ParcelableCreator(14);
+/**
+ * Stand-in for the Play services account resolution response (library internals, obfuscated
+ * there): ParcelableCreator code 14, fields version 1, IAccountAccessor binder 2, ConnectionResult 3,
+ * flags 4 and 5.
+ */
+public final class ResolveAccountResponse extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<ResolveAccountResponse> CREATOR = new ParcelableCreator(14);
     public final int intValue;
     public final IBinder binder;
     public final ConnectionResult statusInfo;
     public final boolean firstFlag;
     public final boolean secondFlag;
 
-    public ServiceBinding(int intValue, IBinder binder, ConnectionResult statusInfo, boolean firstFlag, boolean secondFlag) {
+    public ResolveAccountResponse(int intValue, IBinder binder, ConnectionResult statusInfo, boolean firstFlag, boolean secondFlag) {
         this.intValue = intValue;
         this.binder = binder;
         this.statusInfo = statusInfo;
