@@ -12,39 +12,39 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 /**
  * Stand-in for the Play services account resolution response (library internals, obfuscated
  * there): ParcelableCreator code 14, fields version 1, IAccountAccessor binder 2, ConnectionResult 3,
- * flags 4 and 5.
+ * flags saveDefaultAccount 4 and fromCrossClientAuth 5.
  */
 public final class ResolveAccountResponse extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ResolveAccountResponse> CREATOR = new ParcelableCreator(14);
-    public final int intValue;
-    public final IBinder binder;
-    public final ConnectionResult statusInfo;
-    public final boolean firstFlag;
-    public final boolean secondFlag;
+    public final int version;
+    public final IBinder accountAccessor;
+    public final ConnectionResult connectionResult;
+    public final boolean saveDefaultAccount;
+    public final boolean fromCrossClientAuth;
 
-    public ResolveAccountResponse(int intValue, IBinder binder, ConnectionResult statusInfo, boolean firstFlag, boolean secondFlag) {
-        this.intValue = intValue;
-        this.binder = binder;
-        this.statusInfo = statusInfo;
-        this.firstFlag = firstFlag;
-        this.secondFlag = secondFlag;
+    public ResolveAccountResponse(int version, IBinder accountAccessor, ConnectionResult connectionResult, boolean saveDefaultAccount, boolean fromCrossClientAuth) {
+        this.version = version;
+        this.accountAccessor = accountAccessor;
+        this.connectionResult = connectionResult;
+        this.saveDefaultAccount = saveDefaultAccount;
+        this.fromCrossClientAuth = fromCrossClientAuth;
     }
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         int header = SafeParcelWriter.beginObjectHeader(parcel, 20293);
         SafeParcelWriter.writeHeader(parcel, 1, 4);
-        parcel.writeInt(intValue);
-        if (binder != null) {
+        parcel.writeInt(version);
+        if (accountAccessor != null) {
             int field = SafeParcelWriter.beginObjectHeader(parcel, 2);
-            parcel.writeStrongBinder(binder);
+            parcel.writeStrongBinder(accountAccessor);
             SafeParcelWriter.finishObjectHeader(parcel, field);
         }
-        SafeParcelWriter.writeParcelable(parcel, 3, statusInfo, flags);
+        SafeParcelWriter.writeParcelable(parcel, 3, connectionResult, flags);
         SafeParcelWriter.writeHeader(parcel, 4, 4);
-        parcel.writeInt(firstFlag ? 1 : 0);
+        parcel.writeInt(saveDefaultAccount ? 1 : 0);
         SafeParcelWriter.writeHeader(parcel, 5, 4);
-        parcel.writeInt(secondFlag ? 1 : 0);
+        parcel.writeInt(fromCrossClientAuth ? 1 : 0);
         SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 }

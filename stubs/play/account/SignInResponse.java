@@ -14,23 +14,23 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
  */
 public final class SignInResponse extends AbstractSafeParcelable {
     public static final Parcelable.Creator<SignInResponse> CREATOR = new ParcelableCreator(6);
-    public final int intValue;
-    public final ConnectionResult statusInfo;
-    public final ResolveAccountResponse serviceBinding;
+    public final int version;
+    public final ConnectionResult connectionResult;
+    public final ResolveAccountResponse resolveAccountResponse;
 
-    public SignInResponse(int intValue, ConnectionResult statusInfo, ResolveAccountResponse serviceBinding) {
-        this.intValue = intValue;
-        this.statusInfo = statusInfo;
-        this.serviceBinding = serviceBinding;
+    public SignInResponse(int version, ConnectionResult connectionResult, ResolveAccountResponse resolveAccountResponse) {
+        this.version = version;
+        this.connectionResult = connectionResult;
+        this.resolveAccountResponse = resolveAccountResponse;
     }
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         int header = SafeParcelWriter.beginObjectHeader(parcel, 20293);
         SafeParcelWriter.writeHeader(parcel, 1, 4);
-        parcel.writeInt(intValue);
-        SafeParcelWriter.writeParcelable(parcel, 2, statusInfo, flags);
-        SafeParcelWriter.writeParcelable(parcel, 3, serviceBinding, flags);
+        parcel.writeInt(version);
+        SafeParcelWriter.writeParcelable(parcel, 2, connectionResult, flags);
+        SafeParcelWriter.writeParcelable(parcel, 3, resolveAccountResponse, flags);
         SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 }

@@ -279,23 +279,23 @@ public final class ParcelableCreator implements Parcelable.Creator {
             case 6: {
                 end = SafeParcelReader.validateObjectHeader(parcel);
                 ConnectionResult connectionResult = null;
-                int intValue = 0;
-                ResolveAccountResponse serviceBinding = null;
+                int version = 0;
+                ResolveAccountResponse resolveAccountResponse = null;
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
                     char c = (char) header;
                     if (c == 1) {
-                        intValue = SafeParcelReader.readInt(parcel, header);
+                        version = SafeParcelReader.readInt(parcel, header);
                     } else if (c == 2) {
                         connectionResult = (ConnectionResult) SafeParcelReader.createParcelable(parcel, header, ConnectionResult.CREATOR);
                     } else if (c != 3) {
                         SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        serviceBinding = (ResolveAccountResponse) SafeParcelReader.createParcelable(parcel, header, ResolveAccountResponse.CREATOR);
+                        resolveAccountResponse = (ResolveAccountResponse) SafeParcelReader.createParcelable(parcel, header, ResolveAccountResponse.CREATOR);
                     }
                 }
                 SafeParcelReader.ensureAtEnd(parcel, end);
-                return new SignInResponse(intValue, connectionResult, serviceBinding);
+                return new SignInResponse(version, connectionResult, resolveAccountResponse);
             }
             case 7: {
                 end = SafeParcelReader.validateObjectHeader(parcel);
@@ -506,15 +506,15 @@ public final class ParcelableCreator implements Parcelable.Creator {
             case 14: {
                 end = SafeParcelReader.validateObjectHeader(parcel);
                 ConnectionResult connectionResult = null;
-                int intValue = 0;
-                IBinder iBinder = null;
-                boolean firstFlag = false;
-                boolean secondFlag = false;
+                int version = 0;
+                IBinder accountAccessor = null;
+                boolean saveDefaultAccount = false;
+                boolean fromCrossClientAuth = false;
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
                     char c = (char) header;
                     if (c == 1) {
-                        intValue = SafeParcelReader.readInt(parcel, header);
+                        version = SafeParcelReader.readInt(parcel, header);
                     } else if (c == 2) {
                         int readSize = SafeParcelReader.readSize(parcel, header);
                         int dataPosition = parcel.dataPosition();
@@ -522,25 +522,25 @@ public final class ParcelableCreator implements Parcelable.Creator {
                         // start plus size after readStrongBinder, so the next field header is
                         // found at the field's end.
                         if (readSize == 0) {
-                            iBinder = null;
+                            accountAccessor = null;
                         } else {
-                            iBinder = parcel.readStrongBinder();
+                            accountAccessor = parcel.readStrongBinder();
                             parcel.setDataPosition(dataPosition + readSize);
                         }
                     } else if (c == 3) {
                         connectionResult = (ConnectionResult) SafeParcelReader.createParcelable(parcel, header, ConnectionResult.CREATOR);
                     } else if (c == 4) {
-                        firstFlag = SafeParcelReader.readBoolean(parcel, header);
+                        saveDefaultAccount = SafeParcelReader.readBoolean(parcel, header);
                     } else if (c != 5) {
                         SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        secondFlag = SafeParcelReader.readBoolean(parcel, header);
+                        fromCrossClientAuth = SafeParcelReader.readBoolean(parcel, header);
                     }
                 }
                 SafeParcelReader.ensureAtEnd(parcel, end);
                 // Arguments follow id order: int 1, binder 2, ConnectionResult 3, then the flags from
                 // fields 4 and 5.
-                return new ResolveAccountResponse(intValue, iBinder, connectionResult, firstFlag, secondFlag);
+                return new ResolveAccountResponse(version, accountAccessor, connectionResult, saveDefaultAccount, fromCrossClientAuth);
             }
             case 15: {
                 end = SafeParcelReader.validateObjectHeader(parcel);

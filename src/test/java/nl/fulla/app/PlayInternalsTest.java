@@ -94,8 +94,8 @@ public class PlayInternalsTest {
         StringListResult strings = trip(new StringListResult(new ArrayList<>(Arrays.asList("a", "b")), "s"), StringListResult.CREATOR);
         assertEquals(l(l("a", "b"), "s", null), l(strings.list, strings.str, ((StringListResult) trip(new StringListResult(null, null), StringListResult.CREATOR)).list));
         SignInResponse p = trip(new SignInResponse(9, new ConnectionResult(1, 4, null, "x", 7), new ResolveAccountResponse(3, binder, null, true, false)), SignInResponse.CREATOR);
-        assertEquals(l(9, 4, "x", 7, binder, true, false), l(p.intValue, p.statusInfo.errorCode, p.statusInfo.message, p.statusInfo.extra,
-                p.serviceBinding.binder, p.serviceBinding.firstFlag, p.serviceBinding.secondFlag));
+        assertEquals(l(9, 4, "x", 7, binder, true, false), l(p.version, p.connectionResult.errorCode, p.connectionResult.message, p.connectionResult.extra,
+                p.resolveAccountResponse.accountAccessor, p.resolveAccountResponse.saveDefaultAccount, p.resolveAccountResponse.fromCrossClientAuth));
         Status status = trip(new Status(8, "m", null, new ConnectionResult(4, null, null)), Status.CREATOR);
         assertEquals(l(8, "m", 4, null), l(status.statusCode, status.statusMessage, status.connectionResult.errorCode, status.connectionResult.extra));
         ExtendedRequest e = new ExtendedRequest();
