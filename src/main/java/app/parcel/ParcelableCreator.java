@@ -23,11 +23,11 @@ import results.IntentResult;
 import play.account.SignInResponse;
 import results.StringListResult;
 import play.account.ConnectionTelemetryConfiguration;
-import service.ExtendedRequest;
+import play.account.ConnectionInfo;
 import play.account.TelemetryData;
 import play.account.MethodInvocation;
 import play.account.ResolveAccountResponse;
-import service.ServiceRequest;
+import com.google.android.gms.common.internal.GetServiceRequest;
 import play.account.RootTelemetryConfiguration;
 import play.account.ResolveAccountRequest;
 import sync.SyncEntry;
@@ -44,7 +44,7 @@ public final class ParcelableCreator implements Parcelable.Creator {
     @Override // android.os.Parcelable.Creator
     public final Object[] newArray(int size) {
         // The type codes here must stay paired with those in createFromParcel. Any value outside 0
-        // to 17, including a negative one, falls to ServiceRequest in both methods.
+        // to 17, including a negative one, falls to GetServiceRequest in both methods.
         switch (this.type) {
             case 0:
                 return new ParcelHolder[size];
@@ -79,23 +79,23 @@ public final class ParcelableCreator implements Parcelable.Creator {
             case 15:
                 return new RootTelemetryConfiguration[size];
             case 16:
-                return new ExtendedRequest[size];
+                return new ConnectionInfo[size];
             case 17:
                 return new ConnectionTelemetryConfiguration[size];
             default:
-                return new ServiceRequest[size];
+                return new GetServiceRequest[size];
         }
     }
 
     /**
-     * No range check is made here. Any code above 17 or below 0 selects ServiceRequest.
+     * No range check is made here. Any code above 17 or below 0 selects GetServiceRequest.
      */
     public ParcelableCreator(int i) {
         this.type = i;
     }
 
     // Writes the request as a header-framed object with field ids 1 to 15 (9 is not used).
-    public static void writeServiceRequest(ServiceRequest serviceRequest, Parcel parcel, int flags) {
+    public static void writeServiceRequest(GetServiceRequest serviceRequest, Parcel parcel, int flags) {
         // Every write in this method must come between this call and the finishObjectHeader call at the
         // end, which receives the position returned here.
         int beginHeader = SafeParcelWriter.beginObjectHeader(parcel, 20293);
@@ -588,7 +588,7 @@ public final class ParcelableCreator implements Parcelable.Creator {
                         bundle = SafeParcelReader.createBundle(parcel, header);
                     } else if (c == 2) {
                         // The typed array is cast to Feature[]. It stays null when field 2 is
-                        // absent, unlike ServiceRequest, which defaults its arrays.
+                        // absent, unlike GetServiceRequest, which defaults its arrays.
                         features = (Feature[]) SafeParcelReader.createTypedArray(parcel, header, Feature.CREATOR);
                     } else if (c == 3) {
                         intValue = SafeParcelReader.readInt(parcel, header);
@@ -599,9 +599,9 @@ public final class ParcelableCreator implements Parcelable.Creator {
                     }
                 }
                 SafeParcelReader.ensureAtEnd(parcel, end);
-                // ExtendedRequest is filled field by field instead of through a constructor. Any
+                // ConnectionInfo is filled field by field instead of through a constructor. Any
                 // member not set here keeps what the no-argument constructor gives it.
-                ExtendedRequest extendedRequest = new ExtendedRequest();
+                ConnectionInfo extendedRequest = new ConnectionInfo();
                 extendedRequest.extras = bundle;
                 extendedRequest.specs = features;
                 extendedRequest.intValue = intValue;
@@ -672,10 +672,10 @@ public final class ParcelableCreator implements Parcelable.Creator {
                 end = SafeParcelReader.validateObjectHeader(parcel);
                 int firstInt = 0;
                 // Absent fields keep these defaults. Both specs and extraSpecs start as
-                // ServiceRequest.defaultSpecs and scopes starts as defaultScopes, not null.
-                Feature[] specs = ServiceRequest.defaultSpecs;
+                // GetServiceRequest.defaultSpecs and scopes starts as defaultScopes, not null.
+                Feature[] specs = GetServiceRequest.defaultSpecs;
                 Feature[] extraSpecs = specs;
-                Scope[] scopes = ServiceRequest.defaultScopes;
+                Scope[] scopes = GetServiceRequest.defaultScopes;
                 String firstStr = null;
                 IBinder iBinder = null;
                 Account account = null;
@@ -755,7 +755,7 @@ public final class ParcelableCreator implements Parcelable.Creator {
                 SafeParcelReader.ensureAtEnd(parcel, end);
                 // Arguments follow field id order from 1 to 15, skipping 9, the same order
                 // writeServiceRequest writes them in.
-                return new ServiceRequest(firstInt, secondInt, thirdInt, firstStr, iBinder, scopes, bundle, account, specs, extraSpecs, firstFlag, fourthInt, secondFlag, secondStr);
+                return new GetServiceRequest(firstInt, secondInt, thirdInt, firstStr, iBinder, scopes, bundle, account, specs, extraSpecs, firstFlag, fourthInt, secondFlag, secondStr);
             }
         }
     }

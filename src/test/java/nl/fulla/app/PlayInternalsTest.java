@@ -20,11 +20,12 @@ import com.google.android.gms.auth.api.signin.*;
 import com.google.android.gms.auth.api.signin.internal.SignInConfiguration;
 import com.google.android.gms.common.*;
 import com.google.android.gms.common.api.*;
+import com.google.android.gms.common.internal.GetServiceRequest;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import kotlin.jvm.functions.Function1;
 import play.account.*;
+import play.account.ConnectionInfo;
 import results.*;
-import service.*;
 import sync.SyncEntry;
 import java.util.*;
 import org.junit.Test;
@@ -78,13 +79,13 @@ public class PlayInternalsTest {
         extras.putString("k", "v");
         IBinder binder = new Binder();
         Feature feature = new Feature("feature", 2, 123456789012L, true);
-        ServiceRequest r = trip(new ServiceRequest(1, 2, 3, GMS, binder, new Scope[]{new Scope(1, "email")}, extras, new Account("n", "t"),
-                new Feature[]{feature}, new Feature[0], true, 13, false, "tag"), ServiceRequest.CREATOR);
+        GetServiceRequest r = trip(new GetServiceRequest(1, 2, 3, GMS, binder, new Scope[]{new Scope(1, "email")}, extras, new Account("n", "t"),
+                new Feature[]{feature}, new Feature[0], true, 13, false, "tag"), GetServiceRequest.CREATOR);
         assertEquals(l(1, 2, 3, GMS, binder, "email", "v", "n", "feature", 0, true, 13, false, "tag"), l(r.firstInt, r.secondInt, r.thirdInt, r.firstString, r.binder,
                 r.scopes[0].uri, r.extras.getString("k"), r.account.name, r.specs[0].name, r.extraSpecs.length, r.firstFlag, r.fourthInt, r.secondFlag, r.secondString));
-        // absent fields read as the reader's defaults; any code past the table reads a ServiceRequest
-        r = trip(new ServiceRequest(0, 0, 0, null, null, null, null, null, null, null, false, 0, false, null), new ParcelableCreator(-1));
-        assertEquals(l(null, ServiceRequest.defaultScopes, ServiceRequest.defaultSpecs, true), l(r.binder, r.scopes, r.extraSpecs, r.extras.isEmpty()));
+        // absent fields read as the reader's defaults; any code past the table reads a GetServiceRequest
+        r = trip(new GetServiceRequest(0, 0, 0, null, null, null, null, null, null, null, false, 0, false, null), new ParcelableCreator(-1));
+        assertEquals(l(null, GetServiceRequest.defaultScopes, GetServiceRequest.defaultSpecs, true), l(r.binder, r.scopes, r.extraSpecs, r.extras.isEmpty()));
 
         // the records the creator reads for Play services
         SyncEntry sync = trip(new SyncEntry(5, 6, extras), SyncEntry.CREATOR);
@@ -98,11 +99,11 @@ public class PlayInternalsTest {
                 p.resolveAccountResponse.accountAccessor, p.resolveAccountResponse.saveDefaultAccount, p.resolveAccountResponse.fromCrossClientAuth));
         Status status = trip(new Status(8, "m", null, new ConnectionResult(4, null, null)), Status.CREATOR);
         assertEquals(l(8, "m", 4, null), l(status.statusCode, status.statusMessage, status.connectionResult.errorCode, status.connectionResult.extra));
-        ExtendedRequest e = new ExtendedRequest();
+        ConnectionInfo e = new ConnectionInfo();
         e.specs = new Feature[]{feature};
         e.intValue = 4;
         e.clientSettings = c;
-        e = trip(e, ExtendedRequest.CREATOR);
+        e = trip(e, ConnectionInfo.CREATOR);
         assertEquals(l(123456789012L, 4, 7, null), l(e.specs[0].version, e.intValue, e.clientSettings.maxMethodInvocationsLogged, e.extras));
         assertEquals("pkg", ((SignInConfiguration) trip(new SignInConfiguration("pkg", new GoogleSignInOptions()), new ParcelableCreator(2))).name);
         Parcel raw = Parcel.obtain();

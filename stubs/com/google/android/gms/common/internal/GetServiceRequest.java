@@ -1,4 +1,4 @@
-package service;
+package com.google.android.gms.common.internal;
 
 import android.accounts.Account;
 import android.os.Bundle;
@@ -12,11 +12,11 @@ import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 /**
- * Stand-in for the Play services service request record (library internals that can't be had
- * here): fields 1-15 written by ParcelableCreator.writeServiceRequest, read by its default code.
+ * Stand-in for the Play services GetServiceRequest (play-services-basement is not used): fields
+ * 1-15 written by ParcelableCreator.writeServiceRequest, read by its default code.
  */
-public final class ServiceRequest extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<ServiceRequest> CREATOR = new ParcelableCreator(18);
+public final class GetServiceRequest extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<GetServiceRequest> CREATOR = new ParcelableCreator(18);
     public static final Feature[] defaultSpecs = new Feature[0];
     public static final Scope[] defaultScopes = new Scope[0];
     public final int firstInt;
@@ -34,7 +34,7 @@ public final class ServiceRequest extends AbstractSafeParcelable {
     public final boolean secondFlag;
     public final String secondString;
 
-    public ServiceRequest(int firstInt, int secondInt, int thirdInt, String firstString, IBinder binder, Scope[] scopes, Bundle extras,
+    public GetServiceRequest(int firstInt, int secondInt, int thirdInt, String firstString, IBinder binder, Scope[] scopes, Bundle extras,
             Account account, Feature[] specs, Feature[] extraSpecs, boolean firstFlag, int fourthInt, boolean secondFlag, String secondString) {
         this.firstInt = firstInt;
         this.secondInt = secondInt;

@@ -1,4 +1,4 @@
-package service;
+package play.account;
 
 import android.os.Bundle;
 import android.os.Parcel;
@@ -8,11 +8,13 @@ import app.parcel.ParcelableCreator;
 import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
-import play.account.ConnectionTelemetryConfiguration;
 
-/** Stand-in for a Play services SafeParcelable record (library internals): ParcelableCreator code 16, fields Bundle 1, Feature[] 2, int 3, ConnectionTelemetryConfiguration 4. */
-public final class ExtendedRequest extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<ExtendedRequest> CREATOR = new ParcelableCreator(16);
+/**
+ * Stand-in for the Play services connection info record (library internals, obfuscated there):
+ * ParcelableCreator code 16, fields Bundle 1, Feature[] 2, int 3, ConnectionTelemetryConfiguration 4.
+ */
+public final class ConnectionInfo extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<ConnectionInfo> CREATOR = new ParcelableCreator(16);
     public Bundle extras;
     public Feature[] specs;
     public int intValue;
