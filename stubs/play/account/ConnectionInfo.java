@@ -16,18 +16,18 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 public final class ConnectionInfo extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ConnectionInfo> CREATOR = new ParcelableCreator(16);
     public Bundle extras;
-    public Feature[] specs;
+    public Feature[] features;
     public int intValue;
-    public ConnectionTelemetryConfiguration clientSettings;
+    public ConnectionTelemetryConfiguration telemetryConfiguration;
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         int header = SafeParcelWriter.beginObjectHeader(parcel, 20293);
         SafeParcelWriter.writeBundle(parcel, 1, extras);
-        SafeParcelWriter.writeTypedArray(parcel, 2, specs, flags);
+        SafeParcelWriter.writeTypedArray(parcel, 2, features, flags);
         SafeParcelWriter.writeHeader(parcel, 3, 4);
         parcel.writeInt(intValue);
-        SafeParcelWriter.writeParcelable(parcel, 4, clientSettings, flags);
+        SafeParcelWriter.writeParcelable(parcel, 4, telemetryConfiguration, flags);
         SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 }

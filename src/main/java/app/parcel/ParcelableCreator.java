@@ -99,35 +99,32 @@ public final class ParcelableCreator implements Parcelable.Creator {
         // Every write in this method must come between this call and the finishObjectHeader call at the
         // end, which receives the position returned here.
         int beginHeader = SafeParcelWriter.beginObjectHeader(parcel, 20293);
-        int firstInt = serviceRequest.firstInt;
         // Fixed-size fields declare a size of 4, the byte count of one writeInt. A field widened
         // to a long would need a declared size of 8 to match.
         SafeParcelWriter.writeHeader(parcel, 1, 4);
-        parcel.writeInt(firstInt);
-        int secondInt = serviceRequest.secondInt;
+        parcel.writeInt(serviceRequest.version);
         SafeParcelWriter.writeHeader(parcel, 2, 4);
-        parcel.writeInt(secondInt);
-        int thirdInt = serviceRequest.thirdInt;
+        parcel.writeInt(serviceRequest.serviceId);
         SafeParcelWriter.writeHeader(parcel, 3, 4);
-        parcel.writeInt(thirdInt);
-        SafeParcelWriter.writeString(parcel, 4, serviceRequest.firstString);
-        IBinder iBinder = serviceRequest.binder;
+        parcel.writeInt(serviceRequest.clientVersion);
+        SafeParcelWriter.writeString(parcel, 4, serviceRequest.callingPackage);
+        IBinder accountAccessor = serviceRequest.accountAccessor;
         // A null binder writes nothing for field 5, so the reader keeps its default of null. A
         // non-null binder gets its own begin and finish pair because its written length is not a
         // fixed count.
-        if (iBinder != null) {
+        if (accountAccessor != null) {
             int binderHeader = SafeParcelWriter.beginObjectHeader(parcel, 5);
-            parcel.writeStrongBinder(iBinder);
+            parcel.writeStrongBinder(accountAccessor);
             SafeParcelWriter.finishObjectHeader(parcel, binderHeader);
         }
         // The flags are handed on to the nested Parcelables in the arrays and the account.
         SafeParcelWriter.writeTypedArray(parcel, 6, serviceRequest.scopes, flags);
-        SafeParcelWriter.writeBundle(parcel, 7, serviceRequest.extras);
-        SafeParcelWriter.writeParcelable(parcel, 8, serviceRequest.account, flags);
+        SafeParcelWriter.writeBundle(parcel, 7, serviceRequest.extraArgs);
+        SafeParcelWriter.writeParcelable(parcel, 8, serviceRequest.clientRequestedAccount, flags);
         // Field id 9 is left unused. The reader sends id 9 to its skip branch, so reusing it needs
         // a matching reader case.
-        SafeParcelWriter.writeTypedArray(parcel, 10, serviceRequest.specs, flags);
-        SafeParcelWriter.writeTypedArray(parcel, 11, serviceRequest.extraSpecs, flags);
+        SafeParcelWriter.writeTypedArray(parcel, 10, serviceRequest.defaultFeatures, flags);
+        SafeParcelWriter.writeTypedArray(parcel, 11, serviceRequest.apiFeatures, flags);
         boolean firstFlag = serviceRequest.firstFlag;
         SafeParcelWriter.writeHeader(parcel, 12, 4);
         // Booleans go out as 1 or 0 in a four-byte int. The reader takes fields 12 and 14 back
@@ -141,7 +138,7 @@ public final class ParcelableCreator implements Parcelable.Creator {
         parcel.writeInt(secondFlag ? 1 : 0);
         // Field 15 is written last, but the reader accepts fields in any order. The order here
         // only fixes the byte layout.
-        SafeParcelWriter.writeString(parcel, 15, serviceRequest.secondString);
+        SafeParcelWriter.writeString(parcel, 15, serviceRequest.attributionTag);
         SafeParcelWriter.finishObjectHeader(parcel, beginHeader);
     }
 
@@ -578,7 +575,7 @@ public final class ParcelableCreator implements Parcelable.Creator {
             case 16: {
                 end = SafeParcelReader.validateObjectHeader(parcel);
                 int intValue = 0;
-                ConnectionTelemetryConfiguration clientSettings = null;
+                ConnectionTelemetryConfiguration telemetryConfiguration = null;
                 Feature[] features = null;
                 Bundle bundle = null;
                 while (parcel.dataPosition() < end) {
@@ -595,18 +592,18 @@ public final class ParcelableCreator implements Parcelable.Creator {
                     } else if (c != 4) {
                         SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        clientSettings = (ConnectionTelemetryConfiguration) SafeParcelReader.createParcelable(parcel, header, ConnectionTelemetryConfiguration.CREATOR);
+                        telemetryConfiguration = (ConnectionTelemetryConfiguration) SafeParcelReader.createParcelable(parcel, header, ConnectionTelemetryConfiguration.CREATOR);
                     }
                 }
                 SafeParcelReader.ensureAtEnd(parcel, end);
                 // ConnectionInfo is filled field by field instead of through a constructor. Any
                 // member not set here keeps what the no-argument constructor gives it.
-                ConnectionInfo extendedRequest = new ConnectionInfo();
-                extendedRequest.extras = bundle;
-                extendedRequest.specs = features;
-                extendedRequest.intValue = intValue;
-                extendedRequest.clientSettings = clientSettings;
-                return extendedRequest;
+                ConnectionInfo connectionInfo = new ConnectionInfo();
+                connectionInfo.extras = bundle;
+                connectionInfo.features = features;
+                connectionInfo.intValue = intValue;
+                connectionInfo.telemetryConfiguration = telemetryConfiguration;
+                return connectionInfo;
             }
             case 17: {
                 end = SafeParcelReader.validateObjectHeader(parcel);
@@ -670,38 +667,38 @@ public final class ParcelableCreator implements Parcelable.Creator {
             }
             default: {
                 end = SafeParcelReader.validateObjectHeader(parcel);
-                int firstInt = 0;
-                // Absent fields keep these defaults. Both specs and extraSpecs start as
-                // GetServiceRequest.defaultSpecs and scopes starts as defaultScopes, not null.
-                Feature[] specs = GetServiceRequest.defaultSpecs;
-                Feature[] extraSpecs = specs;
-                Scope[] scopes = GetServiceRequest.defaultScopes;
-                String firstStr = null;
-                IBinder iBinder = null;
-                Account account = null;
-                String secondStr = null;
-                // The extras start as a new empty Bundle, so a parcel without field 7 still yields
+                int version = 0;
+                // Absent fields keep these defaults. Both defaultFeatures and apiFeatures start as
+                // GetServiceRequest.emptyFeatures and scopes starts as emptyScopes, not null.
+                Feature[] defaultFeatures = GetServiceRequest.emptyFeatures;
+                Feature[] apiFeatures = defaultFeatures;
+                Scope[] scopes = GetServiceRequest.emptyScopes;
+                String callingPackage = null;
+                IBinder accountAccessor = null;
+                Account clientRequestedAccount = null;
+                String attributionTag = null;
+                // The extraArgs start as a new empty Bundle, so a parcel without field 7 still yields
                 // a non-null Bundle.
-                Bundle bundle = new Bundle();
+                Bundle extraArgs = new Bundle();
                 boolean firstFlag = false;
                 boolean secondFlag = false;
-                int secondInt = 0;
-                int thirdInt = 0;
+                int serviceId = 0;
+                int clientVersion = 0;
                 int fourthInt = 0;
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
                     switch ((char) header) {
                         case 1:
-                            firstInt = SafeParcelReader.readInt(parcel, header);
+                            version = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 2:
-                            secondInt = SafeParcelReader.readInt(parcel, header);
+                            serviceId = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 3:
-                            thirdInt = SafeParcelReader.readInt(parcel, header);
+                            clientVersion = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 4:
-                            firstStr = SafeParcelReader.createString(parcel, header);
+                            callingPackage = SafeParcelReader.createString(parcel, header);
                             break;
                         case 5:
                             int readSize = SafeParcelReader.readSize(parcel, header);
@@ -710,10 +707,10 @@ public final class ParcelableCreator implements Parcelable.Creator {
                             // writeServiceRequest, which writes no field 5 at all for a null
                             // binder.
                             if (readSize == 0) {
-                                iBinder = null;
+                                accountAccessor = null;
                                 break;
                             } else {
-                                iBinder = parcel.readStrongBinder();
+                                accountAccessor = parcel.readStrongBinder();
                                 parcel.setDataPosition(readSize + dataPosition);
                                 break;
                             }
@@ -721,10 +718,10 @@ public final class ParcelableCreator implements Parcelable.Creator {
                             scopes = (Scope[]) SafeParcelReader.createTypedArray(parcel, header, Scope.CREATOR);
                             break;
                         case 7:
-                            bundle = SafeParcelReader.createBundle(parcel, header);
+                            extraArgs = SafeParcelReader.createBundle(parcel, header);
                             break;
                         case '\b':
-                            account = (Account) SafeParcelReader.createParcelable(parcel, header, Account.CREATOR);
+                            clientRequestedAccount = (Account) SafeParcelReader.createParcelable(parcel, header, Account.CREATOR);
                             break;
                         // Id 9 shares the skip branch with unknown ids. This matches
                         // writeServiceRequest, which never writes field 9.
@@ -733,10 +730,10 @@ public final class ParcelableCreator implements Parcelable.Creator {
                             SafeParcelReader.skipUnknownField(parcel, header);
                             break;
                         case '\n':
-                            specs = (Feature[]) SafeParcelReader.createTypedArray(parcel, header, Feature.CREATOR);
+                            defaultFeatures = (Feature[]) SafeParcelReader.createTypedArray(parcel, header, Feature.CREATOR);
                             break;
                         case 11:
-                            extraSpecs = (Feature[]) SafeParcelReader.createTypedArray(parcel, header, Feature.CREATOR);
+                            apiFeatures = (Feature[]) SafeParcelReader.createTypedArray(parcel, header, Feature.CREATOR);
                             break;
                         case '\f':
                             firstFlag = SafeParcelReader.readBoolean(parcel, header);
@@ -748,14 +745,14 @@ public final class ParcelableCreator implements Parcelable.Creator {
                             secondFlag = SafeParcelReader.readBoolean(parcel, header);
                             break;
                         case 15:
-                            secondStr = SafeParcelReader.createString(parcel, header);
+                            attributionTag = SafeParcelReader.createString(parcel, header);
                             break;
                     }
                 }
                 SafeParcelReader.ensureAtEnd(parcel, end);
                 // Arguments follow field id order from 1 to 15, skipping 9, the same order
                 // writeServiceRequest writes them in.
-                return new GetServiceRequest(firstInt, secondInt, thirdInt, firstStr, iBinder, scopes, bundle, account, specs, extraSpecs, firstFlag, fourthInt, secondFlag, secondStr);
+                return new GetServiceRequest(version, serviceId, clientVersion, callingPackage, accountAccessor, scopes, extraArgs, clientRequestedAccount, defaultFeatures, apiFeatures, firstFlag, fourthInt, secondFlag, attributionTag);
             }
         }
     }

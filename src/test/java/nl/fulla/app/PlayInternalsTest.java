@@ -81,11 +81,12 @@ public class PlayInternalsTest {
         Feature feature = new Feature("feature", 2, 123456789012L, true);
         GetServiceRequest r = trip(new GetServiceRequest(1, 2, 3, GMS, binder, new Scope[]{new Scope(1, "email")}, extras, new Account("n", "t"),
                 new Feature[]{feature}, new Feature[0], true, 13, false, "tag"), GetServiceRequest.CREATOR);
-        assertEquals(l(1, 2, 3, GMS, binder, "email", "v", "n", "feature", 0, true, 13, false, "tag"), l(r.firstInt, r.secondInt, r.thirdInt, r.firstString, r.binder,
-                r.scopes[0].uri, r.extras.getString("k"), r.account.name, r.specs[0].name, r.extraSpecs.length, r.firstFlag, r.fourthInt, r.secondFlag, r.secondString));
+        assertEquals(l(1, 2, 3, GMS, binder, "email", "v", "n", "feature", 0, true, 13, false, "tag"), l(r.version, r.serviceId, r.clientVersion, r.callingPackage, r.accountAccessor,
+                r.scopes[0].uri, r.extraArgs.getString("k"), r.clientRequestedAccount.name, r.defaultFeatures[0].name, r.apiFeatures.length, r.firstFlag, r.fourthInt,
+                r.secondFlag, r.attributionTag));
         // absent fields read as the reader's defaults; any code past the table reads a GetServiceRequest
         r = trip(new GetServiceRequest(0, 0, 0, null, null, null, null, null, null, null, false, 0, false, null), new ParcelableCreator(-1));
-        assertEquals(l(null, GetServiceRequest.defaultScopes, GetServiceRequest.defaultSpecs, true), l(r.binder, r.scopes, r.extraSpecs, r.extras.isEmpty()));
+        assertEquals(l(null, GetServiceRequest.emptyScopes, GetServiceRequest.emptyFeatures, true), l(r.accountAccessor, r.scopes, r.apiFeatures, r.extraArgs.isEmpty()));
 
         // the records the creator reads for Play services
         SyncEntry sync = trip(new SyncEntry(5, 6, extras), SyncEntry.CREATOR);
@@ -100,11 +101,11 @@ public class PlayInternalsTest {
         Status status = trip(new Status(8, "m", null, new ConnectionResult(4, null, null)), Status.CREATOR);
         assertEquals(l(8, "m", 4, null), l(status.statusCode, status.statusMessage, status.connectionResult.errorCode, status.connectionResult.extra));
         ConnectionInfo e = new ConnectionInfo();
-        e.specs = new Feature[]{feature};
+        e.features = new Feature[]{feature};
         e.intValue = 4;
-        e.clientSettings = c;
+        e.telemetryConfiguration = c;
         e = trip(e, ConnectionInfo.CREATOR);
-        assertEquals(l(123456789012L, 4, 7, null), l(e.specs[0].version, e.intValue, e.clientSettings.maxMethodInvocationsLogged, e.extras));
+        assertEquals(l(123456789012L, 4, 7, null), l(e.features[0].version, e.intValue, e.telemetryConfiguration.maxMethodInvocationsLogged, e.extras));
         assertEquals("pkg", ((SignInConfiguration) trip(new SignInConfiguration("pkg", new GoogleSignInOptions()), new ParcelableCreator(2))).name);
         Parcel raw = Parcel.obtain();
         raw.writeStrongBinder(binder);

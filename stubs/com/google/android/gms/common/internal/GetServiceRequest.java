@@ -17,39 +17,39 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
  */
 public final class GetServiceRequest extends AbstractSafeParcelable {
     public static final Parcelable.Creator<GetServiceRequest> CREATOR = new ParcelableCreator(18);
-    public static final Feature[] defaultSpecs = new Feature[0];
-    public static final Scope[] defaultScopes = new Scope[0];
-    public final int firstInt;
-    public final int secondInt;
-    public final int thirdInt;
-    public final String firstString;
-    public final IBinder binder;
+    public static final Feature[] emptyFeatures = new Feature[0];
+    public static final Scope[] emptyScopes = new Scope[0];
+    public final int version;
+    public final int serviceId;
+    public final int clientVersion;
+    public final String callingPackage;
+    public final IBinder accountAccessor;
     public final Scope[] scopes;
-    public final Bundle extras;
-    public final Account account;
-    public final Feature[] specs;
-    public final Feature[] extraSpecs;
+    public final Bundle extraArgs;
+    public final Account clientRequestedAccount;
+    public final Feature[] defaultFeatures;
+    public final Feature[] apiFeatures;
     public final boolean firstFlag;
     public final int fourthInt;
     public final boolean secondFlag;
-    public final String secondString;
+    public final String attributionTag;
 
-    public GetServiceRequest(int firstInt, int secondInt, int thirdInt, String firstString, IBinder binder, Scope[] scopes, Bundle extras,
-            Account account, Feature[] specs, Feature[] extraSpecs, boolean firstFlag, int fourthInt, boolean secondFlag, String secondString) {
-        this.firstInt = firstInt;
-        this.secondInt = secondInt;
-        this.thirdInt = thirdInt;
-        this.firstString = firstString;
-        this.binder = binder;
+    public GetServiceRequest(int version, int serviceId, int clientVersion, String callingPackage, IBinder accountAccessor, Scope[] scopes, Bundle extraArgs,
+            Account clientRequestedAccount, Feature[] defaultFeatures, Feature[] apiFeatures, boolean firstFlag, int fourthInt, boolean secondFlag, String attributionTag) {
+        this.version = version;
+        this.serviceId = serviceId;
+        this.clientVersion = clientVersion;
+        this.callingPackage = callingPackage;
+        this.accountAccessor = accountAccessor;
         this.scopes = scopes;
-        this.extras = extras;
-        this.account = account;
-        this.specs = specs;
-        this.extraSpecs = extraSpecs;
+        this.extraArgs = extraArgs;
+        this.clientRequestedAccount = clientRequestedAccount;
+        this.defaultFeatures = defaultFeatures;
+        this.apiFeatures = apiFeatures;
         this.firstFlag = firstFlag;
         this.fourthInt = fourthInt;
         this.secondFlag = secondFlag;
-        this.secondString = secondString;
+        this.attributionTag = attributionTag;
     }
 
     @Override
