@@ -18,10 +18,7 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-import bundles.BundleHolder;
-import results.IntentResult;
 import play.account.SignInResponse;
-import results.StringListResult;
 import play.account.ConnectionTelemetryConfiguration;
 import play.account.ConnectionInfo;
 import play.account.TelemetryData;
@@ -30,7 +27,6 @@ import play.account.ResolveAccountResponse;
 import com.google.android.gms.common.internal.GetServiceRequest;
 import play.account.RootTelemetryConfiguration;
 import play.account.ResolveAccountRequest;
-import sync.SyncEntry;
 
 import java.util.ArrayList;
 
@@ -47,9 +43,9 @@ public final class ParcelableCreator implements Parcelable.Creator {
         // to 17, including a negative one, falls to GetServiceRequest in both methods.
         switch (this.type) {
             case 0:
-                return new ParcelHolder[size];
+                return new BinderHolder[size];
             case 1:
-                return new SyncEntry[size];
+                return new IntPairBundle[size];
             case 2:
                 return new SignInConfiguration[size];
             case 3:
@@ -148,9 +144,9 @@ public final class ParcelableCreator implements Parcelable.Creator {
         int end;
         switch (this.type) {
             case 0:
-                // ParcelHolder reads straight from the parcel through its own constructor. No
+                // BinderHolder reads straight from the parcel through its own constructor. No
                 // validateObjectHeader loop runs for this type.
-                return new ParcelHolder(parcel);
+                return new BinderHolder(parcel);
             case 1: {
                 end = SafeParcelReader.validateObjectHeader(parcel);
                 int firstInt = 0;
@@ -184,7 +180,7 @@ public final class ParcelableCreator implements Parcelable.Creator {
                 // same bound. Every case below follows the same pattern before building its
                 // result.
                 SafeParcelReader.ensureAtEnd(parcel, end);
-                return new SyncEntry(firstInt, secondInt, bundle);
+                return new IntPairBundle(firstInt, secondInt, bundle);
             }
             case 2: {
                 end = SafeParcelReader.validateObjectHeader(parcel);

@@ -15,7 +15,6 @@ import app.compat.TaggedHolder;
 import app.parcel.*;
 import app.saga.fragment.*;
 import app.tasks2.StatusResult;
-import bundles.BundleHolder;
 import com.google.android.gms.auth.api.signin.*;
 import com.google.android.gms.auth.api.signin.internal.SignInConfiguration;
 import com.google.android.gms.common.*;
@@ -25,8 +24,6 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import kotlin.jvm.functions.Function1;
 import play.account.*;
 import play.account.ConnectionInfo;
-import results.*;
-import sync.SyncEntry;
 import java.util.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,7 +86,7 @@ public class PlayInternalsTest {
         assertEquals(l(null, GetServiceRequest.emptyScopes, GetServiceRequest.emptyFeatures, true), l(r.accountAccessor, r.scopes, r.apiFeatures, r.extraArgs.isEmpty()));
 
         // the records the creator reads for Play services
-        SyncEntry sync = trip(new SyncEntry(5, 6, extras), SyncEntry.CREATOR);
+        IntPairBundle sync = trip(new IntPairBundle(5, 6, extras), IntPairBundle.CREATOR);
         assertEquals(l(5, 6, "v"), l(sync.firstInt, sync.secondInt, sync.bundle.getString("k")));
         assertEquals("v", ((BundleHolder) trip(new BundleHolder(extras), BundleHolder.CREATOR)).bundle.getString("k"));
         assertEquals("act", ((IntentResult) trip(new IntentResult(1, 2, new Intent("act")), IntentResult.CREATOR)).intent.getAction());
@@ -110,7 +107,7 @@ public class PlayInternalsTest {
         Parcel raw = Parcel.obtain();
         raw.writeStrongBinder(binder);
         raw.setDataPosition(0);
-        assertSame(binder, ((ParcelHolder) trip(new ParcelHolder(raw), ParcelHolder.CREATOR)).binder);
+        assertSame(binder, ((BinderHolder) trip(new BinderHolder(raw), BinderHolder.CREATOR)).binder);
 
         // unknown ids are skipped; a long left out reads as -1
         Parcel parcel = Parcel.obtain();

@@ -10,11 +10,11 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
  * Stand-in for a Play services parcel record read without a field header (library internals):
  * ParcelableCreator code 0; holds one binder, written and read straight.
  */
-public final class ParcelHolder extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<ParcelHolder> CREATOR = new ParcelableCreator(0);
+public final class BinderHolder extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<BinderHolder> CREATOR = new ParcelableCreator(0);
     public final IBinder binder;
 
-    public ParcelHolder(Parcel parcel) {
+    public BinderHolder(Parcel parcel) {
         this.binder = parcel.readStrongBinder();
     }
 

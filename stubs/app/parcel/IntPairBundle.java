@@ -1,21 +1,20 @@
-package sync;
+package app.parcel;
 
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.ParcelableCreator;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /** Stand-in for a Play services SafeParcelable record (library internals): ParcelableCreator code 1, fields int 1, int 2, Bundle 3. */
-public final class SyncEntry extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<SyncEntry> CREATOR = new ParcelableCreator(1);
+public final class IntPairBundle extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<IntPairBundle> CREATOR = new ParcelableCreator(1);
     public final int firstInt;
     public final int secondInt;
     public final Bundle bundle;
 
-    public SyncEntry(int firstInt, int secondInt, Bundle bundle) {
+    public IntPairBundle(int firstInt, int secondInt, Bundle bundle) {
         this.firstInt = firstInt;
         this.secondInt = secondInt;
         this.bundle = bundle;
