@@ -10,7 +10,7 @@ import com.google.android.gms.common.api.Status;
  * Stand-in for the Play services sign-in-intent callback stub (library internals): transaction 1
  * carries a Status and a PendingIntent and completes the sink with the intent or the failure.
  */
-public final class TaskCallbackStub extends com.google.android.gms.internal.play_billing.f_2 {
+public final class TaskCallbackStub extends app.binder.BaseStub {
     public final v3.d_2 sink;
 
     public TaskCallbackStub(v3.d_2 sink, int code) {
@@ -19,7 +19,7 @@ public final class TaskCallbackStub extends com.google.android.gms.internal.play
     }
 
     @Override
-    public boolean g(int code, Parcel data, Parcel reply) {
+    public boolean dispatchTransaction(int code, Parcel data, Parcel reply) {
         if (code != 1) return false;
         Status status = (Status) o3.a_2.a(data, Status.CREATOR);
         PendingIntent intent = (PendingIntent) o3.a_2.a(data, PendingIntent.CREATOR);

@@ -5,10 +5,10 @@ import android.os.IBinder;
 /**
  * Binder proxy for an auth service interface.
  */
-public final class AuthServiceProxy extends com.google.android.gms.internal.play_billing.e_2 {
+public final class AuthServiceProxy extends app.binder.BaseProxy {
 
     /**
-     * Forwards binder, descriptor and code to e_2 unchanged.
+     * Forwards binder, descriptor and code to BaseProxy unchanged.
      */
     public AuthServiceProxy(IBinder binder, String descriptor, int code) {
         super(binder, descriptor, code);

@@ -4,7 +4,7 @@ import android.os.Parcel;
 
 import com.google.android.gms.common.api.Status;
 
-public final class StatusCallbackStub extends com.google.android.gms.internal.play_billing.f_2 {
+public final class StatusCallbackStub extends app.binder.BaseStub {
     public final v3.d_2 callback;
 
     public StatusCallbackStub(v3.d_2 callback) {
@@ -12,8 +12,8 @@ public final class StatusCallbackStub extends com.google.android.gms.internal.pl
         this.callback = callback;
     }
 
-    @Override // com.google.android.gms.internal.play_billing.f_2
-    public final boolean g(int code, Parcel data, Parcel result) {
+    @Override // app.binder.BaseStub
+    public final boolean dispatchTransaction(int code, Parcel data, Parcel result) {
         // Only transaction code 1 is handled. The Status is read from data and passed with
         // callback to AppUtils.completeWithStatus. Other codes return false.
         if (code == 1) {

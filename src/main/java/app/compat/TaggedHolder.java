@@ -155,7 +155,7 @@ public final class TaggedHolder implements ContentInfoProvider, RemoteCall, Call
                 case 2: {
                     com.google.android.gms.common.internal.a_2 gmsClient = (OneWayClient) client;
                     d_2 sink = (d_2) sinkObject;
-                    com.google.android.gms.internal.play_billing.e_2 proxy = (ServiceProxy) gmsClient.q();
+                    app.binder.BaseProxy proxy = (ServiceProxy) gmsClient.q();
                     Payload payload = (Payload) this.value;
                     // Writes a presence int (0 or 1) before the payload so the receiver can tell
                     // null from an empty payload.
@@ -185,7 +185,7 @@ public final class TaggedHolder implements ContentInfoProvider, RemoteCall, Call
                     com.google.android.gms.common.internal.a_2 gmsClient = (SignInClient) client;
                     d_2 sink = (d_2) sinkObject;
                     StatusCallbackStub callback = new StatusCallbackStub(sink);
-                    com.google.android.gms.internal.play_billing.e_2 proxy = (ServiceProxy) gmsClient.q();
+                    app.binder.BaseProxy proxy = (ServiceProxy) gmsClient.q();
                     String requestKey = config.requestKey;
                     Parcel parcel = proxy.b();
                     int marker = AuthParcels.INIT_MARKER;
@@ -200,7 +200,7 @@ public final class TaggedHolder implements ContentInfoProvider, RemoteCall, Call
                     com.google.android.gms.common.internal.a_2 gmsClient = (SignInClient) client;
                     d_2 sink = (d_2) sinkObject;
                     TaskCallbackStub callback = new TaskCallbackStub(sink, 2);
-                    com.google.android.gms.internal.play_billing.e_2 proxy = (ServiceProxy) gmsClient.q();
+                    app.binder.BaseProxy proxy = (ServiceProxy) gmsClient.q();
                     Request request = (Request) this.value;
                     Parcel parcel = proxy.b();
                     int marker = AuthParcels.INIT_MARKER;

@@ -1,6 +1,6 @@
 package play.account;
 
-public abstract class AbstractAccountAccessor extends com.google.android.gms.internal.play_billing.f_2
+public abstract class AbstractAccountAccessor extends app.binder.BaseStub
     implements IAccountAccessor
 {
     /**
@@ -20,7 +20,7 @@ public abstract class AbstractAccountAccessor extends com.google.android.gms.int
 
     /** Call 2 is getAccount(): the reply holds a presence int (0 for none) and the Account, as AccountAccessorProxy reads it. */
     @Override
-    public boolean g(int code, android.os.Parcel data, android.os.Parcel reply) throws android.os.RemoteException
+    public boolean dispatchTransaction(int code, android.os.Parcel data, android.os.Parcel reply) throws android.os.RemoteException
     {
         if (code != 2)
         {

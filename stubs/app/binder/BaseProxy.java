@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.play_billing;
+package app.binder;
 
 import android.os.IBinder;
 import android.os.IInterface;
@@ -10,11 +10,11 @@ import android.os.RemoteException;
  * call parcel with the interface token c; c(data, code) transacts it on the binder b and reads the
  * reply's exception.
  */
-public class e_2 implements IInterface {
+public class BaseProxy implements IInterface {
     public final IBinder b;
     public final String c;
 
-    public e_2(IBinder binder, String descriptor, int code) {
+    public BaseProxy(IBinder binder, String descriptor, int code) {
         this.b = binder;
         this.c = descriptor;
     }

@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.play_billing;
+package app.binder;
 
 import android.os.Binder;
 import android.os.IBinder;
@@ -7,12 +7,12 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * Stand-in for the Play services Binder stub base (obfuscated, library internals): a call checks the
- * interface token when a descriptor was given (none for a null one), writes "no exception" to the
- * reply and is answered by g(code, data, reply).
+ * Stand-in for the Play services Binder stub base (library internals, obfuscated there): a call
+ * checks the interface token when a descriptor was given (none for a null one), writes "no
+ * exception" to the reply and is answered by dispatchTransaction(code, data, reply).
  */
-public class f_2 extends Binder implements IInterface {
-    public f_2(int code, String descriptor) {
+public class BaseStub extends Binder implements IInterface {
+    public BaseStub(int code, String descriptor) {
         if (descriptor != null) attachInterface(this, descriptor);
     }
 
@@ -21,7 +21,7 @@ public class f_2 extends Binder implements IInterface {
         return this;
     }
 
-    public boolean g(int code, Parcel data, Parcel reply) throws RemoteException {
+    public boolean dispatchTransaction(int code, Parcel data, Parcel reply) throws RemoteException {
         return false;
     }
 
@@ -31,6 +31,6 @@ public class f_2 extends Binder implements IInterface {
         String descriptor = getInterfaceDescriptor();
         if (descriptor != null) data.enforceInterface(descriptor);
         if (reply != null) reply.writeNoException();
-        return g(code, data, reply);
+        return dispatchTransaction(code, data, reply);
     }
 }
