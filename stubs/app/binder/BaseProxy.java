@@ -6,34 +6,35 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * Stand-in for the Play services binder proxy base (obfuscated, library internals): b() starts a
- * call parcel with the interface token c; c(data, code) transacts it on the binder b and reads the
+ * Stand-in for the Play services binder proxy base (library internals, obfuscated there):
+ * obtainAndWriteInterfaceToken() starts a call parcel with the interface token descriptor;
+ * transactAndReadExceptionReturnVoid(data, code) transacts it on the binder remote and reads the
  * reply's exception.
  */
 public class BaseProxy implements IInterface {
-    public final IBinder b;
-    public final String c;
+    public final IBinder remote;
+    public final String descriptor;
 
     public BaseProxy(IBinder binder, String descriptor, int code) {
-        this.b = binder;
-        this.c = descriptor;
+        this.remote = binder;
+        this.descriptor = descriptor;
     }
 
     @Override
     public IBinder asBinder() {
-        return b;
+        return remote;
     }
 
-    public final Parcel b() {
+    public final Parcel obtainAndWriteInterfaceToken() {
         Parcel data = Parcel.obtain();
-        data.writeInterfaceToken(c);
+        data.writeInterfaceToken(descriptor);
         return data;
     }
 
-    public final void c(Parcel data, int code) throws RemoteException {
+    public final void transactAndReadExceptionReturnVoid(Parcel data, int code) throws RemoteException {
         Parcel reply = Parcel.obtain();
         try {
-            b.transact(code, data, reply, 0);
+            remote.transact(code, data, reply, 0);
             reply.readException();
         } finally {
             data.recycle();

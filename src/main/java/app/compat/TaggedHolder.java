@@ -160,7 +160,7 @@ public final class TaggedHolder implements ContentInfoProvider, RemoteCall, Call
                     // Writes a presence int (0 or 1) before the payload so the receiver can tell
                     // null from an empty payload.
                     Parcel parcel = Parcel.obtain();
-                    parcel.writeInterfaceToken(proxy.c);
+                    parcel.writeInterfaceToken(proxy.descriptor);
                     int marker = ParcelCodec.INIT_MARKER;
                     if (payload == null) {
                         parcel.writeInt(0);
@@ -171,7 +171,7 @@ public final class TaggedHolder implements ContentInfoProvider, RemoteCall, Call
                     try {
                         // Flag 1 makes this a one-way call with no reply parcel. The parcel is
                         // recycled even if transact throws.
-                        proxy.b.transact(1, parcel, null, 1);
+                        proxy.remote.transact(1, parcel, null, 1);
                     } finally {
                         parcel.recycle();
                     }
@@ -187,13 +187,13 @@ public final class TaggedHolder implements ContentInfoProvider, RemoteCall, Call
                     StatusCallbackStub callback = new StatusCallbackStub(sink);
                     app.binder.BaseProxy proxy = (ServiceProxy) gmsClient.q();
                     String requestKey = config.requestKey;
-                    Parcel parcel = proxy.b();
+                    Parcel parcel = proxy.obtainAndWriteInterfaceToken();
                     int marker = AuthParcels.INIT_MARKER;
                     parcel.writeStrongBinder(callback);
                     parcel.writeString(requestKey);
                     // Transaction code 2 carries the callback binder and the request key. The
                     // result arrives later through the callback, not here.
-                    proxy.c(parcel, 2);
+                    proxy.transactAndReadExceptionReturnVoid(parcel, 2);
                     return;
                 }
                 default: {
@@ -202,13 +202,13 @@ public final class TaggedHolder implements ContentInfoProvider, RemoteCall, Call
                     TaskCallbackStub callback = new TaskCallbackStub(sink, 2);
                     app.binder.BaseProxy proxy = (ServiceProxy) gmsClient.q();
                     Request request = (Request) this.value;
-                    Parcel parcel = proxy.b();
+                    Parcel parcel = proxy.obtainAndWriteInterfaceToken();
                     int marker = AuthParcels.INIT_MARKER;
                     parcel.writeStrongBinder(callback);
                     AuthParcels.writeParcelable(parcel, request);
                     // Transaction code 3 carries the callback and the Request stored by the
                     // (AuthConfig, Request) constructor.
-                    proxy.c(parcel, 3);
+                    proxy.transactAndReadExceptionReturnVoid(parcel, 3);
                     return;
                 }
             }
