@@ -4,7 +4,7 @@ import android.os.Parcel;
 
 import app.request.Request;
 
-/** Stand-in for a Play services parcel helper (library internals): writes a request after a presence int, as o3.a_2.a reads it. */
+/** Stand-in for a Play services parcel helper (library internals): writes a request after a presence int, as ParcelCodec.readTypedObject reads it. */
 public final class AuthParcels {
     public static final int INIT_MARKER = 0;
 

@@ -21,9 +21,9 @@ public final class TaskCallbackStub extends app.binder.BaseStub {
     @Override
     public boolean dispatchTransaction(int code, Parcel data, Parcel reply) {
         if (code != 1) return false;
-        Status status = (Status) o3.a_2.a(data, Status.CREATOR);
-        PendingIntent intent = (PendingIntent) o3.a_2.a(data, PendingIntent.CREATOR);
-        o3.a_2.b(data);
+        Status status = (Status) app.parcelutil.ParcelCodec.readTypedObject(data, Status.CREATOR);
+        PendingIntent intent = (PendingIntent) app.parcelutil.ParcelCodec.readTypedObject(data, PendingIntent.CREATOR);
+        app.parcelutil.ParcelCodec.enforceNoDataAvail(data);
         AppUtils.completeWithStatus(status, intent, sink);
         return true;
     }

@@ -17,8 +17,8 @@ public final class StatusCallbackStub extends app.binder.BaseStub {
         // Only transaction code 1 is handled. The Status is read from data and passed with
         // callback to AppUtils.completeWithStatus. Other codes return false.
         if (code == 1) {
-            Status status = (Status) o3.a_2.a(data, Status.CREATOR);
-            o3.a_2.b(data);
+            Status status = (Status) app.parcelutil.ParcelCodec.readTypedObject(data, Status.CREATOR);
+            app.parcelutil.ParcelCodec.enforceNoDataAvail(data);
             app.support.AppUtils.completeWithStatus(status, null, callback);
             return true;
         }

@@ -49,7 +49,7 @@ public final class AccountAccessorProxy
             // The request parcel is always recycled, on both paths.
             parcel.recycle();
         }
-        Account account = (Account)o3.a_2.a(parcel1, Account.CREATOR);
+        Account account = (Account)app.parcelutil.ParcelCodec.readTypedObject(parcel1, Account.CREATOR);
         parcel1.recycle();
         return account;
     }
