@@ -28,29 +28,29 @@ public final class AccountAccessorProxy
 
     public final Account getAccount() throws RemoteException
     {
-        Parcel parcel = Parcel.obtain();
-        parcel.writeInterfaceToken("com.google.android.gms.common.internal.IAccountAccessor");
-        Parcel parcel1 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        data.writeInterfaceToken("com.google.android.gms.common.internal.IAccountAccessor");
+        Parcel reply = Parcel.obtain();
         try
         {
             // Transaction code 2 with flags 0 is a blocking call that waits for the reply.
-            remote.transact(2, parcel, parcel1, 0);
-            parcel1.readException();
+            remote.transact(2, data, reply, 0);
+            reply.readException();
         }
         catch (RuntimeException runtimeexception)
         {
             // The reply is recycled here only on error. On success it is recycled after the
             // Account is read from it.
-            parcel1.recycle();
+            reply.recycle();
             throw runtimeexception;
         }
         finally
         {
             // The request parcel is always recycled, on both paths.
-            parcel.recycle();
+            data.recycle();
         }
-        Account account = (Account)app.parcelutil.ParcelCodec.readTypedObject(parcel1, Account.CREATOR);
-        parcel1.recycle();
+        Account account = (Account)app.parcelutil.ParcelCodec.readTypedObject(reply, Account.CREATOR);
+        reply.recycle();
         return account;
     }
 }
