@@ -15,18 +15,18 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.GetServiceRequest;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-import play.account.SignInResponse;
-import play.account.ConnectionTelemetryConfiguration;
 import play.account.ConnectionInfo;
-import play.account.TelemetryData;
+import play.account.ConnectionTelemetryConfiguration;
 import play.account.MethodInvocation;
-import play.account.ResolveAccountResponse;
-import com.google.android.gms.common.internal.GetServiceRequest;
-import play.account.RootTelemetryConfiguration;
 import play.account.ResolveAccountRequest;
+import play.account.ResolveAccountResponse;
+import play.account.RootTelemetryConfiguration;
+import play.account.SignInResponse;
+import play.account.TelemetryData;
 
 import java.util.ArrayList;
 
@@ -86,8 +86,8 @@ public final class ParcelableCreator implements Parcelable.Creator {
     /**
      * No range check is made here. Any code above 17 or below 0 selects GetServiceRequest.
      */
-    public ParcelableCreator(int i) {
-        this.type = i;
+    public ParcelableCreator(int type) {
+        this.type = type;
     }
 
     // Writes the request as a header-framed object with field ids 1 to 15 (9 is not used).
