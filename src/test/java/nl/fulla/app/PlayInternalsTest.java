@@ -103,7 +103,7 @@ public class PlayInternalsTest {
         e.telemetryConfiguration = c;
         e = trip(e, ConnectionInfo.CREATOR);
         assertEquals(l(123456789012L, 4, 7, null), l(e.features[0].version, e.intValue, e.telemetryConfiguration.maxMethodInvocationsLogged, e.extras));
-        assertEquals("pkg", ((SignInConfiguration) trip(new SignInConfiguration("pkg", new GoogleSignInOptions()), new ParcelableCreator(2))).name);
+        assertEquals("pkg", ((SignInConfiguration) trip(new SignInConfiguration("pkg", new GoogleSignInOptions()), new ParcelableCreator(2))).consumerPkgName);
         Parcel raw = Parcel.obtain();
         raw.writeStrongBinder(binder);
         raw.setDataPosition(0);

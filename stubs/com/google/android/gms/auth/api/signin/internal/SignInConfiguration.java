@@ -14,18 +14,18 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
  */
 public final class SignInConfiguration extends AbstractSafeParcelable {
     public static final Parcelable.Creator<SignInConfiguration> CREATOR = new ParcelableCreator(2);
-    public final String name;
+    public final String consumerPkgName;
     public final GoogleSignInOptions options;
 
-    public SignInConfiguration(String name, GoogleSignInOptions options) {
-        this.name = name;
+    public SignInConfiguration(String consumerPkgName, GoogleSignInOptions options) {
+        this.consumerPkgName = consumerPkgName;
         this.options = options;
     }
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         int header = SafeParcelWriter.beginObjectHeader(parcel, 20293);
-        SafeParcelWriter.writeString(parcel, 2, name);
+        SafeParcelWriter.writeString(parcel, 2, consumerPkgName);
         SafeParcelWriter.writeParcelable(parcel, 5, options, flags);
         SafeParcelWriter.finishObjectHeader(parcel, header);
     }
