@@ -3,6 +3,7 @@ package app.auth;
 import android.app.PendingIntent;
 import android.os.Parcel;
 
+import app.binder.BaseStub;
 import app.support.AppUtils;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.TaskCompletionSource;
@@ -11,7 +12,7 @@ import com.google.android.gms.tasks.TaskCompletionSource;
  * Stand-in for the Play services sign-in-intent callback stub (library internals): transaction 1
  * carries a Status and a PendingIntent and completes the sink with the intent or the failure.
  */
-public final class TaskCallbackStub extends com.google.android.gms.internal.play_billing.f_2 {
+public final class TaskCallbackStub extends BaseStub {
     public final TaskCompletionSource sink;
 
     public TaskCallbackStub(TaskCompletionSource sink, int code) {
@@ -20,11 +21,11 @@ public final class TaskCallbackStub extends com.google.android.gms.internal.play
     }
 
     @Override
-    public boolean g(int code, Parcel data, Parcel reply) {
+    public boolean dispatchTransaction(int code, Parcel data, Parcel reply) {
         if (code != 1) return false;
-        Status status = (Status) o3.a_2.a(data, Status.CREATOR);
-        PendingIntent intent = (PendingIntent) o3.a_2.a(data, PendingIntent.CREATOR);
-        o3.a_2.b(data);
+        Status status = (Status) app.parcelutil.ParcelCodec.readTypedObject(data, Status.CREATOR);
+        PendingIntent intent = (PendingIntent) app.parcelutil.ParcelCodec.readTypedObject(data, PendingIntent.CREATOR);
+        app.parcelutil.ParcelCodec.enforceNoDataAvail(data);
         AppUtils.completeWithStatus(status, intent, sink);
         return true;
     }

@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import app.gms.ConnectionListener;
 
+import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.internal.ClientSettings;
 import com.google.android.gms.common.internal.GmsClient;
 
@@ -46,7 +47,7 @@ public final class CredentialSavingClient extends GmsClient {
     }
 
     @Override
-    public final info.TaskInfo[] getApiFeatures() {
+    public final Feature[] getApiFeatures() {
         return IdentityFeatures.ALL;
     }
 

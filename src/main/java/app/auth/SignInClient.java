@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import app.gms.ConnectionListener;
 
+import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.internal.ClientSettings;
 import com.google.android.gms.common.internal.GmsClient;
 
@@ -45,7 +46,7 @@ public final class SignInClient extends GmsClient {
     }
 
     @Override
-    public final info.TaskInfo[] getApiFeatures() {
+    public final Feature[] getApiFeatures() {
         return IdentityFeatures.ALL;
     }
 

@@ -2,10 +2,12 @@ package app.auth;
 
 import android.os.Parcel;
 
+import app.binder.BaseStub;
+
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
-public final class StatusCallbackStub extends com.google.android.gms.internal.play_billing.f_2 {
+public final class StatusCallbackStub extends BaseStub {
     public final TaskCompletionSource callback;
 
     public StatusCallbackStub(TaskCompletionSource callback) {
@@ -13,13 +15,13 @@ public final class StatusCallbackStub extends com.google.android.gms.internal.pl
         this.callback = callback;
     }
 
-    @Override // com.google.android.gms.internal.play_billing.f_2
-    public final boolean g(int code, Parcel data, Parcel result) {
+    @Override // app.binder.BaseStub
+    public final boolean dispatchTransaction(int code, Parcel data, Parcel result) {
         // Only transaction code 1 is handled. The Status is read from data and passed with
         // callback to AppUtils.completeWithStatus. Other codes return false.
         if (code == 1) {
-            Status status = (Status) o3.a_2.a(data, Status.CREATOR);
-            o3.a_2.b(data);
+            Status status = (Status) app.parcelutil.ParcelCodec.readTypedObject(data, Status.CREATOR);
+            app.parcelutil.ParcelCodec.enforceNoDataAvail(data);
             app.support.AppUtils.completeWithStatus(status, null, callback);
             return true;
         }

@@ -37,6 +37,7 @@ import app.auth.ServiceProxy;
 import app.auth.StatusCallbackStub;
 import app.auth.TaskCallbackStub;
 import app.billing.BillingBridge;
+import app.binder.BaseProxy;
 import app.bridge.NativeCallHandler;
 import app.bridge3.BridgeHost;
 import app.calendar.EventRecord;
@@ -155,12 +156,12 @@ public final class TaggedHolder implements ContentInfoProvider, RemoteCall, Cred
                 case 2: {
                     GmsClient gmsClient = (OneWayClient) client;
                     TaskCompletionSource sink = (TaskCompletionSource) sinkObject;
-                    com.google.android.gms.internal.play_billing.e_2 proxy = (ServiceProxy) gmsClient.getService();
+                    BaseProxy proxy = (ServiceProxy) gmsClient.getService();
                     Payload payload = (Payload) this.value;
                     // Writes a presence int (0 or 1) before the payload so the receiver can tell
                     // null from an empty payload.
                     Parcel parcel = Parcel.obtain();
-                    parcel.writeInterfaceToken(proxy.c);
+                    parcel.writeInterfaceToken(proxy.descriptor);
                     int marker = ParcelCodec.INIT_MARKER;
                     if (payload == null) {
                         parcel.writeInt(0);
@@ -171,7 +172,7 @@ public final class TaggedHolder implements ContentInfoProvider, RemoteCall, Cred
                     try {
                         // Flag 1 makes this a one-way call with no reply parcel. The parcel is
                         // recycled even if transact throws.
-                        proxy.b.transact(1, parcel, null, 1);
+                        proxy.remote.transact(1, parcel, null, 1);
                     } finally {
                         parcel.recycle();
                     }
@@ -185,30 +186,30 @@ public final class TaggedHolder implements ContentInfoProvider, RemoteCall, Cred
                     GmsClient gmsClient = (SignInClient) client;
                     TaskCompletionSource sink = (TaskCompletionSource) sinkObject;
                     StatusCallbackStub callback = new StatusCallbackStub(sink);
-                    com.google.android.gms.internal.play_billing.e_2 proxy = (ServiceProxy) gmsClient.getService();
+                    BaseProxy proxy = (ServiceProxy) gmsClient.getService();
                     String requestKey = config.requestKey;
-                    Parcel parcel = proxy.b();
+                    Parcel parcel = proxy.obtainAndWriteInterfaceToken();
                     int marker = AuthParcels.INIT_MARKER;
                     parcel.writeStrongBinder(callback);
                     parcel.writeString(requestKey);
                     // Transaction code 2 carries the callback binder and the request key. The
                     // result arrives later through the callback, not here.
-                    proxy.c(parcel, 2);
+                    proxy.transactAndReadExceptionReturnVoid(parcel, 2);
                     return;
                 }
                 default: {
                     GmsClient gmsClient = (SignInClient) client;
                     TaskCompletionSource sink = (TaskCompletionSource) sinkObject;
                     TaskCallbackStub callback = new TaskCallbackStub(sink, 2);
-                    com.google.android.gms.internal.play_billing.e_2 proxy = (ServiceProxy) gmsClient.getService();
+                    BaseProxy proxy = (ServiceProxy) gmsClient.getService();
                     Request request = (Request) this.value;
-                    Parcel parcel = proxy.b();
+                    Parcel parcel = proxy.obtainAndWriteInterfaceToken();
                     int marker = AuthParcels.INIT_MARKER;
                     parcel.writeStrongBinder(callback);
                     AuthParcels.writeParcelable(parcel, request);
                     // Transaction code 3 carries the callback and the Request stored by the
                     // (AuthConfig, Request) constructor.
-                    proxy.c(parcel, 3);
+                    proxy.transactAndReadExceptionReturnVoid(parcel, 3);
                     return;
                 }
             }

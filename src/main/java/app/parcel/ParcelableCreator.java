@@ -11,26 +11,22 @@ import android.os.Parcelable;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.internal.SignInConfiguration;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.GetServiceRequest;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-import bundles.BundleHolder;
-import client.AbstractClient;
-import info.StatusInfo;
-import info.TaskInfo;
-import common.LoadCallback;
-import results.IntentResult;
-import results.ProcessResult;
-import results.StringListResult;
-import play.account.ClientSettings;
-import service.ExtendedRequest;
-import play.account.ListResponse;
-import play.account.ServerInfo;
-import service.ServiceBinding;
-import service.ServiceRequest;
-import play.account.ServiceSettings;
-import play.account.SignInRequest;
-import sync.SyncEntry;
+import play.account.ConnectionInfo;
+import play.account.ConnectionTelemetryConfiguration;
+import play.account.MethodInvocation;
+import play.account.ResolveAccountRequest;
+import play.account.ResolveAccountResponse;
+import play.account.RootTelemetryConfiguration;
+import play.account.SignInResponse;
+import play.account.TelemetryData;
 
 import java.util.ArrayList;
 
@@ -44,12 +40,12 @@ public final class ParcelableCreator implements Parcelable.Creator {
     @Override // android.os.Parcelable.Creator
     public final Object[] newArray(int size) {
         // The type codes here must stay paired with those in createFromParcel. Any value outside 0
-        // to 17, including a negative one, falls to ServiceRequest in both methods.
+        // to 17, including a negative one, falls to GetServiceRequest in both methods.
         switch (this.type) {
             case 0:
-                return new ParcelHolder[size];
+                return new BinderHolder[size];
             case 1:
-                return new SyncEntry[size];
+                return new IntPairBundle[size];
             case 2:
                 return new SignInConfiguration[size];
             case 3:
@@ -59,203 +55,200 @@ public final class ParcelableCreator implements Parcelable.Creator {
             case 5:
                 return new StringListResult[size];
             case 6:
-                return new ProcessResult[size];
+                return new SignInResponse[size];
             case 7:
-                return new StatusInfo[size];
+                return new ConnectionResult[size];
             case 8:
-                return new TaskInfo[size];
+                return new Feature[size];
             case 9:
                 return new Scope[size];
             case 10:
                 return new Status[size];
             case 11:
-                return new ListResponse[size];
+                return new TelemetryData[size];
             case 12:
-                return new ServerInfo[size];
+                return new MethodInvocation[size];
             case 13:
-                return new SignInRequest[size];
+                return new ResolveAccountRequest[size];
             case 14:
-                return new ServiceBinding[size];
+                return new ResolveAccountResponse[size];
             case 15:
-                return new ServiceSettings[size];
+                return new RootTelemetryConfiguration[size];
             case 16:
-                return new ExtendedRequest[size];
+                return new ConnectionInfo[size];
             case 17:
-                return new ClientSettings[size];
+                return new ConnectionTelemetryConfiguration[size];
             default:
-                return new ServiceRequest[size];
+                return new GetServiceRequest[size];
         }
     }
 
     /**
-     * No range check is made here. Any code above 17 or below 0 selects ServiceRequest.
+     * No range check is made here. Any code above 17 or below 0 selects GetServiceRequest.
      */
-    public ParcelableCreator(int i) {
-        this.type = i;
+    public ParcelableCreator(int type) {
+        this.type = type;
     }
 
     // Writes the request as a header-framed object with field ids 1 to 15 (9 is not used).
-    public static void writeServiceRequest(ServiceRequest serviceRequest, Parcel parcel, int flags) {
+    public static void writeServiceRequest(GetServiceRequest serviceRequest, Parcel parcel, int flags) {
         // Every write in this method must come between this call and the finishObjectHeader call at the
         // end, which receives the position returned here.
-        int beginHeader = LoadCallback.beginObjectHeader(parcel, 20293);
-        int firstInt = serviceRequest.firstInt;
+        int beginHeader = SafeParcelWriter.beginObjectHeader(parcel, 20293);
         // Fixed-size fields declare a size of 4, the byte count of one writeInt. A field widened
         // to a long would need a declared size of 8 to match.
-        LoadCallback.writeHeader(parcel, 1, 4);
-        parcel.writeInt(firstInt);
-        int secondInt = serviceRequest.secondInt;
-        LoadCallback.writeHeader(parcel, 2, 4);
-        parcel.writeInt(secondInt);
-        int thirdInt = serviceRequest.thirdInt;
-        LoadCallback.writeHeader(parcel, 3, 4);
-        parcel.writeInt(thirdInt);
-        LoadCallback.writeString(parcel, 4, serviceRequest.firstString);
-        IBinder iBinder = serviceRequest.binder;
+        SafeParcelWriter.writeHeader(parcel, 1, 4);
+        parcel.writeInt(serviceRequest.version);
+        SafeParcelWriter.writeHeader(parcel, 2, 4);
+        parcel.writeInt(serviceRequest.serviceId);
+        SafeParcelWriter.writeHeader(parcel, 3, 4);
+        parcel.writeInt(serviceRequest.clientVersion);
+        SafeParcelWriter.writeString(parcel, 4, serviceRequest.callingPackage);
+        IBinder accountAccessor = serviceRequest.accountAccessor;
         // A null binder writes nothing for field 5, so the reader keeps its default of null. A
         // non-null binder gets its own begin and finish pair because its written length is not a
         // fixed count.
-        if (iBinder != null) {
-            int binderHeader = LoadCallback.beginObjectHeader(parcel, 5);
-            parcel.writeStrongBinder(iBinder);
-            LoadCallback.finishObjectHeader(parcel, binderHeader);
+        if (accountAccessor != null) {
+            int binderHeader = SafeParcelWriter.beginObjectHeader(parcel, 5);
+            parcel.writeStrongBinder(accountAccessor);
+            SafeParcelWriter.finishObjectHeader(parcel, binderHeader);
         }
         // The flags are handed on to the nested Parcelables in the arrays and the account.
-        LoadCallback.writeTypedArray(parcel, 6, serviceRequest.scopes, flags);
-        LoadCallback.writeBundle(parcel, 7, serviceRequest.extras);
-        LoadCallback.writeParcelable(parcel, 8, serviceRequest.account, flags);
+        SafeParcelWriter.writeTypedArray(parcel, 6, serviceRequest.scopes, flags);
+        SafeParcelWriter.writeBundle(parcel, 7, serviceRequest.extraArgs);
+        SafeParcelWriter.writeParcelable(parcel, 8, serviceRequest.clientRequestedAccount, flags);
         // Field id 9 is left unused. The reader sends id 9 to its skip branch, so reusing it needs
         // a matching reader case.
-        LoadCallback.writeTypedArray(parcel, 10, serviceRequest.specs, flags);
-        LoadCallback.writeTypedArray(parcel, 11, serviceRequest.extraSpecs, flags);
+        SafeParcelWriter.writeTypedArray(parcel, 10, serviceRequest.defaultFeatures, flags);
+        SafeParcelWriter.writeTypedArray(parcel, 11, serviceRequest.apiFeatures, flags);
         boolean firstFlag = serviceRequest.firstFlag;
-        LoadCallback.writeHeader(parcel, 12, 4);
+        SafeParcelWriter.writeHeader(parcel, 12, 4);
         // Booleans go out as 1 or 0 in a four-byte int. The reader takes fields 12 and 14 back
         // with readBoolean.
         parcel.writeInt(firstFlag ? 1 : 0);
         int fourthInt = serviceRequest.fourthInt;
-        LoadCallback.writeHeader(parcel, 13, 4);
+        SafeParcelWriter.writeHeader(parcel, 13, 4);
         parcel.writeInt(fourthInt);
         boolean secondFlag = serviceRequest.secondFlag;
-        LoadCallback.writeHeader(parcel, 14, 4);
+        SafeParcelWriter.writeHeader(parcel, 14, 4);
         parcel.writeInt(secondFlag ? 1 : 0);
         // Field 15 is written last, but the reader accepts fields in any order. The order here
         // only fixes the byte layout.
-        LoadCallback.writeString(parcel, 15, serviceRequest.secondString);
-        LoadCallback.finishObjectHeader(parcel, beginHeader);
+        SafeParcelWriter.writeString(parcel, 15, serviceRequest.attributionTag);
+        SafeParcelWriter.finishObjectHeader(parcel, beginHeader);
     }
 
     // The creator's type selects which class is read; unknown field ids are skipped.
     @Override // android.os.Parcelable.Creator
     public final Object createFromParcel(Parcel parcel) {
-        int readHeader;
+        int end;
         switch (this.type) {
             case 0:
-                // ParcelHolder reads straight from the parcel through its own constructor. No
-                // readHeader loop runs for this type.
-                return new ParcelHolder(parcel);
+                // BinderHolder reads straight from the parcel through its own constructor. No
+                // validateObjectHeader loop runs for this type.
+                return new BinderHolder(parcel);
             case 1: {
-                readHeader = AbstractClient.readHeader(parcel);
+                end = SafeParcelReader.validateObjectHeader(parcel);
                 int firstInt = 0;
                 Bundle bundle = null;
                 int secondInt = 0;
-                // The loop reads until the bound returned by readHeader. Fields may arrive in any
+                // The loop reads until the bound returned by validateObjectHeader. Fields may arrive in any
                 // order, and ids not listed below are skipped, so a parcel carrying extra fields
                 // still reads.
-                while (parcel.dataPosition() < readHeader) {
-                    int readInt = parcel.readInt();
+                while (parcel.dataPosition() < end) {
+                    int header = parcel.readInt();
                     // Only the low 16 bits of the header int select the field. The whole int is
                     // still passed to each read helper, so the cast must not replace the value
                     // handed on. If an id repeats in the stream, the later value overwrites the
                     // earlier one.
-                    switch ((char) readInt) {
+                    switch ((char) header) {
                         case 1:
-                            firstInt = AbstractClient.readInt(parcel, readInt);
+                            firstInt = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 2:
-                            secondInt = AbstractClient.readInt(parcel, readInt);
+                            secondInt = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 3:
-                            bundle = AbstractClient.readBundle(parcel, readInt);
+                            bundle = SafeParcelReader.createBundle(parcel, header);
                             break;
                         default:
-                            AbstractClient.skipUnknownField(parcel, readInt);
+                            SafeParcelReader.skipUnknownField(parcel, header);
                             break;
                     }
                 }
-                // The loop ends once the position reaches the bound, and finishRead then gets that
+                // The loop ends once the position reaches the bound, and ensureAtEnd then gets that
                 // same bound. Every case below follows the same pattern before building its
                 // result.
-                AbstractClient.finishRead(parcel, readHeader);
-                return new SyncEntry(firstInt, secondInt, bundle);
+                SafeParcelReader.ensureAtEnd(parcel, end);
+                return new IntPairBundle(firstInt, secondInt, bundle);
             }
             case 2: {
-                readHeader = AbstractClient.readHeader(parcel);
+                end = SafeParcelReader.validateObjectHeader(parcel);
                 String str = null;
                 GoogleSignInOptions googleSignInOptions = null;
-                while (parcel.dataPosition() < readHeader) {
-                    int readInt = parcel.readInt();
-                    char c = (char) readInt;
+                while (parcel.dataPosition() < end) {
+                    int header = parcel.readInt();
+                    char c = (char) header;
                     // Only ids 2 and 5 are read. Ids 1, 3 and 4 fall into the skip branch like any
                     // unknown id.
                     if (c == 2) {
-                        str = AbstractClient.readString(parcel, readInt);
+                        str = SafeParcelReader.createString(parcel, header);
                     } else if (c != 5) {
-                        AbstractClient.skipUnknownField(parcel, readInt);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        googleSignInOptions = (GoogleSignInOptions) AbstractClient.readParcelable(parcel, readInt, GoogleSignInOptions.CREATOR);
+                        googleSignInOptions = (GoogleSignInOptions) SafeParcelReader.createParcelable(parcel, header, GoogleSignInOptions.CREATOR);
                     }
                 }
-                AbstractClient.finishRead(parcel, readHeader);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new SignInConfiguration(str, googleSignInOptions);
             }
             case 3: {
-                readHeader = AbstractClient.readHeader(parcel);
+                end = SafeParcelReader.validateObjectHeader(parcel);
                 Bundle bundle = null;
-                while (parcel.dataPosition() < readHeader) {
-                    int readInt = parcel.readInt();
+                while (parcel.dataPosition() < end) {
+                    int header = parcel.readInt();
                     // Only field 1 is read. A parcel without it gives a BundleHolder holding null.
-                    if (((char) readInt) != 1) {
-                        AbstractClient.skipUnknownField(parcel, readInt);
+                    if (((char) header) != 1) {
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        bundle = AbstractClient.readBundle(parcel, readInt);
+                        bundle = SafeParcelReader.createBundle(parcel, header);
                     }
                 }
-                AbstractClient.finishRead(parcel, readHeader);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new BundleHolder(bundle);
             }
             case 4: {
-                readHeader = AbstractClient.readHeader(parcel);
+                end = SafeParcelReader.validateObjectHeader(parcel);
                 int firstInt = 0;
                 int secondInt = 0;
                 Intent intent = null;
-                while (parcel.dataPosition() < readHeader) {
-                    int readInt = parcel.readInt();
-                    char c = (char) readInt;
+                while (parcel.dataPosition() < end) {
+                    int header = parcel.readInt();
+                    char c = (char) header;
                     if (c == 1) {
-                        firstInt = AbstractClient.readInt(parcel, readInt);
+                        firstInt = SafeParcelReader.readInt(parcel, header);
                     } else if (c == 2) {
-                        secondInt = AbstractClient.readInt(parcel, readInt);
+                        secondInt = SafeParcelReader.readInt(parcel, header);
                     } else if (c != 3) {
-                        AbstractClient.skipUnknownField(parcel, readInt);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        intent = (Intent) AbstractClient.readParcelable(parcel, readInt, Intent.CREATOR);
+                        intent = (Intent) SafeParcelReader.createParcelable(parcel, header, Intent.CREATOR);
                     }
                 }
-                AbstractClient.finishRead(parcel, readHeader);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new IntentResult(firstInt, secondInt, intent);
             }
             case 5: {
-                readHeader = AbstractClient.readHeader(parcel);
+                end = SafeParcelReader.validateObjectHeader(parcel);
                 ArrayList<String> arrayList = null;
                 String str = null;
-                while (parcel.dataPosition() < readHeader) {
-                    int readInt = parcel.readInt();
-                    char c = (char) readInt;
+                while (parcel.dataPosition() < end) {
+                    int header = parcel.readInt();
+                    char c = (char) header;
                     if (c == 1) {
                         // The size is read before the position is saved, so dataPosition here is
                         // the start of the list's payload.
-                        int readSize = AbstractClient.readSize(parcel, readInt);
+                        int readSize = SafeParcelReader.readSize(parcel, header);
                         int dataPosition = parcel.dataPosition();
                         // A size of 0 means the list was written as absent and gives null.
                         // Otherwise the position is set to start plus size after reading. This
@@ -268,166 +261,166 @@ public final class ParcelableCreator implements Parcelable.Creator {
                             parcel.setDataPosition(dataPosition + readSize);
                         }
                     } else if (c != 2) {
-                        AbstractClient.skipUnknownField(parcel, readInt);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        str = AbstractClient.readString(parcel, readInt);
+                        str = SafeParcelReader.createString(parcel, header);
                     }
                 }
-                AbstractClient.finishRead(parcel, readHeader);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new StringListResult(arrayList, str);
             }
             case 6: {
-                readHeader = AbstractClient.readHeader(parcel);
-                StatusInfo statusInfo = null;
-                int intValue = 0;
-                ServiceBinding serviceBinding = null;
-                while (parcel.dataPosition() < readHeader) {
-                    int readInt = parcel.readInt();
-                    char c = (char) readInt;
+                end = SafeParcelReader.validateObjectHeader(parcel);
+                ConnectionResult connectionResult = null;
+                int version = 0;
+                ResolveAccountResponse resolveAccountResponse = null;
+                while (parcel.dataPosition() < end) {
+                    int header = parcel.readInt();
+                    char c = (char) header;
                     if (c == 1) {
-                        intValue = AbstractClient.readInt(parcel, readInt);
+                        version = SafeParcelReader.readInt(parcel, header);
                     } else if (c == 2) {
-                        statusInfo = (StatusInfo) AbstractClient.readParcelable(parcel, readInt, StatusInfo.CREATOR);
+                        connectionResult = (ConnectionResult) SafeParcelReader.createParcelable(parcel, header, ConnectionResult.CREATOR);
                     } else if (c != 3) {
-                        AbstractClient.skipUnknownField(parcel, readInt);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        serviceBinding = (ServiceBinding) AbstractClient.readParcelable(parcel, readInt, ServiceBinding.CREATOR);
+                        resolveAccountResponse = (ResolveAccountResponse) SafeParcelReader.createParcelable(parcel, header, ResolveAccountResponse.CREATOR);
                     }
                 }
-                AbstractClient.finishRead(parcel, readHeader);
-                return new ProcessResult(intValue, statusInfo, serviceBinding);
+                SafeParcelReader.ensureAtEnd(parcel, end);
+                return new SignInResponse(version, connectionResult, resolveAccountResponse);
             }
             case 7: {
-                readHeader = AbstractClient.readHeader(parcel);
+                end = SafeParcelReader.validateObjectHeader(parcel);
                 PendingIntent pendingIntent = null;
                 String str = null;
                 Integer num = null;
                 int firstInt = 0;
                 int secondInt = 0;
-                while (parcel.dataPosition() < readHeader) {
-                    int readInt = parcel.readInt();
-                    switch ((char) readInt) {
+                while (parcel.dataPosition() < end) {
+                    int header = parcel.readInt();
+                    switch ((char) header) {
                         case 1:
-                            firstInt = AbstractClient.readInt(parcel, readInt);
+                            firstInt = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 2:
-                            secondInt = AbstractClient.readInt(parcel, readInt);
+                            secondInt = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 3:
-                            pendingIntent = (PendingIntent) AbstractClient.readParcelable(parcel, readInt, PendingIntent.CREATOR);
+                            pendingIntent = (PendingIntent) SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR);
                             break;
                         case 4:
-                            str = AbstractClient.readString(parcel, readInt);
+                            str = SafeParcelReader.createString(parcel, header);
                             break;
                         case 5:
                             // Field 5 is read as a boxed Integer, so it stays null when absent.
                             // The int fields default to 0 instead.
-                            num = AbstractClient.readInteger(parcel, readInt);
+                            num = SafeParcelReader.readIntegerObject(parcel, header);
                             break;
                         default:
-                            AbstractClient.skipUnknownField(parcel, readInt);
+                            SafeParcelReader.skipUnknownField(parcel, header);
                             break;
                     }
                 }
-                AbstractClient.finishRead(parcel, readHeader);
-                return new StatusInfo(firstInt, secondInt, pendingIntent, str, num);
+                SafeParcelReader.ensureAtEnd(parcel, end);
+                return new ConnectionResult(firstInt, secondInt, pendingIntent, str, num);
             }
             case 8: {
-                readHeader = AbstractClient.readHeader(parcel);
-                int intValue = 0;
-                String str = null;
+                end = SafeParcelReader.validateObjectHeader(parcel);
+                int oldVersion = 0;
+                String name = null;
                 boolean flag = false;
                 // A parcel without field 3 yields -1 here, not 0.
-                long longValue = -1;
-                while (parcel.dataPosition() < readHeader) {
-                    int readInt = parcel.readInt();
-                    switch ((char) readInt) {
+                long version = -1;
+                while (parcel.dataPosition() < end) {
+                    int header = parcel.readInt();
+                    switch ((char) header) {
                         case 1:
-                            str = AbstractClient.readString(parcel, readInt);
+                            name = SafeParcelReader.createString(parcel, header);
                             break;
                         case 2:
-                            intValue = AbstractClient.readInt(parcel, readInt);
+                            oldVersion = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 3:
-                            longValue = AbstractClient.readLong(parcel, readInt);
+                            version = SafeParcelReader.readLong(parcel, header);
                             break;
                         case 4:
-                            flag = AbstractClient.readBoolean(parcel, readInt);
+                            flag = SafeParcelReader.readBoolean(parcel, header);
                             break;
                         default:
-                            AbstractClient.skipUnknownField(parcel, readInt);
+                            SafeParcelReader.skipUnknownField(parcel, header);
                             break;
                     }
                 }
-                AbstractClient.finishRead(parcel, readHeader);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 // Constructor arguments follow field id order: string 1, int 2, long 3, flag 4.
-                return new TaskInfo(str, intValue, longValue, flag);
+                return new Feature(name, oldVersion, version, flag);
             }
             case 9: {
-                readHeader = AbstractClient.readHeader(parcel);
+                end = SafeParcelReader.validateObjectHeader(parcel);
                 String str = null;
                 int intValue = 0;
-                while (parcel.dataPosition() < readHeader) {
-                    int readInt = parcel.readInt();
-                    char c = (char) readInt;
+                while (parcel.dataPosition() < end) {
+                    int header = parcel.readInt();
+                    char c = (char) header;
                     if (c == 1) {
-                        intValue = AbstractClient.readInt(parcel, readInt);
+                        intValue = SafeParcelReader.readInt(parcel, header);
                     } else if (c != 2) {
-                        AbstractClient.skipUnknownField(parcel, readInt);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        str = AbstractClient.readString(parcel, readInt);
+                        str = SafeParcelReader.createString(parcel, header);
                     }
                 }
-                AbstractClient.finishRead(parcel, readHeader);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 // Field 1 is the int and field 2 the string, in that constructor order.
                 return new Scope(intValue, str);
             }
             case 10: {
-                readHeader = AbstractClient.readHeader(parcel);
+                end = SafeParcelReader.validateObjectHeader(parcel);
                 int intValue = 0;
-                StatusInfo statusInfo = null;
+                ConnectionResult connectionResult = null;
                 PendingIntent pendingIntent = null;
                 String str = null;
-                while (parcel.dataPosition() < readHeader) {
-                    int readInt = parcel.readInt();
-                    char c = (char) readInt;
+                while (parcel.dataPosition() < end) {
+                    int header = parcel.readInt();
+                    char c = (char) header;
                     if (c == 1) {
-                        intValue = AbstractClient.readInt(parcel, readInt);
+                        intValue = SafeParcelReader.readInt(parcel, header);
                     } else if (c == 2) {
-                        str = AbstractClient.readString(parcel, readInt);
+                        str = SafeParcelReader.createString(parcel, header);
                     } else if (c == 3) {
-                        pendingIntent = (PendingIntent) AbstractClient.readParcelable(parcel, readInt, PendingIntent.CREATOR);
+                        pendingIntent = (PendingIntent) SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR);
                     } else if (c != 4) {
-                        AbstractClient.skipUnknownField(parcel, readInt);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        statusInfo = (StatusInfo) AbstractClient.readParcelable(parcel, readInt, StatusInfo.CREATOR);
+                        connectionResult = (ConnectionResult) SafeParcelReader.createParcelable(parcel, header, ConnectionResult.CREATOR);
                     }
                 }
-                AbstractClient.finishRead(parcel, readHeader);
-                // Arguments follow id order. The nested StatusInfo is field 4 and comes last.
-                return new Status(intValue, str, pendingIntent, statusInfo);
+                SafeParcelReader.ensureAtEnd(parcel, end);
+                // Arguments follow id order. The nested ConnectionResult is field 4 and comes last.
+                return new Status(intValue, str, pendingIntent, connectionResult);
             }
             case 11: {
-                readHeader = AbstractClient.readHeader(parcel);
-                // The list holds ServerInfo elements and stays null when field 2 is absent.
+                end = SafeParcelReader.validateObjectHeader(parcel);
+                // The list holds MethodInvocation elements and stays null when field 2 is absent.
                 ArrayList arrayList = null;
                 int intValue = 0;
-                while (parcel.dataPosition() < readHeader) {
-                    int readInt = parcel.readInt();
-                    char c = (char) readInt;
+                while (parcel.dataPosition() < end) {
+                    int header = parcel.readInt();
+                    char c = (char) header;
                     if (c == 1) {
-                        intValue = AbstractClient.readInt(parcel, readInt);
+                        intValue = SafeParcelReader.readInt(parcel, header);
                     } else if (c != 2) {
-                        AbstractClient.skipUnknownField(parcel, readInt);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        arrayList = AbstractClient.readTypedList(parcel, readInt, ServerInfo.CREATOR);
+                        arrayList = SafeParcelReader.createTypedList(parcel, header, MethodInvocation.CREATOR);
                     }
                 }
-                AbstractClient.finishRead(parcel, readHeader);
-                return new ListResponse(intValue, arrayList);
+                SafeParcelReader.ensureAtEnd(parcel, end);
+                return new TelemetryData(intValue, arrayList);
             }
             case 12: {
-                readHeader = AbstractClient.readHeader(parcel);
+                end = SafeParcelReader.validateObjectHeader(parcel);
                 // A parcel without field 9 yields -1 here, while the other ints default to 0.
                 int lastInt = -1;
                 int firstInt = 0;
@@ -438,198 +431,198 @@ public final class ParcelableCreator implements Parcelable.Creator {
                 String secondStr = null;
                 long firstLong = 0;
                 long secondLong = 0;
-                while (parcel.dataPosition() < readHeader) {
-                    int readInt = parcel.readInt();
-                    switch ((char) readInt) {
+                while (parcel.dataPosition() < end) {
+                    int header = parcel.readInt();
+                    switch ((char) header) {
                         case 1:
-                            firstInt = AbstractClient.readInt(parcel, readInt);
+                            firstInt = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 2:
-                            secondInt = AbstractClient.readInt(parcel, readInt);
+                            secondInt = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 3:
-                            thirdInt = AbstractClient.readInt(parcel, readInt);
+                            thirdInt = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 4:
-                            firstLong = AbstractClient.readLong(parcel, readInt);
+                            firstLong = SafeParcelReader.readLong(parcel, header);
                             break;
                         case 5:
-                            secondLong = AbstractClient.readLong(parcel, readInt);
+                            secondLong = SafeParcelReader.readLong(parcel, header);
                             break;
                         case 6:
-                            firstStr = AbstractClient.readString(parcel, readInt);
+                            firstStr = SafeParcelReader.createString(parcel, header);
                             break;
                         case 7:
-                            secondStr = AbstractClient.readString(parcel, readInt);
+                            secondStr = SafeParcelReader.createString(parcel, header);
                             break;
                         case 8:
-                            fourthInt = AbstractClient.readInt(parcel, readInt);
+                            fourthInt = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 9:
-                            lastInt = AbstractClient.readInt(parcel, readInt);
+                            lastInt = SafeParcelReader.readInt(parcel, header);
                             break;
                         default:
-                            AbstractClient.skipUnknownField(parcel, readInt);
+                            SafeParcelReader.skipUnknownField(parcel, header);
                             break;
                     }
                 }
-                AbstractClient.finishRead(parcel, readHeader);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 // Arguments follow field id order, 1 to 9, with the field 9 value last.
-                return new ServerInfo(firstInt, secondInt, thirdInt, firstLong, secondLong, firstStr, secondStr, fourthInt, lastInt);
+                return new MethodInvocation(firstInt, secondInt, thirdInt, firstLong, secondLong, firstStr, secondStr, fourthInt, lastInt);
             }
             case 13: {
-                readHeader = AbstractClient.readHeader(parcel);
+                end = SafeParcelReader.validateObjectHeader(parcel);
                 int firstInt = 0;
                 Account account = null;
                 int secondInt = 0;
                 GoogleSignInAccount googleSignInAccount = null;
-                while (parcel.dataPosition() < readHeader) {
-                    int readInt = parcel.readInt();
-                    char c = (char) readInt;
+                while (parcel.dataPosition() < end) {
+                    int header = parcel.readInt();
+                    char c = (char) header;
                     if (c == 1) {
-                        firstInt = AbstractClient.readInt(parcel, readInt);
+                        firstInt = SafeParcelReader.readInt(parcel, header);
                     } else if (c == 2) {
                         // The Account uses the platform's own CREATOR. The account fields are null
                         // when their ids are absent.
-                        account = (Account) AbstractClient.readParcelable(parcel, readInt, Account.CREATOR);
+                        account = (Account) SafeParcelReader.createParcelable(parcel, header, Account.CREATOR);
                     } else if (c == 3) {
-                        secondInt = AbstractClient.readInt(parcel, readInt);
+                        secondInt = SafeParcelReader.readInt(parcel, header);
                     } else if (c != 4) {
-                        AbstractClient.skipUnknownField(parcel, readInt);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        googleSignInAccount = (GoogleSignInAccount) AbstractClient.readParcelable(parcel, readInt, GoogleSignInAccount.CREATOR);
+                        googleSignInAccount = (GoogleSignInAccount) SafeParcelReader.createParcelable(parcel, header, GoogleSignInAccount.CREATOR);
                     }
                 }
-                AbstractClient.finishRead(parcel, readHeader);
-                return new SignInRequest(firstInt, account, secondInt, googleSignInAccount);
+                SafeParcelReader.ensureAtEnd(parcel, end);
+                return new ResolveAccountRequest(firstInt, account, secondInt, googleSignInAccount);
             }
             case 14: {
-                readHeader = AbstractClient.readHeader(parcel);
-                StatusInfo statusInfo = null;
-                int intValue = 0;
-                IBinder iBinder = null;
-                boolean firstFlag = false;
-                boolean secondFlag = false;
-                while (parcel.dataPosition() < readHeader) {
-                    int readInt = parcel.readInt();
-                    char c = (char) readInt;
+                end = SafeParcelReader.validateObjectHeader(parcel);
+                ConnectionResult connectionResult = null;
+                int version = 0;
+                IBinder accountAccessor = null;
+                boolean saveDefaultAccount = false;
+                boolean fromCrossClientAuth = false;
+                while (parcel.dataPosition() < end) {
+                    int header = parcel.readInt();
+                    char c = (char) header;
                     if (c == 1) {
-                        intValue = AbstractClient.readInt(parcel, readInt);
+                        version = SafeParcelReader.readInt(parcel, header);
                     } else if (c == 2) {
-                        int readSize = AbstractClient.readSize(parcel, readInt);
+                        int readSize = SafeParcelReader.readSize(parcel, header);
                         int dataPosition = parcel.dataPosition();
                         // A size of 0 leaves the binder null. Otherwise the position is reset to
                         // start plus size after readStrongBinder, so the next field header is
                         // found at the field's end.
                         if (readSize == 0) {
-                            iBinder = null;
+                            accountAccessor = null;
                         } else {
-                            iBinder = parcel.readStrongBinder();
+                            accountAccessor = parcel.readStrongBinder();
                             parcel.setDataPosition(dataPosition + readSize);
                         }
                     } else if (c == 3) {
-                        statusInfo = (StatusInfo) AbstractClient.readParcelable(parcel, readInt, StatusInfo.CREATOR);
+                        connectionResult = (ConnectionResult) SafeParcelReader.createParcelable(parcel, header, ConnectionResult.CREATOR);
                     } else if (c == 4) {
-                        firstFlag = AbstractClient.readBoolean(parcel, readInt);
+                        saveDefaultAccount = SafeParcelReader.readBoolean(parcel, header);
                     } else if (c != 5) {
-                        AbstractClient.skipUnknownField(parcel, readInt);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        secondFlag = AbstractClient.readBoolean(parcel, readInt);
+                        fromCrossClientAuth = SafeParcelReader.readBoolean(parcel, header);
                     }
                 }
-                AbstractClient.finishRead(parcel, readHeader);
-                // Arguments follow id order: int 1, binder 2, StatusInfo 3, then the flags from
+                SafeParcelReader.ensureAtEnd(parcel, end);
+                // Arguments follow id order: int 1, binder 2, ConnectionResult 3, then the flags from
                 // fields 4 and 5.
-                return new ServiceBinding(intValue, iBinder, statusInfo, firstFlag, secondFlag);
+                return new ResolveAccountResponse(version, accountAccessor, connectionResult, saveDefaultAccount, fromCrossClientAuth);
             }
             case 15: {
-                readHeader = AbstractClient.readHeader(parcel);
+                end = SafeParcelReader.validateObjectHeader(parcel);
                 int firstInt = 0;
                 boolean firstFlag = false;
                 boolean secondFlag = false;
                 int secondInt = 0;
                 int thirdInt = 0;
-                while (parcel.dataPosition() < readHeader) {
-                    int readInt = parcel.readInt();
-                    switch ((char) readInt) {
+                while (parcel.dataPosition() < end) {
+                    int header = parcel.readInt();
+                    switch ((char) header) {
                         case 1:
-                            firstInt = AbstractClient.readInt(parcel, readInt);
+                            firstInt = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 2:
-                            firstFlag = AbstractClient.readBoolean(parcel, readInt);
+                            firstFlag = SafeParcelReader.readBoolean(parcel, header);
                             break;
                         case 3:
-                            secondFlag = AbstractClient.readBoolean(parcel, readInt);
+                            secondFlag = SafeParcelReader.readBoolean(parcel, header);
                             break;
                         case 4:
-                            secondInt = AbstractClient.readInt(parcel, readInt);
+                            secondInt = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 5:
-                            thirdInt = AbstractClient.readInt(parcel, readInt);
+                            thirdInt = SafeParcelReader.readInt(parcel, header);
                             break;
                         default:
-                            AbstractClient.skipUnknownField(parcel, readInt);
+                            SafeParcelReader.skipUnknownField(parcel, header);
                             break;
                     }
                 }
-                AbstractClient.finishRead(parcel, readHeader);
-                return new ServiceSettings(firstInt, firstFlag, secondFlag, secondInt, thirdInt);
+                SafeParcelReader.ensureAtEnd(parcel, end);
+                return new RootTelemetryConfiguration(firstInt, firstFlag, secondFlag, secondInt, thirdInt);
             }
             case 16: {
-                readHeader = AbstractClient.readHeader(parcel);
+                end = SafeParcelReader.validateObjectHeader(parcel);
                 int intValue = 0;
-                ClientSettings clientSettings = null;
-                TaskInfo[] taskInfoArr = null;
+                ConnectionTelemetryConfiguration telemetryConfiguration = null;
+                Feature[] features = null;
                 Bundle bundle = null;
-                while (parcel.dataPosition() < readHeader) {
-                    int readInt = parcel.readInt();
-                    char c = (char) readInt;
+                while (parcel.dataPosition() < end) {
+                    int header = parcel.readInt();
+                    char c = (char) header;
                     if (c == 1) {
-                        bundle = AbstractClient.readBundle(parcel, readInt);
+                        bundle = SafeParcelReader.createBundle(parcel, header);
                     } else if (c == 2) {
-                        // The typed array is cast to TaskInfo[]. It stays null when field 2 is
-                        // absent, unlike ServiceRequest, which defaults its arrays.
-                        taskInfoArr = (TaskInfo[]) AbstractClient.readTypedArray(parcel, readInt, TaskInfo.CREATOR);
+                        // The typed array is cast to Feature[]. It stays null when field 2 is
+                        // absent, unlike GetServiceRequest, which defaults its arrays.
+                        features = (Feature[]) SafeParcelReader.createTypedArray(parcel, header, Feature.CREATOR);
                     } else if (c == 3) {
-                        intValue = AbstractClient.readInt(parcel, readInt);
+                        intValue = SafeParcelReader.readInt(parcel, header);
                     } else if (c != 4) {
-                        AbstractClient.skipUnknownField(parcel, readInt);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        clientSettings = (ClientSettings) AbstractClient.readParcelable(parcel, readInt, ClientSettings.CREATOR);
+                        telemetryConfiguration = (ConnectionTelemetryConfiguration) SafeParcelReader.createParcelable(parcel, header, ConnectionTelemetryConfiguration.CREATOR);
                     }
                 }
-                AbstractClient.finishRead(parcel, readHeader);
-                // ExtendedRequest is filled field by field instead of through a constructor. Any
+                SafeParcelReader.ensureAtEnd(parcel, end);
+                // ConnectionInfo is filled field by field instead of through a constructor. Any
                 // member not set here keeps what the no-argument constructor gives it.
-                ExtendedRequest extendedRequest = new ExtendedRequest();
-                extendedRequest.extras = bundle;
-                extendedRequest.specs = taskInfoArr;
-                extendedRequest.intValue = intValue;
-                extendedRequest.clientSettings = clientSettings;
-                return extendedRequest;
+                ConnectionInfo connectionInfo = new ConnectionInfo();
+                connectionInfo.extras = bundle;
+                connectionInfo.features = features;
+                connectionInfo.intValue = intValue;
+                connectionInfo.telemetryConfiguration = telemetryConfiguration;
+                return connectionInfo;
             }
             case 17: {
-                readHeader = AbstractClient.readHeader(parcel);
-                ServiceSettings serviceSettings = null;
+                end = SafeParcelReader.validateObjectHeader(parcel);
+                RootTelemetryConfiguration rootTelemetryConfiguration = null;
                 int intValue = 0;
                 boolean firstFlag = false;
                 boolean secondFlag = false;
                 int[] firstArray = null;
                 int[] secondArray = null;
-                while (parcel.dataPosition() < readHeader) {
-                    int readInt = parcel.readInt();
-                    switch ((char) readInt) {
+                while (parcel.dataPosition() < end) {
+                    int header = parcel.readInt();
+                    switch ((char) header) {
                         case 1:
-                            serviceSettings = (ServiceSettings) AbstractClient.readParcelable(parcel, readInt, ServiceSettings.CREATOR);
+                            rootTelemetryConfiguration = (RootTelemetryConfiguration) SafeParcelReader.createParcelable(parcel, header, RootTelemetryConfiguration.CREATOR);
                             break;
                         case 2:
-                            firstFlag = AbstractClient.readBoolean(parcel, readInt);
+                            firstFlag = SafeParcelReader.readBoolean(parcel, header);
                             break;
                         case 3:
-                            secondFlag = AbstractClient.readBoolean(parcel, readInt);
+                            secondFlag = SafeParcelReader.readBoolean(parcel, header);
                             break;
                         case 4:
-                            int firstSize = AbstractClient.readSize(parcel, readInt);
+                            int firstSize = SafeParcelReader.readSize(parcel, header);
                             int firstPosition = parcel.dataPosition();
                             // As with field 6, a size of 0 gives a null array rather than an empty
                             // one. A non-zero size moves the position to the field's end after
@@ -643,12 +636,12 @@ public final class ParcelableCreator implements Parcelable.Creator {
                                 break;
                             }
                         case 5:
-                            intValue = AbstractClient.readInt(parcel, readInt);
+                            intValue = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 6:
                             // This follows the same rules as field 4. The int at field 5 sits
                             // between the two arrays.
-                            int secondSize = AbstractClient.readSize(parcel, readInt);
+                            int secondSize = SafeParcelReader.readSize(parcel, header);
                             int secondPosition = parcel.dataPosition();
                             if (secondSize == 0) {
                                 secondArray = null;
@@ -659,103 +652,103 @@ public final class ParcelableCreator implements Parcelable.Creator {
                                 break;
                             }
                         default:
-                            AbstractClient.skipUnknownField(parcel, readInt);
+                            SafeParcelReader.skipUnknownField(parcel, header);
                             break;
                     }
                 }
-                AbstractClient.finishRead(parcel, readHeader);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 // Constructor order follows the ids. The settings are field 1, the flags 2 and 3,
                 // then the arrays and int from fields 4, 5 and 6.
-                return new ClientSettings(serviceSettings, firstFlag, secondFlag, firstArray, intValue, secondArray);
+                return new ConnectionTelemetryConfiguration(rootTelemetryConfiguration, firstFlag, secondFlag, firstArray, intValue, secondArray);
             }
             default: {
-                readHeader = AbstractClient.readHeader(parcel);
-                int firstInt = 0;
-                // Absent fields keep these defaults. Both specs and extraSpecs start as
-                // ServiceRequest.defaultSpecs and scopes starts as defaultScopes, not null.
-                TaskInfo[] specs = ServiceRequest.defaultSpecs;
-                TaskInfo[] extraSpecs = specs;
-                Scope[] scopes = ServiceRequest.defaultScopes;
-                String firstStr = null;
-                IBinder iBinder = null;
-                Account account = null;
-                String secondStr = null;
-                // The extras start as a new empty Bundle, so a parcel without field 7 still yields
+                end = SafeParcelReader.validateObjectHeader(parcel);
+                int version = 0;
+                // Absent fields keep these defaults. Both defaultFeatures and apiFeatures start as
+                // GetServiceRequest.emptyFeatures and scopes starts as emptyScopes, not null.
+                Feature[] defaultFeatures = GetServiceRequest.emptyFeatures;
+                Feature[] apiFeatures = defaultFeatures;
+                Scope[] scopes = GetServiceRequest.emptyScopes;
+                String callingPackage = null;
+                IBinder accountAccessor = null;
+                Account clientRequestedAccount = null;
+                String attributionTag = null;
+                // The extraArgs start as a new empty Bundle, so a parcel without field 7 still yields
                 // a non-null Bundle.
-                Bundle bundle = new Bundle();
+                Bundle extraArgs = new Bundle();
                 boolean firstFlag = false;
                 boolean secondFlag = false;
-                int secondInt = 0;
-                int thirdInt = 0;
+                int serviceId = 0;
+                int clientVersion = 0;
                 int fourthInt = 0;
-                while (parcel.dataPosition() < readHeader) {
-                    int readInt = parcel.readInt();
-                    switch ((char) readInt) {
+                while (parcel.dataPosition() < end) {
+                    int header = parcel.readInt();
+                    switch ((char) header) {
                         case 1:
-                            firstInt = AbstractClient.readInt(parcel, readInt);
+                            version = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 2:
-                            secondInt = AbstractClient.readInt(parcel, readInt);
+                            serviceId = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 3:
-                            thirdInt = AbstractClient.readInt(parcel, readInt);
+                            clientVersion = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 4:
-                            firstStr = AbstractClient.readString(parcel, readInt);
+                            callingPackage = SafeParcelReader.createString(parcel, header);
                             break;
                         case 5:
-                            int readSize = AbstractClient.readSize(parcel, readInt);
+                            int readSize = SafeParcelReader.readSize(parcel, header);
                             int dataPosition = parcel.dataPosition();
                             // A size of 0 leaves the binder null. This matches
                             // writeServiceRequest, which writes no field 5 at all for a null
                             // binder.
                             if (readSize == 0) {
-                                iBinder = null;
+                                accountAccessor = null;
                                 break;
                             } else {
-                                iBinder = parcel.readStrongBinder();
+                                accountAccessor = parcel.readStrongBinder();
                                 parcel.setDataPosition(readSize + dataPosition);
                                 break;
                             }
                         case 6:
-                            scopes = (Scope[]) AbstractClient.readTypedArray(parcel, readInt, Scope.CREATOR);
+                            scopes = (Scope[]) SafeParcelReader.createTypedArray(parcel, header, Scope.CREATOR);
                             break;
                         case 7:
-                            bundle = AbstractClient.readBundle(parcel, readInt);
+                            extraArgs = SafeParcelReader.createBundle(parcel, header);
                             break;
                         case '\b':
-                            account = (Account) AbstractClient.readParcelable(parcel, readInt, Account.CREATOR);
+                            clientRequestedAccount = (Account) SafeParcelReader.createParcelable(parcel, header, Account.CREATOR);
                             break;
                         // Id 9 shares the skip branch with unknown ids. This matches
                         // writeServiceRequest, which never writes field 9.
                         case '\t':
                         default:
-                            AbstractClient.skipUnknownField(parcel, readInt);
+                            SafeParcelReader.skipUnknownField(parcel, header);
                             break;
                         case '\n':
-                            specs = (TaskInfo[]) AbstractClient.readTypedArray(parcel, readInt, TaskInfo.CREATOR);
+                            defaultFeatures = (Feature[]) SafeParcelReader.createTypedArray(parcel, header, Feature.CREATOR);
                             break;
                         case 11:
-                            extraSpecs = (TaskInfo[]) AbstractClient.readTypedArray(parcel, readInt, TaskInfo.CREATOR);
+                            apiFeatures = (Feature[]) SafeParcelReader.createTypedArray(parcel, header, Feature.CREATOR);
                             break;
                         case '\f':
-                            firstFlag = AbstractClient.readBoolean(parcel, readInt);
+                            firstFlag = SafeParcelReader.readBoolean(parcel, header);
                             break;
                         case '\r':
-                            fourthInt = AbstractClient.readInt(parcel, readInt);
+                            fourthInt = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 14:
-                            secondFlag = AbstractClient.readBoolean(parcel, readInt);
+                            secondFlag = SafeParcelReader.readBoolean(parcel, header);
                             break;
                         case 15:
-                            secondStr = AbstractClient.readString(parcel, readInt);
+                            attributionTag = SafeParcelReader.createString(parcel, header);
                             break;
                     }
                 }
-                AbstractClient.finishRead(parcel, readHeader);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 // Arguments follow field id order from 1 to 15, skipping 9, the same order
                 // writeServiceRequest writes them in.
-                return new ServiceRequest(firstInt, secondInt, thirdInt, firstStr, iBinder, scopes, bundle, account, specs, extraSpecs, firstFlag, fourthInt, secondFlag, secondStr);
+                return new GetServiceRequest(version, serviceId, clientVersion, callingPackage, accountAccessor, scopes, extraArgs, clientRequestedAccount, defaultFeatures, apiFeatures, firstFlag, fourthInt, secondFlag, attributionTag);
             }
         }
     }

@@ -272,12 +272,12 @@ public abstract class AppUtils {
     public static void completeWithStatus(Status status, Object result, TaskCompletionSource completionSource) {
         ApiException apiException;
         // A code of zero or less completes with result. Any positive code fails the task, using
-        // ResolvableApiException when status.e is set.
-        if (status.c <= 0) {
+        // ResolvableApiException when status.resolution is set.
+        if (status.statusCode <= 0) {
             completionSource.setResult(result);
             return;
         }
-        if (status.e != null) {
+        if (status.resolution != null) {
             apiException = new ResolvableApiException(status);
         } else {
             apiException = new ApiException(status);

@@ -1,9 +1,11 @@
 package app.tasks2;
 
-public final class UnsupportedApiCallException extends UnsupportedOperationException {
-    public final info.TaskInfo feature;
+import com.google.android.gms.common.Feature;
 
-    public UnsupportedApiCallException(info.TaskInfo feature) {
+public final class UnsupportedApiCallException extends UnsupportedOperationException {
+    public final Feature feature;
+
+    public UnsupportedApiCallException(Feature feature) {
         this.feature = feature;
     }
 

@@ -1,8 +1,10 @@
 package play.account;
 
+import app.binder.BaseStub;
+
 import com.google.android.gms.common.internal.IAccountAccessor;
 
-public abstract class AbstractAccountAccessor extends com.google.android.gms.internal.play_billing.f_2
+public abstract class AbstractAccountAccessor extends BaseStub
     implements IAccountAccessor
 {
     /**
@@ -22,7 +24,7 @@ public abstract class AbstractAccountAccessor extends com.google.android.gms.int
 
     /** Call 2 is getAccount(): the reply holds a presence int (0 for none) and the Account, as AccountAccessorProxy reads it. */
     @Override
-    public boolean g(int code, android.os.Parcel data, android.os.Parcel reply) throws android.os.RemoteException
+    public boolean dispatchTransaction(int code, android.os.Parcel data, android.os.Parcel reply) throws android.os.RemoteException
     {
         if (code != 2)
         {

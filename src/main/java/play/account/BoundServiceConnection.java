@@ -8,7 +8,7 @@ import android.os.IBinder;
 import android.os.Message;
 import android.os.StrictMode;
 
-import info.StatusInfo;
+import com.google.android.gms.common.ConnectionResult;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -37,7 +37,7 @@ public final class BoundServiceConnection
         state = 2;
     }
 
-    public final StatusInfo bind(String tag, Executor executor)
+    public final ConnectionResult bind(String tag, Executor executor)
     {
         Intent intent;
         StrictMode.VmPolicy vmpolicy;
@@ -70,7 +70,7 @@ public final class BoundServiceConnection
                 // onServiceConnected and onServiceDisconnected cancel this message. If neither
                 // arrives within retryDelay, the handler receives it.
                 owner.handler.sendMessageDelayed(message, owner.retryDelay);
-                return StatusInfo.RESULT_SUCCESS;
+                return ConnectionResult.RESULT_SUCCESS;
             }
             // On a failed bind, state reverts and the connection is unbound so that no
             // registration lingers.
@@ -83,7 +83,7 @@ public final class BoundServiceConnection
             {
                 // The connection may not be registered; nothing to undo
             }
-            return new StatusInfo(16, null, null);
+            return new ConnectionResult(16, null, null);
         }
         finally
         {

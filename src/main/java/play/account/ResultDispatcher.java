@@ -1,9 +1,8 @@
 package play.account;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
 import com.google.android.gms.common.internal.GmsClient;
-
-import info.StatusInfo;
 
 public final class ResultDispatcher
     implements GmsClient.ConnectionProgressReportCallbacks
@@ -17,7 +16,7 @@ public final class ResultDispatcher
     /**
      * Shared default with version 0, both flags false, and counts 0.
      */
-    public static final ServiceSettings defaultSettings = new ServiceSettings(0, false, false, 0, 0);
+    public static final RootTelemetryConfiguration defaultSettings = new RootTelemetryConfiguration(0, false, false, 0, 0);
     public Object client;
 
     public ResultDispatcher(Object client)
@@ -39,7 +38,7 @@ public final class ResultDispatcher
     }
 
     @Override
-    public void onReportServiceBinding(StatusInfo connectionresult)
+    public void onReportServiceBinding(ConnectionResult connectionresult)
     {
         // client must be a GmsClient, or this cast throws ClassCastException.
         GmsClient gmsClient = (GmsClient)client;

@@ -1,17 +1,16 @@
 package app.saga.fragment;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.internal.Preconditions;
-
-import info.StatusInfo;
 
 /**
  * Pairs a connection result with an int code; neither field changes after construction.
  */
 public final class ConnectionResultHolder {
-    public final StatusInfo connectionResult;
+    public final ConnectionResult connectionResult;
     public final int code;
 
-    public ConnectionResultHolder(StatusInfo connectionResult, int code) {
+    public ConnectionResultHolder(ConnectionResult connectionResult, int code) {
         Preconditions.checkNotNull(connectionResult);
         this.connectionResult = connectionResult;
         this.code = code;

@@ -36,7 +36,7 @@ public final class PendingResultCallbackHandler extends GmsHandler {
             // Any other what is logged at wtf level with a new Exception for the stack trace.
             Log.wtf("BasePendingResult", StringConcat.concat(msg.what, "Don't know how to handle message: "), new Exception());
         } else {
-            ((BasePendingResult) msg.obj).forceFailureUnlessReady(Status.j);
+            ((BasePendingResult) msg.obj).forceFailureUnlessReady(Status.RESULT_TIMEOUT);
         }
     }
 }

@@ -16,20 +16,18 @@ import app.gms.ConnectionListener;
 import app.parcel.*;
 import app.saga.fragment.*;
 import app.tasks2.StatusPendingResult;
-import bundles.BundleHolder;
 import com.google.android.gms.auth.api.signin.*;
 import com.google.android.gms.auth.api.signin.internal.SignInConfiguration;
+import com.google.android.gms.common.*;
 import com.google.android.gms.common.api.*;
 import com.google.android.gms.common.api.internal.LifecycleCallback;
+import com.google.android.gms.common.internal.GetServiceRequest;
 import com.google.android.gms.common.internal.GmsClient;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.tasks.TaskCompletionSource;
-import common.LoadCallback;
-import info.*;
 import kotlin.jvm.functions.Function1;
 import play.account.*;
-import results.*;
-import service.*;
-import sync.SyncEntry;
+import play.account.ConnectionInfo;
 import java.util.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,67 +63,70 @@ public class PlayInternalsTest {
 
     @Test
     public void safeParcelRecordsComeBackWithTheirFields() {
-        ServiceSettings s = trip(new ServiceSettings(3, true, false, 4, 5), ServiceSettings.CREATOR);
-        assertEquals(l(3, true, false, 4, 5), l(s.version, s.enabled, s.active, s.retryCount, s.timeoutSeconds));
-        ClientSettings c = trip(new ClientSettings(s, false, true, new int[]{1, 2}, 7, null), ClientSettings.CREATOR);
-        assertEquals(l(4, false, true, 2, 7, null), l(c.version.retryCount, c.mode, c.active, c.flags[1], c.retryCount, c.timeoutSeconds));
-        ListResponse list = trip(new ListResponse(2, new ArrayList<>(l(new ServerInfo(1, 2, 3, 4, 5_000_000_000L, "p", null, 8, 9), new ServerInfo(0, 0, 0, 0, 0, null, "s", 0, 0)))), ListResponse.CREATOR);
-        ServerInfo i = (ServerInfo) list.items.get(0);
-        assertEquals(l(2, 1, 2, 3, 4L, 5_000_000_000L, "p", null, 8, 9, "s"), l(list.code, i.majorVersion, i.minorVersion, i.patchVersion, i.startTime, i.endTime,
-                i.priority, i.state, i.statusCode, i.detailCode, ((ServerInfo) list.items.get(1)).state));
-        SignInRequest in = trip(new SignInRequest(1, new Account("a@b.c", "com.google"), 3, new GoogleSignInAccount()), SignInRequest.CREATOR);
-        assertEquals(l(1, "a@b.c", 3, true), l(in.version, in.account.name, in.scopeCount, in.signInAccount != null));
+        RootTelemetryConfiguration s = trip(new RootTelemetryConfiguration(3, true, false, 4, 5), RootTelemetryConfiguration.CREATOR);
+        assertEquals(l(3, true, false, 4, 5), l(s.version, s.methodInvocationTelemetryEnabled, s.methodTimingTelemetryEnabled, s.batchPeriodMillis, s.maxMethodInvocationsInBatch));
+        ConnectionTelemetryConfiguration c = trip(new ConnectionTelemetryConfiguration(s, false, true, new int[]{1, 2}, 7, null), ConnectionTelemetryConfiguration.CREATOR);
+        assertEquals(l(4, false, true, 2, 7, null), l(c.rootTelemetryConfiguration.batchPeriodMillis, c.methodInvocationTelemetryEnabled, c.methodTimingTelemetryEnabled,
+                c.methodInvocationMethodKeyAllowlist[1], c.maxMethodInvocationsLogged, c.methodInvocationMethodKeyDisallowlist));
+        TelemetryData list = trip(new TelemetryData(2, new ArrayList<>(l(new MethodInvocation(1, 2, 3, 4, 5_000_000_000L, "p", null, 8, 9), new MethodInvocation(0, 0, 0, 0, 0, null, "s", 0, 0)))), TelemetryData.CREATOR);
+        MethodInvocation i = (MethodInvocation) list.methodInvocations.get(0);
+        assertEquals(l(2, 1, 2, 3, 4L, 5_000_000_000L, "p", null, 8, 9, "s"), l(list.telemetryConfigVersion, i.methodKey, i.resultStatusCode, i.connectionResultStatusCode,
+                i.startTimeMillis, i.endTimeMillis, i.callingModuleId, i.callingEntryPoint, i.serviceId, i.latencyMillis,
+                ((MethodInvocation) list.methodInvocations.get(1)).callingEntryPoint));
+        ResolveAccountRequest in = trip(new ResolveAccountRequest(1, new Account("a@b.c", "com.google"), 3, new GoogleSignInAccount()), ResolveAccountRequest.CREATOR);
+        assertEquals(l(1, "a@b.c", 3, true), l(in.version, in.account.name, in.sessionId, in.signInAccount != null));
 
         Bundle extras = new Bundle();
         extras.putString("k", "v");
         IBinder binder = new Binder();
-        TaskInfo feature = new TaskInfo("feature", 2, 123456789012L, true);
-        ServiceRequest r = trip(new ServiceRequest(1, 2, 3, GMS, binder, new Scope[]{new Scope(1, "email")}, extras, new Account("n", "t"),
-                new TaskInfo[]{feature}, new TaskInfo[0], true, 13, false, "tag"), ServiceRequest.CREATOR);
-        assertEquals(l(1, 2, 3, GMS, binder, "email", "v", "n", "feature", 0, true, 13, false, "tag"), l(r.firstInt, r.secondInt, r.thirdInt, r.firstString, r.binder,
-                r.scopes[0].uri, r.extras.getString("k"), r.account.name, r.specs[0].name, r.extraSpecs.length, r.firstFlag, r.fourthInt, r.secondFlag, r.secondString));
-        // absent fields read as the reader's defaults; any code past the table reads a ServiceRequest
-        r = trip(new ServiceRequest(0, 0, 0, null, null, null, null, null, null, null, false, 0, false, null), new ParcelableCreator(-1));
-        assertEquals(l(null, ServiceRequest.defaultScopes, ServiceRequest.defaultSpecs, true), l(r.binder, r.scopes, r.extraSpecs, r.extras.isEmpty()));
+        Feature feature = new Feature("feature", 2, 123456789012L, true);
+        GetServiceRequest r = trip(new GetServiceRequest(1, 2, 3, GMS, binder, new Scope[]{new Scope(1, "email")}, extras, new Account("n", "t"),
+                new Feature[]{feature}, new Feature[0], true, 13, false, "tag"), GetServiceRequest.CREATOR);
+        assertEquals(l(1, 2, 3, GMS, binder, "email", "v", "n", "feature", 0, true, 13, false, "tag"), l(r.version, r.serviceId, r.clientVersion, r.callingPackage, r.accountAccessor,
+                r.scopes[0].uri, r.extraArgs.getString("k"), r.clientRequestedAccount.name, r.defaultFeatures[0].name, r.apiFeatures.length, r.firstFlag, r.fourthInt,
+                r.secondFlag, r.attributionTag));
+        // absent fields read as the reader's defaults; any code past the table reads a GetServiceRequest
+        r = trip(new GetServiceRequest(0, 0, 0, null, null, null, null, null, null, null, false, 0, false, null), new ParcelableCreator(-1));
+        assertEquals(l(null, GetServiceRequest.emptyScopes, GetServiceRequest.emptyFeatures, true), l(r.accountAccessor, r.scopes, r.apiFeatures, r.extraArgs.isEmpty()));
 
         // the records the creator reads for Play services
-        SyncEntry sync = trip(new SyncEntry(5, 6, extras), SyncEntry.CREATOR);
+        IntPairBundle sync = trip(new IntPairBundle(5, 6, extras), IntPairBundle.CREATOR);
         assertEquals(l(5, 6, "v"), l(sync.firstInt, sync.secondInt, sync.bundle.getString("k")));
         assertEquals("v", ((BundleHolder) trip(new BundleHolder(extras), BundleHolder.CREATOR)).bundle.getString("k"));
         assertEquals("act", ((IntentResult) trip(new IntentResult(1, 2, new Intent("act")), IntentResult.CREATOR)).intent.getAction());
         StringListResult strings = trip(new StringListResult(new ArrayList<>(Arrays.asList("a", "b")), "s"), StringListResult.CREATOR);
         assertEquals(l(l("a", "b"), "s", null), l(strings.list, strings.str, ((StringListResult) trip(new StringListResult(null, null), StringListResult.CREATOR)).list));
-        ProcessResult p = trip(new ProcessResult(9, new StatusInfo(1, 4, null, "x", 7), new ServiceBinding(3, binder, null, true, false)), ProcessResult.CREATOR);
-        assertEquals(l(9, 4, "x", 7, binder, true, false), l(p.intValue, p.statusInfo.errorCode, p.statusInfo.message, p.statusInfo.extra,
-                p.serviceBinding.binder, p.serviceBinding.firstFlag, p.serviceBinding.secondFlag));
-        Status status = trip(new Status(8, "m", null, new StatusInfo(4, null, null)), Status.CREATOR);
-        assertEquals(l(8, "m", 4, null), l(status.c, status.d, status.f.errorCode, status.f.extra));
-        ExtendedRequest e = new ExtendedRequest();
-        e.specs = new TaskInfo[]{feature};
+        SignInResponse p = trip(new SignInResponse(9, new ConnectionResult(1, 4, null, "x", 7), new ResolveAccountResponse(3, binder, null, true, false)), SignInResponse.CREATOR);
+        assertEquals(l(9, 4, "x", 7, binder, true, false), l(p.version, p.connectionResult.errorCode, p.connectionResult.message, p.connectionResult.extra,
+                p.resolveAccountResponse.accountAccessor, p.resolveAccountResponse.saveDefaultAccount, p.resolveAccountResponse.fromCrossClientAuth));
+        Status status = trip(new Status(8, "m", null, new ConnectionResult(4, null, null)), Status.CREATOR);
+        assertEquals(l(8, "m", 4, null), l(status.statusCode, status.statusMessage, status.connectionResult.errorCode, status.connectionResult.extra));
+        ConnectionInfo e = new ConnectionInfo();
+        e.features = new Feature[]{feature};
         e.intValue = 4;
-        e.clientSettings = c;
-        e = trip(e, ExtendedRequest.CREATOR);
-        assertEquals(l(123456789012L, 4, 7, null), l(e.specs[0].longValue, e.intValue, e.clientSettings.retryCount, e.extras));
-        assertEquals("pkg", ((SignInConfiguration) trip(new SignInConfiguration("pkg", new GoogleSignInOptions()), new ParcelableCreator(2))).name);
+        e.telemetryConfiguration = c;
+        e = trip(e, ConnectionInfo.CREATOR);
+        assertEquals(l(123456789012L, 4, 7, null), l(e.features[0].version, e.intValue, e.telemetryConfiguration.maxMethodInvocationsLogged, e.extras));
+        assertEquals("pkg", ((SignInConfiguration) trip(new SignInConfiguration("pkg", new GoogleSignInOptions()), new ParcelableCreator(2))).consumerPkgName);
         Parcel raw = Parcel.obtain();
         raw.writeStrongBinder(binder);
         raw.setDataPosition(0);
-        assertSame(binder, ((ParcelHolder) trip(new ParcelHolder(raw), ParcelHolder.CREATOR)).binder);
+        assertSame(binder, ((BinderHolder) trip(new BinderHolder(raw), BinderHolder.CREATOR)).binder);
 
         // unknown ids are skipped; a long left out reads as -1
         Parcel parcel = Parcel.obtain();
-        int header = LoadCallback.beginObjectHeader(parcel, 20293);
-        LoadCallback.writeHeader(parcel, 9, 8);
+        int header = SafeParcelWriter.beginObjectHeader(parcel, 20293);
+        SafeParcelWriter.writeHeader(parcel, 9, 8);
         parcel.writeLong(5);
-        LoadCallback.writeString(parcel, 1, "only");
-        LoadCallback.finishObjectHeader(parcel, header);
+        SafeParcelWriter.writeString(parcel, 1, "only");
+        SafeParcelWriter.finishObjectHeader(parcel, header);
         parcel.setDataPosition(0);
-        TaskInfo partial = TaskInfo.CREATOR.createFromParcel(parcel);
-        assertEquals(l("only", -1L), l(partial.name, partial.longValue));
+        Feature partial = Feature.CREATOR.createFromParcel(parcel);
+        assertEquals(l("only", -1L), l(partial.name, partial.version));
         // a parcel cut short is refused, not read past its end
         parcel.setDataSize(parcel.dataSize() - 4);
         parcel.setDataPosition(0);
-        assertThrows(BadParcelableException.class, () -> TaskInfo.CREATOR.createFromParcel(parcel));
+        assertThrows(BadParcelableException.class, () -> Feature.CREATOR.createFromParcel(parcel));
     }
 
     /** Play services' side of a service: answers the call through the callback binder it carries. */
@@ -161,7 +162,7 @@ public class PlayInternalsTest {
 
         public void onConnected() { events.add("connected"); }
         public void onConnectionSuspended(int cause) { events.add("suspended"); }
-        public void onConnectionFailed(StatusInfo result) { events.add("failed " + result.errorCode); }
+        public void onConnectionFailed(ConnectionResult result) { events.add("failed " + result.errorCode); }
     }
 
     static final class Text implements app.request.Request, app.payload.Payload {
@@ -174,7 +175,7 @@ public class PlayInternalsTest {
     /** Serves the start action and lets the bind progress callback report success, so the client binds. */
     void connect(GmsClient client, PlayService service) {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(client.getStartServiceAction()).setPackage(GMS), new ComponentName(GMS, client.getStartServiceAction()), service);
-        new ResultDispatcher(client).onReportServiceBinding(StatusInfo.RESULT_SUCCESS);
+        new ResultDispatcher(client).onReportServiceBinding(ConnectionResult.RESULT_SUCCESS);
         shadowOf(main).idle();
     }
 
@@ -202,7 +203,7 @@ public class PlayInternalsTest {
         assertEquals(l(l("2/0", "key-1"), l("ok null")), l(signIn.calls, sink));
         signIn.answer = new Status(8, "internal", null, null);
         new TaggedHolder(16, new AuthConfig("key-2")).accept(client, (sink = new Sink()).source);
-        assertEquals(8, ((ApiException) sink.get(0)).status.c);
+        assertEquals(8, ((ApiException) sink.get(0)).status.statusCode);
 
         // kind 17: the request and the sign-in intent callback; the intent completes the task
         signIn.calls.clear();
@@ -220,7 +221,7 @@ public class PlayInternalsTest {
 
         // a failed connection reaches the client's failure listener
         Callbacks failing = new Callbacks();
-        new ResultDispatcher(new CredentialSavingClient(app, main, null, failing, failing)).onReportServiceBinding(new StatusInfo(7, null, null));
+        new ResultDispatcher(new CredentialSavingClient(app, main, null, failing, failing)).onReportServiceBinding(new ConnectionResult(7, null, null));
         assertEquals(l("failed 7"), failing.events);
 
         // an account accessor without descriptor answers the proxy's call
@@ -248,7 +249,7 @@ public class PlayInternalsTest {
             public void onServiceConnected(ComponentName n, IBinder b) { seen.add(b); }
             public void onServiceDisconnected(ComponentName n) { seen.add("gone"); }
         });
-        assertSame(StatusInfo.RESULT_SUCCESS, connection.bind("tag", null));
+        assertSame(ConnectionResult.RESULT_SUCCESS, connection.bind("tag", null));
         assertEquals(3, connection.state);
         shadowOf(main).idle();
         // connected: listeners told, the bind timeout cancelled

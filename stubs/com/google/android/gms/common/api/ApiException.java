@@ -5,7 +5,7 @@ public class ApiException extends Exception {
     public final Status status;
 
     public ApiException(Status status) {
-        super(status.c + ": " + status.d);
+        super(status.statusCode + ": " + status.statusMessage);
         this.status = status;
     }
 }

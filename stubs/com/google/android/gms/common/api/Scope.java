@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.parcel.ParcelableCreator;
-import common.LoadCallback;
-import safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Stand-in for the Play services Scope (play-services-base is not used; its constructor is not
@@ -23,10 +23,10 @@ public final class Scope extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        int header = LoadCallback.beginObjectHeader(parcel, 20293);
-        LoadCallback.writeHeader(parcel, 1, 4);
+        int header = SafeParcelWriter.beginObjectHeader(parcel, 20293);
+        SafeParcelWriter.writeHeader(parcel, 1, 4);
         parcel.writeInt(version);
-        LoadCallback.writeString(parcel, 2, uri);
-        LoadCallback.finishObjectHeader(parcel, header);
+        SafeParcelWriter.writeString(parcel, 2, uri);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 }

@@ -11,8 +11,9 @@ import android.os.Looper;
 
 import app.gms.ConnectionListener;
 import app.tasks2.ApiClient;
-import info.StatusInfo;
-import info.TaskInfo;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.Feature;
+
 import play.account.ResultDispatcher;
 
 import java.util.HashSet;
@@ -30,7 +31,7 @@ import java.util.Set;
 public abstract class GmsClient implements ApiClient, ServiceConnection {
     /** The bind result of a connect: onReportServiceBinding gets the ConnectionResult. */
     public interface ConnectionProgressReportCallbacks {
-        void onReportServiceBinding(StatusInfo result);
+        void onReportServiceBinding(ConnectionResult result);
     }
 
     /** Told when the user signs out (type only). */
@@ -52,8 +53,8 @@ public abstract class GmsClient implements ApiClient, ServiceConnection {
 
     public abstract IInterface createServiceInterface(IBinder binder);
 
-    public TaskInfo[] getApiFeatures() {
-        return new TaskInfo[0];
+    public Feature[] getApiFeatures() {
+        return new Feature[0];
     }
 
     public Bundle getGetServiceRequestExtraArgs() {
@@ -80,7 +81,7 @@ public abstract class GmsClient implements ApiClient, ServiceConnection {
         this.scopes = scopes;
         if (service != null || binding) return;
         binding = context.bindService(new Intent(getStartServiceAction()).setPackage(getEndpointName()), this, Context.BIND_AUTO_CREATE);
-        if (!binding) new ResultDispatcher(this).onReportServiceBinding(new StatusInfo(16, null, null));
+        if (!binding) new ResultDispatcher(this).onReportServiceBinding(new ConnectionResult(16, null, null));
     }
 
     @Override
@@ -122,7 +123,7 @@ public abstract class GmsClient implements ApiClient, ServiceConnection {
     }
 
     @Override
-    public TaskInfo[] getFeatures() {
+    public Feature[] getFeatures() {
         return getApiFeatures();
     }
 

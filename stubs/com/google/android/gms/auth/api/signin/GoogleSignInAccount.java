@@ -3,9 +3,9 @@ package com.google.android.gms.auth.api.signin;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import client.AbstractClient;
-import common.LoadCallback;
-import safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Stand-in for the Play services GoogleSignInAccount (play-services-auth is not served): an empty
@@ -15,9 +15,9 @@ public final class GoogleSignInAccount extends AbstractSafeParcelable {
     public static final Parcelable.Creator<GoogleSignInAccount> CREATOR = new Parcelable.Creator<GoogleSignInAccount>() {
         @Override
         public GoogleSignInAccount createFromParcel(Parcel parcel) {
-            int end = AbstractClient.readHeader(parcel);
-            while (parcel.dataPosition() < end) AbstractClient.skipUnknownField(parcel, parcel.readInt());
-            AbstractClient.finishRead(parcel, end);
+            int end = SafeParcelReader.validateObjectHeader(parcel);
+            while (parcel.dataPosition() < end) SafeParcelReader.skipUnknownField(parcel, parcel.readInt());
+            SafeParcelReader.ensureAtEnd(parcel, end);
             return new GoogleSignInAccount();
         }
 
@@ -29,6 +29,6 @@ public final class GoogleSignInAccount extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        LoadCallback.finishObjectHeader(parcel, LoadCallback.beginObjectHeader(parcel, 20293));
+        SafeParcelWriter.finishObjectHeader(parcel, SafeParcelWriter.beginObjectHeader(parcel, 20293));
     }
 }

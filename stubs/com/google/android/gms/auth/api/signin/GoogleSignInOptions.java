@@ -3,18 +3,18 @@ package com.google.android.gms.auth.api.signin;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import client.AbstractClient;
-import common.LoadCallback;
-import safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /** Stand-in for the Play services GoogleSignInOptions (play-services-auth is not served): an empty SafeParcel record. */
 public final class GoogleSignInOptions extends AbstractSafeParcelable {
     public static final Parcelable.Creator<GoogleSignInOptions> CREATOR = new Parcelable.Creator<GoogleSignInOptions>() {
         @Override
         public GoogleSignInOptions createFromParcel(Parcel parcel) {
-            int end = AbstractClient.readHeader(parcel);
-            while (parcel.dataPosition() < end) AbstractClient.skipUnknownField(parcel, parcel.readInt());
-            AbstractClient.finishRead(parcel, end);
+            int end = SafeParcelReader.validateObjectHeader(parcel);
+            while (parcel.dataPosition() < end) SafeParcelReader.skipUnknownField(parcel, parcel.readInt());
+            SafeParcelReader.ensureAtEnd(parcel, end);
             return new GoogleSignInOptions();
         }
 
@@ -26,6 +26,6 @@ public final class GoogleSignInOptions extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        LoadCallback.finishObjectHeader(parcel, LoadCallback.beginObjectHeader(parcel, 20293));
+        SafeParcelWriter.finishObjectHeader(parcel, SafeParcelWriter.beginObjectHeader(parcel, 20293));
     }
 }

@@ -1,8 +1,8 @@
 package com.google.android.gms.common.api.internal;
 
-import info.StatusInfo;
+import com.google.android.gms.common.ConnectionResult;
 
 /** Stand-in for the Play services OnConnectionFailedListener (library internals). */
 public interface OnConnectionFailedListener {
-    void onConnectionFailed(StatusInfo result);
+    void onConnectionFailed(ConnectionResult result);
 }

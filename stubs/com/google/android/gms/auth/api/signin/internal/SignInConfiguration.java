@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import app.parcel.ParcelableCreator;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import common.LoadCallback;
-import safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Stand-in for the Play services SignInConfiguration (play-services-auth is not served): fields
@@ -14,19 +14,19 @@ import safeparcel.AbstractSafeParcelable;
  */
 public final class SignInConfiguration extends AbstractSafeParcelable {
     public static final Parcelable.Creator<SignInConfiguration> CREATOR = new ParcelableCreator(2);
-    public final String name;
+    public final String consumerPkgName;
     public final GoogleSignInOptions options;
 
-    public SignInConfiguration(String name, GoogleSignInOptions options) {
-        this.name = name;
+    public SignInConfiguration(String consumerPkgName, GoogleSignInOptions options) {
+        this.consumerPkgName = consumerPkgName;
         this.options = options;
     }
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        int header = LoadCallback.beginObjectHeader(parcel, 20293);
-        LoadCallback.writeString(parcel, 2, name);
-        LoadCallback.writeParcelable(parcel, 5, options, flags);
-        LoadCallback.finishObjectHeader(parcel, header);
+        int header = SafeParcelWriter.beginObjectHeader(parcel, 20293);
+        SafeParcelWriter.writeString(parcel, 2, consumerPkgName);
+        SafeParcelWriter.writeParcelable(parcel, 5, options, flags);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 }
