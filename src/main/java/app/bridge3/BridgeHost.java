@@ -14,13 +14,13 @@ import app.compat.TaggedHolder;
 import app.contacts.ContactImporter;
 import app.contacts.sync.SyncManager;
 import app.contacts.sync2.SagaClient;
+import app.imports.ImportStore;
 import app.permissions.PermissionMediator;
 import app.sync.SyncController;
 
 import calendar.CalendarSync;
 
 import com.fenlarex.shell.MainActivity;
-import com.google.android.gms.internal.play_billing.n_2;
 
 import kotlin.jvm.functions.Function0;
 
@@ -89,8 +89,8 @@ public final class BridgeHost {
         syncController = activity.bus;
         calendar = new CalendarSync(activity, scope, syncController);
         syncManager = new SyncManager(activity, syncController);
-        n_2 importStore = new n_2(activity);
-        // Kind 25 is the TaggedHolder form that holds an n_2.
+        ImportStore importStore = new ImportStore(activity);
+        // Kind 25 is the TaggedHolder form that holds an ImportStore.
         importHolder = new TaggedHolder(25, importStore);
         contactImporter = new ContactImporter(activity, importStore);
     }

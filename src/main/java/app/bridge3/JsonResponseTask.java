@@ -8,6 +8,7 @@ import app.compat.StateHolder;
 import app.contacts.sync.SyncManager;
 import app.imports.HeaderPrefixPredicate;
 import app.imports.ImportFileType;
+import app.imports.ImportStore;
 import app.imports.PendingImport;
 import app.imports.TrimStringFunction;
 import app.support.AppUtils;
@@ -16,8 +17,6 @@ import app.sync.SyncState;
 import app.sync.SyncStatus;
 import app.sync.result.SyncSummary;
 import app.text.StringConcat;
-
-import com.google.android.gms.internal.play_billing.n_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -117,7 +116,7 @@ public final class JsonResponseTask extends Lambda implements Function0 {
                     return new JSONObject().put("ok", true).put("payload", new JSONObject().put("opened", true)).toString();
                 case 10:
                     TaggedHolder holder = this.owner.importHolder;
-                    PendingImport pendingImport = ((n_2) holder.value).x();
+                    PendingImport pendingImport = ((ImportStore) holder.value).pendingImport();
                     // With no pending import the payload holds only hasPending false.
                     if (pendingImport == null) {
                         return new JSONObject().put("ok", true).put("payload", new JSONObject().put("hasPending", false)).toString();
@@ -126,11 +125,11 @@ public final class JsonResponseTask extends Lambda implements Function0 {
                     // finds nothing.
                     List preview = CollectionsKt.emptyList();
                     Object lines = preview;
-                    n_2 importStore = (n_2) holder.value;
-                    n_2 settingsStore = (n_2) holder.value;
+                    ImportStore importStore = (ImportStore) holder.value;
+                    ImportStore settingsStore = (ImportStore) holder.value;
                     // The import is read again. Token, file type and source URI below still come
                     // from the first read.
-                    PendingImport current = importStore.x();
+                    PendingImport current = importStore.pendingImport();
                     if (current != null) {
                         Object readResult;
                         try {
@@ -262,7 +261,7 @@ public final class JsonResponseTask extends Lambda implements Function0 {
                     JSONArray jsonArray = new JSONArray(preview);
                     // A missing default vault or alias id is null, which leaves that key out of
                     // the payload.
-                    return new JSONObject().put("ok", true).put("payload", new JSONObject().put("hasPending", true).put("token", pendingImport.token).put("fileType", pendingImport.fileType.name()).put("sourceUri", pendingImport.sourceUri).put("defaultVaultId", ((SharedPreferences) settingsStore.e).getString("default_vault_id", null)).put("defaultAliasId", ((SharedPreferences) settingsStore.e).getString("default_alias_id", null)).put("preview", jsonArray)).toString();
+                    return new JSONObject().put("ok", true).put("payload", new JSONObject().put("hasPending", true).put("token", pendingImport.token).put("fileType", pendingImport.fileType.name()).put("sourceUri", pendingImport.sourceUri).put("defaultVaultId", settingsStore.prefs.getString("default_vault_id", null)).put("defaultAliasId", settingsStore.prefs.getString("default_alias_id", null)).put("preview", jsonArray)).toString();
                 default:
                     // Any caseIndex outside 0 to 10 starts the age signals request.
                     this.owner.ageSignalsRequest.invoke();

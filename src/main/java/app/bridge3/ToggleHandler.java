@@ -1,8 +1,7 @@
 package app.bridge3;
 
 import app.compat.TaggedHolder;
-
-import com.google.android.gms.internal.play_billing.n_2;
+import app.imports.ImportStore;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -38,7 +37,7 @@ public final class ToggleHandler extends Lambda implements Function0 {
 				// Only true clears the pending import. False makes no call, but the reply is the
 				// same.
 				if (cancel) {
-					((n_2) billingFlow.value).e();
+					((ImportStore) billingFlow.value).clearPendingImport();
 				} else {
 					billingFlow.getClass();
 				}

@@ -54,6 +54,7 @@ import app.fragment.MenuProviderEntry;
 import app.crypto.EngineFactoryPolicy;
 import kotlin.Result.Failure;
 import kotlin.io.CloseableKt;
+import app.imports.ImportStore;
 import app.listener.ValueListener;
 import app.oneway.OneWayClient;
 import app.parcelutil.ParcelCodec;
@@ -641,7 +642,7 @@ public final class TaggedHolder implements ContentInfoProvider, RemoteCall, Cred
 
     public TaggedHolder(EditText editText) {
         this.kind = 25;
-        this.value = new com.google.android.gms.internal.play_billing.n_2(editText);
+        this.value = new ImportStore(editText);
     }
 
     public TaggedHolder(ContentInfo contentInfo) {

@@ -7,15 +7,15 @@ import android.provider.ContactsContract.Data
 import android.provider.ContactsContract.RawContacts
 import android.util.Log
 import app.imports.ImportFileType
+import app.imports.ImportStore
 import app.support.SharedBase
 import app.sync.result.SyncSummary
-import com.google.android.gms.internal.play_billing.n_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
 
 /** Imports the pending vCard import of importStore into the device contacts. */
-class ContactImporter(private val context: Context, private val importStore: n_2) {
+class ContactImporter(private val context: Context, private val importStore: ImportStore) {
 
     /**
      * Adds each vCard (name, phones, emails, organisation) as a device contact; cards with none of
@@ -24,12 +24,12 @@ class ContactImporter(private val context: Context, private val importStore: n_2
      */
     suspend fun importContacts(source: String, vaultId: String): Result<SyncSummary> = withContext(Dispatchers.IO) {
         runCatching {
-            val pending = importStore.x() ?: throw IllegalStateException("No pending import")
+            val pending = importStore.pendingImport() ?: throw IllegalStateException("No pending import")
             check(pending.fileType == ImportFileType.VCARD) { "The pending import is not a vCard file" }
             val cards = parseCards(SharedBase.readLines(File(pending.localPath)))
             val ids = cards.mapNotNull { insertContact(it) }
             Log.i("SagaContacts", "importContacts source=$source vault=$vaultId imported=${ids.size}/${cards.size}")
-            importStore.e.edit().putString("default_vault_id", vaultId).remove("pending_import").apply()
+            importStore.prefs.edit().putString("default_vault_id", vaultId).remove("pending_import").apply()
             File(pending.localPath).delete()
             SyncSummary(cards.size, ids)
         }

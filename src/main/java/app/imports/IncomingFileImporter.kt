@@ -1,13 +1,12 @@
 package app.imports
 
 import android.net.Uri
-import com.google.android.gms.internal.play_billing.n_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /** Stores an incoming vCard/iCalendar file as the pending import of host (VoiceWorkCoroutine variant 0). */
-class IncomingFileImporter(@JvmField val host: n_2) {
+class IncomingFileImporter(@JvmField val host: ImportStore) {
 
     /**
      * a is the file's Uri, b its MIME type (or null). The type comes from the MIME type, else from
@@ -16,7 +15,7 @@ class IncomingFileImporter(@JvmField val host: n_2) {
     @JvmName("run")
     suspend fun run(a: Any?, b: Any?): Result<PendingImport> = runCatching {
         val uri = a as Uri
-        val resolver = host.d.contentResolver
+        val resolver = host.activity.contentResolver
         val mimeType = ((b as String?) ?: resolver.getType(uri) ?: "").lowercase()
         val name = (uri.lastPathSegment ?: "").lowercase()
         val type = when {

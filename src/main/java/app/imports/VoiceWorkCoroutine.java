@@ -1,14 +1,11 @@
 package app.imports;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.net.Uri;
 
 import app.widget.voice.RuntimePreferences;
 
-import com.fenlarex.shell.MainActivity;
 import com.fenlarex.shell.widget.WidgetVoiceForegroundService;
-import com.google.android.gms.internal.play_billing.n_2;
 
 import kotlin.io.ByteStreamsKt;
 import kotlin.io.CloseableKt;
@@ -99,7 +96,7 @@ public final class VoiceWorkCoroutine extends SuspendLambda implements Function2
             switch (variant) {
                 case 0: {
                     AppUtils.throwOnFailure(result);
-                    n_2 host = ((IncomingFileImporter) param).host;
+                    ImportStore host = ((IncomingFileImporter) param).host;
                     ImportFileType fileType = (ImportFileType) name;
                     String sourceUri = ((Uri) out).toString();
                     byte[] bytes = (byte[]) bufferSize;
@@ -115,7 +112,7 @@ public final class VoiceWorkCoroutine extends SuspendLambda implements Function2
                         builder.append(String.format("%02x", b));
                     }
                     String fingerprint = builder.toString();
-                    File importDir = new File(((MainActivity) host.d).getFilesDir(), "incoming_imports");
+                    File importDir = new File(host.activity.getFilesDir(), "incoming_imports");
                     // The result of mkdirs is ignored; if the folder is missing, the
                     // FileOutputStream below throws.
                     importDir.mkdirs();
@@ -146,7 +143,7 @@ public final class VoiceWorkCoroutine extends SuspendLambda implements Function2
                             .put("localPath", localPath)
                             .put("fingerprint", fingerprint)
                             .put("sourceUri", sourceUri);
-                    ((SharedPreferences) host.e).edit().putString("pending_import", json.toString()).apply();
+                    host.prefs.edit().putString("pending_import", json.toString()).apply();
                     return pending;
                 }
                 case 1: {

@@ -1,21 +1,22 @@
 package app.saga.fragment;
 
+import app.imports.ImportStore;
+
 import java.util.Arrays;
 
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.internal.Objects;
-import com.google.android.gms.internal.play_billing.n_2;
 
 /**
  * Key made of client, options and account name.
  */
 public final class ConnectionKey {
-    public final n_2 client;
+    public final ImportStore client;
     public final Api.ApiOptions options;
     public final String accountName;
     public final int hash;
 
-    public ConnectionKey(n_2 client, Api.ApiOptions options, String accountName) {
+    public ConnectionKey(ImportStore client, Api.ApiOptions options, String accountName) {
         this.client = client;
         this.options = options;
         this.accountName = accountName;

@@ -39,6 +39,7 @@ import app.bridge3.BridgeHost
 import app.compat.InsetsPaddingListener
 import app.compat.SystemBarsControllerV30
 import app.contacts.sync2.SagaClient
+import app.imports.ImportStore
 import app.imports.IncomingFileImporter
 import app.permissions.PermissionMediator
 import app.saga.launch.FocusOnTouchListener
@@ -53,7 +54,6 @@ import app.wakeword.WakewordEventQueue
 import app.widget.voice.Theme
 import com.fenlarex.shell.wakeword.WakewordForegroundService
 import com.fenlarex.shell.widget.FullaChatWidgetProvider
-import com.google.android.gms.internal.play_billing.n_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -300,7 +300,7 @@ class MainActivity : ComponentActivity() {
 
         /** Stores a shared vCard or iCalendar file as the pending import (the page previews it). */
         private suspend fun storeImport(activity: MainActivity, uri: Uri, type: String?): LaunchDecision? {
-            IncomingFileImporter(activity.bridge.importHolder.value as n_2).run(uri, type)
+            IncomingFileImporter(activity.bridge.importHolder.value as ImportStore).run(uri, type)
                 .onFailure { Log.w(TAG, "Unable to store the import $uri", it) }
             return null
         }

@@ -1,11 +1,8 @@
-package com.google.android.gms.internal.play_billing;
+package app.imports;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.EditText;
-
-import app.imports.ImportFileType;
-import app.imports.PendingImport;
 
 import com.fenlarex.shell.MainActivity;
 
@@ -14,27 +11,27 @@ import java.io.File;
 import org.json.JSONObject;
 
 /**
- * The app's pending-import store: d is the activity, e its prefs with pending_import (written by
+ * The app's pending-import store: the activity and its prefs with pending_import (written by
  * VoiceWorkCoroutine variant 0), default_vault_id and default_alias_id. The EditText constructor is
  * a foreign role and stores nothing.
  */
-public final class n_2 {
-    public final MainActivity d;
-    public final SharedPreferences e;
+public final class ImportStore {
+    public final MainActivity activity;
+    public final SharedPreferences prefs;
 
-    public n_2(MainActivity activity) {
-        d = activity;
-        e = activity.getSharedPreferences("saga_import_store", Context.MODE_PRIVATE);
+    public ImportStore(MainActivity activity) {
+        this.activity = activity;
+        prefs = activity.getSharedPreferences("saga_import_store", Context.MODE_PRIVATE);
     }
 
-    public n_2(EditText editText) {
-        d = null;
-        e = null;
+    public ImportStore(EditText editText) {
+        activity = null;
+        prefs = null;
     }
 
     /** The stored pending import, or null when none is stored or it does not parse. */
-    public PendingImport x() {
-        String stored = e.getString("pending_import", null);
+    public PendingImport pendingImport() {
+        String stored = prefs.getString("pending_import", null);
         if (stored == null) {
             return null;
         }
@@ -47,11 +44,11 @@ public final class n_2 {
     }
 
     /** Drops the pending import and its stored file. */
-    public void e() {
-        PendingImport pending = x();
+    public void clearPendingImport() {
+        PendingImport pending = pendingImport();
         if (pending != null) {
             new File(pending.localPath).delete();
         }
-        e.edit().remove("pending_import").apply();
+        prefs.edit().remove("pending_import").apply();
     }
 }
