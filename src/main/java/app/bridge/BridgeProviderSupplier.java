@@ -24,7 +24,6 @@ import app.permissions.PermissionType;
 import app.billing.BillingBridge;
 import app.bridge2.StatusReporter;
 import app.contacts.sync2.SagaClient;
-import app.wakeword.WakewordDetector2;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LifecycleOwnerKt;
 import kotlin.Result.Failure;
@@ -39,6 +38,7 @@ import app.permissions.PermissionMediator;
 import scripts.GoogleSignInBridge;
 import app.support.AppUtils;
 import app.support.LocationWaiter;
+import app.wakeword.WakewordController;
 
 /**
  * Zero-argument bridge supplier chosen by kind. Kinds 0, 1 and the default build bridge objects; 2
@@ -66,7 +66,7 @@ public final class BridgeProviderSupplier extends Lambda implements Function0 {
                 case 1:
                     return new GoogleSignInBridge(mainActivity, new JsBridgeHandler(mainActivity, 1));
                 case 2:
-                    WakewordDetector2 wakewordDetector2 = mainActivity.wakewordController;
+                    WakewordController wakewordDetector2 = mainActivity.wakewordController;
                     if (wakewordDetector2 != null) {
                         // preferenceEnabled is false when the preference was never set.
                         JSONObject jSONObjectPut = wakewordDetector2.statusJson().put("available", true).put("preferenceEnabled", mainActivity.getApplicationContext().getSharedPreferences("saga_wakeword", 0).getBoolean("enabled", false));
@@ -160,7 +160,7 @@ public final class BridgeProviderSupplier extends Lambda implements Function0 {
                     return unit;
                 case 7:
                     GoogleSignInBridge googleSignIn = (GoogleSignInBridge) mainActivity.lazyGoogleSignIn.getValue();
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(googleSignIn.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new WakewordDetector(googleSignIn, null, 1));
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(googleSignIn.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new BackgroundJob(googleSignIn, null, 1));
                     return unit;
                 case 8:
                     StatusReporter statusReporter = (StatusReporter) mainActivity.lazyBootstrap.getValue();

@@ -13,7 +13,6 @@ import org.json.JSONObject;
 import app.permissions.PermissionType;
 import app.billing.BillingBridge;
 import app.tasks.DispatchTask;
-import app.wakeword.WakewordDetector2;
 import kotlin.Result.Failure;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -24,6 +23,7 @@ import app.permissions.PermissionMediator;
 import scripts.GoogleSignInBridge;
 import kotlin.text.StringsKt;
 import app.support.AppUtils;
+import app.wakeword.WakewordController;
 
 /**
  * One-argument bridge callback chosen by kind. Kinds 0, 1, 9, 10 and the default forward payloads
@@ -75,7 +75,7 @@ public final class JsBridgeHandler extends Lambda implements Function1 {
                     SharedPreferences.Editor editorEdit = sharedPreferences.edit();
                     editorEdit.putBoolean("enabled", zBooleanValue);
                     editorEdit.apply();
-                    WakewordDetector2 wakewordDetector2 = mainActivity.wakewordController;
+                    WakewordController wakewordDetector2 = mainActivity.wakewordController;
                     if (wakewordDetector2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("wakewordController");
                         throw null;
@@ -113,7 +113,7 @@ public final class JsBridgeHandler extends Lambda implements Function1 {
                     SharedPreferences.Editor editorEdit2 = sharedPreferences2.edit();
                     editorEdit2.putBoolean("debug_enabled", zBooleanValue2);
                     editorEdit2.apply();
-                    WakewordDetector2 wakewordDetector22 = mainActivity.wakewordController;
+                    WakewordController wakewordDetector22 = mainActivity.wakewordController;
                     if (wakewordDetector22 != null) {
                         wakewordDetector22.setDebug(zBooleanValue2);
                         return unit;

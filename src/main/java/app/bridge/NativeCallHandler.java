@@ -8,8 +8,8 @@ import android.webkit.PermissionRequest;
 
 import com.fenlarex.shell.widget.FullaChatWidgetProvider;
 import app.permissions.PermissionType;
-import app.wakeword.WakewordDetector2;
 import app.bridge3.BridgeHost;
+import app.wakeword.WakewordController;
 
 import com.fenlarex.shell.MainActivity;
 
@@ -156,7 +156,7 @@ public final class NativeCallHandler extends Lambda implements Function2 {
                     // A grant turns wake word detection on only if the user had already enabled
                     // it. An uninitialised wakewordController throws instead.
                     if (granted && mainActivity.getApplicationContext().getSharedPreferences("saga_wakeword", 0).getBoolean("enabled", false)) {
-                        WakewordDetector2 wakewordDetector = mainActivity.wakewordController;
+                        WakewordController wakewordDetector = mainActivity.wakewordController;
                         if (wakewordDetector == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("wakewordController");
                             throw null;
@@ -165,7 +165,7 @@ public final class NativeCallHandler extends Lambda implements Function2 {
                     } else if (!granted) {
                         SharedPreferences prefs = mainActivity.getApplicationContext().getSharedPreferences("saga_wakeword", 0);
                         prefs.edit().putBoolean("enabled", false).apply();
-                        WakewordDetector2 wakewordDetector2 = mainActivity.wakewordController;
+                        WakewordController wakewordDetector2 = mainActivity.wakewordController;
                         if (wakewordDetector2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("wakewordController");
                             throw null;

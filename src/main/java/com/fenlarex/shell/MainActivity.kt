@@ -24,6 +24,7 @@ import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.lifecycleScope
+import app.bridge.BackgroundJob
 import app.bridge.BridgeProviderSupplier
 import app.bridge.JsBridgeHandler
 import app.bridge.MediaPickerResultCallback
@@ -32,7 +33,6 @@ import app.bridge.ParsedSessionCookie
 import app.bridge.ReadAttachment
 import app.bridge.ReferralIntentHandler
 import app.bridge.ShellChromeClient
-import app.bridge.WakewordDetector
 import app.bridge.consumeMagicLink
 import app.bridge.persistSessionCookie
 import app.bridge3.BridgeHost
@@ -49,7 +49,7 @@ import app.support.AppUtils
 import app.sync.SyncController
 import app.tasks.DispatchTask
 import app.wakeword.PendingWakewordEvent
-import app.wakeword.WakewordDetector2
+import app.wakeword.WakewordController
 import app.wakeword.WakewordEventQueue
 import app.widget.voice.Theme
 import com.fenlarex.shell.wakeword.WakewordForegroundService
@@ -75,7 +75,7 @@ import java.util.concurrent.atomic.AtomicReference
 class MainActivity : ComponentActivity() {
     lateinit var webView: WebView
     lateinit var permissionMediator: PermissionMediator
-    lateinit var wakewordController: WakewordDetector2
+    lateinit var wakewordController: WakewordController
     lateinit var sessionStore: SagaClient
     lateinit var bridge: BridgeHost
 
@@ -105,7 +105,7 @@ class MainActivity : ComponentActivity() {
         WindowCompat.setDecorFitsSystemWindows(window, false)
         sessionStore = SagaClient(this, 24)
         permissionMediator = PermissionMediator(this, NativeCallHandler(this, 2))
-        wakewordController = WakewordDetector2(this, JsBridgeHandler(this, 9), JsBridgeHandler(this, 10))
+        wakewordController = WakewordController(this, JsBridgeHandler(this, 9), JsBridgeHandler(this, 10))
         webView = WebView(this)
         webView.settings.javaScriptEnabled = true
         webView.settings.domStorageEnabled = true
@@ -121,7 +121,7 @@ class MainActivity : ComponentActivity() {
         applyTheme()
         onBackPressedDispatcher.addCallback(this) { JsBridgeHandler(this@MainActivity, 8).invoke(this) }
         lifecycleScope.launch { with(ReferralIntentHandler(this@MainActivity)) { run() } }
-        lifecycleScope.launch { WakewordDetector(this@MainActivity, null, 0).invoke(this) }
+        lifecycleScope.launch { BackgroundJob(this@MainActivity, null, 0).invoke(this) }
     }
 
     override fun onNewIntent(intent: Intent) {

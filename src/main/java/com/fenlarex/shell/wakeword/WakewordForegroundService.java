@@ -15,7 +15,7 @@ import nl.fulla.app.R;
 
 import app.bridge2.BridgeLambda;
 import app.compat.NotificationBuilder;
-import app.wakeword.WakewordDetector2;
+import app.wakeword.WakewordController;
 import app.wakeword.WakewordEventLogger;
 
 /**
@@ -24,7 +24,7 @@ import app.wakeword.WakewordEventLogger;
 public final class WakewordForegroundService extends Service {
     public static final int DEFAULT_FLAGS = 0;
 
-    private WakewordDetector2 wakewordController;
+    private WakewordController wakewordController;
     private boolean foregroundStarted;
 
     @Override
@@ -47,7 +47,7 @@ public final class WakewordForegroundService extends Service {
             manager.createNotificationChannel(channel);
         }
         // One controller per service instance, released in onDestroy.
-        wakewordController = new WakewordDetector2(this, new BridgeLambda(5, this), WakewordEventLogger.INSTANCE);
+        wakewordController = new WakewordController(this, new BridgeLambda(5, this), WakewordEventLogger.INSTANCE);
     }
 
     @Override

@@ -8,6 +8,8 @@ import android.util.Log;
 
 import androidx.core.content.ContextCompat;
 
+import app.bridge.BackgroundJob;
+
 import java.util.concurrent.CancellationException;
 
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -16,8 +18,6 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-
-import app.bridge.WakewordDetector;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * Listens only while enabled, in the foreground and with RECORD_AUDIO granted. Volatile fields are
  * read from other threads for status snapshots.
  */
-public final class WakewordDetector2 implements AutoCloseable {
+public final class WakewordController implements AutoCloseable {
     public volatile boolean debugEnabled;
     public Job detectJob;
     public volatile boolean enabled;
@@ -58,7 +58,7 @@ public final class WakewordDetector2 implements AutoCloseable {
     public volatile String lastError = "";
     public volatile String lastEvent = "idle";
 
-    public WakewordDetector2(ContextWrapper context, Function1 wakeCallback, Function1 eventCallback) {
+    public WakewordController(ContextWrapper context, Function1 wakeCallback, Function1 eventCallback) {
         this.wakeCallback = (Lambda) wakeCallback;
         this.eventCallback = (Lambda) eventCallback;
         // Keeps the application context, not the passed wrapper, so the wrapper is not retained.
@@ -119,7 +119,7 @@ public final class WakewordDetector2 implements AutoCloseable {
                 return;
             }
             emitEvent("starting", statusJson(), false);
-            this.detectJob = BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new WakewordDetector(this, null, 2));
+            this.detectJob = BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new BackgroundJob(this, null, 2));
             return;
         }
         emitEvent("stopping", statusJson(), false);

@@ -9,9 +9,9 @@ import android.os.SystemClock
 import android.util.Log
 import scripts.GoogleSignInBridge
 import app.compat.TaggedHolder
+import app.wakeword.WakewordController
 import androidx.credentials.ClearCredentialStateRequest
 import androidx.credentials.CredentialManager
-import app.wakeword.WakewordDetector2
 import com.fenlarex.shell.MainActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -24,10 +24,10 @@ import kotlin.math.sqrt
 
 /**
  * Runs one of three jobs chosen by kind. The receiver must be a MainActivity for 0, a
- * GoogleSignInBridge for 1 and a WakewordDetector2 otherwise, or the cast throws
+ * GoogleSignInBridge for 1 and a WakewordController otherwise, or the cast throws
  * ClassCastException.
  */
-internal class WakewordDetector(
+internal class BackgroundJob(
     private val receiver: Any?,
     completion: Any?,
     private val kind: Int,
@@ -63,7 +63,7 @@ internal class WakewordDetector(
     }
 
     private suspend fun listenForWakeword() {
-        val detector = receiver as WakewordDetector2
+        val controller = receiver as WakewordController
         val minBuffer =
             AudioRecord.getMinBufferSize(
                 16000,
@@ -89,26 +89,26 @@ internal class WakewordDetector(
         if (record.state != AudioRecord.STATE_INITIALIZED) {
             Log.w(TAG, "AudioRecord did not initialize for wakeword detection")
             val error = "audio_record_not_initialized"
-            detector.lastError = error
-            val payload = detector.statusJson().put("message", error)
-            detector.emitEvent("error", payload, true)
+            controller.lastError = error
+            val payload = controller.statusJson().put("message", error)
+            controller.emitEvent("error", payload, true)
             record.release()
             return
         }
-        detector.audioRecord = record
+        controller.audioRecord = record
 
         // The finally below is not in effect yet, so this path frees the recorder and clears the
         // reference itself.
         val wakewordDetector = try {
-            app.wakeword.WakewordDetector(detector.context)
+            app.wakeword.WakewordDetector(controller.context)
         } catch (e: Throwable) {
             Log.e(TAG, "Failed to initialize wakeword engine", e)
             val error = e.message ?: "wakeword_engine_init_failed"
-            detector.lastError = error
-            val payload = detector.statusJson().put("message", error)
-            detector.emitEvent("error", payload, true)
+            controller.lastError = error
+            val payload = controller.statusJson().put("message", error)
+            controller.emitEvent("error", payload, true)
             record.release()
-            detector.audioRecord = null
+            controller.audioRecord = null
             return
         }
         // Holds the triggering score. It is non-null only after a "detected" break and is read
@@ -117,24 +117,24 @@ internal class WakewordDetector(
         var streak = 0
         try {
             record.startRecording()
-            detector.detectorActive = true
+            controller.detectorActive = true
             // Resetting the frame count restarts the startup window for this session.
-            detector.detectorSessionId += 1
-            detector.processedFrameCount = 0L
-            detector.emitEvent("listening", detector.statusJson(), false)
+            controller.detectorSessionId += 1
+            controller.processedFrameCount = 0L
+            controller.emitEvent("listening", controller.statusJson(), false)
             // 1280 samples at 16 kHz, i.e. 80 ms per frame
             val frame = ShortArray(1280)
             while (true) {
-                val shouldContinue = detector.scope.isActive
-                if (!shouldContinue || !detector.enabled || !detector.foreground || !detector.hasRecordPermission()) break
+                val shouldContinue = controller.scope.isActive
+                if (!shouldContinue || !controller.enabled || !controller.foreground || !controller.hasRecordPermission()) break
                 val read = record.read(frame, 0, frame.size)
                 // An empty read or an error code skips the frame without counting it.
                 if (read <= 0) continue
-                detector.processedFrameCount += 1
+                controller.processedFrameCount += 1
                 // Short times Short is an Int, and 32768² = 1,073,741,824 fits in it. A constant
                 // amplitude of 140 gives an rms of 140.
                 val rms = if (read > 0) sqrt(frame.take(read).sumOf { (it * it).toDouble() } / read).toFloat() else 0f
-                detector.lastRms = rms
+                controller.lastRms = rms
                 // A scoring failure yields a null score, so the frame counts but cannot change the
                 // streak.
                 val score =
@@ -143,29 +143,29 @@ internal class WakewordDetector(
                     } catch (e: Throwable) {
                         Log.e(TAG, "Wakeword scoring failed", e)
                         val error = e.message ?: "wakeword_scoring_failed"
-                        detector.lastError = error
-                        detector.emitEvent("error", detector.statusJson().put("message", error), true)
+                        controller.lastError = error
+                        controller.emitEvent("error", controller.statusJson().put("message", error), true)
                         null
                     }
                 if (score != null) {
-                    detector.lastScore = score
-                    detector.lastScoreAtMs = SystemClock.elapsedRealtime()
-                    if (detector.debugEnabled) {
+                    controller.lastScore = score
+                    controller.lastScoreAtMs = SystemClock.elapsedRealtime()
+                    if (controller.debugEnabled) {
                         val now = SystemClock.elapsedRealtime()
                         // Debug scores are only reported when they rise noticeably or after a pause
                         if (score >= 0.12f &&
                             (
-                                score >= detector.recentScore + 0.04f ||
-                                    now - detector.recentScoreAtMs >= 1_500L
+                                score >= controller.recentScore + 0.04f ||
+                                    now - controller.recentScoreAtMs >= 1_500L
                                 )
                         ) {
                             // These fields hold the last reported score and its time, and they
                             // gate the next report.
-                            detector.recentScore = score
-                            detector.recentScoreAtMs = now
-                            detector.emitEvent(
+                            controller.recentScore = score
+                            controller.recentScoreAtMs = now
+                            controller.emitEvent(
                                 "score",
-                                detector.statusJson()
+                                controller.statusJson()
                                     .put("score", score.toDouble())
                                     .put("threshold", 0.5),
                                 false,
@@ -174,18 +174,18 @@ internal class WakewordDetector(
                     }
                 }
                 // Candidates during the first frames after start are ignored
-                if (detector.processedFrameCount <= 16L) {
+                if (controller.processedFrameCount <= 16L) {
                     // 16 frames × 80 ms = 1.28 s. The streak is never advanced here, so it stays
                     // at 0.
-                    detector.lastConfirmationFrames = 0
+                    controller.lastConfirmationFrames = 0
                     if (score != null && score >= 0.5f) {
-                        detector.emitEvent(
+                        controller.emitEvent(
                             "startup_candidate_ignored",
-                            detector.statusJson()
+                            controller.statusJson()
                                 .put("score", score.toDouble())
                                 .put("rms", rms.toDouble())
                                 .put("ignoredUntilFrame", 16L)
-                                .put("currentFrame", detector.processedFrameCount),
+                                .put("currentFrame", controller.processedFrameCount),
                             false,
                         )
                     }
@@ -202,11 +202,11 @@ internal class WakewordDetector(
                         score != null && score < 0.35f || !signalRelevant -> 0
                         else -> streak
                     }
-                detector.lastConfirmationFrames = streak
+                controller.lastConfirmationFrames = streak
                 if (score != null && score >= 0.5f && !signalRelevant) {
-                    detector.emitEvent(
+                    controller.emitEvent(
                         "candidate_rejected",
-                        detector.statusJson()
+                        controller.statusJson()
                             .put("score", score.toDouble())
                             .put("rms", rms.toDouble())
                             .put("minRms", 140.0)
@@ -215,20 +215,20 @@ internal class WakewordDetector(
                     )
                 }
                 // The when just raised the streak, so one frame suffices. The 2.5 s cooldown uses
-                // a field on the detector, so it spans sessions.
+                // a field on the controller, so it spans sessions.
                 if (score != null &&
                     score >= 0.5f &&
                     signalRelevant &&
                     streak >= 1 &&
-                    SystemClock.elapsedRealtime() - detector.lastTriggerAtMs >= 2_500L
+                    SystemClock.elapsedRealtime() - controller.lastTriggerAtMs >= 2_500L
                 ) {
-                    detector.lastTriggerAtMs = SystemClock.elapsedRealtime()
+                    controller.lastTriggerAtMs = SystemClock.elapsedRealtime()
                     isRelevant = score
                     // Detection stays off after a hit until enabled is set again.
-                    detector.enabled = false
-                    detector.emitEvent(
+                    controller.enabled = false
+                    controller.emitEvent(
                         "detected",
-                        detector.statusJson()
+                        controller.statusJson()
                             .put("score", score.toDouble())
                             .put("rms", rms.toDouble())
                             .put("confirmationFrames", streak)
@@ -239,26 +239,26 @@ internal class WakewordDetector(
                 }
             }
         } catch (e: Throwable) {
-            Log.e(TAG, "Wakeword detector loop failed", e)
+            Log.e(TAG, "Wakeword controller loop failed", e)
             val error = e.message ?: "wakeword_detector_loop_failed"
-            detector.lastError = error
-            detector.emitEvent("error", detector.statusJson().put("message", error), true)
+            controller.lastError = error
+            controller.emitEvent("error", controller.statusJson().put("message", error), true)
         } finally {
-            detector.detectorActive = false
+            controller.detectorActive = false
             // stop() can throw if recording never started. Release must still run.
             try {
                 record.stop()
             } catch (ignored: Throwable) {
             }
             record.release()
-            detector.audioRecord = null
+            controller.audioRecord = null
             wakewordDetector.close()
-            detector.emitEvent("stopped", detector.statusJson(), false)
+            controller.emitEvent("stopped", controller.statusJson(), false)
         }
         // The chime and callback run only after the microphone is released, and are skipped if the
-        // detector's scope was cancelled. The !! throws if that scope has no Job.
+        // controller's scope was cancelled. The !! throws if that scope has no Job.
         if (isRelevant != null) {
-            val job = detector.scope.coroutineContext[Job]!!
+            val job = controller.scope.coroutineContext[Job]!!
             if (!job.isCancelled) {
                 try {
                     ToneGenerator(AudioManager.STREAM_NOTIFICATION, 85).run {
@@ -274,7 +274,7 @@ internal class WakewordDetector(
                     Log.w(TAG, "Failed to play wakeword chime", e)
                 }
                 withContext(Dispatchers.Main) {
-                    (detector.wakeCallback as (Any?) -> Any?)(isRelevant)
+                    (controller.wakeCallback as (Any?) -> Any?)(isRelevant)
                 }
             }
         }
