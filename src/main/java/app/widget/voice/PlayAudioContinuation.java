@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 /**
  * Holds playAudio's locals and result while that call is suspended.
  */
-public final class VoiceServiceBContinuation extends ContinuationImpl
+public final class PlayAudioContinuation extends ContinuationImpl
 {
     public MediaPlayer mediaPlayer;
     public WidgetVoiceForegroundService foregroundService;
@@ -17,7 +17,7 @@ public final class VoiceServiceBContinuation extends ContinuationImpl
     public Object result;
     public final WidgetVoiceForegroundService service;
 
-    public VoiceServiceBContinuation(WidgetVoiceForegroundService widgetVoiceForegroundService, ContinuationImpl continuation)
+    public PlayAudioContinuation(WidgetVoiceForegroundService widgetVoiceForegroundService, ContinuationImpl continuation)
     {
         super(continuation);
         service = widgetVoiceForegroundService;

@@ -7,14 +7,14 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 /**
  * Holds speak's argument and owner while that call is suspended.
  */
-public final class VoiceServiceDContinuation extends ContinuationImpl
+public final class SpeakContinuation extends ContinuationImpl
 {
     public Object argument;
     public int label;
     public WidgetVoiceForegroundService owner;
     public final WidgetVoiceForegroundService service;
 
-    public VoiceServiceDContinuation(WidgetVoiceForegroundService widgetVoiceForegroundService, ContinuationImpl continuation)
+    public SpeakContinuation(WidgetVoiceForegroundService widgetVoiceForegroundService, ContinuationImpl continuation)
     {
         super(continuation);
         service = widgetVoiceForegroundService;

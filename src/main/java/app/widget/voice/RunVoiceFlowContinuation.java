@@ -7,7 +7,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 /**
  * Holds runVoiceFlow's locals and the resumed value while that call is suspended.
  */
-public final class VoiceServiceCContinuation extends ContinuationImpl
+public final class RunVoiceFlowContinuation extends ContinuationImpl
 {
     public Object argument;
     public WidgetVoiceForegroundService foregroundService;
@@ -16,7 +16,7 @@ public final class VoiceServiceCContinuation extends ContinuationImpl
     public Object result2;
     public final WidgetVoiceForegroundService service;
 
-    public VoiceServiceCContinuation(WidgetVoiceForegroundService widgetVoiceForegroundService, ContinuationImpl continuation)
+    public RunVoiceFlowContinuation(WidgetVoiceForegroundService widgetVoiceForegroundService, ContinuationImpl continuation)
     {
         super(continuation);
         service = widgetVoiceForegroundService;
