@@ -168,7 +168,7 @@ public final class BridgeProviderSupplier extends Lambda implements Function0 {
                     return unit;
                 case 9:
                     // May return null.
-                    return (String) mainActivity.currentUrl.get();
+                    return mainActivity.currentUrl.get();
                 case 10:
                     int i2 = MainActivity.unsetCode;
                     // The session cookie is applied before checking. The result is true only when

@@ -173,7 +173,7 @@ public final class JsBridgeHandler extends Lambda implements Function1 {
                         url = "";
                     }
                     if (StringsKt.isBlank(url)) {
-                        url = (String) mainActivity.currentUrl.get();
+                        url = mainActivity.currentUrl.get();
                         if (url == null) {
                             url = "";
                         }

@@ -59,7 +59,7 @@ public final class BridgeLambda extends Lambda implements Function1 {
                     status = status.put("upper", upper != null ? upper : JSONObject.NULL);
                     Intrinsics.checkNotNullExpressionValue(status, "put(...)");
                     // The target must be a StatusReporter; sending also resets its sent flag.
-                    StatusReporter.sendStatus((StatusReporter) reporter, status);
+                    StatusReporter.sendStatus(reporter, status);
                     return Unit.INSTANCE;
                 case 1:
                     error = (ErrorInfo) arg;

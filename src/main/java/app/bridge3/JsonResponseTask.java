@@ -4,7 +4,6 @@ import android.content.SharedPreferences;
 
 import calendar.CalendarSync;
 import app.compat.TaggedHolder;
-import app.compat.StateHolder;
 import app.contacts.sync.SyncManager;
 import app.imports.HeaderPrefixPredicate;
 import app.imports.ImportFileType;
@@ -80,13 +79,13 @@ public final class JsonResponseTask extends Lambda implements Function0 {
                     return new JSONObject().put("ok", true).put("payload", new JSONObject().put("restored", booleanValue).put("hasSession", host.session.loadSession() != null)).toString();
                 case 2:
                     CalendarSync calendarSync = this.owner.calendar;
-                    SyncStatus calendarStatus = ((StateHolder) calendarSync.controller.state).flow.getValue().calendarStatus;
+                    SyncStatus calendarStatus = calendarSync.controller.state.flow.getValue().calendarStatus;
                     String calendarError = calendarSync.lastError;
                     // A null error removes the key, so "error" is left out when there is none.
                     return new JSONObject().put("ok", true).put("payload", new JSONObject().put("status", calendarStatus.name()).put("error", calendarError)).toString();
                 case 3:
                     SyncManager syncManager = this.owner.syncManager;
-                    SyncStatus contactStatus = ((StateHolder) syncManager.controller.state).flow.getValue().contactStatus;
+                    SyncStatus contactStatus = syncManager.controller.state.flow.getValue().contactStatus;
                     String contactError = syncManager.lastError;
                     SyncSummary summary = syncManager.lastSummary;
                     Intrinsics.checkNotNullParameter(contactStatus, "status");
@@ -104,7 +103,7 @@ public final class JsonResponseTask extends Lambda implements Function0 {
                 case 5:
                     return new JSONObject().put("ok", true).put("payload", (JSONObject) this.owner.statusPayload.invoke()).toString();
                 case 6:
-                    JSONObject stateJson = SharedBase.stateToJson(((StateHolder) this.owner.syncController.state).flow.getValue());
+                    JSONObject stateJson = SharedBase.stateToJson(this.owner.syncController.state.flow.getValue());
                     return new JSONObject().put("ok", true).put("payload", stateJson).toString();
                 case 7:
                     return new JSONObject().put("ok", true).put("payload", (JSONObject) this.owner.detailsPayload.invoke()).toString();

@@ -649,7 +649,7 @@ public final class TaggedHolder implements ContentInfoProvider, RemoteCall, Cred
         this.kind = 0;
         // Forces a NullPointerException here so a null ContentInfo never gets stored.
         contentInfo.getClass();
-        this.value = (ContentInfo) contentInfo;
+        this.value = contentInfo;
     }
 
     // Rethrows any throwable without declaring it.

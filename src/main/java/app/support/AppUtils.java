@@ -182,7 +182,7 @@ public abstract class AppUtils {
         if (baseContinuation.intercepted == null) {
             CoroutineContext context = baseContinuation.context;
             Intrinsics.checkNotNull(context);
-            ContinuationInterceptor element = (ContinuationInterceptor) context.get(ContinuationInterceptor.Key);
+            ContinuationInterceptor element = context.get(ContinuationInterceptor.Key);
             baseContinuation.intercepted = element != null ? new DispatchedContinuation((CoroutineDispatcher) element, baseContinuation) : baseContinuation;
         }
         return baseContinuation.intercepted;

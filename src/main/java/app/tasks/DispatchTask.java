@@ -238,8 +238,8 @@ public final class DispatchTask implements Runnable {
                 PermissionMediator request2 = (PermissionMediator) body;
                 PermissionType permission = (PermissionType) sec;
                 Map requests = (LinkedHashMap) request2.pendingRequests;
-                NativeCallHandler nativeCallHandler = (NativeCallHandler) request2.handler;
-                Activity activity3 = (MainActivity) request2.activity;
+                NativeCallHandler nativeCallHandler = request2.handler;
+                Activity activity3 = request2.activity;
                 // A finishing or destroyed activity cannot show the prompt, so the request is
                 // answered as denied.
                 if (activity3.isFinishing() || activity3.isDestroyed()) {
@@ -249,7 +249,7 @@ public final class DispatchTask implements Runnable {
                     nativeCallHandler.invoke(permission, true);
                     return;
                 } else {
-                    AtomicInteger counter = (AtomicInteger) request2.requestCounter;
+                    AtomicInteger counter = request2.requestCounter;
                     // The counter value serves as the request code and the map key, so each
                     // prompt's result can be matched to its permission.
                     int nextInt = counter.incrementAndGet();
