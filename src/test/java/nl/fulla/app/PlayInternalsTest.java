@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Play services internals of the first commit: safe-parcel records, binder calls, bound service, lifecycle fragment. */
+/** The app's copies of Play services internals: safe-parcel records, binder calls, bound service, lifecycle fragment. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayInternalsTest {
     static final String GMS = "com.google.android.gms";

@@ -50,7 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Datatransport, androidx and Kotlin copies of the first commit, called as their library callers call them. */
+/** The app's copies of datatransport, androidx and Kotlin code, called as their library callers call them. */
 @RunWith(RobolectricTestRunner.class)
 public class RuntimeCopiesTest {
     final Application app = RuntimeEnvironment.getApplication();
