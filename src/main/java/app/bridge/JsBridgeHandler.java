@@ -1,5 +1,6 @@
 package app.bridge;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.webkit.WebView;
 
@@ -35,134 +36,129 @@ public final class JsBridgeHandler extends Lambda implements Function1 {
     public final int kind;
     public final MainActivity activity;
 
-    public JsBridgeHandler(MainActivity mainActivity, int i) {
+    public JsBridgeHandler(MainActivity mainActivity, int kind) {
         super(1);
-        this.kind = i;
+        this.kind = kind;
         this.activity = mainActivity;
     }
 
     @Override // functions.Function1
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object arg) {
         // Wrapped so that checked exceptions, such as JSONException from JSONObject.put, escape
         // through the unchecked rethrow.
         try {
-            Unit unit = Unit.INSTANCE;
-            MainActivity mainActivity = this.activity;
             switch (this.kind) {
                 case 0:
-                    String str = (String) obj;
-                    Intrinsics.checkNotNullParameter(str, "payload");
-                    int i = MainActivity.unsetCode;
-                    mainActivity.dispatchNativeEvent("age-signals", str);
-                    return unit;
+                    String ageSignalsPayload = (String) arg;
+                    Intrinsics.checkNotNullParameter(ageSignalsPayload, "payload");
+                    activity.dispatchNativeEvent("age-signals", ageSignalsPayload);
+                    return Unit.INSTANCE;
                 case 1:
-                    String str2 = (String) obj;
-                    Intrinsics.checkNotNullParameter(str2, "payload");
-                    int i2 = MainActivity.unsetCode;
-                    mainActivity.dispatchNativeEvent("google-login", str2);
-                    return unit;
+                    String googleLoginPayload = (String) arg;
+                    Intrinsics.checkNotNullParameter(googleLoginPayload, "payload");
+                    activity.dispatchNativeEvent("google-login", googleLoginPayload);
+                    return Unit.INSTANCE;
                 case 2:
-                    // Unboxing throws NullPointerException if obj is null.
-                    mainActivity.runOnUiThread(new PermissionResponseTask(mainActivity, ((Boolean) obj).booleanValue()));
-                    return unit;
+                    // Unboxing throws NullPointerException if arg is null.
+                    activity.runOnUiThread(new PermissionResponseTask(activity, ((Boolean) arg).booleanValue()));
+                    return Unit.INSTANCE;
                 case 3:
-                    boolean zBooleanValue = ((Boolean) obj).booleanValue();
-                    Intrinsics.checkNotNullParameter(mainActivity, "context");
+                    boolean wakewordEnabled = ((Boolean) arg).booleanValue();
+                    Intrinsics.checkNotNullParameter(activity, "context");
                     // The preference is written before the detector is touched, so it persists
                     // even when wakewordController is unset and this path throws.
-                    SharedPreferences sharedPreferences = mainActivity.getApplicationContext().getSharedPreferences("saga_wakeword", 0);
-                    Intrinsics.checkNotNullExpressionValue(sharedPreferences, "prefs(...)");
-                    SharedPreferences.Editor editorEdit = sharedPreferences.edit();
-                    editorEdit.putBoolean("enabled", zBooleanValue);
-                    editorEdit.apply();
-                    WakewordController wakewordDetector2 = mainActivity.wakewordController;
-                    if (wakewordDetector2 == null) {
+                    SharedPreferences wakewordPrefs = activity.getApplicationContext().getSharedPreferences("saga_wakeword", Context.MODE_PRIVATE);
+                    Intrinsics.checkNotNullExpressionValue(wakewordPrefs, "prefs(...)");
+                    SharedPreferences.Editor wakewordEditor = wakewordPrefs.edit();
+                    wakewordEditor.putBoolean("enabled", wakewordEnabled);
+                    wakewordEditor.apply();
+                    WakewordController wakewordController = activity.wakewordController;
+                    if (wakewordController == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("wakewordController");
                         throw null;
                     }
-                    wakewordDetector2.setEnabled(zBooleanValue);
+                    wakewordController.setEnabled(wakewordEnabled);
                     // When enabling without RECORD_AUDIO, the detector is already enabled. The
                     // permission is requested and the method returns early.
-                    if (zBooleanValue) {
-                        PermissionMediator permissionMediator = mainActivity.permissionMediator;
+                    if (wakewordEnabled) {
+                        PermissionMediator permissionMediator = activity.permissionMediator;
                         if (permissionMediator == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("permissionMediator");
                             throw null;
                         }
                         if (!permissionMediator.isGranted(PermissionType.RecordAudio)) {
-                            PermissionMediator permissionMediator2 = mainActivity.permissionMediator;
-                            if (permissionMediator2 == null) {
+                            PermissionMediator requestingMediator = activity.permissionMediator;
+                            if (requestingMediator == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("permissionMediator");
                                 throw null;
                             }
-                            permissionMediator2.request(PermissionType.RecordAudio);
-                            return unit;
+                            requestingMediator.request(PermissionType.RecordAudio);
+                            return Unit.INSTANCE;
                         }
                     }
                     // Only disabling stops the wakeword service. Enabling with the permission
                     // granted does nothing more here.
-                    if (!zBooleanValue) {
-                        mainActivity.stopWakewordService();
+                    if (!wakewordEnabled) {
+                        activity.stopWakewordService();
                     }
-                    return unit;
+                    return Unit.INSTANCE;
                 case 4:
-                    boolean zBooleanValue2 = ((Boolean) obj).booleanValue();
-                    Intrinsics.checkNotNullParameter(mainActivity, "context");
-                    SharedPreferences sharedPreferences2 = mainActivity.getApplicationContext().getSharedPreferences("saga_wakeword", 0);
-                    Intrinsics.checkNotNullExpressionValue(sharedPreferences2, "prefs(...)");
-                    SharedPreferences.Editor editorEdit2 = sharedPreferences2.edit();
-                    editorEdit2.putBoolean("debug_enabled", zBooleanValue2);
-                    editorEdit2.apply();
-                    WakewordController wakewordDetector22 = mainActivity.wakewordController;
-                    if (wakewordDetector22 != null) {
-                        wakewordDetector22.setDebug(zBooleanValue2);
-                        return unit;
+                    boolean debugEnabled = ((Boolean) arg).booleanValue();
+                    Intrinsics.checkNotNullParameter(activity, "context");
+                    SharedPreferences debugPrefs = activity.getApplicationContext().getSharedPreferences("saga_wakeword", Context.MODE_PRIVATE);
+                    Intrinsics.checkNotNullExpressionValue(debugPrefs, "prefs(...)");
+                    SharedPreferences.Editor debugEditor = debugPrefs.edit();
+                    debugEditor.putBoolean("debug_enabled", debugEnabled);
+                    debugEditor.apply();
+                    WakewordController debugController = activity.wakewordController;
+                    if (debugController != null) {
+                        debugController.setDebug(debugEnabled);
+                        return Unit.INSTANCE;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("wakewordController");
                     throw null;
                 case 5:
-                    boolean zBooleanValue3 = ((Boolean) obj).booleanValue();
-                    Intrinsics.checkNotNullParameter(mainActivity, "context");
+                    boolean locationEnabled = ((Boolean) arg).booleanValue();
+                    Intrinsics.checkNotNullParameter(activity, "context");
                     // Stored in "saga_chat_location", which the location status suppliers read.
                     // The preference stays enabled even if the permission request that follows is
                     // denied.
-                    mainActivity.getSharedPreferences("saga_chat_location", 0).edit().putBoolean("enabled", zBooleanValue3).apply();
-                    if (zBooleanValue3) {
-                        PermissionMediator permissionMediator3 = mainActivity.permissionMediator;
-                        if (permissionMediator3 == null) {
+                    activity.getSharedPreferences("saga_chat_location", Context.MODE_PRIVATE).edit().putBoolean("enabled", locationEnabled).apply();
+                    if (locationEnabled) {
+                        PermissionMediator permissionMediator = activity.permissionMediator;
+                        if (permissionMediator == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("permissionMediator");
                             throw null;
                         }
-                        if (!permissionMediator3.isGranted(PermissionType.FineLocation)) {
-                            PermissionMediator permissionMediator4 = mainActivity.permissionMediator;
-                            if (permissionMediator4 == null) {
+                        if (!permissionMediator.isGranted(PermissionType.FineLocation)) {
+                            PermissionMediator requestingMediator = activity.permissionMediator;
+                            if (requestingMediator == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("permissionMediator");
                                 throw null;
                             }
-                            permissionMediator4.request(PermissionType.FineLocation);
+                            requestingMediator.request(PermissionType.FineLocation);
                         }
                     }
-                    return unit;
+                    return Unit.INSTANCE;
                 case 6:
-                    String str3 = (String) obj;
-                    Intrinsics.checkNotNullParameter(str3, "it");
-                    int i3 = MainActivity.unsetCode;
-                    BillingBridge billingBridge = (BillingBridge) mainActivity.lazyWakewordEngine.getValue();
-                    billingBridge.activity.runOnUiThread(new DispatchTask(str3, 10, billingBridge));
-                    return unit;
+                    String billingRequest = (String) arg;
+                    Intrinsics.checkNotNullParameter(billingRequest, "it");
+                    BillingBridge billingBridge = (BillingBridge) activity.lazyWakewordEngine.getValue();
+                    billingBridge.activity.runOnUiThread(new DispatchTask(billingRequest, 10, billingBridge));
+                    return Unit.INSTANCE;
                 case 7:
-                    String str4 = (String) obj;
-                    Intrinsics.checkNotNullParameter(str4, "raw");
-                    GoogleSignInBridge googleSignIn = (GoogleSignInBridge) mainActivity.lazyGoogleSignIn.getValue();
+                    String signInRequest = (String) arg;
+                    Intrinsics.checkNotNullParameter(signInRequest, "raw");
+                    GoogleSignInBridge googleSignIn = (GoogleSignInBridge) activity.lazyGoogleSignIn.getValue();
                     googleSignIn.getClass();
-                    googleSignIn.activity.runOnUiThread(new DispatchTask(googleSignIn, 9, str4));
-                    return unit;
+                    googleSignIn.activity.runOnUiThread(new DispatchTask(googleSignIn, 9, signInRequest));
+                    return Unit.INSTANCE;
                 case 8:
-                    OnBackPressedCallback animatorListener = (OnBackPressedCallback) obj;
+                    OnBackPressedCallback backCallback = (OnBackPressedCallback) arg;
                     // Back-press handler. It picks between page-handled back, WebView history, and
                     // sending the task to the background.
-                    Intrinsics.checkNotNullParameter(animatorListener, "$this$addCallback");
-                    WebView webView = mainActivity.webView;
+                    Intrinsics.checkNotNullParameter(backCallback, "$this$addCallback");
+                    WebView webView = activity.webView;
                     if (webView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("webView");
                         throw null;
@@ -173,7 +169,7 @@ public final class JsBridgeHandler extends Lambda implements Function1 {
                         url = "";
                     }
                     if (StringsKt.isBlank(url)) {
-                        url = mainActivity.currentUrl.get();
+                        url = activity.currentUrl.get();
                         if (url == null) {
                             url = "";
                         }
@@ -189,39 +185,39 @@ public final class JsBridgeHandler extends Lambda implements Function1 {
                         routePath = AppUtils.failure(th);
                     }
                     // A path that could not be parsed counts as empty.
-                    String str5 = (String) (!(routePath instanceof Failure) ? routePath : "");
+                    String path = (String) (!(routePath instanceof Failure) ? routePath : "");
                     // Routes whose back navigation is handled by the web app itself.
-                    boolean z = false;
-                    if (!StringsKt.isBlank(str5)) {
-                        if (str5.equals("/contacts/new")) {
-                            z = true;
+                    boolean handledByPage = false;
+                    if (!StringsKt.isBlank(path)) {
+                        if (path.equals("/contacts/new")) {
+                            handledByPage = true;
                         } else {
-                            Pattern patternCompile = Pattern.compile("^/contacts/[^/]+(?:/[^/]+)?$");
-                            Intrinsics.checkNotNullExpressionValue(patternCompile, "compile(...)");
-                            if (patternCompile.matcher(str5).matches() || str5.equals("/notes/new")) {
-                                z = true;
+                            Pattern contactPattern = Pattern.compile("^/contacts/[^/]+(?:/[^/]+)?$");
+                            Intrinsics.checkNotNullExpressionValue(contactPattern, "compile(...)");
+                            if (contactPattern.matcher(path).matches() || path.equals("/notes/new")) {
+                                handledByPage = true;
                             } else {
-                                Pattern patternCompile2 = Pattern.compile("^/notes/[^/]+$");
-                                Intrinsics.checkNotNullExpressionValue(patternCompile2, "compile(...)");
-                                if (patternCompile2.matcher(str5).matches() || str5.equals("/tasks/new")) {
-                                    z = true;
+                                Pattern notePattern = Pattern.compile("^/notes/[^/]+$");
+                                Intrinsics.checkNotNullExpressionValue(notePattern, "compile(...)");
+                                if (notePattern.matcher(path).matches() || path.equals("/tasks/new")) {
+                                    handledByPage = true;
                                 } else {
-                                    Pattern patternCompile3 = Pattern.compile("^/tasks/[^/]+$");
-                                    Intrinsics.checkNotNullExpressionValue(patternCompile3, "compile(...)");
-                                    if (patternCompile3.matcher(str5).matches()) {
-                                        z = true;
+                                    Pattern taskPattern = Pattern.compile("^/tasks/[^/]+$");
+                                    Intrinsics.checkNotNullExpressionValue(taskPattern, "compile(...)");
+                                    if (taskPattern.matcher(path).matches()) {
+                                        handledByPage = true;
                                     } else {
-                                        Pattern patternCompile4 = Pattern.compile("^/calls/[^/]+$");
-                                        Intrinsics.checkNotNullExpressionValue(patternCompile4, "compile(...)");
-                                        if (patternCompile4.matcher(str5).matches() || str5.equals("/calendar") || str5.equals("/objects/new")) {
-                                            z = true;
+                                        Pattern callPattern = Pattern.compile("^/calls/[^/]+$");
+                                        Intrinsics.checkNotNullExpressionValue(callPattern, "compile(...)");
+                                        if (callPattern.matcher(path).matches() || path.equals("/calendar") || path.equals("/objects/new")) {
+                                            handledByPage = true;
                                         } else {
-                                            Pattern patternCompile5 = Pattern.compile("^/objects/[^/]+$");
-                                            Intrinsics.checkNotNullExpressionValue(patternCompile5, "compile(...)");
-                                            if (patternCompile5.matcher(str5).matches() || str5.equals("/settings") || str5.equals("/chat") || str5.equals("/attention") || str5.equals("/pricing") || str5.equals("/faq") || str5.equals("/account") || str5.equals("/imports/open")) {
-                                                z = true;
-                                            } else if (str5.equals("/report-problem")) {
-                                                z = true;
+                                            Pattern objectPattern = Pattern.compile("^/objects/[^/]+$");
+                                            Intrinsics.checkNotNullExpressionValue(objectPattern, "compile(...)");
+                                            if (objectPattern.matcher(path).matches() || path.equals("/settings") || path.equals("/chat") || path.equals("/attention") || path.equals("/pricing") || path.equals("/faq") || path.equals("/account") || path.equals("/imports/open")) {
+                                                handledByPage = true;
+                                            } else if (path.equals("/report-problem")) {
+                                                handledByPage = true;
                                             }
                                         }
                                     }
@@ -232,49 +228,46 @@ public final class JsBridgeHandler extends Lambda implements Function1 {
                     // Matching routes receive the 'saga-shell-back' event. Other routes use
                     // WebView history. With no history, the task moves to the background instead
                     // of finishing the activity.
-                    if (z) {
-                        mainActivity.runOnUiThread(new ShellActionRunnable(mainActivity, 0));
-                        return unit;
+                    if (handledByPage) {
+                        activity.runOnUiThread(new ShellActionRunnable(activity, 0));
+                        return Unit.INSTANCE;
                     }
-                    WebView webView2 = mainActivity.webView;
-                    if (webView2 == null) {
+                    WebView historyWebView = activity.webView;
+                    if (historyWebView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("webView");
                         throw null;
                     }
-                    if (webView2.canGoBack()) {
-                        WebView webView3 = mainActivity.webView;
-                        if (webView3 != null) {
-                            webView3.goBack();
-                            return unit;
+                    if (historyWebView.canGoBack()) {
+                        WebView backWebView = activity.webView;
+                        if (backWebView != null) {
+                            backWebView.goBack();
+                            return Unit.INSTANCE;
                         }
                         Intrinsics.throwUninitializedPropertyAccessException("webView");
                         throw null;
                     }
-                    mainActivity.moveTaskToBack(true);
-                    return unit;
+                    activity.moveTaskToBack(true);
+                    return Unit.INSTANCE;
                 case 9:
-                    float fFloatValue = ((Number) obj).floatValue();
+                    float score = ((Number) arg).floatValue();
                     // Example payload: {"source":"openwakeword","label":"Hey Saga","score":0.87}.
                     // A NaN or infinite score makes put throw JSONException.
-                    String string = new JSONObject().put("source", "openwakeword").put("label", "Hey Saga").put("score", fFloatValue).toString();
-                    Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
-                    int i4 = MainActivity.unsetCode;
-                    mainActivity.dispatchNativeEvent("wakeword.detected", string);
-                    return unit;
+                    String detectedPayload = new JSONObject().put("source", "openwakeword").put("label", "Hey Saga").put("score", score).toString();
+                    Intrinsics.checkNotNullExpressionValue(detectedPayload, "toString(...)");
+                    activity.dispatchNativeEvent("wakeword.detected", detectedPayload);
+                    return Unit.INSTANCE;
                 case 10:
-                    JSONObject jSONObject = (JSONObject) obj;
-                    Intrinsics.checkNotNullParameter(jSONObject, "payload");
-                    String string2 = jSONObject.toString();
-                    Intrinsics.checkNotNullExpressionValue(string2, "toString(...)");
-                    int i5 = MainActivity.unsetCode;
-                    mainActivity.dispatchNativeEvent("wakeword.debug", string2);
-                    return unit;
+                    JSONObject debugInfo = (JSONObject) arg;
+                    Intrinsics.checkNotNullParameter(debugInfo, "payload");
+                    String debugPayload = debugInfo.toString();
+                    Intrinsics.checkNotNullExpressionValue(debugPayload, "toString(...)");
+                    activity.dispatchNativeEvent("wakeword.debug", debugPayload);
+                    return Unit.INSTANCE;
                 default:
-                    String str7 = (String) obj;
-                    Intrinsics.checkNotNullParameter(str7, "payload");
-                    int i6 = MainActivity.unsetCode;
-                    mainActivity.dispatchNativeEvent("billing", str7);
-                    return unit;
+                    String billingPayload = (String) arg;
+                    Intrinsics.checkNotNullParameter(billingPayload, "payload");
+                    activity.dispatchNativeEvent("billing", billingPayload);
+                    return Unit.INSTANCE;
             }
         } catch (Throwable thrown) {
             // Rethrows the original exception unchanged, keeping its type.
