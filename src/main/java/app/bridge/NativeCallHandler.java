@@ -2,6 +2,7 @@ package app.bridge;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.util.Log;
 import android.webkit.GeolocationPermissions;
 import android.webkit.PermissionRequest;
@@ -33,57 +34,52 @@ public final class NativeCallHandler extends Lambda implements Function2 {
     public final int classId;
     public final MainActivity activity;
 
-    public NativeCallHandler(MainActivity mainActivity, int i) {
+    public NativeCallHandler(MainActivity mainActivity, int classId) {
         super(2);
-        this.classId = i;
+        this.classId = classId;
         this.activity = mainActivity;
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object first, Object second) {
-        String requestedTheme;
-        String requestedTheme2;
+        String trimmedTheme;
+        String themeInput;
         String resolvedInput;
-        String requestedTheme3;
-        String requestedTheme4;
-        int i = this.classId;
-        Unit unit = Unit.INSTANCE;
-        MainActivity mainActivity = this.activity;
-        switch (i) {
+        String trimmedResolved;
+        String resolvedOverride;
+        switch (this.classId) {
             case 0:
                 String themeArg = (String) first;
                 String resolvedArg = (String) second;
                 // Theme input is trimmed and lower-cased before matching. For example, " Dark "
                 // becomes "dark", while null or any other word becomes "system".
                 if (themeArg != null) {
-                    requestedTheme = StringsKt.trim(themeArg).toString();
+                    trimmedTheme = StringsKt.trim(themeArg).toString();
                 } else {
-                    requestedTheme = null;
+                    trimmedTheme = null;
                 }
-                if (requestedTheme != null) {
-                    String lowerCase = requestedTheme.toLowerCase(Locale.ROOT);
-                    Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
-                    requestedTheme2 = lowerCase;
+                if (trimmedTheme != null) {
+                    themeInput = trimmedTheme.toLowerCase(Locale.ROOT);
+                    Intrinsics.checkNotNullExpressionValue(themeInput, "toLowerCase(...)");
                 } else {
-                    requestedTheme2 = null;
+                    themeInput = null;
                 }
                 String preference;
-                if (Intrinsics.areEqual(requestedTheme2, "light")) {
+                if (Intrinsics.areEqual(themeInput, "light")) {
                     preference = "light";
-                } else if (Intrinsics.areEqual(requestedTheme2, "dark")) {
+                } else if (Intrinsics.areEqual(themeInput, "dark")) {
                     preference = "dark";
                 } else {
                     preference = "system";
                 }
                 if (resolvedArg != null) {
-                    requestedTheme3 = StringsKt.trim(resolvedArg).toString();
+                    trimmedResolved = StringsKt.trim(resolvedArg).toString();
                 } else {
-                    requestedTheme3 = null;
+                    trimmedResolved = null;
                 }
-                if (requestedTheme3 != null) {
-                    String lowerCase2 = requestedTheme3.toLowerCase(Locale.ROOT);
-                    Intrinsics.checkNotNullExpressionValue(lowerCase2, "toLowerCase(...)");
-                    resolvedInput = lowerCase2;
+                if (trimmedResolved != null) {
+                    resolvedInput = trimmedResolved.toLowerCase(Locale.ROOT);
+                    Intrinsics.checkNotNullExpressionValue(resolvedInput, "toLowerCase(...)");
                 } else {
                     resolvedInput = null;
                 }
@@ -91,23 +87,22 @@ public final class NativeCallHandler extends Lambda implements Function2 {
                 // "system" with resolvedArg "LIGHT" stores resolved "light" without reading the
                 // device mode.
                 if (Intrinsics.areEqual(resolvedInput, "light")) {
-                    requestedTheme4 = "light";
+                    resolvedOverride = "light";
                 } else if (Intrinsics.areEqual(resolvedInput, "dark")) {
-                    requestedTheme4 = "dark";
+                    resolvedOverride = "dark";
                 } else {
-                    requestedTheme4 = null;
+                    resolvedOverride = null;
                 }
                 String resolved = "light";
-                if (requestedTheme4 == null) {
+                if (resolvedOverride == null) {
                     if (!preference.equals("light")) {
                         if (!preference.equals("dark")) {
                             // "system" follows the current night mode of the device
-                            Context applicationContext = mainActivity.getApplicationContext();
+                            Context applicationContext = activity.getApplicationContext();
                             Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
-                            // uiMode masked with 48 (UI_MODE_NIGHT_MASK) equals 32
-                            // (UI_MODE_NIGHT_YES) when night mode is on. Otherwise "system"
-                            // resolves to "light".
-                            if ((applicationContext.getResources().getConfiguration().uiMode & 48) == 32) {
+                            // uiMode masked with UI_MODE_NIGHT_MASK equals UI_MODE_NIGHT_YES when
+                            // night mode is on. Otherwise "system" resolves to "light".
+                            if ((applicationContext.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
                                 resolved = "dark";
                             }
                         } else {
@@ -115,19 +110,19 @@ public final class NativeCallHandler extends Lambda implements Function2 {
                         }
                     }
                 } else {
-                    resolved = requestedTheme4;
+                    resolved = resolvedOverride;
                 }
                 // Both keys are written in one edit. apply() makes the values visible at once to
                 // later reads of these prefs, before the disk write finishes.
-                SharedPreferences.Editor edit = mainActivity.getApplicationContext().getSharedPreferences("saga_widget_theme", 0).edit();
-                edit.putString("preference", preference);
-                edit.putString("resolved", resolved);
-                edit.apply();
-                Context applicationContext2 = mainActivity.getApplicationContext();
-                Intrinsics.checkNotNullExpressionValue(applicationContext2, "getApplicationContext(...)");
-                FullaChatWidgetProvider.refreshAll(applicationContext2);
-                mainActivity.runOnUiThread(new ShellActionRunnable(mainActivity, 2));
-                return unit;
+                SharedPreferences.Editor themeEditor = activity.getApplicationContext().getSharedPreferences("saga_widget_theme", Context.MODE_PRIVATE).edit();
+                themeEditor.putString("preference", preference);
+                themeEditor.putString("resolved", resolved);
+                themeEditor.apply();
+                Context widgetContext = activity.getApplicationContext();
+                Intrinsics.checkNotNullExpressionValue(widgetContext, "getApplicationContext(...)");
+                FullaChatWidgetProvider.refreshAll(widgetContext);
+                activity.runOnUiThread(new ShellActionRunnable(activity, 2));
+                return Unit.INSTANCE;
             case 1:
                 String event = (String) first;
                 String payload = (String) second;
@@ -135,8 +130,8 @@ public final class NativeCallHandler extends Lambda implements Function2 {
                 // dispatched.
                 Intrinsics.checkNotNullParameter(event, "event");
                 Intrinsics.checkNotNullParameter(payload, "payload");
-                mainActivity.dispatchNativeEvent(event, payload);
-                return unit;
+                activity.dispatchNativeEvent(event, payload);
+                return Unit.INSTANCE;
             default:
                 // Permission result: a null permission throws, and a non-Boolean second argument
                 // fails the cast.
@@ -148,62 +143,61 @@ public final class NativeCallHandler extends Lambda implements Function2 {
                 if (permission == PermissionType.RecordAudio) {
                     // The pending web request is read and cleared first, so it is answered at most
                     // once even if another result arrives.
-                    PermissionRequest pendingWebPermission = mainActivity.pendingWebPermission;
-                    mainActivity.pendingWebPermission = null;
+                    PermissionRequest pendingWebPermission = activity.pendingWebPermission;
+                    activity.pendingWebPermission = null;
                     if (pendingWebPermission != null) {
-                        mainActivity.runOnUiThread(new PermissionResponseTask(granted, pendingWebPermission));
+                        activity.runOnUiThread(new PermissionResponseTask(granted, pendingWebPermission));
                     }
                     // A grant turns wake word detection on only if the user had already enabled
                     // it. An uninitialised wakewordController throws instead.
-                    if (granted && mainActivity.getApplicationContext().getSharedPreferences("saga_wakeword", 0).getBoolean("enabled", false)) {
-                        WakewordController wakewordDetector = mainActivity.wakewordController;
-                        if (wakewordDetector == null) {
+                    if (granted && activity.getApplicationContext().getSharedPreferences("saga_wakeword", Context.MODE_PRIVATE).getBoolean("enabled", false)) {
+                        WakewordController wakewordController = activity.wakewordController;
+                        if (wakewordController == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("wakewordController");
                             throw null;
                         }
-                        wakewordDetector.setEnabled(true);
+                        wakewordController.setEnabled(true);
                     } else if (!granted) {
-                        SharedPreferences prefs = mainActivity.getApplicationContext().getSharedPreferences("saga_wakeword", 0);
+                        SharedPreferences prefs = activity.getApplicationContext().getSharedPreferences("saga_wakeword", Context.MODE_PRIVATE);
                         prefs.edit().putBoolean("enabled", false).apply();
-                        WakewordController wakewordDetector2 = mainActivity.wakewordController;
-                        if (wakewordDetector2 == null) {
+                        WakewordController wakewordController = activity.wakewordController;
+                        if (wakewordController == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("wakewordController");
                             throw null;
                         }
-                        wakewordDetector2.setEnabled(false);
-                        mainActivity.stopWakewordService();
+                        wakewordController.setEnabled(false);
+                        activity.stopWakewordService();
                     }
                 } else if (permission == PermissionType.FineLocation) {
                     // Callback and origin are taken and cleared together, so a later result cannot
                     // reuse them.
-                    GeolocationPermissions.Callback callback = mainActivity.geolocationCallback;
-                    String origin = mainActivity.pendingResourceOrigin;
-                    mainActivity.geolocationCallback = null;
-                    mainActivity.pendingResourceOrigin = null;
+                    GeolocationPermissions.Callback callback = activity.geolocationCallback;
+                    String origin = activity.pendingResourceOrigin;
+                    activity.geolocationCallback = null;
+                    activity.pendingResourceOrigin = null;
                     if (!granted) {
-                        mainActivity.getSharedPreferences("saga_chat_location", 0).edit().putBoolean("enabled", false).apply();
+                        activity.getSharedPreferences("saga_chat_location", Context.MODE_PRIVATE).edit().putBoolean("enabled", false).apply();
                     }
                     if (callback != null) {
-                        mainActivity.runOnUiThread(new GeolocationResultRunnable(callback, origin, granted));
+                        activity.runOnUiThread(new GeolocationResultRunnable(callback, origin, granted));
                     }
                 }
                 // Every permission type, including ones with no branch above, is reported to the
                 // web side. A null bridge throws instead of skipping the report.
-                BridgeHost bridge = mainActivity.bridge;
+                BridgeHost bridge = activity.bridge;
                 if (bridge != null) {
-                    JSONObject put;
+                    JSONObject result;
                     try {
                         // JSONException is not expected with these fixed keys. It is rethrown
                         // unchecked.
-                        put = new JSONObject().put("permission", wireName).put("granted", granted);
+                        result = new JSONObject().put("permission", wireName).put("granted", granted);
                     } catch (JSONException e) {
                         throw new IllegalStateException(e);
                     }
-                    NativeCallHandler emit = bridge.nativeCallHandler;
-                    String jSONObject2 = put.toString();
-                    Intrinsics.checkNotNullExpressionValue(jSONObject2, "toString(...)");
-                    emit.invoke("permission.result", jSONObject2);
-                    return unit;
+                    String resultPayload = result.toString();
+                    Intrinsics.checkNotNullExpressionValue(resultPayload, "toString(...)");
+                    bridge.nativeCallHandler.invoke("permission.result", resultPayload);
+                    return Unit.INSTANCE;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("bridge");
                 throw null;
