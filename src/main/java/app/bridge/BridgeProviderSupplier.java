@@ -1,5 +1,7 @@
 package app.bridge;
 
+import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Build;
@@ -49,142 +51,137 @@ public final class BridgeProviderSupplier extends Lambda implements Function0 {
     public final int kind;
     public final MainActivity activity;
 
-    public BridgeProviderSupplier(MainActivity mainActivity, int i) {
+    public BridgeProviderSupplier(MainActivity mainActivity, int kind) {
         super(0);
-        this.kind = i;
+        this.kind = kind;
         this.activity = mainActivity;
     }
 
     @Override // Function0
     public final Object invoke() {
         try {
-            Unit unit = Unit.INSTANCE;
-            MainActivity mainActivity = this.activity;
             switch (this.kind) {
                 case 0:
-                    return new StatusReporter(mainActivity, new JsBridgeHandler(mainActivity, 0));
+                    return new StatusReporter(activity, new JsBridgeHandler(activity, 0));
                 case 1:
-                    return new GoogleSignInBridge(mainActivity, new JsBridgeHandler(mainActivity, 1));
+                    return new GoogleSignInBridge(activity, new JsBridgeHandler(activity, 1));
                 case 2:
-                    WakewordController wakewordDetector2 = mainActivity.wakewordController;
-                    if (wakewordDetector2 != null) {
+                    WakewordController wakewordController = activity.wakewordController;
+                    if (wakewordController != null) {
                         // preferenceEnabled is false when the preference was never set.
-                        JSONObject jSONObjectPut = wakewordDetector2.statusJson().put("available", true).put("preferenceEnabled", mainActivity.getApplicationContext().getSharedPreferences("saga_wakeword", 0).getBoolean("enabled", false));
-                        Intrinsics.checkNotNullExpressionValue(jSONObjectPut, "put(...)");
-                        return jSONObjectPut;
+                        JSONObject wakewordStatus = wakewordController.statusJson().put("available", true).put("preferenceEnabled", activity.getApplicationContext().getSharedPreferences("saga_wakeword", Context.MODE_PRIVATE).getBoolean("enabled", false));
+                        Intrinsics.checkNotNullExpressionValue(wakewordStatus, "put(...)");
+                        return wakewordStatus;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("wakewordController");
                     throw null;
                 case 3:
-                    JSONObject jSONObjectPut2 = new JSONObject().put("available", true);
-                    Intrinsics.checkNotNullParameter(mainActivity, "context");
+                    JSONObject locationStatus = new JSONObject().put("available", true);
+                    Intrinsics.checkNotNullParameter(activity, "context");
                     // The preference and the permission are reported independently.
                     // preferenceEnabled can be true while permissionGranted is false.
-                    JSONObject jSONObjectPut3 = jSONObjectPut2.put("preferenceEnabled", mainActivity.getSharedPreferences("saga_chat_location", 0).getBoolean("enabled", false));
-                    PermissionMediator permissionMediator = mainActivity.permissionMediator;
+                    JSONObject withPreference = locationStatus.put("preferenceEnabled", activity.getSharedPreferences("saga_chat_location", Context.MODE_PRIVATE).getBoolean("enabled", false));
+                    PermissionMediator permissionMediator = activity.permissionMediator;
                     if (permissionMediator == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("permissionMediator");
                         throw null;
                     }
-                    JSONObject jSONObjectPut4 = jSONObjectPut3.put("permissionGranted", permissionMediator.isGranted(PermissionType.FineLocation));
-                    Intrinsics.checkNotNullExpressionValue(jSONObjectPut4, "put(...)");
-                    return jSONObjectPut4;
+                    JSONObject withPermission = withPreference.put("permissionGranted", permissionMediator.isGranted(PermissionType.FineLocation));
+                    Intrinsics.checkNotNullExpressionValue(withPermission, "put(...)");
+                    return withPermission;
                 case 4:
                     // This can block the calling thread for up to 1200 ms. getCurrentLocation
-                    // needs API 30. A permission check result of 0 means granted.
-                    Location savedLocation = AppUtils.getSavedLocation(mainActivity);
+                    // needs API 30.
+                    Location savedLocation = AppUtils.getSavedLocation(activity);
                     // Without a saved location, waits briefly for a fresh fix from an enabled provider.
-                    if (savedLocation == null && Build.VERSION.SDK_INT >= 30 && mainActivity.getSharedPreferences("saga_chat_location", 0).getBoolean("enabled", false) && ContextCompat.checkSelfPermission(mainActivity, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
-                        LocationManager locationManager = mainActivity.getSystemService(LocationManager.class);
+                    if (savedLocation == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && activity.getSharedPreferences("saga_chat_location", Context.MODE_PRIVATE).getBoolean("enabled", false) && ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
+                        LocationManager locationManager = activity.getSystemService(LocationManager.class);
                         if (locationManager != null) {
                             // Only the "network" provider is tried. A provider whose enabled check
                             // throws counts as disabled.
                             Iterator it = AppUtils.singletonListOf("network").iterator();
-                            String str = null;
+                            String enabledProvider = null;
                             while (it.hasNext()) {
                                 String provider = (String) it.next();
-                                Object objEnabled;
+                                Object providerEnabled;
                                 try {
-                                    objEnabled = locationManager.isProviderEnabled(provider);
+                                    providerEnabled = locationManager.isProviderEnabled(provider);
                                 } catch (Throwable th) {
-                                    objEnabled = AppUtils.failure(th);
+                                    providerEnabled = AppUtils.failure(th);
                                 }
-                                if (objEnabled instanceof Failure) {
-                                    objEnabled = Boolean.FALSE;
+                                if (providerEnabled instanceof Failure) {
+                                    providerEnabled = Boolean.FALSE;
                                 }
-                                if ((Boolean) objEnabled) {
-                                    str = provider;
+                                if ((Boolean) providerEnabled) {
+                                    enabledProvider = provider;
                                     break;
                                 }
                             }
-                            if (str != null) {
+                            if (enabledProvider != null) {
                                 CancellationSignal cancellationSignal = new CancellationSignal();
-                                ExecutorService executorServiceNewSingleThreadExecutor = Executors.newSingleThreadExecutor();
+                                ExecutorService executor = Executors.newSingleThreadExecutor();
                                 // The latch and the reference are shared with LocationWaiter.
-                                CountDownLatch countDownLatch = new CountDownLatch(1);
-                                AtomicReference atomicReference = new AtomicReference<>(null);
+                                CountDownLatch latch = new CountDownLatch(1);
+                                AtomicReference locationRef = new AtomicReference<>(null);
                                 boolean completed = true;
                                 try {
-                                    locationManager.getCurrentLocation(str, cancellationSignal, executorServiceNewSingleThreadExecutor, new LocationWaiter(atomicReference, countDownLatch));
+                                    locationManager.getCurrentLocation(enabledProvider, cancellationSignal, executor, new LocationWaiter(locationRef, latch));
                                     // The await result is ignored. On timeout the reference keeps
                                     // whatever it holds, possibly null.
-                                    countDownLatch.await(1200L, TimeUnit.MILLISECONDS);
+                                    latch.await(1200L, TimeUnit.MILLISECONDS);
                                 } catch (Throwable th) {
                                     // On failure, savedLocation stays null.
                                     cancellationSignal.cancel();
-                                    executorServiceNewSingleThreadExecutor.shutdownNow();
+                                    executor.shutdownNow();
                                     completed = false;
                                 }
                                 if (completed) {
                                     // Cancels after a timeout as well, so a late fix is dropped
                                     // and the executor thread does not linger.
                                     cancellationSignal.cancel();
-                                    executorServiceNewSingleThreadExecutor.shutdownNow();
-                                    savedLocation = (Location) atomicReference.get();
+                                    executor.shutdownNow();
+                                    savedLocation = (Location) locationRef.get();
                                 }
                             }
                         }
                     }
-                    Location location = savedLocation;
                     // JSONObject.put with null removes the key. Without a location, only available
                     // and hasLocation (false) appear.
-                    JSONObject jSONObjectPut5 = new JSONObject().put("available", true).put("hasLocation", location != null).put("lat", location != null ? Double.valueOf(location.getLatitude()) : null).put("lon", location != null ? Double.valueOf(location.getLongitude()) : null).put("accuracyMeters", location != null ? Float.valueOf(location.getAccuracy()) : null).put("time", location != null ? Long.valueOf(location.getTime()) : null);
-                    Intrinsics.checkNotNullExpressionValue(jSONObjectPut5, "put(...)");
-                    return jSONObjectPut5;
+                    JSONObject locationJson = new JSONObject().put("available", true).put("hasLocation", savedLocation != null).put("lat", savedLocation != null ? Double.valueOf(savedLocation.getLatitude()) : null).put("lon", savedLocation != null ? Double.valueOf(savedLocation.getLongitude()) : null).put("accuracyMeters", savedLocation != null ? Float.valueOf(savedLocation.getAccuracy()) : null).put("time", savedLocation != null ? Long.valueOf(savedLocation.getTime()) : null);
+                    Intrinsics.checkNotNullExpressionValue(locationJson, "put(...)");
+                    return locationJson;
                 case 5:
-                    mainActivity.runOnUiThread(new ShellActionRunnable(mainActivity, 3));
-                    return unit;
+                    activity.runOnUiThread(new ShellActionRunnable(activity, 3));
+                    return Unit.INSTANCE;
                 case 6:
-                    int i = FullaChatWidgetProvider.DEFAULT_REQUEST_CODE;
-                    FullaChatWidgetProvider.refreshAll(mainActivity);
-                    return unit;
+                    FullaChatWidgetProvider.refreshAll(activity);
+                    return Unit.INSTANCE;
                 case 7:
-                    GoogleSignInBridge googleSignIn = (GoogleSignInBridge) mainActivity.lazyGoogleSignIn.getValue();
+                    GoogleSignInBridge googleSignIn = (GoogleSignInBridge) activity.lazyGoogleSignIn.getValue();
                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(googleSignIn.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new BackgroundJob(googleSignIn, null, 1));
-                    return unit;
+                    return Unit.INSTANCE;
                 case 8:
-                    StatusReporter statusReporter = (StatusReporter) mainActivity.lazyBootstrap.getValue();
+                    StatusReporter statusReporter = (StatusReporter) activity.lazyBootstrap.getValue();
                     statusReporter.activity.runOnUiThread(new ActionRunnable(4, statusReporter));
-                    return unit;
+                    return Unit.INSTANCE;
                 case 9:
                     // May return null.
-                    return mainActivity.currentUrl.get();
+                    return activity.currentUrl.get();
                 case 10:
-                    int i2 = MainActivity.unsetCode;
                     // The session cookie is applied before checking. The result is true only when
                     // loadSession returns non-null.
-                    mainActivity.applySessionCookie();
-                    SagaClient sagaClient = mainActivity.sessionStore;
-                    if (sagaClient != null) {
-                        return Boolean.valueOf(sagaClient.loadSession() != null);
+                    activity.applySessionCookie();
+                    SagaClient sessionStore = activity.sessionStore;
+                    if (sessionStore != null) {
+                        return Boolean.valueOf(sessionStore.loadSession() != null);
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("sessionStore");
                     throw null;
                 case 11:
-                    mainActivity.runOnUiThread(new ShellActionRunnable(mainActivity, 4));
-                    return unit;
+                    activity.runOnUiThread(new ShellActionRunnable(activity, 4));
+                    return Unit.INSTANCE;
                 default:
-                    return new BillingBridge(mainActivity, new JsBridgeHandler(mainActivity, 11));
+                    return new BillingBridge(activity, new JsBridgeHandler(activity, 11));
             }
         } catch (Throwable thrown) {
             // Rethrows the original exception unchanged, keeping its type.
