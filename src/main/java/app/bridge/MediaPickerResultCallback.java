@@ -1,5 +1,6 @@
 package app.bridge;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
@@ -26,41 +27,37 @@ public final class MediaPickerResultCallback implements ActivityResultCallback {
     public final int kind;
     public final MainActivity activity;
 
-    public MediaPickerResultCallback(MainActivity mainActivity, int i) {
-        this.kind = i;
-        this.activity = mainActivity;
+    public MediaPickerResultCallback(MainActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
-    @Override // result.ResultCallback
+    @Override // androidx.activity.result.ActivityResultCallback
     public final void onActivityResult(Object obj) {
         Uri uri;
         switch (this.kind) {
             case 0:
-                MainActivity mainActivity = this.activity;
-                ActivityResult pickerResult = (ActivityResult) obj;
-                int i = MainActivity.unsetCode;
-                ValueCallback valueCallback = mainActivity.fileChooserCallback;
+                ActivityResult chooserResult = (ActivityResult) obj;
+                ValueCallback callback = this.activity.fileChooserCallback;
                 // The callback is cleared before it is answered, so it is answered at most once,
                 // even if a second result arrives.
-                mainActivity.fileChooserCallback = null;
-                if (valueCallback != null) {
-                    int i2 = pickerResult.getResultCode();
-                    // -1 is RESULT_OK. Any other code answers with null. A pending camera capture
-                    // URI takes precedence over the intent's data.
-                    Uri[] uriArrParseResult = i2 != -1 ? null : mainActivity.cameraCaptureUri != null ? new Uri[]{mainActivity.cameraCaptureUri} : WebChromeClient.FileChooserParams.parseResult(i2, pickerResult.getData());
-                    Log.i("HostApp", "fileChooser resultCode=" + pickerResult.getResultCode() + " usedPendingCamera=" + (mainActivity.cameraCaptureUri != null) + " returnedUris=" + (uriArrParseResult == null ? "null" : ArraysKt.joinToString(uriArrParseResult, ", ", "", "", -1, "...", null)));
-                    mainActivity.cameraCaptureUri = null;
-                    valueCallback.onReceiveValue(uriArrParseResult);
+                this.activity.fileChooserCallback = null;
+                if (callback != null) {
+                    int resultCode = chooserResult.getResultCode();
+                    // Any code but RESULT_OK answers with null. A pending camera capture URI takes
+                    // precedence over the intent's data.
+                    Uri[] uris = resultCode != Activity.RESULT_OK ? null : this.activity.cameraCaptureUri != null ? new Uri[]{this.activity.cameraCaptureUri} : WebChromeClient.FileChooserParams.parseResult(resultCode, chooserResult.getData());
+                    Log.i("HostApp", "fileChooser resultCode=" + chooserResult.getResultCode() + " usedPendingCamera=" + (this.activity.cameraCaptureUri != null) + " returnedUris=" + (uris == null ? "null" : ArraysKt.joinToString(uris, ", ", "", "", -1, "...", null)));
+                    this.activity.cameraCaptureUri = null;
+                    callback.onReceiveValue(uris);
                 }
                 return;
             default:
-                MainActivity mainActivity2 = this.activity;
-                ActivityResult pickerResult2 = (ActivityResult) obj;
-                int i3 = MainActivity.unsetCode;
-                if (pickerResult2.getResultCode() == -1) {
-                    uri = mainActivity2.captureUri;
+                ActivityResult pickerResult = (ActivityResult) obj;
+                if (pickerResult.getResultCode() == Activity.RESULT_OK) {
+                    uri = this.activity.captureUri;
                     if (uri == null) {
-                        Intent intent = pickerResult2.getData();
+                        Intent intent = pickerResult.getData();
                         uri = intent != null ? intent.getData() : null;
                     }
                 } else {
@@ -68,9 +65,9 @@ public final class MediaPickerResultCallback implements ActivityResultCallback {
                 }
                 // Cleared on every result, including cancel, so a later result cannot reuse an
                 // earlier capture URI.
-                mainActivity2.captureUri = null;
+                this.activity.captureUri = null;
                 if (uri != null) {
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UriLaunchCoroutine(mainActivity2, uri, null, 1));
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UriLaunchCoroutine(this.activity, uri, null, 1));
                 }
                 return;
         }

@@ -1,6 +1,5 @@
 package app.bridge;
 
-import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
@@ -34,22 +33,20 @@ import kotlin.text.StringsKt;
 public final class ShellChromeClient extends WebChromeClient {
     public final MainActivity activity;
 
-    public ShellChromeClient(MainActivity mainActivity) {
-        this.activity = mainActivity;
+    public ShellChromeClient(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override // android.webkit.WebChromeClient
     public final void onGeolocationPermissionsHidePrompt() {
-        MainActivity mainActivity = this.activity;
-        mainActivity.runOnUiThread(new ShellActionRunnable(mainActivity, 1));
+        this.activity.runOnUiThread(new ShellActionRunnable(this.activity, 1));
     }
 
     @Override // android.webkit.WebChromeClient
     public final void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
         // A null callback cannot be answered, so the prompt is ignored.
         if (callback != null) {
-            Activity hostActivity = this.activity;
-            hostActivity.runOnUiThread(new DispatchTask(hostActivity, callback, origin, 0));
+            this.activity.runOnUiThread(new DispatchTask(this.activity, callback, origin, 0));
         }
     }
 
@@ -57,17 +54,16 @@ public final class ShellChromeClient extends WebChromeClient {
     public final void onPermissionRequest(PermissionRequest permissionRequest) {
         if (permissionRequest != null) {
             String[] resources = permissionRequest.getResources();
-            Set set;
+            Set resourceSet;
             // A null resource list is treated as empty, so the request is denied.
             if (resources != null) {
-                set = ArraysKt.toSet(resources);
+                resourceSet = ArraysKt.toSet(resources);
             } else {
-                set = null;
+                resourceSet = null;
             }
             // Only microphone capture requests are handled; everything else is denied
-            if ((set == null ? EmptySet.INSTANCE : set).contains("android.webkit.resource.AUDIO_CAPTURE")) {
-                MainActivity mainActivity = this.activity;
-                mainActivity.runOnUiThread(new PermissionGrantTask(mainActivity, permissionRequest, 1));
+            if ((resourceSet == null ? EmptySet.INSTANCE : resourceSet).contains("android.webkit.resource.AUDIO_CAPTURE")) {
+                this.activity.runOnUiThread(new PermissionGrantTask(this.activity, permissionRequest, 1));
                 return;
             }
             permissionRequest.deny();
@@ -76,32 +72,31 @@ public final class ShellChromeClient extends WebChromeClient {
 
     @Override // android.webkit.WebChromeClient
     public final void onPermissionRequestCanceled(PermissionRequest permissionRequest) {
-        MainActivity mainActivity = this.activity;
-        mainActivity.runOnUiThread(new PermissionGrantTask(mainActivity, permissionRequest, 0));
+        this.activity.runOnUiThread(new PermissionGrantTask(this.activity, permissionRequest, 0));
     }
 
     @Override // android.webkit.WebChromeClient
-    public final boolean onShowFileChooser(WebView webView, ValueCallback valueCallback, FileChooserParams fileChooserParams) {
-        Boolean bool;
-        String str;
+    public final boolean onShowFileChooser(WebView webView, ValueCallback filePathCallback, FileChooserParams fileChooserParams) {
+        Boolean captureEnabled;
+        String acceptTypesText;
         String[] loggedTypes;
         Integer mode;
         Intent intent = null;
-        Intrinsics.checkNotNullParameter(valueCallback, "filePathCallback");
+        Intrinsics.checkNotNullParameter(filePathCallback, "filePathCallback");
         if (fileChooserParams != null) {
-            bool = Boolean.valueOf(fileChooserParams.isCaptureEnabled());
+            captureEnabled = Boolean.valueOf(fileChooserParams.isCaptureEnabled());
         } else {
-            bool = null;
+            captureEnabled = null;
         }
         if (fileChooserParams != null && (loggedTypes = fileChooserParams.getAcceptTypes()) != null) {
-            str = ArraysKt.joinToString(loggedTypes, ", ", "", "", -1, "...", null);
+            acceptTypesText = ArraysKt.joinToString(loggedTypes, ", ", "", "", -1, "...", null);
         } else {
-            str = "null";
+            acceptTypesText = "null";
         }
         StringBuilder sb = new StringBuilder("onShowFileChooser captureEnabled=");
-        sb.append(bool);
+        sb.append(captureEnabled);
         sb.append(" acceptTypes=");
-        sb.append(str);
+        sb.append(acceptTypesText);
         sb.append(" mode=");
         if (fileChooserParams != null) {
             mode = Integer.valueOf(fileChooserParams.getMode());
@@ -110,16 +105,15 @@ public final class ShellChromeClient extends WebChromeClient {
         }
         sb.append(mode);
         Log.i("FullaShell", sb.toString());
-        MainActivity mainActivity = this.activity;
         // An earlier callback still waiting is answered with null first, so that request does not
         // hang when a new one replaces it.
-        ValueCallback valueCallback2 = mainActivity.fileChooserCallback;
-        if (valueCallback2 != null) {
-            valueCallback2.onReceiveValue(null);
+        ValueCallback previousCallback = this.activity.fileChooserCallback;
+        if (previousCallback != null) {
+            previousCallback.onReceiveValue(null);
         }
-        mainActivity.fileChooserCallback = valueCallback;
+        this.activity.fileChooserCallback = filePathCallback;
         // Cleared so a photo location from an earlier chooser is not used for this one.
-        mainActivity.cameraCaptureUri = null;
+        this.activity.cameraCaptureUri = null;
         if (fileChooserParams != null && fileChooserParams.isCaptureEnabled()) {
             String[] acceptTypes = fileChooserParams.getAcceptTypes();
             List list;
@@ -155,34 +149,34 @@ public final class ShellChromeClient extends WebChromeClient {
                 list = EmptyList.INSTANCE;
             }
             // The camera is offered when no type is given or any image type is accepted
-            boolean z3 = true;
+            boolean offerCamera = true;
             if (!list.isEmpty()) {
-                z3 = false;
+                offerCamera = false;
                 for (String type : (List<String>) list) {
                     if (Intrinsics.areEqual(type, "image/*") || StringsKt.startsWith(type, "image/", false)) {
-                        z3 = true;
+                        offerCamera = true;
                         break;
                     }
                 }
             }
-            if (z3) {
-                File createCameraCaptureFile = mainActivity.createCameraCaptureFile();
+            if (offerCamera) {
+                File captureFile = this.activity.createCameraCaptureFile();
                 Intent captureIntent;
                 // If no capture file can be created, the generic picker below is used instead.
-                if (createCameraCaptureFile == null) {
+                if (captureFile == null) {
                     captureIntent = null;
                 } else {
                     // getUriForFile requires this authority to match a declared FileProvider, or
                     // it throws.
-                    String str5 = mainActivity.getApplicationContext().getPackageName() + ".fileprovider";
-                    Uri uri = FileProvider.getUriForFile(mainActivity, str5, createCameraCaptureFile);
-                    mainActivity.cameraCaptureUri = uri;
+                    String authority = this.activity.getApplicationContext().getPackageName() + ".fileprovider";
+                    Uri uri = FileProvider.getUriForFile(this.activity, authority, captureFile);
+                    this.activity.cameraCaptureUri = uri;
                     captureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
                     captureIntent.putExtra("output", uri);
-                    // Flags 1 and 2 grant read and write access to the URI. Setting ClipData makes
+                    // These flags grant read and write access to the URI. Setting ClipData makes
                     // the grants cover the output URI passed as an extra.
-                    captureIntent.addFlags(1);
-                    captureIntent.addFlags(2);
+                    captureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    captureIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     captureIntent.setClipData(ClipData.newRawUri("SagaPhoto", uri));
                     Log.i("FullaShell", "camera capture intent prepared outputUri=" + uri);
                 }
@@ -201,22 +195,22 @@ public final class ShellChromeClient extends WebChromeClient {
             }
             // Last fallback: any openable image through GET_CONTENT.
             if (intent == null) {
-                Intent intent4 = new Intent("android.intent.action.GET_CONTENT");
-                intent4.addCategory("android.intent.category.OPENABLE");
-                intent4.setType("image/*");
-                intent = intent4;
+                Intent imagePicker = new Intent("android.intent.action.GET_CONTENT");
+                imagePicker.addCategory("android.intent.category.OPENABLE");
+                imagePicker.setType("image/*");
+                intent = imagePicker;
             }
         }
         try {
-            mainActivity.openDocumentLauncher.launch(intent, null);
+            this.activity.openDocumentLauncher.launch(intent, null);
             return true;
         } catch (Exception e) {
             Log.e("FullaShell", "Failed to launch file chooser", e);
-            ValueCallback valueCallback3 = mainActivity.fileChooserCallback;
-            if (valueCallback3 != null) {
-                valueCallback3.onReceiveValue(null);
+            ValueCallback pendingCallback = this.activity.fileChooserCallback;
+            if (pendingCallback != null) {
+                pendingCallback.onReceiveValue(null);
             }
-            mainActivity.fileChooserCallback = null;
+            this.activity.fileChooserCallback = null;
             return false;
         }
     }
