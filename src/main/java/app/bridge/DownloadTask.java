@@ -3,7 +3,6 @@ package app.bridge;
 import android.app.DownloadManager;
 import android.content.ContentResolver;
 import android.content.ContentValues;
-import android.content.Context;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -39,17 +38,14 @@ public final class DownloadTask implements Runnable {
 
     @Override
     public final void run() {
-        String dataUrl = this.dataUrl;
         String mimeType = this.mimeType;
-        Context context = this.activity;
-        String fileName = this.fileName;
-        if (dataUrl != null && !StringsKt.isBlank(dataUrl)) {
+        if (this.dataUrl != null && !StringsKt.isBlank(this.dataUrl)) {
             // Inline data is written to MediaStore; the entry stays pending until fully written.
             try {
-                // When x0 yields two parts, only the second is decoded. Otherwise the whole string
-                // is decoded. Invalid base64 throws and is caught below.
-                List parts = StringsKt.split(dataUrl, new String[]{","}, false, 2);
-                String payload = parts.size() == 2 ? (String) parts.get(1) : dataUrl;
+                // When the split yields two parts, only the second is decoded. Otherwise the whole
+                // string is decoded. Invalid base64 throws and is caught below.
+                List parts = StringsKt.split(this.dataUrl, new String[]{","}, false, 2);
+                String payload = parts.size() == 2 ? (String) parts.get(1) : this.dataUrl;
                 byte[] bytes = Base64.getDecoder().decode(payload);
                 if (mimeType == null) {
                     mimeType = "application/octet-stream";
@@ -61,13 +57,13 @@ public final class DownloadTask implements Runnable {
                         : MediaStore.Downloads.EXTERNAL_CONTENT_URI;
                 String relativePath = isImage ? Environment.DIRECTORY_PICTURES + "/Fulla" : Environment.DIRECTORY_DOWNLOADS;
                 ContentValues values = new ContentValues();
-                values.put("_display_name", downloadFileName(fileName));
+                values.put("_display_name", downloadFileName(this.fileName));
                 values.put("mime_type", mimeType);
                 values.put("relative_path", relativePath);
                 // is_pending 1 hides the entry from other apps until the bytes are written. It is
                 // cleared after the write.
                 values.put("is_pending", Integer.valueOf(1));
-                ContentResolver contentResolver = context.getContentResolver();
+                ContentResolver contentResolver = this.activity.getContentResolver();
                 Uri uri = contentResolver.insert(collection, values);
                 // A failed insert returns without logging.
                 if (uri == null) {
@@ -94,28 +90,27 @@ public final class DownloadTask implements Runnable {
             // When a data URL is given, the url branch is never tried, even if saving failed.
             return;
         }
-        String url = this.url;
-        if (url != null && !StringsKt.isBlank(url)) {
+        if (this.url != null && !StringsKt.isBlank(this.url)) {
             DownloadManager.Request request;
             try {
-                request = new DownloadManager.Request(Uri.parse(url));
+                request = new DownloadManager.Request(Uri.parse(this.url));
             } catch (IllegalArgumentException exception) {
                 // DownloadManager takes only http and https urls; any other is logged only.
                 Log.e("FullaShell", "Failed to queue bridge download", exception);
                 return;
             }
-            request.setNotificationVisibility(1);
+            request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             request.setAllowedOverMetered(true);
             request.setAllowedOverRoaming(true);
             // The notification title uses the raw file name, while the destination uses
             // downloadFileName.
-            request.setTitle(fileName == null ? "Fulla download" : fileName);
+            request.setTitle(this.fileName == null ? "Fulla download" : this.fileName);
             if (mimeType != null) {
                 request.setMimeType(mimeType);
             }
             // Example: a/b\c.txt is saved as c.txt.
-            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, downloadFileName(fileName));
-            DownloadManager downloadManager = context.getSystemService(DownloadManager.class);
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, downloadFileName(this.fileName));
+            DownloadManager downloadManager = this.activity.getSystemService(DownloadManager.class);
             if (downloadManager != null) {
                 downloadManager.enqueue(request);
             }

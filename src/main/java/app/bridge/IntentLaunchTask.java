@@ -1,6 +1,5 @@
 package app.bridge;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
@@ -53,9 +52,8 @@ public final class IntentLaunchTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0: {
-                MainActivity activity = this.activity;
                 try {
-                    activity.startActivity(MainActivity.buildFileShareIntent(activity, this.label, this.query, this.title,
+                    this.activity.startActivity(MainActivity.buildFileShareIntent(this.activity, this.label, this.query, this.title,
                             (String) this.first, (String) this.second));
                 } catch (Exception exception) {
                     // A failure to build or start the intent is logged, not rethrown.
@@ -67,26 +65,23 @@ public final class IntentLaunchTask implements Runnable {
                 // Opens a map app for the given coordinates or search text.
                 Double latitude = (Double) this.first;
                 Double longitude = (Double) this.second;
-                Context context = this.activity;
-                String label = this.label;
                 String trimmedTitle = null;
                 String place;
-                if (label != null) {
-                    place = StringsKt.trim(label).toString();
+                if (this.label != null) {
+                    place = StringsKt.trim(this.label).toString();
                 } else {
                     place = null;
                 }
                 String chooserTitle = "";
-                // The label is preferred as the place name. When the label is null or rejected by
-                // m0, the query is used, and null becomes empty.
+                // The label is preferred as the place name. When the label is null or blank, the
+                // query is used, and null becomes empty.
                 if (place == null) {
                     place = "";
                 }
                 boolean blank = StringsKt.isBlank(place);
-                String query = this.query;
                 if (blank) {
-                    if (query != null) {
-                        place = StringsKt.trim(query).toString();
+                    if (this.query != null) {
+                        place = StringsKt.trim(this.query).toString();
                     } else {
                         place = null;
                     }
@@ -104,8 +99,8 @@ public final class IntentLaunchTask implements Runnable {
                     uri = Uri.parse("geo:" + latitude + "," + longitude + "?q=" + encoded);
                 } else {
                     String trimmedQuery;
-                    if (query != null) {
-                        trimmedQuery = StringsKt.trim(query).toString();
+                    if (this.query != null) {
+                        trimmedQuery = StringsKt.trim(this.query).toString();
                     } else {
                         trimmedQuery = null;
                     }
@@ -114,18 +109,16 @@ public final class IntentLaunchTask implements Runnable {
                     uri = Uri.parse("geo:0,0?q=" + Uri.encode(trimmedQuery == null ? "" : trimmedQuery));
                 }
                 Intent intent = new Intent("android.intent.action.VIEW", uri);
-                String title = this.title;
-                if (title != null) {
-                    trimmedTitle = StringsKt.trim(title).toString();
+                if (this.title != null) {
+                    trimmedTitle = StringsKt.trim(this.title).toString();
                 }
                 if (trimmedTitle != null) {
                     chooserTitle = trimmedTitle;
                 }
-                // If the title is null or rejected by m0, the chooser falls back to "Open
-                // navigation".
+                // If the title is null or blank, the chooser falls back to "Open navigation".
                 Intent chooser = Intent.createChooser(intent, StringsKt.isBlank(chooserTitle) ? "Open navigation" : chooserTitle);
-                chooser.setFlags(268435456);
-                context.startActivity(chooser);
+                chooser.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                this.activity.startActivity(chooser);
                 return;
             }
         }

@@ -25,14 +25,12 @@ public final class IntentLauncher extends Lambda implements Function {
     public final void launch(String label, String query, Object first, Object second, String title) {
         switch (this.kind) {
             case 0: {
-                MainActivity activity = this.activity;
                 // The String form of IntentLaunchTask takes title before first and second.
-                activity.runOnUiThread(new IntentLaunchTask(activity, label, query, (String) first, (String) second, title));
+                this.activity.runOnUiThread(new IntentLaunchTask(this.activity, label, query, (String) first, (String) second, title));
                 return;
             }
             default: {
-                MainActivity activity = this.activity;
-                activity.runOnUiThread(new IntentLaunchTask(activity, label, query, (Double) first, (Double) second, title));
+                this.activity.runOnUiThread(new IntentLaunchTask(this.activity, label, query, (Double) first, (Double) second, title));
                 return;
             }
         }

@@ -27,35 +27,32 @@ public final class ShareTextTask implements Runnable {
 
     @Override
     public final void run() {
-        String rawText = this.rawText;
         String title = null;
         String text;
         // Text and URL are each dropped when null or when the StringsKt.isBlank check rejects them.
-        if (rawText == null || (text = StringsKt.trim(rawText).toString()) == null || StringsKt.isBlank(text)) {
+        if (this.rawText == null || (text = StringsKt.trim(this.rawText).toString()) == null || StringsKt.isBlank(text)) {
             text = null;
         }
-        String sourceUrl = this.sourceUrl;
         String url;
-        if (sourceUrl == null || (url = StringsKt.trim(sourceUrl).toString()) == null || StringsKt.isBlank(url)) {
+        if (this.sourceUrl == null || (url = StringsKt.trim(this.sourceUrl).toString()) == null || StringsKt.isBlank(url)) {
             url = null;
         }
         // The non-null parts go to CollectionsKt.joinToString with a newline separator, text first and URL second.
         String[] parts = {text, url};
-        ArrayList<String> list = new ArrayList<>();
+        ArrayList<String> presentParts = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
             String part = parts[i];
             if (part != null) {
-                list.add(part);
+                presentParts.add(part);
             }
         }
-        String body = CollectionsKt.joinToString(list, "\n", "", "", -1, "...", null);
+        String body = CollectionsKt.joinToString(presentParts, "\n", "", "", -1, "...", null);
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("text/plain");
         intent.putExtra("android.intent.extra.TEXT", body);
-        String subject = this.subject;
-        // The subject extra is set only when the subject passes the m0 check.
-        if (subject != null) {
-            String trimmed = StringsKt.trim(subject).toString();
+        // The subject extra is set only when the subject is not blank.
+        if (this.subject != null) {
+            String trimmed = StringsKt.trim(this.subject).toString();
             if (trimmed != null) {
                 if (StringsKt.isBlank(trimmed)) {
                     trimmed = null;
@@ -65,16 +62,16 @@ public final class ShareTextTask implements Runnable {
                 }
             }
         }
-        if (subject != null) {
-            title = StringsKt.trim(subject).toString();
+        if (this.subject != null) {
+            title = StringsKt.trim(this.subject).toString();
         }
         if (title == null) {
             title = "";
         }
-        // The chooser title is the subject. If the subject is null or rejected by m0, the title
-        // falls back to "Share".
+        // The chooser title is the subject. If the subject is null or blank, the title falls back
+        // to "Share".
         Intent chooser = Intent.createChooser(intent, StringsKt.isBlank(title) ? "Share" : title);
-        chooser.setFlags(268435456);
+        chooser.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.activity.startActivity(chooser);
     }
 }
