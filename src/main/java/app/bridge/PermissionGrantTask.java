@@ -26,17 +26,15 @@ public final class PermissionGrantTask implements Runnable {
         switch (this.kind) {
             case 0: {
                 // Forget the pending request once the page no longer waits for it.
-                MainActivity activity = this.activity;
                 // Cleared only when the stored request is this one, so a newer request stays in
                 // place.
-                if (Intrinsics.areEqual(activity.pendingWebPermission, this.request)) {
-                    activity.pendingWebPermission = null;
+                if (Intrinsics.areEqual(this.activity.pendingWebPermission, this.request)) {
+                    this.activity.pendingWebPermission = null;
                 }
                 return;
             }
             default: {
-                MainActivity activity = this.activity;
-                app.permissions.PermissionMediator mediator = activity.permissionMediator;
+                app.permissions.PermissionMediator mediator = this.activity.permissionMediator;
                 // permissionMediator is late-initialised. Using it before it is set throws.
                 if (mediator == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("permissionMediator");
@@ -44,19 +42,18 @@ public final class PermissionGrantTask implements Runnable {
                 }
                 app.permissions.PermissionType permission = app.permissions.PermissionType.RecordAudio;
                 boolean granted = mediator.isGranted(permission);
-                PermissionRequest request = this.request;
                 // If the permission is already held, the page gets audio capture at once.
                 if (granted) {
-                    request.grant(new String[]{"android.webkit.resource.AUDIO_CAPTURE"});
+                    this.request.grant(new String[]{"android.webkit.resource.AUDIO_CAPTURE"});
                 } else {
                     // Only one request is kept. An older one is denied before this one replaces it
                     // and the permission is asked for.
-                    PermissionRequest pending = activity.pendingWebPermission;
+                    PermissionRequest pending = this.activity.pendingWebPermission;
                     if (pending != null) {
                         pending.deny();
                     }
-                    activity.pendingWebPermission = request;
-                    app.permissions.PermissionMediator requester = activity.permissionMediator;
+                    this.activity.pendingWebPermission = this.request;
+                    app.permissions.PermissionMediator requester = this.activity.permissionMediator;
                     if (requester == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("permissionMediator");
                         throw null;

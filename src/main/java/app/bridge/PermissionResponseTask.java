@@ -30,18 +30,15 @@ public final class PermissionResponseTask implements Runnable {
 
     @Override
     public final void run() {
-        int kind = this.kind;
-        Object target = this.target;
-        boolean enabled = this.enabled;
-        switch (kind) {
+        switch (this.kind) {
             case 0: {
-                MainActivity activity = (MainActivity) target;
-                activity.setFullscreen(enabled);
+                MainActivity activity = (MainActivity) this.target;
+                activity.setFullscreen(this.enabled);
                 return;
             }
             default: {
-                PermissionRequest request = (PermissionRequest) target;
-                if (enabled) {
+                PermissionRequest request = (PermissionRequest) this.target;
+                if (this.enabled) {
                     request.grant(new String[]{"android.webkit.resource.AUDIO_CAPTURE"});
                 } else {
                     request.deny();
