@@ -16,12 +16,11 @@ public final class BooleanResultCallback implements ValueCallback {
     }
 
     @Override // android.webkit.ValueCallback
-    public final void onReceiveValue(Object obj) {
-        Boolean bool = (Boolean) obj;
-        CancellableContinuation continuation = this.delegate;
+    public final void onReceiveValue(Object value) {
+        Boolean result = (Boolean) value;
         // Passes the result on only while the receiver is still active
-        if (continuation.isActive()) {
-            continuation.resumeWith(bool);
+        if (this.delegate.isActive()) {
+            this.delegate.resumeWith(result);
         }
     }
 }

@@ -17,10 +17,8 @@ import com.google.android.datatransport.runtime.EventInternal;
 import com.google.android.datatransport.runtime.TransportContext;
 import com.google.android.datatransport.runtime.backends.TransportBackend;
 import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 import java.util.concurrent.ThreadPoolExecutor;
-import java.util.logging.Logger;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -94,26 +92,24 @@ public final class DispatchTask implements Runnable {
                 TransportContext transportContext = (TransportContext) this.second;
                 String backendName = transportContext.backendName;
                 EventInternal event = (EventInternal) this.third;
-                Logger logger = DefaultScheduler.LOG;
                 try {
                     TransportBackend backend = scheduler.backendRegistry.get(backendName);
                     // If no backend is registered under the name, a warning is logged and the
                     // event is not scheduled.
                     if (backend == null) {
                         String message = "Transport backend '" + backendName + "' is not registered";
-                        logger.warning(message);
+                        DefaultScheduler.LOG.warning(message);
                         new IllegalArgumentException(message);
                     } else {
                         EventInternal prepared = ((CctTransportBackend) backend).decorate(event);
-                        SynchronizationGuard guard = scheduler.guard;
                         // The event prepared by the backend, not the original, is scheduled
                         // through the guard.
                         PersistEventTask task = new PersistEventTask(scheduler, transportContext, prepared, 1);
-                        ((SQLiteEventStore) guard).runCriticalSection(task);
+                        ((SQLiteEventStore) scheduler.guard).runCriticalSection(task);
                     }
                 } catch (Exception exception) {
                     // Scheduling errors are logged and not rethrown.
-                    logger.warning("Error scheduling event " + exception.getMessage());
+                    DefaultScheduler.LOG.warning("Error scheduling event " + exception.getMessage());
                 }
                 return;
             }

@@ -11,12 +11,12 @@ public final class ParsedSessionCookie {
     public final String value;
     public final Long maxAgeSeconds;
 
-    public ParsedSessionCookie(String str, String str2, Long l) {
-        Intrinsics.checkNotNullParameter(str, "name");
-        Intrinsics.checkNotNullParameter(str2, "value");
-        this.name = str;
-        this.value = str2;
-        this.maxAgeSeconds = l;
+    public ParsedSessionCookie(String name, String value, Long maxAgeSeconds) {
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(value, "value");
+        this.name = name;
+        this.value = value;
+        this.maxAgeSeconds = maxAgeSeconds;
     }
 
     public final boolean equals(Object obj) {
@@ -26,23 +26,22 @@ public final class ParsedSessionCookie {
         if (!(obj instanceof ParsedSessionCookie)) {
             return false;
         }
-        ParsedSessionCookie parsedSessionCookie = (ParsedSessionCookie) obj;
-        if (!Intrinsics.areEqual(this.name, parsedSessionCookie.name)) {
+        ParsedSessionCookie other = (ParsedSessionCookie) obj;
+        if (!Intrinsics.areEqual(this.name, other.name)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.value, parsedSessionCookie.value)) {
+        if (!Intrinsics.areEqual(this.value, other.value)) {
             return false;
         }
-        return Intrinsics.areEqual(this.maxAgeSeconds, parsedSessionCookie.maxAgeSeconds);
+        return Intrinsics.areEqual(this.maxAgeSeconds, other.maxAgeSeconds);
     }
 
     public final int hashCode() {
         // Keeps the hashCode consistent with equals by folding in name, value and maxAgeSeconds
         // with factor 31. For example, with a null maxAgeSeconds the result is (name.hashCode()*31
         // + value.hashCode())*31.
-        int iHashCode = (this.value.hashCode() + (this.name.hashCode() * 31)) * 31;
-        Long l = this.maxAgeSeconds;
-        return iHashCode + (l == null ? 0 : l.hashCode());
+        int hash = (this.value.hashCode() + (this.name.hashCode() * 31)) * 31;
+        return hash + (this.maxAgeSeconds == null ? 0 : this.maxAgeSeconds.hashCode());
     }
 
     public final String toString() {

@@ -1,7 +1,6 @@
 package app.bridge;
 
 import android.content.ContentResolver;
-import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
@@ -54,27 +53,25 @@ public final class ReadAttachment extends SuspendLambda implements Function2<Obj
     public final Object invokeSuspend(Object result) {
         try {
             app.support.AppUtils.throwOnFailure(result);
-            Context context = this.activity;
-            ContentResolver contentResolver = context.getContentResolver();
-            Uri uri = this.uri;
+            ContentResolver contentResolver = this.activity.getContentResolver();
             // getType can return null. The generic binary type then keeps the data URL well
             // formed.
-            String type = contentResolver.getType(uri);
+            String type = contentResolver.getType(this.uri);
             if (type == null) {
                 type = "application/octet-stream";
             }
             // file: URIs are not queried for a name. Their last path segment is used, and if that
             // is null the fallback name below applies.
-            boolean isFile = Intrinsics.areEqual(uri.getScheme(), "file");
+            boolean isFile = Intrinsics.areEqual(this.uri.getScheme(), "file");
             String name;
             if (isFile) {
-                name = uri.getLastPathSegment();
+                name = this.uri.getLastPathSegment();
             } else {
                 Cursor cursor = null;
                 try {
                     // Only the display name column is read. A null cursor, no row, a null value or
                     // a value rejected by the StringsKt.isBlank check all leave the name unset.
-                    cursor = context.getContentResolver().query(uri, new String[]{"_display_name"}, null, null, null);
+                    cursor = this.activity.getContentResolver().query(this.uri, new String[]{"_display_name"}, null, null, null);
                     String displayName;
                     if (cursor == null || !cursor.moveToFirst() || (displayName = cursor.getString(0)) == null
                             || (name = StringsKt.trim(displayName).toString()) == null
@@ -91,15 +88,14 @@ public final class ReadAttachment extends SuspendLambda implements Function2<Obj
                 }
             }
             if (name == null) {
-                // Types that match "image/" under the p0 check get a .jpg name, whatever their
-                // subtype.
+                // Types that start with "image/" get a .jpg name, whatever their subtype.
                 if (StringsKt.startsWith(type, "image/", false)) {
                     name = "saga-photo.jpg";
                 } else {
                     name = "saga-attachment";
                 }
             }
-            InputStream stream = context.getContentResolver().openInputStream(uri);
+            InputStream stream = this.activity.getContentResolver().openInputStream(this.uri);
             byte[] bytes;
             if (stream != null) {
                 try {
@@ -123,7 +119,7 @@ public final class ReadAttachment extends SuspendLambda implements Function2<Obj
             return new JSONObject().put("name", name).put("type", type).put("data_url", dataUrl)
                     .put("auto_send", this.auto);
         } catch (Throwable thrown) {
-            // Checked exceptions leave i as they are, not wrapped.
+            // Checked exceptions leave invokeSuspend as they are, not wrapped.
             throw sneakyThrow(thrown);
         }
     }

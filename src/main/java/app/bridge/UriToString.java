@@ -18,7 +18,6 @@ public final class UriToString extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object object) {
         // The argument must be a Uri; anything else fails the cast.
-        String text = ((Uri) object).toString();
-        return text;
+        return ((Uri) object).toString();
     }
 }
