@@ -13,14 +13,14 @@ public final class ShellSessionContinuation extends ContinuationImpl {
     public int labelState;
     public final MainActivity activity;
 
-    public ShellSessionContinuation(MainActivity mainActivity, ContinuationImpl baseContinuation) {
-        super(baseContinuation);
-        this.activity = mainActivity;
+    public ShellSessionContinuation(MainActivity activity, ContinuationImpl completion) {
+        super(completion);
+        this.activity = activity;
     }
 
-    @Override // continuation.BaseContinuation
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Marks the continuation as resumed before re-entering the suspend function.
         this.labelState |= Integer.MIN_VALUE;
         // Re-enters handleMediaSelected with this continuation so it resumes at the step recorded

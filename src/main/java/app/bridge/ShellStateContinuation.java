@@ -20,14 +20,14 @@ public final class ShellStateContinuation extends ContinuationImpl {
     public int labelState;
     public final MainActivity mainActivity;
 
-    public ShellStateContinuation(MainActivity mainActivity, ContinuationImpl baseContinuation) {
-        super(baseContinuation);
+    public ShellStateContinuation(MainActivity mainActivity, ContinuationImpl completion) {
+        super(completion);
         this.mainActivity = mainActivity;
     }
 
-    @Override // continuation.BaseContinuation
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Marks the continuation as resumed before re-entering the suspend function.
         this.labelState |= Integer.MIN_VALUE;
         // Re-enters verifyMagicLink with this continuation so it resumes at the step recorded in
