@@ -113,7 +113,7 @@ internal class BackgroundJob(
         }
         // Holds the triggering score. It is non-null only after a "detected" break and is read
         // after cleanup.
-        var isRelevant: Float? = null
+        var triggerScore: Float? = null
         var streak = 0
         try {
             record.startRecording()
@@ -223,7 +223,7 @@ internal class BackgroundJob(
                     SystemClock.elapsedRealtime() - controller.lastTriggerAtMs >= 2_500L
                 ) {
                     controller.lastTriggerAtMs = SystemClock.elapsedRealtime()
-                    isRelevant = score
+                    triggerScore = score
                     // Detection stays off after a hit until enabled is set again.
                     controller.enabled = false
                     controller.emitEvent(
@@ -257,7 +257,7 @@ internal class BackgroundJob(
         }
         // The chime and callback run only after the microphone is released, and are skipped if the
         // controller's scope was cancelled. The !! throws if that scope has no Job.
-        if (isRelevant != null) {
+        if (triggerScore != null) {
             val job = controller.scope.coroutineContext[Job]!!
             if (!job.isCancelled) {
                 try {
@@ -274,7 +274,7 @@ internal class BackgroundJob(
                     Log.w(TAG, "Failed to play wakeword chime", e)
                 }
                 withContext(Dispatchers.Main) {
-                    (controller.wakeCallback as (Any?) -> Any?)(isRelevant)
+                    (controller.wakeCallback as (Any?) -> Any?)(triggerScore)
                 }
             }
         }

@@ -67,7 +67,6 @@ internal class ReferralIntentHandler private constructor(
     }
 
     private suspend fun handlePendingIntent() {
-        val next = intent
-        MainActivity.handleIncomingIntent(activity, next)
+        MainActivity.handleIncomingIntent(activity, intent)
     }
 }
