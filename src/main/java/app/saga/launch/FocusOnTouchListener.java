@@ -9,8 +9,8 @@ public final class FocusOnTouchListener implements View.OnTouchListener {
 
     @Override // android.view.View.OnTouchListener
     public boolean onTouch(View v, MotionEvent event) {
-        // 0 and 1 are ACTION_DOWN and ACTION_UP; returning false leaves the touch to the view.
-        if ((event.getAction() == 0 || event.getAction() == 1) && !v.hasFocus()) {
+        // Returning false leaves the touch to the view.
+        if ((event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_UP) && !v.hasFocus()) {
             v.requestFocus();
             v.requestFocusFromTouch();
             return false;

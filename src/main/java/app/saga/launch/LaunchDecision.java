@@ -23,8 +23,8 @@ public final class LaunchDecision {
         if (!(obj instanceof LaunchDecision)) {
             return false;
         }
-        LaunchDecision launchDecision = (LaunchDecision) obj;
-        return Objects.equals(this.webUrl, launchDecision.webUrl) && this.requiresAuthContinuation == launchDecision.requiresAuthContinuation;
+        LaunchDecision other = (LaunchDecision) obj;
+        return Objects.equals(this.webUrl, other.webUrl) && this.requiresAuthContinuation == other.requiresAuthContinuation;
     }
 
     @Override

@@ -17,8 +17,8 @@ import com.fenlarex.shell.MainActivity;
 public final class SagaWebViewClient extends WebViewClient {
     public final MainActivity activity;
 
-    public SagaWebViewClient(MainActivity mainActivity) {
-        this.activity = mainActivity;
+    public SagaWebViewClient(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override
