@@ -116,7 +116,7 @@ public final class ShellChromeClient extends WebChromeClient {
         this.activity.cameraCaptureUri = null;
         if (fileChooserParams != null && fileChooserParams.isCaptureEnabled()) {
             String[] acceptTypes = fileChooserParams.getAcceptTypes();
-            List list;
+            List acceptedTypes;
             if (acceptTypes != null) {
                 // Types are trimmed and lower-cased, then null and empty entries are dropped. For
                 // example, [" Image/PNG ", "", null] becomes ["image/png"].
@@ -141,18 +141,18 @@ public final class ShellChromeClient extends WebChromeClient {
                         nonEmptyTypes.add(type);
                     }
                 }
-                list = nonEmptyTypes;
+                acceptedTypes = nonEmptyTypes;
             } else {
-                list = null;
+                acceptedTypes = null;
             }
-            if (list == null) {
-                list = EmptyList.INSTANCE;
+            if (acceptedTypes == null) {
+                acceptedTypes = EmptyList.INSTANCE;
             }
             // The camera is offered when no type is given or any image type is accepted
             boolean offerCamera = true;
-            if (!list.isEmpty()) {
+            if (!acceptedTypes.isEmpty()) {
                 offerCamera = false;
-                for (String type : (List<String>) list) {
+                for (String type : (List<String>) acceptedTypes) {
                     if (Intrinsics.areEqual(type, "image/*") || StringsKt.startsWith(type, "image/", false)) {
                         offerCamera = true;
                         break;
