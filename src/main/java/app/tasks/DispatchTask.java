@@ -14,7 +14,6 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.permissions.PermissionType;
 import app.bridge.MultiStepCoroutine;
-import app.bridge.NativeCallHandler;
 import app.billing.BillingBridge;
 import app.cancel.Dispatcher;
 import app.compat.RequestParams;
@@ -41,11 +40,7 @@ import scripts.GoogleSignInBridge;
 import com.fenlarex.shell.MainActivity;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 
-import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 
@@ -67,99 +62,87 @@ public final class DispatchTask implements Runnable {
 
     @Override
     public final void run() {
-        int opcode = this.tag;
-        Object sec = this.argument;
-        Object body = this.target;
-        switch (opcode) {
+        switch (this.tag) {
             case 0:
-                SerialExecutor self = (SerialExecutor) body;
-                Runnable slice = (Runnable) sec;
+                SerialExecutor executor = (SerialExecutor) this.target;
+                Runnable task = (Runnable) this.argument;
                 // The finally makes scheduleNext run even when the task throws; without it current
                 // would stay set and the executor would run nothing more.
                 try {
-                    slice.run();
+                    task.run();
                 } finally {
-                    self.scheduleNext();
+                    executor.scheduleNext();
                 }
                 return;
             case 1:
-                ((Callback) body).complete(((g5.h_2) sec).c);
+                ((Callback) this.target).complete(((g5.h_2) this.argument).c);
                 return;
             case 2:
-                Callback self2 = (Callback) body;
-                Throwable bucket = (Exception) sec;
-                self2.complete(new ErrorResult(bucket.getMessage()));
+                ((Callback) this.target).complete(new ErrorResult(((Exception) this.argument).getMessage()));
                 return;
             case 3:
-                MainActivity self3 = (MainActivity) body;
-                String code = (String) sec;
+                MainActivity mainActivity = (MainActivity) this.target;
+                String script = (String) this.argument;
                 int i = MainActivity.unsetCode;
                 // With no webView the script is never evaluated and this case ends by throwing.
-                Intrinsics.checkNotNullParameter(self3, "this$0");
-                Intrinsics.checkNotNullParameter(code, "$script");
-                WebView webView = self3.webView;
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(script, "$script");
+                WebView webView = mainActivity.webView;
                 if (webView != null) {
-                    webView.evaluateJavascript(code, null);
+                    webView.evaluateJavascript(script, null);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("webView");
                     throw null;
                 }
             case 4:
-                ((Callback) body).complete(sec);
+                ((Callback) this.target).complete(this.argument);
                 return;
             case 5:
-                JobService self4 = (JobInfoSchedulerService) body;
-                JobParameters handle = (JobParameters) sec;
+                JobService jobService = (JobInfoSchedulerService) this.target;
+                JobParameters jobParameters = (JobParameters) this.argument;
                 int i2 = JobInfoSchedulerService.c;
                 // Passing false tells the JobScheduler not to reschedule this job.
-                self4.jobFinished(handle, false);
+                jobService.jobFinished(jobParameters, false);
                 return;
             case 6:
-                ResultHolder self5 = (ResultHolder) body;
-                Response fallback = (Response) sec;
-                self5.getCallback().onResult(fallback);
+                ((ResultHolder) this.target).getCallback().onResult((Response) this.argument);
                 return;
             case 7:
-                ResultHolder self6 = (ResultHolder) body;
-                g5.h_2 suffix = (g5.h_2) sec;
-                self6.getCallback().onError(suffix.c);
+                ((ResultHolder) this.target).getCallback().onError(((g5.h_2) this.argument).c);
                 return;
             case 8:
-                ResultHolder self7 = (ResultHolder) body;
-                Failure error = (Failure) sec;
-                self7.getCallback().onError(error);
+                ((ResultHolder) this.target).getCallback().onError((Failure) this.argument);
                 return;
             case 9:
-                GoogleSignInBridge self8 = (GoogleSignInBridge) body;
-                String raw = (String) sec;
+                GoogleSignInBridge signInBridge = (GoogleSignInBridge) this.target;
+                String raw = (String) this.argument;
                 Intrinsics.checkNotNullParameter(raw, "$raw");
                 // The signInInProgress flag lets one sign-in run at a time; calls made while it
                 // runs are ignored.
-                if (!self8.signInInProgress) {
-                    self8.signInInProgress = true;
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(self8.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MultiStepCoroutine(raw, self8, null, 2));
+                if (!signInBridge.signInInProgress) {
+                    signInBridge.signInInProgress = true;
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(signInBridge.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MultiStepCoroutine(raw, signInBridge, null, 2));
                     return;
                 }
                 return;
             case 10:
-                String jsonStr = (String) body;
-                BillingBridge billingBridge = (BillingBridge) sec;
-                Intrinsics.checkNotNullParameter(jsonStr, "$raw");
+                String json = (String) this.target;
+                BillingBridge billingBridge = (BillingBridge) this.argument;
+                Intrinsics.checkNotNullParameter(json, "$raw");
                 Activity activity = billingBridge.activity;
                 try {
-                    JSONObject o = new JSONObject(jsonStr);
+                    JSONObject request = new JSONObject(json);
                     // Only an action of "manage" opens the subscription page; any other action,
                     // even a missing one, is treated as a purchase.
-                    if (Intrinsics.areEqual(o.optString("action"), "manage")) {
+                    if (Intrinsics.areEqual(request.optString("action"), "manage")) {
                         activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/account/subscriptions?sku=saga_chat_voice&package=" + activity.getPackageName())));
                     } else {
-                        PurchaseTask request = new PurchaseTask(billingBridge, 5, o);
+                        PurchaseTask purchase = new PurchaseTask(billingBridge, 5, request);
                         Connection conn = billingBridge.billingClient;
                         // Not connected yet: queue the request and start connecting once.
                         if (!conn.connected ? !conn.isReady() : false) {
-                            ArrayList pending = billingBridge.pendingActions;
-                            pending.add(request);
+                            billingBridge.pendingActions.add(purchase);
                             // Only the first queued request starts a connection; later ones wait
                             // on the same attempt.
                             if (!billingBridge.connecting) {
@@ -170,7 +153,7 @@ public final class DispatchTask implements Runnable {
                             return;
                         }
                         // Runs at once when the connection is either connected or ready.
-                        request.invoke();
+                        purchase.invoke();
                         return;
                     }
                     return;
@@ -179,91 +162,77 @@ public final class DispatchTask implements Runnable {
                     return;
                 }
             case 11:
-                BillingBridge billingBridge2 = (BillingBridge) body;
-                RequestParams params = (RequestParams) sec;
-                Activity activity2 = billingBridge2.activity;
+                BillingBridge launchBridge = (BillingBridge) this.target;
+                RequestParams params = (RequestParams) this.argument;
                 // Any nonzero launch code reports failure; code 0 needs no further action here.
-                if (billingBridge2.billingClient.launch(activity2, params).code != 0) {
-                    billingBridge2.sendUnavailable();
+                if (launchBridge.billingClient.launch(launchBridge.activity, params).code != 0) {
+                    launchBridge.sendUnavailable();
                     return;
                 }
                 return;
             case 12:
-                BillingBridge billingBridge3 = (BillingBridge) body;
-                ConnectionResult connectionResult = (ConnectionResult) sec;
+                BillingBridge resultBridge = (BillingBridge) this.target;
+                ConnectionResult connectionResult = (ConnectionResult) this.argument;
                 Intrinsics.checkNotNullParameter(connectionResult, "$result");
                 // Cleared first so a request arriving after this result can start a new
                 // connection.
-                billingBridge3.connecting = false;
-                ArrayList pending2 = billingBridge3.pendingActions;
-                Iterable arr = CollectionsKt.toList(pending2);
-                // The list is emptied before the actions run, so they run from arr and new
+                resultBridge.connecting = false;
+                Iterable actions = CollectionsKt.toList(resultBridge.pendingActions);
+                // The list is emptied before the actions run, so they run from actions and new
                 // requests they queue are kept.
-                pending2.clear();
+                resultBridge.pendingActions.clear();
                 // Code 0 runs every queued action; any other code drops them all and reports one
                 // failure, not one per action.
                 if (connectionResult.code == 0) {
-                    Iterator it = arr.iterator();
+                    Iterator it = actions.iterator();
                     while (it.hasNext()) {
                         ((kotlin.jvm.functions.Function0) it.next()).invoke();
                     }
                     return;
                 }
-                billingBridge3.sendUnavailable();
+                resultBridge.sendUnavailable();
                 return;
             case 13:
-                Dispatcher self9 = (Dispatcher) body;
-                Response response = (Response) sec;
-                self9.getCallback().onResult(response);
+                ((Dispatcher) this.target).getCallback().onResult((Response) this.argument);
                 return;
             case 14:
-                Dispatcher self10 = (Dispatcher) body;
-                g5.h_2 result = (g5.h_2) sec;
-                self10.getCallback().onError(result.c);
+                ((Dispatcher) this.target).getCallback().onError(((g5.h_2) this.argument).c);
                 return;
             case 15:
-                Dispatcher self11 = (Dispatcher) body;
-                Failure fail = (Failure) sec;
-                self11.getCallback().onError(fail);
+                ((Dispatcher) this.target).getCallback().onError((Failure) this.argument);
                 return;
             case 16:
-                Dispatcher self12 = (Dispatcher) body;
-                Event event = (Event) sec;
-                self12.getCallback().onError(event);
+                ((Dispatcher) this.target).getCallback().onError((Event) this.argument);
                 return;
             case 17:
-                ((ResourcesCompat.FontCallback) body).onFontRetrieved((Typeface) sec);
+                ((ResourcesCompat.FontCallback) this.target).onFontRetrieved((Typeface) this.argument);
                 return;
             default:
-                PermissionMediator request2 = (PermissionMediator) body;
-                PermissionType permission = (PermissionType) sec;
-                Map requests = (LinkedHashMap) request2.pendingRequests;
-                NativeCallHandler nativeCallHandler = request2.handler;
-                Activity activity3 = request2.activity;
+                PermissionMediator mediator = (PermissionMediator) this.target;
+                PermissionType permission = (PermissionType) this.argument;
                 // A finishing or destroyed activity cannot show the prompt, so the request is
                 // answered as denied.
-                if (activity3.isFinishing() || activity3.isDestroyed()) {
-                    nativeCallHandler.invoke(permission, false);
+                if (mediator.activity.isFinishing() || mediator.activity.isDestroyed()) {
+                    mediator.handler.invoke(permission, false);
                     return;
-                } else if (request2.isGranted(permission)) {
-                    nativeCallHandler.invoke(permission, true);
+                } else if (mediator.isGranted(permission)) {
+                    mediator.handler.invoke(permission, true);
                     return;
                 } else {
-                    AtomicInteger counter = request2.requestCounter;
                     // The counter value serves as the request code and the map key, so each
                     // prompt's result can be matched to its permission.
-                    int nextInt = counter.incrementAndGet();
-                    requests.put(Integer.valueOf(nextInt), permission);
+                    int requestCode = mediator.requestCounter.incrementAndGet();
+                    mediator.pendingRequests.put(Integer.valueOf(requestCode), permission);
                     try {
                         // FineLocation requests the coarse location permission string; every other
                         // type requests its own permission string.
-                        ActivityCompat.requestPermissions(activity3, permission == PermissionType.FineLocation ? new String[]{"android.permission.ACCESS_COARSE_LOCATION"} : new String[]{permission.permission}, nextInt);
+                        ActivityCompat.requestPermissions(mediator.activity, permission == PermissionType.FineLocation ? new String[]{"android.permission.ACCESS_COARSE_LOCATION"} : new String[]{permission.permission}, requestCode);
                         return;
                     } catch (Throwable th) {
                         // If the request throws, its map entry is removed and the permission is
                         // answered as denied, so no entry is left waiting for a result.
-                        requests.remove(Integer.valueOf(nextInt));
-                        nativeCallHandler.invoke(permission, false);
+                        mediator.pendingRequests.remove(Integer.valueOf(requestCode));
+                        mediator.handler.invoke(permission, false);
                         return;
                     }
                 }
