@@ -38,7 +38,6 @@ import app.auth.StatusCallbackStub;
 import app.auth.TaskCallbackStub;
 import app.billing.BillingBridge;
 import app.binder.BaseProxy;
-import app.bridge.NativeCallHandler;
 import app.bridge3.BridgeHost;
 import app.calendar.EventRecord;
 import app.client.CompletionListener;
@@ -309,10 +308,9 @@ public final class TaggedHolder implements ContentInfoProvider, RemoteCall, Cred
             throw null;
         }
         Intrinsics.checkNotNullParameter(snapshot, "snapshot");
-        NativeCallHandler nativeCallHandler = bridgeHost.nativeCallHandler;
         String json = SharedBase.stateToJson(snapshot).toString();
         Intrinsics.checkNotNullExpressionValue(json, "toString(...)");
-        nativeCallHandler.invoke("sync.state", json);
+        bridgeHost.nativeCallHandler.invoke("sync.state", json);
     }
 
     @Override
@@ -395,8 +393,7 @@ public final class TaggedHolder implements ContentInfoProvider, RemoteCall, Cred
      * value is left in place either way.
      */
     public final JSONObject getPendingAction() {
-        SharedPreferences sharedPreferences = (SharedPreferences) this.value;
-        String stored = sharedPreferences.getString("pending_action", null);
+        String stored = ((SharedPreferences) this.value).getString("pending_action", null);
         if (stored == null) {
             return null;
         }
@@ -417,9 +414,9 @@ public final class TaggedHolder implements ContentInfoProvider, RemoteCall, Cred
             Intrinsics.checkNotNullParameter(vaultId, "vaultId");
             // Locale.ROOT keeps lowercasing the same on every device locale. Example: "  ABC "
             // becomes "abc". A blank id stores nothing and keeps the earlier target.
-            String lowerCase = StringsKt.trim(vaultId).toString().toLowerCase(Locale.ROOT);
-            Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
-            if (StringsKt.isBlank(lowerCase)) {
+            String normalizedVaultId = StringsKt.trim(vaultId).toString().toLowerCase(Locale.ROOT);
+            Intrinsics.checkNotNullExpressionValue(normalizedVaultId, "toLowerCase(...)");
+            if (StringsKt.isBlank(normalizedVaultId)) {
                 return;
             }
             String trimmedAlias = null;
@@ -431,7 +428,7 @@ public final class TaggedHolder implements ContentInfoProvider, RemoteCall, Cred
             }
             // A blank or null alias becomes null, and put() with null removes the key, so aliasId
             // is absent from the JSON.
-            JSONObject target = new JSONObject().put("vaultId", lowerCase).put("aliasId", trimmedAlias);
+            JSONObject target = new JSONObject().put("vaultId", normalizedVaultId).put("aliasId", trimmedAlias);
             ((SharedPreferences) this.value).edit().putString("publish_target", target.toString()).apply();
         } catch (Throwable th) {
             throw rethrow(th);
@@ -454,13 +451,12 @@ public final class TaggedHolder implements ContentInfoProvider, RemoteCall, Cred
             long end = record.end;
             long start = record.start;
             String title = record.title;
-            ContentResolver queryResolver = (ContentResolver) this.value;
             Uri uri = CalendarContract.Events.CONTENT_URI;
             String[] projection = {"_id"};
             String[] selectionArgs = new String[2];
             selectionArgs[0] = String.valueOf(calendarId);
             selectionArgs[1] = syncId;
-            Cursor cursor = queryResolver.query(uri, projection, "calendar_id=? AND sync_data1=?", selectionArgs, null);
+            Cursor cursor = ((ContentResolver) this.value).query(uri, projection, "calendar_id=? AND sync_data1=?", selectionArgs, null);
             Long existingId = null;
             // The cursor is closed on both the normal and the throwing path.
             if (cursor != null) {
@@ -516,9 +512,9 @@ public final class TaggedHolder implements ContentInfoProvider, RemoteCall, Cred
     }
 
     public final void logOnError(Object... args) {
-        // Priority 6 is ERROR. The check skips formatting work when the level is off. value is the
-        // prefix built by the String constructor.
-        if (Log.isLoggable("PlayCore", 6)) {
+        // The check skips formatting work when the level is off. value is the prefix built by the
+        // String constructor.
+        if (Log.isLoggable("PlayCore", Log.ERROR)) {
             Log.e("PlayCore", formatLogMessage((String) this.value, "onError(%d)", args));
         }
     }
@@ -527,8 +523,7 @@ public final class TaggedHolder implements ContentInfoProvider, RemoteCall, Cred
     public final String toString() {
         switch (this.kind) {
             case 0:
-                Object info = this.value;
-                return "ContentInfoCompat{" + info + "}";
+                return "ContentInfoCompat{" + this.value + "}";
             default:
                 return super.toString();
         }
@@ -545,19 +540,19 @@ public final class TaggedHolder implements ContentInfoProvider, RemoteCall, Cred
     }
 
     public final void logError(AndroidException exception, String format, Object... args) {
-        if (Log.isLoggable("PlayCore", 6)) {
+        if (Log.isLoggable("PlayCore", Log.ERROR)) {
             Log.e("PlayCore", formatLogMessage((String) this.value, format, args), exception);
         }
     }
 
     public final void logInfo(String format, Object... args) {
-        if (Log.isLoggable("PlayCore", 4)) {
+        if (Log.isLoggable("PlayCore", Log.INFO)) {
             Log.i("PlayCore", formatLogMessage((String) this.value, format, args));
         }
     }
 
     public final void logWarning(String format, Object... args) {
-        if (Log.isLoggable("PlayCore", 5)) {
+        if (Log.isLoggable("PlayCore", Log.WARN)) {
             Log.w("PlayCore", formatLogMessage((String) this.value, format, args));
         }
     }
@@ -609,7 +604,7 @@ public final class TaggedHolder implements ContentInfoProvider, RemoteCall, Cred
                 this.value = AccountManager.get(mainActivity);
                 break;
             case 23:
-                this.value = mainActivity.getSharedPreferences("saga_contacts_queue", 0);
+                this.value = mainActivity.getSharedPreferences("saga_contacts_queue", Context.MODE_PRIVATE);
                 break;
             default:
                 ContentResolver contentResolver = mainActivity.getContentResolver();
