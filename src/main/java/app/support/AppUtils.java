@@ -3,6 +3,8 @@ package app.support;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.location.Location;
 import android.location.LocationManager;
@@ -64,9 +66,9 @@ import kotlinx.coroutines.CoroutineDispatcher;
 
 public abstract class AppUtils {
 
-    public static void checkNotNull(Object obj, String str) {
-        if (obj == null) {
-            throw new NullPointerException(str);
+    public static void checkNotNull(Object value, String message) {
+        if (value == null) {
+            throw new NullPointerException(message);
         }
     }
 
@@ -79,20 +81,20 @@ public abstract class AppUtils {
         }
     }
 
-    public static boolean copyRawResource(File file, Resources resources, int i) {
-        InputStream openRawResource = null;
+    public static boolean copyRawResource(File file, Resources resources, int id) {
+        InputStream stream = null;
         try {
-            openRawResource = resources.openRawResource(i);
-            return copyStreamToFile(file, openRawResource);
+            stream = resources.openRawResource(id);
+            return copyStreamToFile(file, stream);
         } finally {
-            closeQuietly(openRawResource);
+            closeQuietly(stream);
         }
     }
 
     public static boolean copyStreamToFile(File file, InputStream inputStream) {
         // The previous policy is returned here and restored in finally, so disk writes are allowed
         // only for this copy.
-        StrictMode.ThreadPolicy allowThreadDiskWrites = StrictMode.allowThreadDiskWrites();
+        StrictMode.ThreadPolicy oldPolicy = StrictMode.allowThreadDiskWrites();
         FileOutputStream fileOutputStream = null;
         try {
             // Passing false truncates an existing file instead of appending to it.
@@ -111,7 +113,7 @@ public abstract class AppUtils {
             return false;
         } finally {
             closeQuietly(fileOutputStream);
-            StrictMode.setThreadPolicy(allowThreadDiskWrites);
+            StrictMode.setThreadPolicy(oldPolicy);
         }
     }
 
@@ -124,30 +126,28 @@ public abstract class AppUtils {
      * Returns the saved widget theme, falling back to the system night mode.
      */
     public static Theme getSavedTheme(Context context) {
-        String str = null;
-        SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences("saga_widget_theme", 0);
-        String string = sharedPreferences.getString("resolved", null);
-        if (string != null) {
-            String obj = StringsKt.trim(string).toString();
-            if (obj != null) {
+        String theme = null;
+        SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences("saga_widget_theme", Context.MODE_PRIVATE);
+        String stored = sharedPreferences.getString("resolved", null);
+        if (stored != null) {
+            String trimmed = StringsKt.trim(stored).toString();
+            if (trimmed != null) {
                 // Locale.ROOT keeps the comparison independent of the device language.
-                String lowerCase = obj.toLowerCase(Locale.ROOT);
-                Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
-                str = lowerCase;
+                theme = trimmed.toLowerCase(Locale.ROOT);
+                Intrinsics.checkNotNullExpressionValue(theme, "toLowerCase(...)");
             }
         }
         // A missing value, or any value other than "light" or "dark", defers to the system
         // setting.
-        if (Intrinsics.areEqual(str, "light")) {
+        if (Intrinsics.areEqual(theme, "light")) {
             return Theme.Light;
         }
-        if (Intrinsics.areEqual(str, "dark")) {
+        if (Intrinsics.areEqual(theme, "dark")) {
             return Theme.Dark;
         }
-        // 48 masks the night-mode bits and 32 means night, so any other setting, including
-        // undefined, falls back to Light.
-        int i = context.getResources().getConfiguration().uiMode & 48;
-        return i == 32 ? Theme.Dark : Theme.Light;
+        // Any night-mode setting other than yes, including undefined, falls back to Light.
+        int nightMode = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
+        return nightMode == Configuration.UI_MODE_NIGHT_YES ? Theme.Dark : Theme.Light;
     }
 
     public static File createTempFontFile(Context context) {
@@ -158,10 +158,10 @@ public abstract class AppUtils {
         // Process and thread ids keep concurrent callers apart, and createNewFile succeeds only
         // for a new name. With pid 1234 and tid 5678 it tries ".font1234-5678-0" through
         // ".font1234-5678-99", then gives up with null.
-        String str = ".font" + android.os.Process.myPid() + "-" + android.os.Process.myTid() + "-";
+        String prefix = ".font" + android.os.Process.myPid() + "-" + android.os.Process.myTid() + "-";
         for (int i = 0; i < 100; i++) {
             try {
-                File file = new File(cacheDir, str + i);
+                File file = new File(cacheDir, prefix + i);
                 if (file.createNewFile()) {
                     return file;
                 }
@@ -193,10 +193,9 @@ public abstract class AppUtils {
      */
     public static Location getSavedLocation(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        SharedPreferences sharedPreferences = context.getSharedPreferences("saga_chat_location", 0);
-        // Needs both the stored flag and a permission check result of 0; missing either gives
-        // null.
-        if (!sharedPreferences.getBoolean("enabled", false) || ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences("saga_chat_location", Context.MODE_PRIVATE);
+        // Needs both the stored flag and a granted permission; missing either gives null.
+        if (!sharedPreferences.getBoolean("enabled", false) || ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
             return null;
         }
         LocationManager locationManager = context.getSystemService(LocationManager.class);
@@ -205,7 +204,7 @@ public abstract class AppUtils {
         }
         // Only the network provider is queried.
         List providers = singletonListOf("network");
-        ArrayList arrayList = new ArrayList();
+        ArrayList locations = new ArrayList();
         Iterator it = providers.iterator();
         while (it.hasNext()) {
             String provider = (String) it.next();
@@ -222,27 +221,27 @@ public abstract class AppUtils {
             }
             Location location = (Location) lastKnownLocation;
             if (location != null) {
-                arrayList.add(location);
+                locations.add(location);
             }
         }
-        Iterator iterator = arrayList.iterator();
+        Iterator iterator = locations.iterator();
         if (!iterator.hasNext()) {
             return null;
         }
-        Object next = iterator.next();
+        Object latest = iterator.next();
         // Keeps the location with the largest getTime; on a tie the earlier provider wins.
         if (iterator.hasNext()) {
-            long time = ((Location) next).getTime();
+            long time = ((Location) latest).getTime();
             do {
-                Object next2 = iterator.next();
-                long time2 = ((Location) next2).getTime();
-                if (time < time2) {
-                    next = next2;
-                    time = time2;
+                Object candidate = iterator.next();
+                long candidateTime = ((Location) candidate).getTime();
+                if (time < candidateTime) {
+                    latest = candidate;
+                    time = candidateTime;
                 }
             } while (iterator.hasNext());
         }
-        return (Location) next;
+        return (Location) latest;
     }
 
     public static List singletonListOf(Object element) {
@@ -253,12 +252,12 @@ public abstract class AppUtils {
 
     public static MappedByteBuffer mapFileUri(Context context, Uri uri) {
         ContentResolver contentResolver = context.getContentResolver();
-        try (ParcelFileDescriptor openFileDescriptor = contentResolver.openFileDescriptor(uri, "r", null)) {
-            if (openFileDescriptor == null) {
+        try (ParcelFileDescriptor descriptor = contentResolver.openFileDescriptor(uri, "r", null)) {
+            if (descriptor == null) {
                 return null;
             }
-            try (FileInputStream fileInputStream = new FileInputStream(openFileDescriptor.getFileDescriptor())) {
-                FileChannel channel = fileInputStream.getChannel();
+            try (FileInputStream stream = new FileInputStream(descriptor.getFileDescriptor())) {
+                FileChannel channel = stream.getChannel();
                 // The mapping stays valid after try-with-resources closes both the stream and the
                 // descriptor.
                 return channel.map(FileChannel.MapMode.READ_ONLY, 0, channel.size());
@@ -288,21 +287,21 @@ public abstract class AppUtils {
     /**
      * Runs the block in the current thread and returns its result, or the suspension marker.
      */
-    public static final Object startCoroutineUndispatched(ScopeCoroutine completion2, ScopeCoroutine completion, Function2 function2) throws Throwable {
+    public static final Object startCoroutineUndispatched(ScopeCoroutine coroutine, ScopeCoroutine receiver, Function2 block) throws Throwable {
         Object result;
         try {
-            TypeIntrinsics.beforeCheckcastToFunctionOfArity(function2, 2);
-            result = function2.invoke(completion, completion2);
+            TypeIntrinsics.beforeCheckcastToFunctionOfArity(block, 2);
+            result = block.invoke(receiver, coroutine);
         } catch (Throwable e) {
-            // A throwing block is turned into CompletedExceptionally so it passes through completion2.makeCompletingOnce like any
+            // A throwing block is turned into CompletedExceptionally so it passes through coroutine.makeCompletingOnce like any
             // other result.
             result = new CompletedExceptionally(e, false);
         }
-        Object coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        // Only a finished result is handed to completion2; a suspended block returns the marker
+        Object outcome = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Only a finished result is handed to coroutine; a suspended block returns the marker
         // unchanged.
-        if (result != coroutineSingletons) {
-            Object state = completion2.makeCompletingOnce(result);
+        if (result != outcome) {
+            Object state = coroutine.makeCompletingOnce(result);
             // A state of COMPLETING_WAITING_CHILDREN also yields the suspension marker. A stored CompletedExceptionally is rethrown, and
             // an IncompleteStateBox whose state is non-null is unwrapped.
             if (state != ScopeCoroutine.COMPLETING_WAITING_CHILDREN) {
@@ -316,10 +315,10 @@ public abstract class AppUtils {
                         return incomplete;
                     }
                 }
-                coroutineSingletons = state;
+                outcome = state;
             }
         }
-        return coroutineSingletons;
+        return outcome;
     }
 
     public static final void throwOnFailure(Object obj) {
@@ -330,27 +329,27 @@ public abstract class AppUtils {
         }
     }
 
-    public static Object startCoroutine(Function2 function, AbstractCoroutine abstractCoroutine, AbstractCoroutine abstractCoroutine2) {
+    public static Object startCoroutine(Function2 function, AbstractCoroutine receiver, AbstractCoroutine completion) {
         Intrinsics.checkNotNullParameter(function, "<this>");
-        CoroutineContext coroutineContext = abstractCoroutine2.context;
+        CoroutineContext context = completion.context;
         BaseContinuationImpl continuationWrapper;
         // Only the empty context gets a restricted continuation; any other context gets a plain one.
-        if (coroutineContext == EmptyCoroutineContext.INSTANCE) {
-            continuationWrapper = new RestrictedUninterceptedContinuation(abstractCoroutine2);
-            if (abstractCoroutine2.context != EmptyCoroutineContext.INSTANCE) {
+        if (context == EmptyCoroutineContext.INSTANCE) {
+            continuationWrapper = new RestrictedUninterceptedContinuation(completion);
+            if (completion.context != EmptyCoroutineContext.INSTANCE) {
                 throw new IllegalArgumentException("Coroutines with restricted suspension must have EmptyCoroutineContext");
             }
         } else {
-            continuationWrapper = new UninterceptedContinuation(abstractCoroutine2, coroutineContext);
+            continuationWrapper = new UninterceptedContinuation(completion, context);
         }
         TypeIntrinsics.beforeCheckcastToFunctionOfArity(function, 2);
-        return function.invoke(abstractCoroutine, continuationWrapper);
+        return function.invoke(receiver, continuationWrapper);
     }
 
-    public static final Bundle buildSignInBundle(String str, String str2) {
+    public static final Bundle buildSignInBundle(String serverClientId, String nonce) {
         Bundle bundle = new Bundle();
-        bundle.putString("com.google.android.libraries.identity.googleid.siwg.BUNDLE_KEY_SERVER_CLIENT_ID", str);
-        bundle.putString("com.google.android.libraries.identity.googleid.siwg.BUNDLE_KEY_NONCE", str2);
+        bundle.putString("com.google.android.libraries.identity.googleid.siwg.BUNDLE_KEY_SERVER_CLIENT_ID", serverClientId);
+        bundle.putString("com.google.android.libraries.identity.googleid.siwg.BUNDLE_KEY_NONCE", nonce);
         bundle.putString("com.google.android.libraries.identity.googleid.siwg.BUNDLE_KEY_HOSTED_DOMAIN_FILTER", null);
         bundle.putBoolean("com.google.android.libraries.identity.googleid.siwg.BUNDLE_KEY_AUTO_SELECT_ENABLED", true);
         bundle.putString("com.google.android.libraries.identity.googleid.BUNDLE_KEY_GOOGLE_ID_TOKEN_SUBTYPE", "com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_SIWG_CREDENTIAL");
@@ -368,7 +367,7 @@ public abstract class AppUtils {
         throw new UnsupportedOperationException("buildClient must be implemented");
     }
 
-    public abstract View findView(int i);
+    public abstract View findView(int id);
 
     public abstract boolean isAvailable();
 

@@ -15,14 +15,14 @@ public final class LocationWaiter implements Consumer {
     public final AtomicReference result;
     public final CountDownLatch latch;
 
-    public LocationWaiter(AtomicReference atomicReference, CountDownLatch countDownLatch) {
-        this.result = atomicReference;
-        this.latch = countDownLatch;
+    public LocationWaiter(AtomicReference result, CountDownLatch latch) {
+        this.result = result;
+        this.latch = latch;
     }
 
     @Override
-    public final void accept(Object o) {
-        Location location = (Location) o;
+    public final void accept(Object locationObject) {
+        Location location = (Location) locationObject;
         Intrinsics.checkNotNullParameter(result, "$result");
         Intrinsics.checkNotNullParameter(latch, "$latch");
         // The location is stored before counting down, so a thread released from await() finds it
