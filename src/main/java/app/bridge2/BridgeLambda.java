@@ -82,16 +82,16 @@ public final class BridgeLambda extends Lambda implements Function1 {
                     return arg == collection ? "(this Collection)" : String.valueOf(arg);
                 }
                 case 4:
-                    BufferedOutputStream bufferedOutputStream = (BufferedOutputStream) arg;
-                    Intrinsics.checkNotNullParameter(bufferedOutputStream, "out");
+                    BufferedOutputStream out = (BufferedOutputStream) arg;
+                    Intrinsics.checkNotNullParameter(out, "out");
                     String snippet = (String) target;
                     Charset utf8 = StandardCharsets.UTF_8;
                     Intrinsics.checkNotNullExpressionValue(utf8, "UTF_8");
-                    byte[] request = snippet.getBytes(utf8);
-                    Intrinsics.checkNotNullExpressionValue(request, "getBytes(...)");
+                    byte[] bytes = snippet.getBytes(utf8);
+                    Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                     // This only writes the bytes; flushing and closing stay with the caller that
                     // owns the stream.
-                    bufferedOutputStream.write(request);
+                    out.write(bytes);
                     return Unit.INSTANCE;
                 default:
                     // The argument must be a Number; it is read as the detection score.
@@ -106,8 +106,8 @@ public final class BridgeLambda extends Lambda implements Function1 {
                     // if the start fails.
                     WakewordEventQueue.pendingEvents.add(new PendingWakewordEvent("wakeword.detected", detail));
                     Log.i("SagaWakewordService", "wakeword detected score=" + score);
-                    WakewordForegroundService wakewordForegroundService = (WakewordForegroundService) target;
-                    Intent intent = new Intent(wakewordForegroundService, MainActivity.class);
+                    WakewordForegroundService service = (WakewordForegroundService) target;
+                    Intent intent = new Intent(service, MainActivity.class);
                     intent.setAction("com.fenlarex.shell.action.WAKEWORD_TRIGGER");
                     // NEW_TASK is required when starting an activity from a service context;
                     // SINGLE_TOP with CLEAR_TOP reuses a running MainActivity instead of stacking
@@ -116,7 +116,7 @@ public final class BridgeLambda extends Lambda implements Function1 {
                     intent.putExtra("wakeword_triggered", true);
                     Object outcome;
                     try {
-                        wakewordForegroundService.startActivity(intent);
+                        service.startActivity(intent);
                         outcome = Unit.INSTANCE;
                     } catch (Throwable throwable) {
                         outcome = AppUtils.failure(throwable);
@@ -127,7 +127,7 @@ public final class BridgeLambda extends Lambda implements Function1 {
                         Log.w("SagaWakewordService", "Failed to foreground app after wakeword: " + failure.getMessage());
                     }
                     // The service stops itself whether or not the activity started.
-                    wakewordForegroundService.stopSelf();
+                    service.stopSelf();
                     return Unit.INSTANCE;
             }
         } catch (Throwable thrown) {

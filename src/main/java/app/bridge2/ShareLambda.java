@@ -48,16 +48,16 @@ public final class ShareLambda extends Lambda implements Function1 {
         try {
             switch (kind) {
                 case 0: {
-                    AccessStatus res = (AccessStatus) arg;
+                    AccessStatus accessStatus = (AccessStatus) arg;
                     StatusReporter reporter = (StatusReporter) secondary;
-                    Integer code = res.code;
+                    Integer code = accessStatus.code;
                     // Code 1 requests the shared range, code 3 reports "verification_required",
                     // and any other code, including null, reports "not_shared".
                     if (code != null && code == 1) {
-                        ClientHolder client = (ClientHolder) primary;
+                        ClientHolder holder = (ClientHolder) primary;
                         AgeRangeRequest request = new AgeRangeRequest(5);
                         BridgeLambda onShared = new BridgeLambda(0, reporter);
-                        AgeSignalsClient ageSignalsClient = (AgeSignalsClient) client.client;
+                        AgeSignalsClient ageSignalsClient = (AgeSignalsClient) holder.client;
                         ApiManager manager = ageSignalsClient.manager;
                         RequestParams result;
                         // The -2 and -6 branches still yield a task, so the listeners below attach

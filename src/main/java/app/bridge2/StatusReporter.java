@@ -24,10 +24,9 @@ public final class StatusReporter {
     public static final void sendStatus(StatusReporter reporter, JSONObject status) {
         // The flag is reset before responding, so it is false even if respond throws.
         reporter.sent = false;
-        JsBridgeHandler callback = reporter.callback;
         String json = status.toString();
         Intrinsics.checkNotNullExpressionValue(json, "toString(...)");
         // The handler receives the status as a serialized JSON string.
-        callback.invoke(json);
+        reporter.callback.invoke(json);
     }
 }

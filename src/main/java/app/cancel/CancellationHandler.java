@@ -15,14 +15,14 @@ import kotlin.jvm.internal.Lambda;
 public final class CancellationHandler extends Lambda implements Function2 {
     public static final CancellationHandler INSTANCE = new CancellationHandler(2);
 
-    public CancellationHandler(int i) {
-        super(i);
+    public CancellationHandler(int arity) {
+        super(arity);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        CancellationSignal cancellationSignal = (CancellationSignal) obj;
-        Function0 callback = (Function0) obj2;
+    public final Object invoke(Object signalObject, Object callbackObject) {
+        CancellationSignal cancellationSignal = (CancellationSignal) signalObject;
+        Function0 callback = (Function0) callbackObject;
         Intrinsics.checkNotNullParameter(callback, "f");
         // Static reads make sure both classes are initialized before the check
         Set listeners = CancellationCheck.listeners;

@@ -1,5 +1,7 @@
 package app.permissions;
 
+import android.content.pm.PackageManager;
+
 import androidx.core.content.ContextCompat;
 
 import app.bridge.NativeCallHandler;
@@ -28,7 +30,7 @@ public final class PermissionMediator {
 
     public boolean isGranted(PermissionType type) {
         String permission = type == PermissionType.FineLocation ? "android.permission.ACCESS_COARSE_LOCATION" : type.permission;
-        return ContextCompat.checkSelfPermission(activity, permission) == 0;
+        return ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     public void request(PermissionType type) {
@@ -38,7 +40,7 @@ public final class PermissionMediator {
     public void onRequestPermissionsResult(int requestCode, int[] grantResults) {
         PermissionType type = pendingRequests.remove(requestCode);
         if (type != null) {
-            handler.invoke(type, grantResults.length > 0 && grantResults[0] == 0);
+            handler.invoke(type, grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED);
         }
     }
 }
