@@ -17,9 +17,9 @@ public final class AccountAccessorProxy
 
     public final IBinder remote;
 
-    public AccountAccessorProxy(IBinder ibinder)
+    public AccountAccessorProxy(IBinder remote)
     {
-        remote = ibinder;
+        this.remote = remote;
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class AccountAccessorProxy
             remote.transact(2, data, reply, 0);
             reply.readException();
         }
-        catch (RuntimeException runtimeexception)
+        catch (RuntimeException exception)
         {
             // The reply is recycled here only on error. On success it is recycled after the
             // Account is read from it.
             reply.recycle();
-            throw runtimeexception;
+            throw exception;
         }
         finally
         {

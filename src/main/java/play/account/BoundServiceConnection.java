@@ -29,18 +29,18 @@ public final class BoundServiceConnection
     public int state;
     public final ConnectionManager owner;
 
-    public BoundServiceConnection(ConnectionManager connectionmanager, ConnectionRequest connectionrequest)
+    public BoundServiceConnection(ConnectionManager owner, ConnectionRequest request)
     {
         super();
-        owner = connectionmanager;
-        request = connectionrequest;
+        this.owner = owner;
+        this.request = request;
         state = 2;
     }
 
     public final ConnectionResult bind(String tag, Executor executor)
     {
         Intent intent;
-        StrictMode.VmPolicy vmpolicy;
+        StrictMode.VmPolicy savedPolicy;
         try
         {
             intent = IntentBuilder.buildIntent(owner.context, request);
@@ -53,11 +53,11 @@ public final class BoundServiceConnection
         }
         state = 3;
         // The current VM policy is saved so that the finally block always restores it.
-        vmpolicy = StrictMode.getVmPolicy();
-        if (Build.VERSION.SDK_INT >= 31)
+        savedPolicy = StrictMode.getVmPolicy();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
         {
             // On API 31 and above, the bind runs under a modified copy of the current policy.
-            StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder(vmpolicy).permitUnsafeIntentLaunch().build());
+            StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder(savedPolicy).permitUnsafeIntentLaunch().build());
         }
         try
         {
@@ -79,7 +79,7 @@ public final class BoundServiceConnection
             {
                 owner.connectionTracker.unbindService(owner.context, this);
             }
-            catch (IllegalArgumentException illegalargumentexception)
+            catch (IllegalArgumentException exception)
             {
                 // The connection may not be registered; nothing to undo
             }
@@ -87,31 +87,30 @@ public final class BoundServiceConnection
         }
         finally
         {
-            StrictMode.setVmPolicy(vmpolicy);
+            StrictMode.setVmPolicy(savedPolicy);
         }
     }
 
     @Override
-    public final void onBindingDied(ComponentName componentname)
+    public final void onBindingDied(ComponentName name)
     {
         // A dead binding is handled exactly like a disconnect.
-        onServiceDisconnected(componentname);
+        onServiceDisconnected(name);
     }
 
     @Override
-    public final void onServiceConnected(ComponentName componentname, IBinder ibinder)
+    public final void onServiceConnected(ComponentName name, IBinder service)
     {
-        ConnectionManager connectionmanager = owner;
         // binder, componentName, state and listener callbacks all change under the manager lock.
         // Listeners run while it is held.
-        synchronized (connectionmanager.lock)
+        synchronized (owner.lock)
         {
-            connectionmanager.handler.removeMessages(1, request);
-            binder = ibinder;
-            componentName = componentname;
-            for (ServiceConnection serviceconnection : (Collection<ServiceConnection>) connections.values())
+            owner.handler.removeMessages(1, request);
+            binder = service;
+            componentName = name;
+            for (ServiceConnection listener : (Collection<ServiceConnection>) connections.values())
             {
-                serviceconnection.onServiceConnected(componentname, ibinder);
+                listener.onServiceConnected(name, service);
             }
             // state becomes 1 only after every listener has been notified.
             state = 1;
@@ -119,17 +118,16 @@ public final class BoundServiceConnection
     }
 
     @Override
-    public final void onServiceDisconnected(ComponentName componentname)
+    public final void onServiceDisconnected(ComponentName name)
     {
-        ConnectionManager connectionmanager = owner;
-        synchronized (connectionmanager.lock)
+        synchronized (owner.lock)
         {
-            connectionmanager.handler.removeMessages(1, request);
+            owner.handler.removeMessages(1, request);
             binder = null;
-            componentName = componentname;
-            for (ServiceConnection serviceconnection : (Collection<ServiceConnection>) connections.values())
+            componentName = name;
+            for (ServiceConnection listener : (Collection<ServiceConnection>) connections.values())
             {
-                serviceconnection.onServiceDisconnected(componentname);
+                listener.onServiceDisconnected(name);
             }
             // state becomes 2 only after every listener has been told of the disconnect.
             state = 2;

@@ -22,9 +22,9 @@ public final class ConnectionTelemetryConfiguration extends AbstractSafeParcelab
     public final int methodInvocationMethodKeyDisallowlist[];
     public final RootTelemetryConfiguration rootTelemetryConfiguration;
 
-    public ConnectionTelemetryConfiguration(RootTelemetryConfiguration roottelemetryconfiguration, boolean methodInvocationTelemetryEnabled, boolean methodTimingTelemetryEnabled, int methodInvocationMethodKeyAllowlist[], int maxMethodInvocationsLogged, int methodInvocationMethodKeyDisallowlist[])
+    public ConnectionTelemetryConfiguration(RootTelemetryConfiguration rootTelemetryConfiguration, boolean methodInvocationTelemetryEnabled, boolean methodTimingTelemetryEnabled, int methodInvocationMethodKeyAllowlist[], int maxMethodInvocationsLogged, int methodInvocationMethodKeyDisallowlist[])
     {
-        rootTelemetryConfiguration = roottelemetryconfiguration;
+        this.rootTelemetryConfiguration = rootTelemetryConfiguration;
         this.methodInvocationTelemetryEnabled = methodInvocationTelemetryEnabled;
         this.methodTimingTelemetryEnabled = methodTimingTelemetryEnabled;
         this.methodInvocationMethodKeyAllowlist = methodInvocationMethodKeyAllowlist;
@@ -33,33 +33,33 @@ public final class ConnectionTelemetryConfiguration extends AbstractSafeParcelab
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i)
+    public final void writeToParcel(Parcel parcel, int flags)
     {
         // Field numbers 1 to 6 identify each value to readers and must not change or be reused.
         int header = SafeParcelWriter.beginObjectHeader(parcel, 20293);
-        SafeParcelWriter.writeParcelable(parcel, 1, rootTelemetryConfiguration, i);
+        SafeParcelWriter.writeParcelable(parcel, 1, rootTelemetryConfiguration, flags);
         // Booleans are written as 4-byte ints, 1 or 0.
         SafeParcelWriter.writeHeader(parcel, 2, 4);
         parcel.writeInt(methodInvocationTelemetryEnabled ? 1 : 0);
         SafeParcelWriter.writeHeader(parcel, 3, 4);
         parcel.writeInt(methodTimingTelemetryEnabled ? 1 : 0);
-        int ai[] = methodInvocationMethodKeyAllowlist;
+        int keys[] = methodInvocationMethodKeyAllowlist;
         // A null array is omitted entirely rather than written empty. The same applies to field 6.
-        if (ai != null)
+        if (keys != null)
         {
-            int j = SafeParcelWriter.beginObjectHeader(parcel, 4);
-            parcel.writeIntArray(ai);
-            SafeParcelWriter.finishObjectHeader(parcel, j);
+            int allowlistHeader = SafeParcelWriter.beginObjectHeader(parcel, 4);
+            parcel.writeIntArray(keys);
+            SafeParcelWriter.finishObjectHeader(parcel, allowlistHeader);
         }
         // maxMethodInvocationsLogged keeps field number 5 whether or not field 4 was written.
         SafeParcelWriter.writeHeader(parcel, 5, 4);
         parcel.writeInt(maxMethodInvocationsLogged);
-        ai = methodInvocationMethodKeyDisallowlist;
-        if (ai != null)
+        keys = methodInvocationMethodKeyDisallowlist;
+        if (keys != null)
         {
-            int k = SafeParcelWriter.beginObjectHeader(parcel, 6);
-            parcel.writeIntArray(ai);
-            SafeParcelWriter.finishObjectHeader(parcel, k);
+            int disallowlistHeader = SafeParcelWriter.beginObjectHeader(parcel, 6);
+            parcel.writeIntArray(keys);
+            SafeParcelWriter.finishObjectHeader(parcel, disallowlistHeader);
         }
         SafeParcelWriter.finishObjectHeader(parcel, header);
     }

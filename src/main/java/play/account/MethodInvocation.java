@@ -41,11 +41,11 @@ public final class MethodInvocation extends AbstractSafeParcelable
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i)
+    public final void writeToParcel(Parcel parcel, int flags)
     {
-        // The flags argument i is reused to hold the header position, so nothing below may rely on
+        // The flags argument is reused to hold the header position, so nothing below may rely on
         // the flags.
-        i = SafeParcelWriter.beginObjectHeader(parcel, 20293);
+        flags = SafeParcelWriter.beginObjectHeader(parcel, 20293);
         // Fields 1 to 9 follow constructor order and must keep these numbers.
         SafeParcelWriter.writeHeader(parcel, 1, 4);
         parcel.writeInt(methodKey);
@@ -66,6 +66,6 @@ public final class MethodInvocation extends AbstractSafeParcelable
         parcel.writeInt(serviceId);
         SafeParcelWriter.writeHeader(parcel, 9, 4);
         parcel.writeInt(latencyMillis);
-        SafeParcelWriter.finishObjectHeader(parcel, i);
+        SafeParcelWriter.finishObjectHeader(parcel, flags);
     }
 }

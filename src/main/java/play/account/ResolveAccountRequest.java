@@ -22,27 +22,27 @@ public final class ResolveAccountRequest extends AbstractSafeParcelable
     public final int version;
     public final GoogleSignInAccount signInAccount;
 
-    public ResolveAccountRequest(int version, Account account, int sessionId, GoogleSignInAccount googlesigninaccount)
+    public ResolveAccountRequest(int version, Account account, int sessionId, GoogleSignInAccount signInAccount)
     {
         this.version = version;
         this.account = account;
         this.sessionId = sessionId;
-        signInAccount = googlesigninaccount;
+        this.signInAccount = signInAccount;
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i)
+    public final void writeToParcel(Parcel parcel, int flags)
     {
         // Fields 1 to 4 follow constructor order and must keep these numbers.
         int header = SafeParcelWriter.beginObjectHeader(parcel, 20293);
         SafeParcelWriter.writeHeader(parcel, 1, 4);
         parcel.writeInt(version);
-        // Nested parcelables receive the same write flags i as this object.
-        SafeParcelWriter.writeParcelable(parcel, 2, account, i);
+        // Nested parcelables receive the same write flags as this object.
+        SafeParcelWriter.writeParcelable(parcel, 2, account, flags);
         // sessionId is written as a 4-byte int at field 3.
         SafeParcelWriter.writeHeader(parcel, 3, 4);
         parcel.writeInt(sessionId);
-        SafeParcelWriter.writeParcelable(parcel, 4, signInAccount, i);
+        SafeParcelWriter.writeParcelable(parcel, 4, signInAccount, flags);
         SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 }

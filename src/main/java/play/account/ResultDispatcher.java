@@ -38,21 +38,21 @@ public final class ResultDispatcher
     }
 
     @Override
-    public void onReportServiceBinding(ConnectionResult connectionresult)
+    public void onReportServiceBinding(ConnectionResult result)
     {
         // client must be a GmsClient, or this cast throws ClassCastException.
         GmsClient gmsClient = (GmsClient)client;
         // errorCode 0 means success, and the failure listener is skipped.
-        if (connectionresult.errorCode == 0)
+        if (result.errorCode == 0)
         {
             gmsClient.getRemoteService(null, gmsClient.scopes);
             return;
         }
-        ResultDispatcher resultdispatcher = gmsClient.connectionFailedListener;
+        ResultDispatcher failedListener = gmsClient.connectionFailedListener;
         // Failures are dropped without notice when no failure listener is set.
-        if (resultdispatcher != null)
+        if (failedListener != null)
         {
-            ((OnConnectionFailedListener)resultdispatcher.client).onConnectionFailed(connectionresult);
+            ((OnConnectionFailedListener)failedListener.client).onConnectionFailed(result);
         }
     }
 

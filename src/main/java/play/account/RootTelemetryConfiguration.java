@@ -31,10 +31,10 @@ public final class RootTelemetryConfiguration extends AbstractSafeParcelable
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i)
+    public final void writeToParcel(Parcel parcel, int flags)
     {
-        // The flags argument i is reused to hold the header position.
-        i = SafeParcelWriter.beginObjectHeader(parcel, 20293);
+        // The flags argument is reused to hold the header position.
+        flags = SafeParcelWriter.beginObjectHeader(parcel, 20293);
         // Every field is 4 bytes, and the field numbers must stay stable for readers.
         SafeParcelWriter.writeHeader(parcel, 1, 4);
         parcel.writeInt(version);
@@ -47,6 +47,6 @@ public final class RootTelemetryConfiguration extends AbstractSafeParcelable
         parcel.writeInt(batchPeriodMillis);
         SafeParcelWriter.writeHeader(parcel, 5, 4);
         parcel.writeInt(maxMethodInvocationsInBatch);
-        SafeParcelWriter.finishObjectHeader(parcel, i);
+        SafeParcelWriter.finishObjectHeader(parcel, flags);
     }
 }

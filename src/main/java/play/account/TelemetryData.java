@@ -23,20 +23,20 @@ public final class TelemetryData extends AbstractSafeParcelable
      */
     public List methodInvocations;
 
-    public TelemetryData(int telemetryConfigVersion, List list)
+    public TelemetryData(int telemetryConfigVersion, List methodInvocations)
     {
         this.telemetryConfigVersion = telemetryConfigVersion;
-        methodInvocations = list;
+        this.methodInvocations = methodInvocations;
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i)
+    public final void writeToParcel(Parcel parcel, int flags)
     {
-        i = SafeParcelWriter.beginObjectHeader(parcel, 20293);
+        flags = SafeParcelWriter.beginObjectHeader(parcel, 20293);
         SafeParcelWriter.writeHeader(parcel, 1, 4);
         parcel.writeInt(telemetryConfigVersion);
         // Field 1 holds the version and field 2 the list. These numbers must stay stable.
         SafeParcelWriter.writeTypedList(parcel, 2, methodInvocations);
-        SafeParcelWriter.finishObjectHeader(parcel, i);
+        SafeParcelWriter.finishObjectHeader(parcel, flags);
     }
 }
