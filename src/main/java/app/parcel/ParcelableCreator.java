@@ -104,13 +104,12 @@ public final class ParcelableCreator implements Parcelable.Creator {
         SafeParcelWriter.writeHeader(parcel, 3, 4);
         parcel.writeInt(serviceRequest.clientVersion);
         SafeParcelWriter.writeString(parcel, 4, serviceRequest.callingPackage);
-        IBinder accountAccessor = serviceRequest.accountAccessor;
         // A null binder writes nothing for field 5, so the reader keeps its default of null. A
         // non-null binder gets its own begin and finish pair because its written length is not a
         // fixed count.
-        if (accountAccessor != null) {
+        if (serviceRequest.accountAccessor != null) {
             int binderHeader = SafeParcelWriter.beginObjectHeader(parcel, 5);
-            parcel.writeStrongBinder(accountAccessor);
+            parcel.writeStrongBinder(serviceRequest.accountAccessor);
             SafeParcelWriter.finishObjectHeader(parcel, binderHeader);
         }
         // The flags are handed on to the nested Parcelables in the arrays and the account.
@@ -121,17 +120,14 @@ public final class ParcelableCreator implements Parcelable.Creator {
         // a matching reader case.
         SafeParcelWriter.writeTypedArray(parcel, 10, serviceRequest.defaultFeatures, flags);
         SafeParcelWriter.writeTypedArray(parcel, 11, serviceRequest.apiFeatures, flags);
-        boolean firstFlag = serviceRequest.firstFlag;
         SafeParcelWriter.writeHeader(parcel, 12, 4);
         // Booleans go out as 1 or 0 in a four-byte int. The reader takes fields 12 and 14 back
         // with readBoolean.
-        parcel.writeInt(firstFlag ? 1 : 0);
-        int fourthInt = serviceRequest.fourthInt;
+        parcel.writeInt(serviceRequest.firstFlag ? 1 : 0);
         SafeParcelWriter.writeHeader(parcel, 13, 4);
-        parcel.writeInt(fourthInt);
-        boolean secondFlag = serviceRequest.secondFlag;
+        parcel.writeInt(serviceRequest.fourthInt);
         SafeParcelWriter.writeHeader(parcel, 14, 4);
-        parcel.writeInt(secondFlag ? 1 : 0);
+        parcel.writeInt(serviceRequest.secondFlag ? 1 : 0);
         // Field 15 is written last, but the reader accepts fields in any order. The order here
         // only fixes the byte layout.
         SafeParcelWriter.writeString(parcel, 15, serviceRequest.attributionTag);
@@ -184,23 +180,23 @@ public final class ParcelableCreator implements Parcelable.Creator {
             }
             case 2: {
                 end = SafeParcelReader.validateObjectHeader(parcel);
-                String str = null;
-                GoogleSignInOptions googleSignInOptions = null;
+                String consumerPkgName = null;
+                GoogleSignInOptions options = null;
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
                     char c = (char) header;
                     // Only ids 2 and 5 are read. Ids 1, 3 and 4 fall into the skip branch like any
                     // unknown id.
                     if (c == 2) {
-                        str = SafeParcelReader.createString(parcel, header);
+                        consumerPkgName = SafeParcelReader.createString(parcel, header);
                     } else if (c != 5) {
                         SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        googleSignInOptions = (GoogleSignInOptions) SafeParcelReader.createParcelable(parcel, header, GoogleSignInOptions.CREATOR);
+                        options = (GoogleSignInOptions) SafeParcelReader.createParcelable(parcel, header, GoogleSignInOptions.CREATOR);
                     }
                 }
                 SafeParcelReader.ensureAtEnd(parcel, end);
-                return new SignInConfiguration(str, googleSignInOptions);
+                return new SignInConfiguration(consumerPkgName, options);
             }
             case 3: {
                 end = SafeParcelReader.validateObjectHeader(parcel);
@@ -240,7 +236,7 @@ public final class ParcelableCreator implements Parcelable.Creator {
             }
             case 5: {
                 end = SafeParcelReader.validateObjectHeader(parcel);
-                ArrayList<String> arrayList = null;
+                ArrayList<String> list = null;
                 String str = null;
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
@@ -248,17 +244,17 @@ public final class ParcelableCreator implements Parcelable.Creator {
                     if (c == 1) {
                         // The size is read before the position is saved, so dataPosition here is
                         // the start of the list's payload.
-                        int readSize = SafeParcelReader.readSize(parcel, header);
-                        int dataPosition = parcel.dataPosition();
+                        int size = SafeParcelReader.readSize(parcel, header);
+                        int start = parcel.dataPosition();
                         // A size of 0 means the list was written as absent and gives null.
                         // Otherwise the position is set to start plus size after reading. This
                         // keeps the next field header in place even if the field holds more bytes
                         // than createStringArrayList consumed.
-                        if (readSize == 0) {
-                            arrayList = null;
+                        if (size == 0) {
+                            list = null;
                         } else {
-                            arrayList = parcel.createStringArrayList();
-                            parcel.setDataPosition(dataPosition + readSize);
+                            list = parcel.createStringArrayList();
+                            parcel.setDataPosition(start + size);
                         }
                     } else if (c != 2) {
                         SafeParcelReader.skipUnknownField(parcel, header);
@@ -267,7 +263,7 @@ public final class ParcelableCreator implements Parcelable.Creator {
                     }
                 }
                 SafeParcelReader.ensureAtEnd(parcel, end);
-                return new StringListResult(arrayList, str);
+                return new StringListResult(list, str);
             }
             case 6: {
                 end = SafeParcelReader.validateObjectHeader(parcel);
@@ -292,30 +288,30 @@ public final class ParcelableCreator implements Parcelable.Creator {
             }
             case 7: {
                 end = SafeParcelReader.validateObjectHeader(parcel);
-                PendingIntent pendingIntent = null;
-                String str = null;
-                Integer num = null;
-                int firstInt = 0;
-                int secondInt = 0;
+                PendingIntent resolution = null;
+                String message = null;
+                Integer extra = null;
+                int version = 0;
+                int errorCode = 0;
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
                     switch ((char) header) {
                         case 1:
-                            firstInt = SafeParcelReader.readInt(parcel, header);
+                            version = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 2:
-                            secondInt = SafeParcelReader.readInt(parcel, header);
+                            errorCode = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 3:
-                            pendingIntent = (PendingIntent) SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR);
+                            resolution = (PendingIntent) SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR);
                             break;
                         case 4:
-                            str = SafeParcelReader.createString(parcel, header);
+                            message = SafeParcelReader.createString(parcel, header);
                             break;
                         case 5:
                             // Field 5 is read as a boxed Integer, so it stays null when absent.
                             // The int fields default to 0 instead.
-                            num = SafeParcelReader.readIntegerObject(parcel, header);
+                            extra = SafeParcelReader.readIntegerObject(parcel, header);
                             break;
                         default:
                             SafeParcelReader.skipUnknownField(parcel, header);
@@ -323,7 +319,7 @@ public final class ParcelableCreator implements Parcelable.Creator {
                     }
                 }
                 SafeParcelReader.ensureAtEnd(parcel, end);
-                return new ConnectionResult(firstInt, secondInt, pendingIntent, str, num);
+                return new ConnectionResult(version, errorCode, resolution, message, extra);
             }
             case 8: {
                 end = SafeParcelReader.validateObjectHeader(parcel);
@@ -358,38 +354,38 @@ public final class ParcelableCreator implements Parcelable.Creator {
             }
             case 9: {
                 end = SafeParcelReader.validateObjectHeader(parcel);
-                String str = null;
-                int intValue = 0;
+                String uri = null;
+                int version = 0;
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
                     char c = (char) header;
                     if (c == 1) {
-                        intValue = SafeParcelReader.readInt(parcel, header);
+                        version = SafeParcelReader.readInt(parcel, header);
                     } else if (c != 2) {
                         SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        str = SafeParcelReader.createString(parcel, header);
+                        uri = SafeParcelReader.createString(parcel, header);
                     }
                 }
                 SafeParcelReader.ensureAtEnd(parcel, end);
                 // Field 1 is the int and field 2 the string, in that constructor order.
-                return new Scope(intValue, str);
+                return new Scope(version, uri);
             }
             case 10: {
                 end = SafeParcelReader.validateObjectHeader(parcel);
-                int intValue = 0;
+                int statusCode = 0;
                 ConnectionResult connectionResult = null;
-                PendingIntent pendingIntent = null;
-                String str = null;
+                PendingIntent resolution = null;
+                String statusMessage = null;
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
                     char c = (char) header;
                     if (c == 1) {
-                        intValue = SafeParcelReader.readInt(parcel, header);
+                        statusCode = SafeParcelReader.readInt(parcel, header);
                     } else if (c == 2) {
-                        str = SafeParcelReader.createString(parcel, header);
+                        statusMessage = SafeParcelReader.createString(parcel, header);
                     } else if (c == 3) {
-                        pendingIntent = (PendingIntent) SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR);
+                        resolution = (PendingIntent) SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR);
                     } else if (c != 4) {
                         SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
@@ -398,68 +394,68 @@ public final class ParcelableCreator implements Parcelable.Creator {
                 }
                 SafeParcelReader.ensureAtEnd(parcel, end);
                 // Arguments follow id order. The nested ConnectionResult is field 4 and comes last.
-                return new Status(intValue, str, pendingIntent, connectionResult);
+                return new Status(statusCode, statusMessage, resolution, connectionResult);
             }
             case 11: {
                 end = SafeParcelReader.validateObjectHeader(parcel);
                 // The list holds MethodInvocation elements and stays null when field 2 is absent.
-                ArrayList arrayList = null;
-                int intValue = 0;
+                ArrayList methodInvocations = null;
+                int telemetryConfigVersion = 0;
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
                     char c = (char) header;
                     if (c == 1) {
-                        intValue = SafeParcelReader.readInt(parcel, header);
+                        telemetryConfigVersion = SafeParcelReader.readInt(parcel, header);
                     } else if (c != 2) {
                         SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        arrayList = SafeParcelReader.createTypedList(parcel, header, MethodInvocation.CREATOR);
+                        methodInvocations = SafeParcelReader.createTypedList(parcel, header, MethodInvocation.CREATOR);
                     }
                 }
                 SafeParcelReader.ensureAtEnd(parcel, end);
-                return new TelemetryData(intValue, arrayList);
+                return new TelemetryData(telemetryConfigVersion, methodInvocations);
             }
             case 12: {
                 end = SafeParcelReader.validateObjectHeader(parcel);
                 // A parcel without field 9 yields -1 here, while the other ints default to 0.
-                int lastInt = -1;
-                int firstInt = 0;
-                int secondInt = 0;
-                int thirdInt = 0;
-                int fourthInt = 0;
-                String firstStr = null;
-                String secondStr = null;
-                long firstLong = 0;
-                long secondLong = 0;
+                int latencyMillis = -1;
+                int methodKey = 0;
+                int resultStatusCode = 0;
+                int connectionResultStatusCode = 0;
+                int serviceId = 0;
+                String callingModuleId = null;
+                String callingEntryPoint = null;
+                long startTimeMillis = 0;
+                long endTimeMillis = 0;
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
                     switch ((char) header) {
                         case 1:
-                            firstInt = SafeParcelReader.readInt(parcel, header);
+                            methodKey = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 2:
-                            secondInt = SafeParcelReader.readInt(parcel, header);
+                            resultStatusCode = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 3:
-                            thirdInt = SafeParcelReader.readInt(parcel, header);
+                            connectionResultStatusCode = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 4:
-                            firstLong = SafeParcelReader.readLong(parcel, header);
+                            startTimeMillis = SafeParcelReader.readLong(parcel, header);
                             break;
                         case 5:
-                            secondLong = SafeParcelReader.readLong(parcel, header);
+                            endTimeMillis = SafeParcelReader.readLong(parcel, header);
                             break;
                         case 6:
-                            firstStr = SafeParcelReader.createString(parcel, header);
+                            callingModuleId = SafeParcelReader.createString(parcel, header);
                             break;
                         case 7:
-                            secondStr = SafeParcelReader.createString(parcel, header);
+                            callingEntryPoint = SafeParcelReader.createString(parcel, header);
                             break;
                         case 8:
-                            fourthInt = SafeParcelReader.readInt(parcel, header);
+                            serviceId = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 9:
-                            lastInt = SafeParcelReader.readInt(parcel, header);
+                            latencyMillis = SafeParcelReader.readInt(parcel, header);
                             break;
                         default:
                             SafeParcelReader.skipUnknownField(parcel, header);
@@ -468,33 +464,33 @@ public final class ParcelableCreator implements Parcelable.Creator {
                 }
                 SafeParcelReader.ensureAtEnd(parcel, end);
                 // Arguments follow field id order, 1 to 9, with the field 9 value last.
-                return new MethodInvocation(firstInt, secondInt, thirdInt, firstLong, secondLong, firstStr, secondStr, fourthInt, lastInt);
+                return new MethodInvocation(methodKey, resultStatusCode, connectionResultStatusCode, startTimeMillis, endTimeMillis, callingModuleId, callingEntryPoint, serviceId, latencyMillis);
             }
             case 13: {
                 end = SafeParcelReader.validateObjectHeader(parcel);
-                int firstInt = 0;
+                int version = 0;
                 Account account = null;
-                int secondInt = 0;
-                GoogleSignInAccount googleSignInAccount = null;
+                int sessionId = 0;
+                GoogleSignInAccount signInAccount = null;
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
                     char c = (char) header;
                     if (c == 1) {
-                        firstInt = SafeParcelReader.readInt(parcel, header);
+                        version = SafeParcelReader.readInt(parcel, header);
                     } else if (c == 2) {
                         // The Account uses the platform's own CREATOR. The account fields are null
                         // when their ids are absent.
                         account = (Account) SafeParcelReader.createParcelable(parcel, header, Account.CREATOR);
                     } else if (c == 3) {
-                        secondInt = SafeParcelReader.readInt(parcel, header);
+                        sessionId = SafeParcelReader.readInt(parcel, header);
                     } else if (c != 4) {
                         SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        googleSignInAccount = (GoogleSignInAccount) SafeParcelReader.createParcelable(parcel, header, GoogleSignInAccount.CREATOR);
+                        signInAccount = (GoogleSignInAccount) SafeParcelReader.createParcelable(parcel, header, GoogleSignInAccount.CREATOR);
                     }
                 }
                 SafeParcelReader.ensureAtEnd(parcel, end);
-                return new ResolveAccountRequest(firstInt, account, secondInt, googleSignInAccount);
+                return new ResolveAccountRequest(version, account, sessionId, signInAccount);
             }
             case 14: {
                 end = SafeParcelReader.validateObjectHeader(parcel);
@@ -509,16 +505,16 @@ public final class ParcelableCreator implements Parcelable.Creator {
                     if (c == 1) {
                         version = SafeParcelReader.readInt(parcel, header);
                     } else if (c == 2) {
-                        int readSize = SafeParcelReader.readSize(parcel, header);
-                        int dataPosition = parcel.dataPosition();
+                        int size = SafeParcelReader.readSize(parcel, header);
+                        int start = parcel.dataPosition();
                         // A size of 0 leaves the binder null. Otherwise the position is reset to
                         // start plus size after readStrongBinder, so the next field header is
                         // found at the field's end.
-                        if (readSize == 0) {
+                        if (size == 0) {
                             accountAccessor = null;
                         } else {
                             accountAccessor = parcel.readStrongBinder();
-                            parcel.setDataPosition(dataPosition + readSize);
+                            parcel.setDataPosition(start + size);
                         }
                     } else if (c == 3) {
                         connectionResult = (ConnectionResult) SafeParcelReader.createParcelable(parcel, header, ConnectionResult.CREATOR);
@@ -537,28 +533,28 @@ public final class ParcelableCreator implements Parcelable.Creator {
             }
             case 15: {
                 end = SafeParcelReader.validateObjectHeader(parcel);
-                int firstInt = 0;
-                boolean firstFlag = false;
-                boolean secondFlag = false;
-                int secondInt = 0;
-                int thirdInt = 0;
+                int version = 0;
+                boolean methodInvocationTelemetryEnabled = false;
+                boolean methodTimingTelemetryEnabled = false;
+                int batchPeriodMillis = 0;
+                int maxMethodInvocationsInBatch = 0;
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
                     switch ((char) header) {
                         case 1:
-                            firstInt = SafeParcelReader.readInt(parcel, header);
+                            version = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 2:
-                            firstFlag = SafeParcelReader.readBoolean(parcel, header);
+                            methodInvocationTelemetryEnabled = SafeParcelReader.readBoolean(parcel, header);
                             break;
                         case 3:
-                            secondFlag = SafeParcelReader.readBoolean(parcel, header);
+                            methodTimingTelemetryEnabled = SafeParcelReader.readBoolean(parcel, header);
                             break;
                         case 4:
-                            secondInt = SafeParcelReader.readInt(parcel, header);
+                            batchPeriodMillis = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 5:
-                            thirdInt = SafeParcelReader.readInt(parcel, header);
+                            maxMethodInvocationsInBatch = SafeParcelReader.readInt(parcel, header);
                             break;
                         default:
                             SafeParcelReader.skipUnknownField(parcel, header);
@@ -566,19 +562,19 @@ public final class ParcelableCreator implements Parcelable.Creator {
                     }
                 }
                 SafeParcelReader.ensureAtEnd(parcel, end);
-                return new RootTelemetryConfiguration(firstInt, firstFlag, secondFlag, secondInt, thirdInt);
+                return new RootTelemetryConfiguration(version, methodInvocationTelemetryEnabled, methodTimingTelemetryEnabled, batchPeriodMillis, maxMethodInvocationsInBatch);
             }
             case 16: {
                 end = SafeParcelReader.validateObjectHeader(parcel);
                 int intValue = 0;
                 ConnectionTelemetryConfiguration telemetryConfiguration = null;
                 Feature[] features = null;
-                Bundle bundle = null;
+                Bundle extras = null;
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
                     char c = (char) header;
                     if (c == 1) {
-                        bundle = SafeParcelReader.createBundle(parcel, header);
+                        extras = SafeParcelReader.createBundle(parcel, header);
                     } else if (c == 2) {
                         // The typed array is cast to Feature[]. It stays null when field 2 is
                         // absent, unlike GetServiceRequest, which defaults its arrays.
@@ -595,7 +591,7 @@ public final class ParcelableCreator implements Parcelable.Creator {
                 // ConnectionInfo is filled field by field instead of through a constructor. Any
                 // member not set here keeps what the no-argument constructor gives it.
                 ConnectionInfo connectionInfo = new ConnectionInfo();
-                connectionInfo.extras = bundle;
+                connectionInfo.extras = extras;
                 connectionInfo.features = features;
                 connectionInfo.intValue = intValue;
                 connectionInfo.telemetryConfiguration = telemetryConfiguration;
@@ -604,11 +600,11 @@ public final class ParcelableCreator implements Parcelable.Creator {
             case 17: {
                 end = SafeParcelReader.validateObjectHeader(parcel);
                 RootTelemetryConfiguration rootTelemetryConfiguration = null;
-                int intValue = 0;
-                boolean firstFlag = false;
-                boolean secondFlag = false;
-                int[] firstArray = null;
-                int[] secondArray = null;
+                int maxMethodInvocationsLogged = 0;
+                boolean methodInvocationTelemetryEnabled = false;
+                boolean methodTimingTelemetryEnabled = false;
+                int[] methodInvocationMethodKeyAllowlist = null;
+                int[] methodInvocationMethodKeyDisallowlist = null;
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
                     switch ((char) header) {
@@ -616,10 +612,10 @@ public final class ParcelableCreator implements Parcelable.Creator {
                             rootTelemetryConfiguration = (RootTelemetryConfiguration) SafeParcelReader.createParcelable(parcel, header, RootTelemetryConfiguration.CREATOR);
                             break;
                         case 2:
-                            firstFlag = SafeParcelReader.readBoolean(parcel, header);
+                            methodInvocationTelemetryEnabled = SafeParcelReader.readBoolean(parcel, header);
                             break;
                         case 3:
-                            secondFlag = SafeParcelReader.readBoolean(parcel, header);
+                            methodTimingTelemetryEnabled = SafeParcelReader.readBoolean(parcel, header);
                             break;
                         case 4:
                             int firstSize = SafeParcelReader.readSize(parcel, header);
@@ -628,15 +624,15 @@ public final class ParcelableCreator implements Parcelable.Creator {
                             // one. A non-zero size moves the position to the field's end after
                             // createIntArray.
                             if (firstSize == 0) {
-                                firstArray = null;
+                                methodInvocationMethodKeyAllowlist = null;
                                 break;
                             } else {
-                                firstArray = parcel.createIntArray();
+                                methodInvocationMethodKeyAllowlist = parcel.createIntArray();
                                 parcel.setDataPosition(firstSize + firstPosition);
                                 break;
                             }
                         case 5:
-                            intValue = SafeParcelReader.readInt(parcel, header);
+                            maxMethodInvocationsLogged = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 6:
                             // This follows the same rules as field 4. The int at field 5 sits
@@ -644,10 +640,10 @@ public final class ParcelableCreator implements Parcelable.Creator {
                             int secondSize = SafeParcelReader.readSize(parcel, header);
                             int secondPosition = parcel.dataPosition();
                             if (secondSize == 0) {
-                                secondArray = null;
+                                methodInvocationMethodKeyDisallowlist = null;
                                 break;
                             } else {
-                                secondArray = parcel.createIntArray();
+                                methodInvocationMethodKeyDisallowlist = parcel.createIntArray();
                                 parcel.setDataPosition(secondSize + secondPosition);
                                 break;
                             }
@@ -659,7 +655,7 @@ public final class ParcelableCreator implements Parcelable.Creator {
                 SafeParcelReader.ensureAtEnd(parcel, end);
                 // Constructor order follows the ids. The settings are field 1, the flags 2 and 3,
                 // then the arrays and int from fields 4, 5 and 6.
-                return new ConnectionTelemetryConfiguration(rootTelemetryConfiguration, firstFlag, secondFlag, firstArray, intValue, secondArray);
+                return new ConnectionTelemetryConfiguration(rootTelemetryConfiguration, methodInvocationTelemetryEnabled, methodTimingTelemetryEnabled, methodInvocationMethodKeyAllowlist, maxMethodInvocationsLogged, methodInvocationMethodKeyDisallowlist);
             }
             default: {
                 end = SafeParcelReader.validateObjectHeader(parcel);
@@ -697,17 +693,17 @@ public final class ParcelableCreator implements Parcelable.Creator {
                             callingPackage = SafeParcelReader.createString(parcel, header);
                             break;
                         case 5:
-                            int readSize = SafeParcelReader.readSize(parcel, header);
-                            int dataPosition = parcel.dataPosition();
+                            int size = SafeParcelReader.readSize(parcel, header);
+                            int start = parcel.dataPosition();
                             // A size of 0 leaves the binder null. This matches
                             // writeServiceRequest, which writes no field 5 at all for a null
                             // binder.
-                            if (readSize == 0) {
+                            if (size == 0) {
                                 accountAccessor = null;
                                 break;
                             } else {
                                 accountAccessor = parcel.readStrongBinder();
-                                parcel.setDataPosition(readSize + dataPosition);
+                                parcel.setDataPosition(size + start);
                                 break;
                             }
                         case 6:
@@ -716,25 +712,25 @@ public final class ParcelableCreator implements Parcelable.Creator {
                         case 7:
                             extraArgs = SafeParcelReader.createBundle(parcel, header);
                             break;
-                        case '\b':
+                        case 8:
                             clientRequestedAccount = (Account) SafeParcelReader.createParcelable(parcel, header, Account.CREATOR);
                             break;
                         // Id 9 shares the skip branch with unknown ids. This matches
                         // writeServiceRequest, which never writes field 9.
-                        case '\t':
+                        case 9:
                         default:
                             SafeParcelReader.skipUnknownField(parcel, header);
                             break;
-                        case '\n':
+                        case 10:
                             defaultFeatures = (Feature[]) SafeParcelReader.createTypedArray(parcel, header, Feature.CREATOR);
                             break;
                         case 11:
                             apiFeatures = (Feature[]) SafeParcelReader.createTypedArray(parcel, header, Feature.CREATOR);
                             break;
-                        case '\f':
+                        case 12:
                             firstFlag = SafeParcelReader.readBoolean(parcel, header);
                             break;
-                        case '\r':
+                        case 13:
                             fourthInt = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 14:
