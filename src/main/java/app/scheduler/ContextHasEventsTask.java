@@ -26,13 +26,12 @@ public final class ContextHasEventsTask implements SynchronizationGuard.Critical
         switch (kind) {
             case 0: {
                 SQLiteEventStore eventStore = this.uploader.eventStore;
-                TransportContext context = this.context;
                 SQLiteDatabase database = eventStore.getDb();
                 database.beginTransaction();
                 try {
                     // A context without an id has no events, so the result is false without
                     // querying.
-                    Long contextId = SQLiteEventStore.getTransportContextId(database, context);
+                    Long contextId = SQLiteEventStore.getTransportContextId(database, this.context);
                     Boolean hasEvents = false;
                     if (contextId != null) {
                         // LIMIT 1 is enough because only the existence of a row matters.
@@ -54,9 +53,8 @@ public final class ContextHasEventsTask implements SynchronizationGuard.Critical
             }
             default: {
                 SQLiteEventStore eventStore = this.uploader.eventStore;
-                TransportContext context = this.context;
                 // The load runs in the store's own transaction; its result must be an Iterable.
-                return (Iterable) eventStore.inTransaction(new StoreQuery(eventStore, 2, context));
+                return (Iterable) eventStore.inTransaction(new StoreQuery(eventStore, 2, this.context));
             }
         }
     }

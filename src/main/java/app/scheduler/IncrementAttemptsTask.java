@@ -29,13 +29,11 @@ public final class IncrementAttemptsTask implements SynchronizationGuard.Critica
 
     @Override
     public final Object execute() {
-        Uploader uploader = this.uploader;
-        SQLiteEventStore eventStore = uploader.eventStore;
-        Iterable iterable = this.eventIds;
+        SQLiteEventStore eventStore = this.uploader.eventStore;
         // With no ids the update and the drop step are skipped, but the next request time is still
         // written.
-        if (iterable.iterator().hasNext()) {
-            String sql = "UPDATE events SET num_attempts = num_attempts + 1 WHERE _id in " + SQLiteEventStore.toIdList(iterable);
+        if (this.eventIds.iterator().hasNext()) {
+            String sql = "UPDATE events SET num_attempts = num_attempts + 1 WHERE _id in " + SQLiteEventStore.toIdList(this.eventIds);
             SQLiteDatabase database = eventStore.getDb();
             database.beginTransaction();
             try {
@@ -61,7 +59,7 @@ public final class IncrementAttemptsTask implements SynchronizationGuard.Critica
         }
         // The backoff is added to clock.e(): 1000 plus a backoff of 500 stores 1500. This write
         // runs in a separate transaction from the one above.
-        long nextRequestTime = uploader.clock.e() + this.backoffMillis;
+        long nextRequestTime = this.uploader.clock.e() + this.backoffMillis;
         eventStore.inTransaction(new NextRequestTimeUpdater(nextRequestTime, this.context));
         return null;
     }

@@ -39,8 +39,8 @@ public final class SchedulerConfig {
             return true;
         }
         if (obj instanceof SchedulerConfig) {
-            SchedulerConfig schedulerConfig = (SchedulerConfig) obj;
-            if (this.clock.equals(schedulerConfig.clock) && this.values.equals(schedulerConfig.values)) {
+            SchedulerConfig other = (SchedulerConfig) obj;
+            if (this.clock.equals(other.clock) && this.values.equals(other.values)) {
                 return true;
             }
         }

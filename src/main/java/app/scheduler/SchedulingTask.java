@@ -30,30 +30,26 @@ public final class SchedulingTask implements Runnable {
 
     @Override
     public final void run() {
-        TransportContext transportContext = this.context;
-        int attempt = this.attempt;
-        Runnable callback = this.callback;
-        Uploader uploader = this.uploader;
-        SynchronizationGuard guard = uploader.guard;
+        SynchronizationGuard guard = this.uploader.guard;
         try {
-            SQLiteEventStore eventStore = uploader.eventStore;
+            SQLiteEventStore eventStore = this.uploader.eventStore;
             Objects.requireNonNull(eventStore);
             ((SQLiteEventStore) guard).runCriticalSection(new LambdaAdapter(11, eventStore));
             // "connectivity" is the ConnectivityManager service; a null network info means there
             // is no active network.
-            NetworkInfo activeNetworkInfo = ((ConnectivityManager) uploader.context.getSystemService("connectivity")).getActiveNetworkInfo();
+            NetworkInfo activeNetworkInfo = ((ConnectivityManager) this.uploader.context.getSystemService("connectivity")).getActiveNetworkInfo();
             if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
                 // The upload keeps the same attempt number; only the reschedule paths advance it.
-                uploader.logAndUpdateState(transportContext, attempt);
+                this.uploader.logAndUpdateState(this.context, this.attempt);
             } else {
-                ((SQLiteEventStore) guard).runCriticalSection(new RescheduleTask(uploader, transportContext, attempt));
+                ((SQLiteEventStore) guard).runCriticalSection(new RescheduleTask(this.uploader, this.context, this.attempt));
             }
         } catch (SynchronizationException exception) {
             // If the guard cannot be entered, the next attempt is scheduled directly without it.
-            uploader.workScheduler.schedule(transportContext, attempt + 1, false);
+            this.uploader.workScheduler.schedule(this.context, this.attempt + 1, false);
         } finally {
             // The callback runs on every path, including exceptions that propagate from here.
-            callback.run();
+            this.callback.run();
         }
     }
 }

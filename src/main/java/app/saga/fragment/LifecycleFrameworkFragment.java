@@ -60,10 +60,9 @@ public final class LifecycleFrameworkFragment extends Fragment implements Lifecy
     @Override // android.app.Fragment
     public final void onDestroy() {
         super.onDestroy();
-        LifecycleCallbackRegistry callbacks = this.lifecycleCallbacks;
         // The stage is recorded before any helper is visited.
-        callbacks.state = 5;
-        Iterator it = callbacks.callbackMap.values().iterator();
+        this.lifecycleCallbacks.state = 5;
+        Iterator it = this.lifecycleCallbacks.callbackMap.values().iterator();
         while (it.hasNext()) {
             ((LifecycleCallback) it.next()).getClass();
         }
@@ -72,9 +71,8 @@ public final class LifecycleFrameworkFragment extends Fragment implements Lifecy
     @Override // android.app.Fragment
     public final void onResume() {
         super.onResume();
-        LifecycleCallbackRegistry callbacks = this.lifecycleCallbacks;
-        callbacks.state = 3;
-        Iterator it = callbacks.callbackMap.values().iterator();
+        this.lifecycleCallbacks.state = 3;
+        Iterator it = this.lifecycleCallbacks.callbackMap.values().iterator();
         while (it.hasNext()) {
             ((LifecycleCallback) it.next()).onStartOrResume();
         }
@@ -89,9 +87,8 @@ public final class LifecycleFrameworkFragment extends Fragment implements Lifecy
     @Override // android.app.Fragment
     public final void onStart() {
         super.onStart();
-        LifecycleCallbackRegistry callbacks = this.lifecycleCallbacks;
-        callbacks.state = 2;
-        Iterator it = callbacks.callbackMap.values().iterator();
+        this.lifecycleCallbacks.state = 2;
+        Iterator it = this.lifecycleCallbacks.callbackMap.values().iterator();
         while (it.hasNext()) {
             LifecycleCallback callback = (LifecycleCallback) it.next();
             // On start the started flag is set before onStartOrResume() runs; resume calls it without
@@ -104,9 +101,8 @@ public final class LifecycleFrameworkFragment extends Fragment implements Lifecy
     @Override // android.app.Fragment
     public final void onStop() {
         super.onStop();
-        LifecycleCallbackRegistry callbacks = this.lifecycleCallbacks;
-        callbacks.state = 4;
-        Iterator it = callbacks.callbackMap.values().iterator();
+        this.lifecycleCallbacks.state = 4;
+        Iterator it = this.lifecycleCallbacks.callbackMap.values().iterator();
         while (it.hasNext()) {
             ((LifecycleCallback) it.next()).onStop();
         }

@@ -7,7 +7,6 @@ import android.os.Parcelable;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentHostCallback;
-import androidx.fragment.app.FragmentManager;
 
 import app.gms.LifecycleCallbackRegistry;
 
@@ -64,17 +63,16 @@ public final class LifecycleSupportFragment extends Fragment implements Lifecycl
 
     @Override // Fragment
     public final void onCreate(Bundle bundle) {
-        Parcelable parcelable;
+        Parcelable savedState;
         this.called = true;
         // Saved child fragment state is restored before the helpers get the bundle.
-        if (bundle != null && (parcelable = bundle.getParcelable("android:support:fragments")) != null) {
-            this.childFragmentManager.restoreSaveState(parcelable);
+        if (bundle != null && (savedState = bundle.getParcelable("android:support:fragments")) != null) {
+            this.childFragmentManager.restoreSaveState(savedState);
             this.childFragmentManager.dispatchCreate();
         }
-        FragmentManager childManager = this.childFragmentManager;
         // Without saved child state, dispatchCreate() still runs while curState is below 1.
-        if (childManager.curState < 1) {
-            childManager.dispatchCreate();
+        if (this.childFragmentManager.curState < 1) {
+            this.childFragmentManager.dispatchCreate();
         }
         this.lifecycleCallbacks.onCreate(bundle);
     }
@@ -82,10 +80,9 @@ public final class LifecycleSupportFragment extends Fragment implements Lifecycl
     @Override // Fragment
     public final void onDestroy() {
         this.called = true;
-        LifecycleCallbackRegistry callbacks = this.lifecycleCallbacks;
         // The stage is recorded before any helper is visited.
-        callbacks.state = 5;
-        Iterator it = callbacks.callbackMap.values().iterator();
+        this.lifecycleCallbacks.state = 5;
+        Iterator it = this.lifecycleCallbacks.callbackMap.values().iterator();
         while (it.hasNext()) {
             ((LifecycleCallback) it.next()).getClass();
         }
@@ -94,9 +91,8 @@ public final class LifecycleSupportFragment extends Fragment implements Lifecycl
     @Override // Fragment
     public final void onResume() {
         this.called = true;
-        LifecycleCallbackRegistry callbacks = this.lifecycleCallbacks;
-        callbacks.state = 3;
-        Iterator it = callbacks.callbackMap.values().iterator();
+        this.lifecycleCallbacks.state = 3;
+        Iterator it = this.lifecycleCallbacks.callbackMap.values().iterator();
         while (it.hasNext()) {
             ((LifecycleCallback) it.next()).onStartOrResume();
         }
@@ -111,9 +107,8 @@ public final class LifecycleSupportFragment extends Fragment implements Lifecycl
     @Override // Fragment
     public final void onStart() {
         this.called = true;
-        LifecycleCallbackRegistry callbacks = this.lifecycleCallbacks;
-        callbacks.state = 2;
-        Iterator it = callbacks.callbackMap.values().iterator();
+        this.lifecycleCallbacks.state = 2;
+        Iterator it = this.lifecycleCallbacks.callbackMap.values().iterator();
         while (it.hasNext()) {
             LifecycleCallback callback = (LifecycleCallback) it.next();
             // On start the started flag is set before onStartOrResume() runs; resume calls it without
@@ -126,9 +121,8 @@ public final class LifecycleSupportFragment extends Fragment implements Lifecycl
     @Override // Fragment
     public final void onStop() {
         this.called = true;
-        LifecycleCallbackRegistry callbacks = this.lifecycleCallbacks;
-        callbacks.state = 4;
-        Iterator it = callbacks.callbackMap.values().iterator();
+        this.lifecycleCallbacks.state = 4;
+        Iterator it = this.lifecycleCallbacks.callbackMap.values().iterator();
         while (it.hasNext()) {
             ((LifecycleCallback) it.next()).onStop();
         }

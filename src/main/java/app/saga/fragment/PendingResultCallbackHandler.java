@@ -20,8 +20,8 @@ public final class PendingResultCallbackHandler extends GmsHandler {
     @Override
     public final void handleMessage(Message msg) {
         // Only what values 1 and 2 are handled.
-        int i = msg.what;
-        if (i == 1) {
+        int what = msg.what;
+        if (what == 1) {
             Pair pair = (Pair) msg.obj;
             if (pair.first != null) {
                 throw new ClassCastException();
@@ -32,7 +32,7 @@ public final class PendingResultCallbackHandler extends GmsHandler {
             } catch (RuntimeException e) {
                 throw e;
             }
-        } else if (i != 2) {
+        } else if (what != 2) {
             // Any other what is logged at wtf level with a new Exception for the stack trace.
             Log.wtf("BasePendingResult", StringConcat.concat(msg.what, "Don't know how to handle message: "), new Exception());
         } else {
