@@ -42,7 +42,7 @@ public final class JsBridgeHandler extends Lambda implements Function1 {
         this.activity = mainActivity;
     }
 
-    @Override // functions.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object arg) {
         // Wrapped so that checked exceptions, such as JSONException from JSONObject.put, escape
         // through the unchecked rethrow.
