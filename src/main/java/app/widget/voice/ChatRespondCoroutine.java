@@ -32,20 +32,20 @@ import org.json.JSONObject;
  */
 public final class ChatRespondCoroutine extends SuspendLambda implements Function2<Object, Object, Object>
 {
-    public final String conversationId;
+    public final String cookie;
     public final String message;
     public final RuntimePreferences preferences;
     public final String requestId;
     public final WidgetVoiceForegroundService service;
 
-    public ChatRespondCoroutine(WidgetVoiceForegroundService widgetVoiceForegroundService, String message, String requestId, String conversationId, RuntimePreferences runtimepreferences, Continuation continuation)
+    public ChatRespondCoroutine(WidgetVoiceForegroundService service, String message, String requestId, String cookie, RuntimePreferences preferences, Continuation continuation)
     {
         super(2, continuation);
-        service = widgetVoiceForegroundService;
+        this.service = service;
         this.message = message;
         this.requestId = requestId;
-        this.conversationId = conversationId;
-        preferences = runtimepreferences;
+        this.cookie = cookie;
+        this.preferences = preferences;
     }
 
     @Override
@@ -59,7 +59,7 @@ public final class ChatRespondCoroutine extends SuspendLambda implements Functio
     @Override
     public final Continuation create(Object obj, Continuation continuation)
     {
-        return new ChatRespondCoroutine(service, message, requestId, conversationId, preferences, continuation);
+        return new ChatRespondCoroutine(service, message, requestId, cookie, preferences, continuation);
     }
 
     @Override
@@ -69,33 +69,33 @@ public final class ChatRespondCoroutine extends SuspendLambda implements Functio
         {
             // A failure passed in on resume is rethrown before any logging or network work.
             AppUtils.throwOnFailure(obj);
-            service.postChatLog("user", message, requestId, conversationId);
-            // The body's conversation_id is always "android-widget". The conversationId field goes
-            // to openPostConnection and postChatLog instead. The timezone is the device default
+            service.postChatLog("user", message, requestId, cookie);
+            // The body's conversation_id is always "android-widget". The cookie field goes to
+            // openPostConnection and postChatLog instead. The timezone is the device default
             // ID.
-            JSONObject jsonobject = (new JSONObject()).put("message", message).put("request_id", requestId).put("spoken", true).put("conversation_id", "android-widget").put("timezone", TimeZone.getDefault().getID()).put("language", preferences.language);
+            JSONObject json = (new JSONObject()).put("message", message).put("request_id", requestId).put("spoken", true).put("conversation_id", "android-widget").put("timezone", TimeZone.getDefault().getID()).put("language", preferences.language);
             String dateFormat = preferences.dateFormat;
             // date_format is left out of the body when the preference is null.
             if (dateFormat != null)
             {
-                jsonobject.put("date_format", dateFormat);
+                json.put("date_format", dateFormat);
             }
-            HttpURLConnection httpurlconnection = service.openPostConnection("/v1/ai/chat/respond", conversationId);
-            httpurlconnection.setRequestProperty("X-Saga-Language", preferences.language);
-            httpurlconnection.setRequestProperty("Accept-Language", preferences.locale);
+            HttpURLConnection connection = service.openPostConnection("/v1/ai/chat/respond", cookie);
+            connection.setRequestProperty("X-Saga-Language", preferences.language);
+            connection.setRequestProperty("Accept-Language", preferences.locale);
             // Coordinate headers are sent only when a saved location exists.
             Location location = AppUtils.getSavedLocation(service);
             if (location != null)
             {
-                httpurlconnection.setRequestProperty("X-Saga-Device-Lat", String.valueOf(location.getLatitude()));
-                httpurlconnection.setRequestProperty("X-Saga-Device-Lon", String.valueOf(location.getLongitude()));
+                connection.setRequestProperty("X-Saga-Device-Lat", String.valueOf(location.getLatitude()));
+                connection.setRequestProperty("X-Saga-Device-Lon", String.valueOf(location.getLongitude()));
             }
-            OutputStream outputStream = httpurlconnection.getOutputStream();
+            OutputStream outputStream = connection.getOutputStream();
             // If writing fails, the stream is closed with the error attached as suppressed, and
             // then the error propagates.
             try
             {
-                String body = jsonobject.toString();
+                String body = json.toString();
                 Intrinsics.checkNotNullExpressionValue(body, "toString(...)");
                 Charset charset = StandardCharsets.UTF_8;
                 Intrinsics.checkNotNullExpressionValue(charset, "UTF_8");
@@ -117,11 +117,11 @@ public final class ChatRespondCoroutine extends SuspendLambda implements Functio
             // This close runs only after a successful write. The catch above handles the failure
             // path.
             outputStream.close();
-            jsonobject = service.readJsonResponse(httpurlconnection);
+            json = service.readJsonResponse(connection);
             // A missing assistant_text gives an empty string, which is still logged and returned.
-            String assistantText = jsonobject.optString("assistant_text", "");
+            String assistantText = json.optString("assistant_text", "");
             Intrinsics.checkNotNullExpressionValue(assistantText, "optString(...)");
-            service.postChatLog("assistant", assistantText, requestId, conversationId);
+            service.postChatLog("assistant", assistantText, requestId, cookie);
             return assistantText;
         }
         catch (Throwable throwable)

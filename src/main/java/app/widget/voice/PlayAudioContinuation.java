@@ -17,10 +17,10 @@ public final class PlayAudioContinuation extends ContinuationImpl
     public Object result;
     public final WidgetVoiceForegroundService service;
 
-    public PlayAudioContinuation(WidgetVoiceForegroundService widgetVoiceForegroundService, ContinuationImpl continuation)
+    public PlayAudioContinuation(WidgetVoiceForegroundService service, ContinuationImpl continuation)
     {
         super(continuation);
-        service = widgetVoiceForegroundService;
+        this.service = service;
     }
 
     @Override

@@ -16,10 +16,10 @@ public final class RunVoiceFlowContinuation extends ContinuationImpl
     public Object result2;
     public final WidgetVoiceForegroundService service;
 
-    public RunVoiceFlowContinuation(WidgetVoiceForegroundService widgetVoiceForegroundService, ContinuationImpl continuation)
+    public RunVoiceFlowContinuation(WidgetVoiceForegroundService service, ContinuationImpl continuation)
     {
         super(continuation);
-        service = widgetVoiceForegroundService;
+        this.service = service;
     }
 
     @Override

@@ -25,11 +25,11 @@ public final class RuntimePreferences
     {
         if (this == obj) return true;
         if (!(obj instanceof RuntimePreferences)) return false;
-        RuntimePreferences runtimepreferences = (RuntimePreferences)obj;
+        RuntimePreferences other = (RuntimePreferences)obj;
         // All three fields are compared null-safely, which keeps equals consistent with hashCode.
-        if (!Intrinsics.areEqual(language, runtimepreferences.language)) return false;
-        if (!Intrinsics.areEqual(locale, runtimepreferences.locale)) return false;
-        if (!Intrinsics.areEqual(dateFormat, runtimepreferences.dateFormat)) return false;
+        if (!Intrinsics.areEqual(language, other.language)) return false;
+        if (!Intrinsics.areEqual(locale, other.locale)) return false;
+        if (!Intrinsics.areEqual(dateFormat, other.dateFormat)) return false;
         return true;
     }
 
@@ -38,29 +38,28 @@ public final class RuntimePreferences
     {
         // language and locale must be non-null here. Only dateFormat may be null, and it then
         // hashes as 0, e.g. (L*31+C)*31+0.
-        int i = ((language.hashCode() * 31 + locale.hashCode()) * 31);
-        String s = dateFormat;
-        int j;
-        if (s == null)
+        int hash = ((language.hashCode() * 31 + locale.hashCode()) * 31);
+        int dateFormatHash;
+        if (dateFormat == null)
         {
-            j = 0;
+            dateFormatHash = 0;
         }
         else
         {
-            j = s.hashCode();
+            dateFormatHash = dateFormat.hashCode();
         }
-        return i + j;
+        return hash + dateFormatHash;
     }
 
     @Override
     public final String toString()
     {
-        StringBuilder stringbuilder = new StringBuilder();
-        stringbuilder.append("RuntimePreferences(language=");
-        stringbuilder.append(language);
-        stringbuilder.append(", locale=");
-        stringbuilder.append(locale);
-        stringbuilder.append(", dateFormat=");
-        return StringConcat.appendAndToString(stringbuilder, dateFormat, ")");
+        StringBuilder builder = new StringBuilder();
+        builder.append("RuntimePreferences(language=");
+        builder.append(language);
+        builder.append(", locale=");
+        builder.append(locale);
+        builder.append(", dateFormat=");
+        return StringConcat.appendAndToString(builder, dateFormat, ")");
     }
 }

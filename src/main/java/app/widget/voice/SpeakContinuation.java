@@ -14,10 +14,10 @@ public final class SpeakContinuation extends ContinuationImpl
     public WidgetVoiceForegroundService owner;
     public final WidgetVoiceForegroundService service;
 
-    public SpeakContinuation(WidgetVoiceForegroundService widgetVoiceForegroundService, ContinuationImpl continuation)
+    public SpeakContinuation(WidgetVoiceForegroundService service, ContinuationImpl continuation)
     {
         super(continuation);
-        service = widgetVoiceForegroundService;
+        this.service = service;
     }
 
     @Override

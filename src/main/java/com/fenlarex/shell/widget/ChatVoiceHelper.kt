@@ -8,9 +8,9 @@ import java.io.File
 import java.util.Locale
 
 /**
- * Server calls of the widget voice turn. The chat and speech requests are the first commit's
- * ChatRespondCoroutine (which logs both turns) and VoiceWorkCoroutine's speak kind, run to their
- * result on the caller's thread; the settings come through the service's connection helpers.
+ * Server calls of the widget voice turn. The chat and speech requests are ChatRespondCoroutine
+ * (which logs both turns) and VoiceWorkCoroutine's speak kind, run to their result on the caller's
+ * thread; the settings come through the service's connection helpers.
  */
 object ChatVoiceHelper {
     class VoiceSettings(val voice: String?, val preferences: RuntimePreferences) {

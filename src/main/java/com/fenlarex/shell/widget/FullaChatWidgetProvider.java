@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import com.fenlarex.shell.MainActivity;
@@ -75,7 +76,7 @@ public final class FullaChatWidgetProvider extends AppWidgetProvider {
             int widgetButtonBackgroundResId;
             int widgetButtonContentColor;
             int widgetInputTextColor;
-            int widgetInputText;
+            int loginVisibility;
             RemoteViews views;
             try {
                 // The session is loaded once per widget id. Any throw becomes the AppUtils.failure
@@ -92,11 +93,10 @@ public final class FullaChatWidgetProvider extends AppWidgetProvider {
             }
             boolean isLoggedIn = ((Boolean) loggedIn);
             VoicePhase phase = VoicePhase.Idle;
-            // Mode 0 is MODE_PRIVATE. A missing or unknown stored name matches no constant and
-            // leaves phase at Idle.
-            String phaseName = context.getSharedPreferences("saga_widget_voice_state", DEFAULT_REQUEST_CODE).getString("phase", null);
+            // A missing or unknown stored name matches no constant and leaves phase at Idle.
+            String phaseName = context.getSharedPreferences("saga_widget_voice_state", Context.MODE_PRIVATE).getString("phase", null);
             VoicePhase[] phases = VoicePhase.values();
-            int index = DEFAULT_REQUEST_CODE;
+            int index = 0;
             // Linear match on the enum name, so renaming a VoicePhase constant orphans a stored
             // phase.
             while (true) {
@@ -145,15 +145,14 @@ public final class FullaChatWidgetProvider extends AppWidgetProvider {
             views.setTextColor(R.id.widget_login_text, widgetButtonContentColor);
             views.setInt(R.id.widget_attach_button, "setColorFilter", widgetInputTextColor);
             views.setInt(R.id.widget_camera_button, "setColorFilter", widgetInputTextColor);
-            // 0 is VISIBLE and 8 is GONE. The logged-in and login containers are always shown
-            // opposite to each other.
-            views.setViewVisibility(R.id.widget_logged_in_content, isLoggedIn ? 0 : 8);
+            // The logged-in and login containers are always shown opposite to each other.
+            views.setViewVisibility(R.id.widget_logged_in_content, isLoggedIn ? View.VISIBLE : View.GONE);
             if (isLoggedIn) {
-                widgetInputText = 8;
+                loginVisibility = View.GONE;
             } else {
-                widgetInputText = 0;
+                loginVisibility = View.VISIBLE;
             }
-            views.setViewVisibility(R.id.widget_login_content, widgetInputText);
+            views.setViewVisibility(R.id.widget_login_content, loginVisibility);
             // When logged out, the target text is cleared rather than left showing the last phase.
             views.setTextViewText(R.id.widget_chat_target, isLoggedIn ? phase.label : "");
             if (isLoggedIn) {
@@ -183,11 +182,11 @@ public final class FullaChatWidgetProvider extends AppWidgetProvider {
                 loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 int loginPendingFlags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
                 // Code 90 keeps the login intent apart from the logged-in click targets.
-                PendingIntent pendingIntent3 = PendingIntent.getActivity(context, 90, loginIntent, loginPendingFlags);
-                Intrinsics.checkNotNullExpressionValue(pendingIntent3, "getActivity(...)");
-                views.setOnClickPendingIntent(R.id.widget_root, pendingIntent3);
-                views.setOnClickPendingIntent(R.id.widget_login_content, pendingIntent3);
-                views.setOnClickPendingIntent(R.id.widget_login_text, pendingIntent3);
+                PendingIntent loginPendingIntent = PendingIntent.getActivity(context, 90, loginIntent, loginPendingFlags);
+                Intrinsics.checkNotNullExpressionValue(loginPendingIntent, "getActivity(...)");
+                views.setOnClickPendingIntent(R.id.widget_root, loginPendingIntent);
+                views.setOnClickPendingIntent(R.id.widget_login_content, loginPendingIntent);
+                views.setOnClickPendingIntent(R.id.widget_login_text, loginPendingIntent);
             }
             // Each widget id gets its own update built from the same state.
             appWidgetManager.updateAppWidget(widgetId, views);

@@ -87,7 +87,7 @@ class WidgetVoiceForegroundService : Service() {
         // These early returns sit outside the try block, so "Error" stays visible for 1.5 s until
         // onDestroy resets the phase to Idle.
         val session = SagaClient(this, 24).loadSession() ?: run {
-            proofError()
+            showErrorPhase()
             delay(1500)
             return
         }
@@ -97,7 +97,7 @@ class WidgetVoiceForegroundService : Service() {
                 Manifest.permission.RECORD_AUDIO,
             ) != PackageManager.PERMISSION_GRANTED
         ) {
-            proofError()
+            showErrorPhase()
             delay(1500)
             return
         }
@@ -128,20 +128,19 @@ class WidgetVoiceForegroundService : Service() {
             val reply = withContext(Dispatchers.IO) {
                 // A failure here propagates to the catch block, unlike postChatLog, which swallows
                 // its own failures.
-                val response = ChatVoiceHelper.forwardVoiceToSaga(
+                ChatVoiceHelper.forwardVoiceToSaga(
                     this@WidgetVoiceForegroundService,
                     transcript,
                     requestId,
                     cookie,
                     settings,
                 )
-                response
             }.trim()
             if (reply.isNotBlank()) {
                 speak(reply, cookie, settings.voice)
             }
         } catch (_: Exception) {
-            proofError()
+            showErrorPhase()
             delay(1500)
         } finally {
             setPhase("Idle")
@@ -318,7 +317,7 @@ class WidgetVoiceForegroundService : Service() {
         FullaChatWidgetProvider.refreshAll(this)
     }
 
-    private fun proofError() {
+    private fun showErrorPhase() {
         sharedPrefs().edit().putString(KEY_PHASE, "Error").apply()
         FullaChatWidgetProvider.refreshAll(this)
     }
