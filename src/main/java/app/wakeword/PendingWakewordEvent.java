@@ -24,8 +24,8 @@ public final class PendingWakewordEvent {
         if (!(obj instanceof PendingWakewordEvent)) {
             return false;
         }
-        PendingWakewordEvent pendingWakewordEvent = (PendingWakewordEvent) obj;
-        return Intrinsics.areEqual(this.event, pendingWakewordEvent.event) && Intrinsics.areEqual(this.payloadJson, pendingWakewordEvent.payloadJson);
+        PendingWakewordEvent other = (PendingWakewordEvent) obj;
+        return Intrinsics.areEqual(this.event, other.event) && Intrinsics.areEqual(this.payloadJson, other.payloadJson);
     }
 
     public int hashCode() {

@@ -2,6 +2,7 @@ package app.wakeword;
 
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.pm.PackageManager;
 import android.media.AudioRecord;
 import android.os.SystemClock;
 import android.util.Log;
@@ -82,7 +83,7 @@ public final class WakewordController implements AutoCloseable {
     }
 
     public final boolean hasRecordPermission() {
-        return ContextCompat.checkSelfPermission(this.context, "android.permission.RECORD_AUDIO") == 0;
+        return ContextCompat.checkSelfPermission(this.context, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED;
     }
 
     public final void setForeground(boolean foreground) {

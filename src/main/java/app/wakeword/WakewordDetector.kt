@@ -170,16 +170,15 @@ class WakewordDetector(context: Context) : AutoCloseable {
     fun feedPcm(pcm: ShortArray, produced: Int): Float? {
         if (produced <= 0) return null
 
-        val samples = pendingSamples
         for (i in 0 until produced) {
-            samples.add(pcm[i].toFloat())
+            pendingSamples.add(pcm[i].toFloat())
         }
 
         var latestScore: Float? = null
-        while (samples.size >= SAMPLES_PER_FRAME) {
-            val frame = FloatArray(SAMPLES_PER_FRAME) { samples[it] }
+        while (pendingSamples.size >= SAMPLES_PER_FRAME) {
+            val frame = FloatArray(SAMPLES_PER_FRAME) { pendingSamples[it] }
             // Drops the consumed frame so only the remainder stays pending.
-            samples.subList(0, SAMPLES_PER_FRAME).clear()
+            pendingSamples.subList(0, SAMPLES_PER_FRAME).clear()
             latestScore = score(frame)
         }
 
