@@ -22,7 +22,6 @@ public final class HeaderPrefixPredicate extends Lambda<Boolean> implements Func
     @Override
     public final Boolean invoke(String line) {
         Intrinsics.checkNotNullParameter(line, "line");
-        Set<String> prefixes = this.prefixes;
         // An empty set matches no line.
         if (prefixes != null && prefixes.isEmpty())
             return false;

@@ -9,14 +9,14 @@ import kotlinx.coroutines.withContext
 class IncomingFileImporter(@JvmField val host: ImportStore) {
 
     /**
-     * a is the file's Uri, b its MIME type (or null). The type comes from the MIME type, else from
-     * the name's extension; any other file fails.
+     * source is the file's Uri, declaredType its MIME type (or null). The type comes from the MIME
+     * type, else from the name's extension; any other file fails.
      */
     @JvmName("run")
-    suspend fun run(a: Any?, b: Any?): Result<PendingImport> = runCatching {
-        val uri = a as Uri
+    suspend fun run(source: Any?, declaredType: Any?): Result<PendingImport> = runCatching {
+        val uri = source as Uri
         val resolver = host.activity.contentResolver
-        val mimeType = ((b as String?) ?: resolver.getType(uri) ?: "").lowercase()
+        val mimeType = ((declaredType as String?) ?: resolver.getType(uri) ?: "").lowercase()
         val name = (uri.lastPathSegment ?: "").lowercase()
         val type = when {
             "vcard" in mimeType || name.endsWith(".vcf") -> ImportFileType.VCARD

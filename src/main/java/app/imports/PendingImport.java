@@ -14,7 +14,7 @@ public final class PendingImport {
     public final String sourceUri;
 
     public PendingImport(final String token, final ImportFileType fileType, final String localPath, final String fingerprint, final String sourceUri) {
-        Intrinsics.checkNotNullParameter((Object) fileType, "fileType");
+        Intrinsics.checkNotNullParameter(fileType, "fileType");
         this.token = token;
         this.fileType = fileType;
         this.localPath = localPath;

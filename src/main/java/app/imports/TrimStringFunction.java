@@ -26,7 +26,6 @@ public final class TrimStringFunction extends Lambda<String> implements Function
     @Override
     public final String invoke(String line) {
         Intrinsics.checkNotNullParameter(line, "it");
-        line = StringsKt.trim(line).toString();
-        return line;
+        return StringsKt.trim(line).toString();
     }
 }

@@ -40,28 +40,28 @@ public final class VoiceWorkCoroutine extends SuspendLambda implements Function2
 
     /**
      * The four slots change meaning with variant: 0 holder, file type, source Uri, bytes; 1
-     * service, audio file, access token, preferences; 2 service, reply text, access token,
+     * service, audio file, session cookie, preferences; 2 service, reply text, session cookie,
      * voice (null: the server's default).
      */
     public final int variant;
-    public final Object param;
-    public final Object name;
-    public final Comparable out;
-    public final Object bufferSize;
+    public final Object receiver;
+    public final Object firstArgument;
+    public final Comparable secondArgument;
+    public final Object thirdArgument;
 
     public VoiceWorkCoroutine(
-            Object param,
-            Object name,
-            Comparable out,
-            Object bufferSize,
+            Object receiver,
+            Object firstArgument,
+            Comparable secondArgument,
+            Object thirdArgument,
             Continuation completion,
             int variant) {
         super(2, completion);
         this.variant = variant;
-        this.param = param;
-        this.name = name;
-        this.out = out;
-        this.bufferSize = bufferSize;
+        this.receiver = receiver;
+        this.firstArgument = firstArgument;
+        this.secondArgument = secondArgument;
+        this.thirdArgument = thirdArgument;
     }
 
     @Override
@@ -78,14 +78,14 @@ public final class VoiceWorkCoroutine extends SuspendLambda implements Function2
         switch (variant) {
             case 0:
                 return new VoiceWorkCoroutine(
-                        (IncomingFileImporter) param, (ImportFileType) name, (Uri) out, (byte[]) bufferSize, completion, 0);
+                        (IncomingFileImporter) receiver, (ImportFileType) firstArgument, (Uri) secondArgument, (byte[]) thirdArgument, completion, 0);
             case 1:
                 return new VoiceWorkCoroutine(
-                        (WidgetVoiceForegroundService) param, (File) name, (String) out,
-                        (RuntimePreferences) bufferSize, completion, 1);
+                        (WidgetVoiceForegroundService) receiver, (File) firstArgument, (String) secondArgument,
+                        (RuntimePreferences) thirdArgument, completion, 1);
             default:
                 return new VoiceWorkCoroutine(
-                        (WidgetVoiceForegroundService) param, (String) name, (String) out, (String) bufferSize,
+                        (WidgetVoiceForegroundService) receiver, (String) firstArgument, (String) secondArgument, (String) thirdArgument,
                         completion, 2);
         }
     }
@@ -96,10 +96,10 @@ public final class VoiceWorkCoroutine extends SuspendLambda implements Function2
             switch (variant) {
                 case 0: {
                     AppUtils.throwOnFailure(result);
-                    ImportStore host = ((IncomingFileImporter) param).host;
-                    ImportFileType fileType = (ImportFileType) name;
-                    String sourceUri = ((Uri) out).toString();
-                    byte[] bytes = (byte[]) bufferSize;
+                    ImportStore host = ((IncomingFileImporter) receiver).host;
+                    ImportFileType fileType = (ImportFileType) firstArgument;
+                    String sourceUri = ((Uri) secondArgument).toString();
+                    byte[] bytes = (byte[]) thirdArgument;
                     // A random token keeps file names distinct even when the same bytes are
                     // imported twice; the fingerprint, not the token, identifies the content.
                     String token = UUID.randomUUID().toString();
@@ -148,9 +148,9 @@ public final class VoiceWorkCoroutine extends SuspendLambda implements Function2
                 }
                 case 1: {
                     AppUtils.throwOnFailure(result);
-                    File audioFile = (File) name;
-                    String accessToken = (String) out;
-                    RuntimePreferences preferences = (RuntimePreferences) bufferSize;
+                    File audioFile = (File) firstArgument;
+                    String cookie = (String) secondArgument;
+                    RuntimePreferences preferences = (RuntimePreferences) thirdArgument;
                     // Locale.ROOT keeps the lowercasing independent of the device locale, so a
                     // Turkish locale does not change "I".
                     String language = preferences.language.toLowerCase(Locale.ROOT);
@@ -158,16 +158,16 @@ public final class VoiceWorkCoroutine extends SuspendLambda implements Function2
                     // A random boundary is unlikely to occur inside the audio bytes.
                     String boundary = "SagaBoundary" + UUID.randomUUID();
                     HttpURLConnection connection =
-                            ((WidgetVoiceForegroundService) param).openConnection("/v1/stt/transcribe", "POST", accessToken);
+                            ((WidgetVoiceForegroundService) receiver).openConnection("/v1/stt/transcribe", "POST", cookie);
                     connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
                     // Must be set before getOutputStream, which otherwise refuses to open a
                     // request body.
                     connection.setDoOutput(true);
                     BufferedOutputStream output = new BufferedOutputStream(connection.getOutputStream());
                     try {
-                        ((WidgetVoiceForegroundService) param).writeFormField(output, boundary, "language", language);
-                        ((WidgetVoiceForegroundService) param).writeFormField(output, boundary, "locale", locale);
-                        ((WidgetVoiceForegroundService) param).writeAudioPart(output, boundary, audioFile);
+                        ((WidgetVoiceForegroundService) receiver).writeFormField(output, boundary, "language", language);
+                        ((WidgetVoiceForegroundService) receiver).writeFormField(output, boundary, "locale", locale);
+                        ((WidgetVoiceForegroundService) receiver).writeAudioPart(output, boundary, audioFile);
                         // The closing delimiter ends the multipart body and must follow every
                         // part.
                         output.write(("--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
@@ -180,20 +180,20 @@ public final class VoiceWorkCoroutine extends SuspendLambda implements Function2
                     }
                     output.close();
                     // A response without "text" yields an empty string.
-                    return ((WidgetVoiceForegroundService) param).readJsonResponse(connection).optString("text", "");
+                    return ((WidgetVoiceForegroundService) receiver).readJsonResponse(connection).optString("text", "");
                 }
                 default: {
                     AppUtils.throwOnFailure(result);
-                    Context context = (WidgetVoiceForegroundService) param;
-                    String text = (String) name;
-                    String accessToken = (String) out;
-                    String voice = (String) bufferSize;
+                    Context context = (WidgetVoiceForegroundService) receiver;
+                    String text = (String) firstArgument;
+                    String cookie = (String) secondArgument;
+                    String voice = (String) thirdArgument;
                     JSONObject json = new JSONObject()
                             .put("text", text)
                             .put("voice_id", voice)
                             .put("format", "mp3");
                     HttpURLConnection connection =
-                            ((WidgetVoiceForegroundService) param).openPostConnection("/v1/tts/speak", accessToken);
+                            ((WidgetVoiceForegroundService) receiver).openPostConnection("/v1/tts/speak", cookie);
                     OutputStream output = connection.getOutputStream();
                     try {
                         output.write(json.toString().getBytes(StandardCharsets.UTF_8));
@@ -241,16 +241,16 @@ public final class VoiceWorkCoroutine extends SuspendLambda implements Function2
                 }
             }
         } catch (Throwable thrown) {
-            // Checked exceptions such as IOException or JSONException leave unchanged; value never
+            // Checked exceptions such as IOException or JSONException leave unchanged; rethrow never
             // returns, and the throw only satisfies the compiler.
-            throw value(thrown);
+            throw rethrow(thrown);
         }
     }
 
     // Rethrows checked exceptions without declaring them.
-    private static <T extends Throwable> RuntimeException value(Throwable param) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         // The cast to T is erased at runtime, so no check happens and any Throwable passes through
         // as is.
-        throw (T) param;
+        throw (T) thrown;
     }
 }
