@@ -29,7 +29,7 @@ class CalendarJob(
     kind: Int,
 ) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         try {
             withContext(Dispatchers.IO) {
                 val reply = readJson(openVaultConnection(sync.context, "GET", "/v1/vaults/${Uri.encode(vaultId)}/calendar/events"))

@@ -2,6 +2,7 @@ package app.contacts.sync
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.provider.ContactsContract.Data
 import androidx.core.content.ContextCompat
@@ -74,7 +75,7 @@ class SyncManager(@JvmField val activity: Context, @JvmField val controller: Syn
     /** Publishes to the stored publish target (scheduleContactsPublish) once contacts may be written. */
     fun publishScheduled() {
         val target = publishTarget() ?: return
-        if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_CONTACTS") == 0) startVaultSync(target.getString("vaultId"), target.optString("aliasId", null))
+        if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_CONTACTS") == PackageManager.PERMISSION_GRANTED) startVaultSync(target.getString("vaultId"), target.optString("aliasId", null))
     }
 
     /**
