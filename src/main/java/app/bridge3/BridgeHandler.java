@@ -62,8 +62,7 @@ public final class BridgeHandler extends Lambda implements Function0 {
 		try {
 			switch (this.kind) {
 			case 0:
-				String rawKey = this.argument;
-				String key = rawKey != null ? StringsKt.trim(rawKey).toString() : null;
+				String key = this.argument != null ? StringsKt.trim(this.argument).toString() : null;
 				// A null argument is looked up as "", so find always gets a non-null key.
 				if (key == null) {
 					key = "";
@@ -74,11 +73,10 @@ public final class BridgeHandler extends Lambda implements Function0 {
 				return permission == null ? new JSONObject().put("ok", false).put("error", new JSONObject().put("code", "INVALID_ARGUMENT").put("message", "Unknown permission key")).toString() : new JSONObject().put("ok", true).put("payload", new JSONObject().put("permission", permission.key).put("granted", this.host.permissions.isGranted(permission))).toString();
 			case 1:
 				try {
-					String input = this.argument;
 					// A null argument parses as an empty object, so it fails the checks below
 					// rather than the parser. Malformed JSON is caught below and answered as
 					// FAILED.
-					JSONObject request = new JSONObject(input != null ? input : "{}");
+					JSONObject request = new JSONObject(this.argument != null ? this.argument : "{}");
 					String url = StringsKt.trim(request.optString("url", "")).toString();
 					String dataUrl = StringsKt.trim(request.optString("dataUrl", "")).toString();
 					if (StringsKt.isBlank(dataUrl)) {
@@ -108,8 +106,7 @@ public final class BridgeHandler extends Lambda implements Function0 {
 				return new JSONObject().put("ok", true).put("payload", new JSONObject().put("requestId", "google-login").put("message", "Request started")).toString();
 			case 3:
 				try {
-					String input = this.argument;
-					JSONObject request = new JSONObject(input != null ? input : "{}");
+					JSONObject request = new JSONObject(this.argument != null ? this.argument : "{}");
 					String trimmedLabel = StringsKt.trim(request.optString("label", "")).toString();
 					String label = StringsKt.isBlank(trimmedLabel) ? null : trimmedLabel;
 					String addressText = StringsKt.trim(request.optString("addressText", "")).toString();
@@ -147,8 +144,7 @@ public final class BridgeHandler extends Lambda implements Function0 {
 			case 5:
 				// The key is resolved outside the try, so only the request call itself can produce
 				// a FAILED reply.
-				String rawRequestKey = this.argument;
-				String requestKey = rawRequestKey != null ? StringsKt.trim(rawRequestKey).toString() : null;
+				String requestKey = this.argument != null ? StringsKt.trim(this.argument).toString() : null;
 				if (requestKey == null) {
 					requestKey = "";
 				}
@@ -166,8 +162,7 @@ public final class BridgeHandler extends Lambda implements Function0 {
 				}
 			case 6:
 				try {
-					String input = this.argument;
-					JSONObject request = new JSONObject(input != null ? input : "{}");
+					JSONObject request = new JSONObject(this.argument != null ? this.argument : "{}");
 					String preference = StringsKt.trim(request.optString("preference", "")).toString();
 					if (StringsKt.isBlank(preference)) {
 						preference = null;
@@ -185,8 +180,7 @@ public final class BridgeHandler extends Lambda implements Function0 {
 				}
 			case 7:
 				try {
-					String input = this.argument;
-					JSONObject request = new JSONObject(input != null ? input : "{}");
+					JSONObject request = new JSONObject(this.argument != null ? this.argument : "{}");
 					String trimmedDataUrl = StringsKt.trim(request.optString("dataUrl", "")).toString();
 					String dataUrl = StringsKt.isBlank(trimmedDataUrl) ? null : trimmedDataUrl;
 					String trimmedFileName = StringsKt.trim(request.optString("fileName", "")).toString();
@@ -210,8 +204,7 @@ public final class BridgeHandler extends Lambda implements Function0 {
 				}
 			case 8:
 				try {
-					String input = this.argument;
-					JSONObject request = new JSONObject(input != null ? input : "{}");
+					JSONObject request = new JSONObject(this.argument != null ? this.argument : "{}");
 					String trimmedTitle = StringsKt.trim(request.optString("title", "")).toString();
 					String title = StringsKt.isBlank(trimmedTitle) ? null : trimmedTitle;
 					String text = StringsKt.trim(request.optString("text", "")).toString();

@@ -46,37 +46,36 @@ public final class JsonResponseTask extends Lambda implements Function0 {
     public final int caseIndex;
     public final BridgeHost owner;
 
-    public JsonResponseTask(BridgeHost bridgeHost, int i) {
+    public JsonResponseTask(BridgeHost owner, int caseIndex) {
         super(0);
-        this.caseIndex = i;
-        this.owner = bridgeHost;
+        this.caseIndex = caseIndex;
+        this.owner = owner;
     }
 
     @Override
     public final Object invoke() {
-        // Checked JSONException is rethrown unchecked, because a() declares no checked exceptions.
+        // Checked JSONException is rethrown unchecked, because invoke() declares no checked
+        // exceptions.
         try {
             switch (this.caseIndex) {
                 case 0:
-                    BridgeHost bridgeHost = this.owner;
                     // All three cookie keys are removed in one edit. The listeners run only after
                     // it is applied.
-                    SharedPreferences.Editor editor = bridgeHost.session.preferences.edit();
+                    SharedPreferences.Editor editor = this.owner.session.preferences.edit();
                     editor.remove("cookie_name");
                     editor.remove("cookie_value");
                     editor.remove("cookie_expires_at");
                     editor.apply();
-                    bridgeHost.onSessionCleared.invoke();
-                    bridgeHost.onCookieChanged.invoke();
+                    this.owner.onSessionCleared.invoke();
+                    this.owner.onCookieChanged.invoke();
                     return new JSONObject().put("ok", true).put("payload", new JSONObject().put("cleared", true)).toString();
                 case 1:
-                    BridgeHost host = this.owner;
                     // Unboxing means a null result from restoreSession throws
                     // NullPointerException.
-                    boolean booleanValue = (Boolean) host.restoreSession.invoke();
+                    boolean restored = (Boolean) this.owner.restoreSession.invoke();
                     // hasSession is read after the restore attempt, so it reflects that attempt's
                     // outcome.
-                    return new JSONObject().put("ok", true).put("payload", new JSONObject().put("restored", booleanValue).put("hasSession", host.session.loadSession() != null)).toString();
+                    return new JSONObject().put("ok", true).put("payload", new JSONObject().put("restored", restored).put("hasSession", this.owner.session.loadSession() != null)).toString();
                 case 2:
                     CalendarSync calendarSync = this.owner.calendar;
                     SyncStatus calendarStatus = calendarSync.controller.state.flow.getValue().calendarStatus;
@@ -213,9 +212,9 @@ public final class JsonResponseTask extends Lambda implements Function0 {
                                         if (escaped) {
                                             builder.append('\\');
                                         }
-                                        String string = builder.toString();
-                                        Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
-                                        firstSummary = string;
+                                        String unescaped = builder.toString();
+                                        Intrinsics.checkNotNullExpressionValue(unescaped, "toString(...)");
+                                        firstSummary = unescaped;
                                     }
                                 } else {
                                     eventCount++;
@@ -226,10 +225,10 @@ public final class JsonResponseTask extends Lambda implements Function0 {
                             // line is dropped when its value after ':' fails StringsKt.isBlank; the count
                             // line is always kept.
                             if (eventCount > 0) {
-                                List listAsList = Arrays.asList(StringConcat.concat(eventCount, "X-FULLA-ICS-EVENT-COUNT:"), "X-FULLA-ICS-FIRST-SUMMARY:" + firstSummary);
-                                Intrinsics.checkNotNullExpressionValue(listAsList, "asList(...)");
+                                List headerLines = Arrays.asList(StringConcat.concat(eventCount, "X-FULLA-ICS-EVENT-COUNT:"), "X-FULLA-ICS-FIRST-SUMMARY:" + firstSummary);
+                                Intrinsics.checkNotNullExpressionValue(headerLines, "asList(...)");
                                 ArrayList summaryLines = new ArrayList<>();
-                                for (Object item : (Iterable) listAsList) {
+                                for (Object item : headerLines) {
                                     String line = (String) item;
                                     if (StringsKt.isBlank(StringsKt.substringAfter(line, ':', line)) && !StringsKt.startsWith(line, "X-FULLA-ICS-EVENT-COUNT:", false)) {
                                         continue;
@@ -242,8 +241,7 @@ public final class JsonResponseTask extends Lambda implements Function0 {
                                 // against these calendar headers.
                                 Set eventHeaders = ArraysKt.toSet(new String[]{"SUMMARY", "DTSTART", "DTEND", "LOCATION", "UID"});
                                 Sequence source = CollectionsKt.asSequence(unfolded);
-                                TrimStringFunction trimStringFunction = TrimStringFunction.TRIM;
-                                Sequence mapped = SequencesKt.map(source, trimStringFunction);
+                                Sequence mapped = SequencesKt.map(source, TrimStringFunction.TRIM);
                                 HeaderPrefixPredicate headerPrefixPredicate = new HeaderPrefixPredicate(eventHeaders, 0);
                                 preview = SequencesKt.toList(SequencesKt.filter(mapped, headerPrefixPredicate));
                             }
@@ -251,16 +249,15 @@ public final class JsonResponseTask extends Lambda implements Function0 {
                             // vCard files skip unfolding and are matched against contact headers.
                             Set contactHeaders = ArraysKt.toSet(new String[]{"FN", "N", "TEL", "EMAIL", "ORG"});
                             Sequence source = CollectionsKt.asSequence(list);
-                            TrimStringFunction vcardFunction = TrimStringFunction.TRIM_COPY;
-                            Sequence mapped = SequencesKt.map(source, vcardFunction);
+                            Sequence mapped = SequencesKt.map(source, TrimStringFunction.TRIM_COPY);
                             HeaderPrefixPredicate headerPrefixPredicate = new HeaderPrefixPredicate(contactHeaders, 1);
                             preview = SequencesKt.toList(SequencesKt.filter(mapped, headerPrefixPredicate));
                         }
                     }
-                    JSONArray jsonArray = new JSONArray(preview);
+                    JSONArray previewArray = new JSONArray(preview);
                     // A missing default vault or alias id is null, which leaves that key out of
                     // the payload.
-                    return new JSONObject().put("ok", true).put("payload", new JSONObject().put("hasPending", true).put("token", pendingImport.token).put("fileType", pendingImport.fileType.name()).put("sourceUri", pendingImport.sourceUri).put("defaultVaultId", settingsStore.prefs.getString("default_vault_id", null)).put("defaultAliasId", settingsStore.prefs.getString("default_alias_id", null)).put("preview", jsonArray)).toString();
+                    return new JSONObject().put("ok", true).put("payload", new JSONObject().put("hasPending", true).put("token", pendingImport.token).put("fileType", pendingImport.fileType.name()).put("sourceUri", pendingImport.sourceUri).put("defaultVaultId", settingsStore.prefs.getString("default_vault_id", null)).put("defaultAliasId", settingsStore.prefs.getString("default_alias_id", null)).put("preview", previewArray)).toString();
                 default:
                     // Any caseIndex outside 0 to 10 starts the age signals request.
                     this.owner.ageSignalsRequest.invoke();

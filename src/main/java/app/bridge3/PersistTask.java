@@ -15,10 +15,10 @@ public final class PersistTask extends Lambda implements Function0 {
     public final BridgeHost owner;
     public final String key;
 
-    public PersistTask(long delayMillis, BridgeHost bridgeHost, String key) {
+    public PersistTask(long delayMillis, BridgeHost owner, String key) {
         super(0);
         this.delayMillis = delayMillis;
-        this.owner = bridgeHost;
+        this.owner = owner;
         this.key = key;
     }
 
@@ -26,13 +26,11 @@ public final class PersistTask extends Lambda implements Function0 {
     public final Object invoke() {
         try {
             long currentTimeMillis = System.currentTimeMillis();
-            long delay = this.delayMillis;
-            BridgeHost bridgeHost = this.owner;
             // A negative delay is clamped to zero, so the expiry is never before now. Delay -500
             // at time 1000 gives 1000.
-            bridgeHost.session.persist(this.key, currentTimeMillis + (delay < 0L ? 0L : delay));
+            this.owner.session.persist(this.key, currentTimeMillis + (this.delayMillis < 0L ? 0L : this.delayMillis));
             // Listeners are notified only after the value is persisted.
-            bridgeHost.onCookieChanged.invoke();
+            this.owner.onCookieChanged.invoke();
             JSONObject payload = new JSONObject().put("persisted", true);
             Intrinsics.checkNotNullExpressionValue(payload, "put(...)");
             return new JSONObject().put("ok", true).put("payload", payload).toString();

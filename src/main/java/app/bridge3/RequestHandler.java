@@ -1,5 +1,7 @@
 package app.bridge3;
 
+import android.content.pm.PackageManager;
+
 import androidx.core.content.ContextCompat;
 
 import app.bridge.MultiStepCoroutine;
@@ -54,25 +56,23 @@ public final class RequestHandler extends Lambda implements Function0 {
 				return new JSONObject().put("ok", true).put("payload", new JSONObject().put("requestId", "open.confirm").put("message", "Import started")).toString();
 			case 1:
 				SyncManager syncManager = ((BridgeHost)this.receiver).syncManager;
-				String first = (String)this.firstArgument;
-				String second = (String)this.secondArgument;
+				String vaultId = (String)this.firstArgument;
+				String aliasId = (String)this.secondArgument;
 				syncManager.getClass();
 				// The pair is saved before the permission check, so it is kept even when
 				// publishing has to wait.
-				syncManager.vaultCache.storePublishTarget(first, second);
+				syncManager.vaultCache.storePublishTarget(vaultId, aliasId);
 				// Publish right away only when contacts may already be written.
-				if (ContextCompat.checkSelfPermission(syncManager.activity, "android.permission.WRITE_CONTACTS") == 0) {
-					syncManager.startVaultSync(first, second);
+				if (ContextCompat.checkSelfPermission(syncManager.activity, "android.permission.WRITE_CONTACTS") == PackageManager.PERMISSION_GRANTED) {
+					syncManager.startVaultSync(vaultId, aliasId);
 				}
 				// The reply says "scheduled" whether or not the sync started above.
 				return new JSONObject().put("ok", true).put("payload", new JSONObject().put("requestId", "contacts.publish.schedule").put("message", "Contacts publish scheduled")).toString();
 			case 2:
-				SyncManager bootstrapManager = ((BridgeHost)this.receiver).syncManager;
-				bootstrapManager.startSync((String)this.firstArgument, (String)this.secondArgument, "interest");
+				((BridgeHost)this.receiver).syncManager.startSync((String)this.firstArgument, (String)this.secondArgument, "interest");
 				return new JSONObject().put("ok", true).put("payload", new JSONObject().put("requestId", "contacts.bootstrap").put("message", "Bootstrap import started")).toString();
 			case 3:
-				SyncManager publishManager = ((BridgeHost)this.receiver).syncManager;
-				publishManager.startVaultSync((String)this.firstArgument, (String)this.secondArgument);
+				((BridgeHost)this.receiver).syncManager.startVaultSync((String)this.firstArgument, (String)this.secondArgument);
 				return new JSONObject().put("ok", true).put("payload", new JSONObject().put("requestId", "contacts.publish").put("message", "Contacts publish started")).toString();
 			// Unlike the other kinds, this one returns Unit.INSTANCE rather than a JSON string.
 			default:

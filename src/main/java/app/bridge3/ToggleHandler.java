@@ -1,6 +1,5 @@
 package app.bridge3;
 
-import app.compat.TaggedHolder;
 import app.imports.ImportStore;
 
 import kotlin.jvm.functions.Function0;
@@ -32,14 +31,13 @@ public final class ToggleHandler extends Lambda implements Function0 {
 		try {
 			switch (this.kind) {
 			case 0:
-				TaggedHolder billingFlow = this.host.importHolder;
 				boolean cancel = this.value;
 				// Only true clears the pending import. False makes no call, but the reply is the
 				// same.
 				if (cancel) {
-					((ImportStore) billingFlow.value).clearPendingImport();
+					((ImportStore) this.host.importHolder.value).clearPendingImport();
 				} else {
-					billingFlow.getClass();
+					this.host.importHolder.getClass();
 				}
 				return new JSONObject().put("ok", true).put("payload", new JSONObject().put("cancelled", true)).toString();
 			case 1:
