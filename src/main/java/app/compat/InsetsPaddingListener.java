@@ -19,7 +19,7 @@ public final class InsetsPaddingListener implements OnApplyWindowInsetsListener 
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         int unsetCode = MainActivity.unsetCode;
         Intrinsics.checkNotNullParameter(view, "view");
-        Insets systemInsets = insets.getInsets(143);
+        Insets systemInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.ime() | WindowInsetsCompat.Type.displayCutout());
         Intrinsics.checkNotNullExpressionValue(systemInsets, "getInsets(...)");
         view.setPadding(systemInsets.left, systemInsets.top, systemInsets.right, systemInsets.bottom);
         return WindowInsetsCompat.CONSUMED;

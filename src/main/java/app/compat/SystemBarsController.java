@@ -21,39 +21,38 @@ public class SystemBarsController extends SharedBase {
 
     @Override
     public final void setLightNavigationBars(boolean light) {
-        Window window = this.window;
         if (light) {
-            if (window != null) {
-                View decorView = window.getDecorView();
-                // Bit 16 sets light navigation bars; -17 (its complement) clears only that bit and
-                // keeps the other flags.
-                decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 16);
+            if (this.window != null) {
+                View decorView = this.window.getDecorView();
+                // SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR sets light navigation bars; its complement
+                // clears only that bit and keeps the other flags.
+                decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
             }
             this.insetsController.setSystemBarsAppearance(WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS, WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS);
             return;
         }
-        if (window != null) {
-            View decorView = window.getDecorView();
-            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() & (-17));
+        if (this.window != null) {
+            View decorView = this.window.getDecorView();
+            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
         }
         this.insetsController.setSystemBarsAppearance(0, WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS);
     }
 
     @Override
     public final void setLightStatusBars(boolean light) {
-        Window window = this.window;
         if (light) {
-            if (window != null) {
-                View decorView = window.getDecorView();
-                // Bit 8192 sets light status bars; -8193 clears only that bit.
-                decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 8192);
+            if (this.window != null) {
+                View decorView = this.window.getDecorView();
+                // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR sets light status bars; its complement clears only
+                // that bit.
+                decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }
             this.insetsController.setSystemBarsAppearance(WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS);
             return;
         }
-        if (window != null) {
-            View decorView = window.getDecorView();
-            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() & (-8193));
+        if (this.window != null) {
+            View decorView = this.window.getDecorView();
+            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
         this.insetsController.setSystemBarsAppearance(0, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS);
     }

@@ -21,8 +21,8 @@ public final class UnhandledKeyDispatcher {
      * first, so the child drawn on top is checked first.
      */
     public final View findUnhandledKeyTarget(View view) {
-        WeakHashMap weakHashMap = this.pendingViews;
-        if (weakHashMap != null && weakHashMap.containsKey(view)) {
+        WeakHashMap pending = this.pendingViews;
+        if (pending != null && pending.containsKey(view)) {
             if (view instanceof ViewGroup) {
                 ViewGroup viewGroup = (ViewGroup) view;
                 for (int childIndex = viewGroup.getChildCount() - 1; childIndex >= 0; childIndex--) {
