@@ -33,7 +33,6 @@ public final class LoaderInfo extends MutableLiveData {
      */
     @Override
     public final void onActive() {
-        AsyncTaskLoader loader = this.loader;
         loader.started = true;
         loader.reset = false;
         loader.abandoned = false;

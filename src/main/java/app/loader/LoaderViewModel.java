@@ -17,11 +17,10 @@ public class LoaderViewModel extends ViewModel {
      */
     @Override
     public final void onCleared() {
-        SparseArrayCompat entries = this.loaders;
         // Count is read once before the loop.
-        int size = entries.size;
+        int size = this.loaders.size;
         for (int i = 0; i < size; i++) {
-            LoaderInfo info = (LoaderInfo) entries.values[i];
+            LoaderInfo info = (LoaderInfo) this.loaders.values[i];
             AsyncTaskLoader loader = info.loader;
             loader.cancelLoad();
             loader.abandoned = true;
@@ -46,11 +45,11 @@ public class LoaderViewModel extends ViewModel {
             loader.contentChanged = false;
         }
         // Nulling each slot releases the LoaderInfos; count zero leaves the container empty.
-        int count = entries.size;
-        Object[] values = entries.values;
+        int count = this.loaders.size;
+        Object[] values = this.loaders.values;
         for (int j = 0; j < count; j++) {
             values[j] = null;
         }
-        entries.size = 0;
+        this.loaders.size = 0;
     }
 }

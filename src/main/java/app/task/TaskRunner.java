@@ -35,13 +35,13 @@ public final class TaskRunner extends SharedBase {
             // synchronization barriers.
             return (Handler) constructor.newInstance(looper, null, Boolean.TRUE);
 
-        } catch (IllegalAccessException localIllegalAccessException) {
+        } catch (IllegalAccessException ignored) {
 
-        } catch (InstantiationException localInstantiationException) {
+        } catch (InstantiationException ignored) {
 
-        } catch (NoSuchMethodException localNoSuchMethodException) {
+        } catch (NoSuchMethodException ignored) {
 
-        } catch (InvocationTargetException localInvocationTargetException) { }
+        } catch (InvocationTargetException ignored) { }
 
         // Any reflection failure falls back to an ordinary handler on the same looper, which is
         // not asynchronous.

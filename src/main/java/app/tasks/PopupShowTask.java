@@ -1,6 +1,8 @@
 package app.tasks;
 
+import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
 
 import androidx.appcompat.app.AppCompatDelegateImpl;
 import androidx.core.view.ViewCompat;
@@ -17,13 +19,11 @@ public final class PopupShowTask implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.mode;
-        AppCompatDelegateImpl delegate = this.delegate;
-        switch (i) {
+        switch (this.mode) {
             case 0:
                 // Each flag bit invalidates its own panel.
                 if ((delegate.invalidatePanelMenuFeatures & 1) != 0) {
-                    delegate.doInvalidatePanelMenu(0);
+                    delegate.doInvalidatePanelMenu(Window.FEATURE_OPTIONS_PANEL);
                 }
                 if ((delegate.invalidatePanelMenuFeatures & 4096) != 0) {
                     delegate.doInvalidatePanelMenu(108);
@@ -33,7 +33,7 @@ public final class PopupShowTask implements Runnable {
                 delegate.invalidatePanelMenuFeatures = 0;
                 return;
             default:
-                delegate.actionModePopup.showAtLocation(delegate.actionModeView, 55, 0, 0);
+                delegate.actionModePopup.showAtLocation(delegate.actionModeView, Gravity.TOP | Gravity.FILL_HORIZONTAL, 0, 0);
                 ViewPropertyAnimatorCompat fade = delegate.fadeAnim;
                 if (fade != null) {
                     fade.cancel();

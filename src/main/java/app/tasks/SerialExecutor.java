@@ -11,8 +11,8 @@ public final class SerialExecutor implements Executor {
     public Runnable current;
     public final Executor delegate;
 
-    public SerialExecutor(Executor underlying) {
-        this.delegate = underlying;
+    public SerialExecutor(Executor delegate) {
+        this.delegate = delegate;
     }
 
     @Override
@@ -30,12 +30,12 @@ public final class SerialExecutor implements Executor {
 
     public final void scheduleNext() {
         synchronized (lock) {
-            Runnable slice = tasks.poll();
+            Runnable next = tasks.poll();
             // current becomes null once the queue is empty, so the next execute starts the chain
             // again.
-            current = slice;
-            if (slice != null) {
-                delegate.execute(slice);
+            current = next;
+            if (next != null) {
+                delegate.execute(next);
             }
         }
     }
