@@ -190,7 +190,7 @@ class MainActivity : ComponentActivity() {
     fun applyTheme() {
         val dark = AppUtils.getSavedTheme(this) == Theme.Dark
         root.setBackgroundColor(if (dark) Color.BLACK else Color.WHITE)
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val bars = SystemBarsControllerV30(window)
             bars.setLightStatusBars(!dark)
             bars.setLightNavigationBars(!dark)
