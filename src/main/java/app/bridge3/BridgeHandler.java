@@ -96,8 +96,8 @@ public final class BridgeHandler extends Lambda implements Function0 {
 					// not that the download finished.
 					activity.runOnUiThread(new DownloadTask(dataUrl, mimeType, activity, downloadUrl, fileName));
 					return new JSONObject().put("ok", true).put("payload", new JSONObject().put("queued", true)).toString();
-				} catch (Throwable th) {
-					String message = th.getMessage();
+				} catch (Throwable error) {
+					String message = error.getMessage();
 					return new JSONObject().put("ok", false).put("error", new JSONObject().put("code", "FAILED").put("message", "Download bridge failed: ".concat(message == null ? "unknown" : message))).toString();
 				}
 			case 2:
@@ -132,8 +132,8 @@ public final class BridgeHandler extends Lambda implements Function0 {
 					}
 					this.host.navigator.launch(label, addressText, lat, lon, chooserTitle);
 					return new JSONObject().put("ok", true).put("payload", new JSONObject().put("opened", true)).toString();
-				} catch (Throwable th) {
-					String message = th.getMessage();
+				} catch (Throwable error) {
+					String message = error.getMessage();
 					return new JSONObject().put("ok", false).put("error", new JSONObject().put("code", "FAILED").put("message", "Navigation bridge failed: ".concat(message == null ? "unknown" : message))).toString();
 				}
 			case 4:
@@ -156,8 +156,8 @@ public final class BridgeHandler extends Lambda implements Function0 {
 				try {
 					this.host.permissions.request(requested);
 					return new JSONObject().put("ok", true).put("payload", new JSONObject().put("requestId", requested.key).put("message", "Permission request started")).toString();
-				} catch (Throwable th) {
-					String message = th.getMessage();
+				} catch (Throwable error) {
+					String message = error.getMessage();
 					return new JSONObject().put("ok", false).put("error", new JSONObject().put("code", "FAILED").put("message", "Permission request failed: ".concat(message == null ? "unknown" : message))).toString();
 				}
 			case 6:
@@ -174,8 +174,8 @@ public final class BridgeHandler extends Lambda implements Function0 {
 					// Either value may be null, and both are passed on as they are.
 					this.host.themeStore.invoke(preference, resolved);
 					return new JSONObject().put("ok", true).put("payload", new JSONObject().put("updated", true)).toString();
-				} catch (Throwable th) {
-					String message = th.getMessage();
+				} catch (Throwable error) {
+					String message = error.getMessage();
 					return new JSONObject().put("ok", false).put("error", new JSONObject().put("code", "FAILED").put("message", "Theme bridge failed: ".concat(message == null ? "unknown" : message))).toString();
 				}
 			case 7:
@@ -198,8 +198,8 @@ public final class BridgeHandler extends Lambda implements Function0 {
 					}
 					this.host.fileSharer.launch(dataUrl, fileName, mimeType, title, text);
 					return new JSONObject().put("ok", true).put("payload", new JSONObject().put("opened", true)).toString();
-				} catch (Throwable th) {
-					String message = th.getMessage();
+				} catch (Throwable error) {
+					String message = error.getMessage();
 					return new JSONObject().put("ok", false).put("error", new JSONObject().put("code", "FAILED").put("message", "File share bridge failed: ".concat(message == null ? "unknown" : message))).toString();
 				}
 			case 8:
@@ -222,8 +222,8 @@ public final class BridgeHandler extends Lambda implements Function0 {
 					// posted.
 					activity.runOnUiThread(new ShareTextTask(activity, title, text, url));
 					return new JSONObject().put("ok", true).put("payload", new JSONObject().put("opened", true)).toString();
-				} catch (Throwable th) {
-					String message = th.getMessage();
+				} catch (Throwable error) {
+					String message = error.getMessage();
 					return new JSONObject().put("ok", false).put("error", new JSONObject().put("code", "FAILED").put("message", "Share bridge failed: ".concat(message == null ? "unknown" : message))).toString();
 				}
 			case 9:

@@ -132,8 +132,8 @@ public final class JsonResponseTask extends Lambda implements Function0 {
                         Object readResult;
                         try {
                             readResult = SharedBase.readLines(new File(current.localPath));
-                        } catch (Throwable th) {
-                            readResult = AppUtils.failure(th);
+                        } catch (Throwable error) {
+                            readResult = AppUtils.failure(error);
                         }
                         // A Failure result leaves lines at the default list, so a read failure
                         // yields the default preview, not an error.

@@ -38,9 +38,9 @@ public final class LineIterator implements Iterator {
                 this.exhausted = true;
             }
             return this.pendingLine != null;
-        } catch (Throwable th) {
+        } catch (Throwable error) {
             // IOException passes through unwrapped, because Iterator methods cannot declare it.
-            throw rethrow(th);
+            throw rethrow(error);
         }
     }
 

@@ -13,7 +13,7 @@ public final class RunVoiceFlowContinuation extends ContinuationImpl
     public WidgetVoiceForegroundService foregroundService;
     public int label;
     public Object result;
-    public Object result2;
+    public Object resumedValue;
     public final WidgetVoiceForegroundService service;
 
     public RunVoiceFlowContinuation(WidgetVoiceForegroundService service, ContinuationImpl continuation)
@@ -25,7 +25,7 @@ public final class RunVoiceFlowContinuation extends ContinuationImpl
     @Override
     public final Object invokeSuspend(Object obj)
     {
-        result2 = obj;
+        resumedValue = obj;
         // Mark the continuation as resumed
         label = 0x80000000 | label;
         // Re-enters runVoiceFlow with this continuation as its only state.

@@ -83,8 +83,8 @@ public final class FullaChatWidgetProvider extends AppWidgetProvider {
                 // result instead of aborting the update.
                 SagaClient sagaClient = new SagaClient(context, 24);
                 loggedIn = sagaClient.loadSession() != null;
-            } catch (Throwable th) {
-                loggedIn = AppUtils.failure(th);
+            } catch (Throwable error) {
+                loggedIn = AppUtils.failure(error);
             }
             // A Failure result counts as logged out. Any other value must be a Boolean for the cast
             // below.
