@@ -62,8 +62,7 @@ public final class BridgeHandler extends Lambda implements Function0 {
 		try {
 			switch (this.kind) {
 			case 0:
-				String rawKey = this.argument;
-				String key = rawKey != null ? StringsKt.trim(rawKey).toString() : null;
+				String key = this.argument != null ? StringsKt.trim(this.argument).toString() : null;
 				// A null argument is looked up as "", so find always gets a non-null key.
 				if (key == null) {
 					key = "";
@@ -74,11 +73,10 @@ public final class BridgeHandler extends Lambda implements Function0 {
 				return permission == null ? new JSONObject().put("ok", false).put("error", new JSONObject().put("code", "INVALID_ARGUMENT").put("message", "Unknown permission key")).toString() : new JSONObject().put("ok", true).put("payload", new JSONObject().put("permission", permission.key).put("granted", this.host.permissions.isGranted(permission))).toString();
 			case 1:
 				try {
-					String input = this.argument;
 					// A null argument parses as an empty object, so it fails the checks below
 					// rather than the parser. Malformed JSON is caught below and answered as
 					// FAILED.
-					JSONObject request = new JSONObject(input != null ? input : "{}");
+					JSONObject request = new JSONObject(this.argument != null ? this.argument : "{}");
 					String url = StringsKt.trim(request.optString("url", "")).toString();
 					String dataUrl = StringsKt.trim(request.optString("dataUrl", "")).toString();
 					if (StringsKt.isBlank(dataUrl)) {
@@ -98,8 +96,8 @@ public final class BridgeHandler extends Lambda implements Function0 {
 					// not that the download finished.
 					activity.runOnUiThread(new DownloadTask(dataUrl, mimeType, activity, downloadUrl, fileName));
 					return new JSONObject().put("ok", true).put("payload", new JSONObject().put("queued", true)).toString();
-				} catch (Throwable th) {
-					String message = th.getMessage();
+				} catch (Throwable error) {
+					String message = error.getMessage();
 					return new JSONObject().put("ok", false).put("error", new JSONObject().put("code", "FAILED").put("message", "Download bridge failed: ".concat(message == null ? "unknown" : message))).toString();
 				}
 			case 2:
@@ -108,8 +106,7 @@ public final class BridgeHandler extends Lambda implements Function0 {
 				return new JSONObject().put("ok", true).put("payload", new JSONObject().put("requestId", "google-login").put("message", "Request started")).toString();
 			case 3:
 				try {
-					String input = this.argument;
-					JSONObject request = new JSONObject(input != null ? input : "{}");
+					JSONObject request = new JSONObject(this.argument != null ? this.argument : "{}");
 					String trimmedLabel = StringsKt.trim(request.optString("label", "")).toString();
 					String label = StringsKt.isBlank(trimmedLabel) ? null : trimmedLabel;
 					String addressText = StringsKt.trim(request.optString("addressText", "")).toString();
@@ -135,8 +132,8 @@ public final class BridgeHandler extends Lambda implements Function0 {
 					}
 					this.host.navigator.launch(label, addressText, lat, lon, chooserTitle);
 					return new JSONObject().put("ok", true).put("payload", new JSONObject().put("opened", true)).toString();
-				} catch (Throwable th) {
-					String message = th.getMessage();
+				} catch (Throwable error) {
+					String message = error.getMessage();
 					return new JSONObject().put("ok", false).put("error", new JSONObject().put("code", "FAILED").put("message", "Navigation bridge failed: ".concat(message == null ? "unknown" : message))).toString();
 				}
 			case 4:
@@ -147,8 +144,7 @@ public final class BridgeHandler extends Lambda implements Function0 {
 			case 5:
 				// The key is resolved outside the try, so only the request call itself can produce
 				// a FAILED reply.
-				String rawRequestKey = this.argument;
-				String requestKey = rawRequestKey != null ? StringsKt.trim(rawRequestKey).toString() : null;
+				String requestKey = this.argument != null ? StringsKt.trim(this.argument).toString() : null;
 				if (requestKey == null) {
 					requestKey = "";
 				}
@@ -160,14 +156,13 @@ public final class BridgeHandler extends Lambda implements Function0 {
 				try {
 					this.host.permissions.request(requested);
 					return new JSONObject().put("ok", true).put("payload", new JSONObject().put("requestId", requested.key).put("message", "Permission request started")).toString();
-				} catch (Throwable th) {
-					String message = th.getMessage();
+				} catch (Throwable error) {
+					String message = error.getMessage();
 					return new JSONObject().put("ok", false).put("error", new JSONObject().put("code", "FAILED").put("message", "Permission request failed: ".concat(message == null ? "unknown" : message))).toString();
 				}
 			case 6:
 				try {
-					String input = this.argument;
-					JSONObject request = new JSONObject(input != null ? input : "{}");
+					JSONObject request = new JSONObject(this.argument != null ? this.argument : "{}");
 					String preference = StringsKt.trim(request.optString("preference", "")).toString();
 					if (StringsKt.isBlank(preference)) {
 						preference = null;
@@ -179,14 +174,13 @@ public final class BridgeHandler extends Lambda implements Function0 {
 					// Either value may be null, and both are passed on as they are.
 					this.host.themeStore.invoke(preference, resolved);
 					return new JSONObject().put("ok", true).put("payload", new JSONObject().put("updated", true)).toString();
-				} catch (Throwable th) {
-					String message = th.getMessage();
+				} catch (Throwable error) {
+					String message = error.getMessage();
 					return new JSONObject().put("ok", false).put("error", new JSONObject().put("code", "FAILED").put("message", "Theme bridge failed: ".concat(message == null ? "unknown" : message))).toString();
 				}
 			case 7:
 				try {
-					String input = this.argument;
-					JSONObject request = new JSONObject(input != null ? input : "{}");
+					JSONObject request = new JSONObject(this.argument != null ? this.argument : "{}");
 					String trimmedDataUrl = StringsKt.trim(request.optString("dataUrl", "")).toString();
 					String dataUrl = StringsKt.isBlank(trimmedDataUrl) ? null : trimmedDataUrl;
 					String trimmedFileName = StringsKt.trim(request.optString("fileName", "")).toString();
@@ -204,14 +198,13 @@ public final class BridgeHandler extends Lambda implements Function0 {
 					}
 					this.host.fileSharer.launch(dataUrl, fileName, mimeType, title, text);
 					return new JSONObject().put("ok", true).put("payload", new JSONObject().put("opened", true)).toString();
-				} catch (Throwable th) {
-					String message = th.getMessage();
+				} catch (Throwable error) {
+					String message = error.getMessage();
 					return new JSONObject().put("ok", false).put("error", new JSONObject().put("code", "FAILED").put("message", "File share bridge failed: ".concat(message == null ? "unknown" : message))).toString();
 				}
 			case 8:
 				try {
-					String input = this.argument;
-					JSONObject request = new JSONObject(input != null ? input : "{}");
+					JSONObject request = new JSONObject(this.argument != null ? this.argument : "{}");
 					String trimmedTitle = StringsKt.trim(request.optString("title", "")).toString();
 					String title = StringsKt.isBlank(trimmedTitle) ? null : trimmedTitle;
 					String text = StringsKt.trim(request.optString("text", "")).toString();
@@ -229,8 +222,8 @@ public final class BridgeHandler extends Lambda implements Function0 {
 					// posted.
 					activity.runOnUiThread(new ShareTextTask(activity, title, text, url));
 					return new JSONObject().put("ok", true).put("payload", new JSONObject().put("opened", true)).toString();
-				} catch (Throwable th) {
-					String message = th.getMessage();
+				} catch (Throwable error) {
+					String message = error.getMessage();
 					return new JSONObject().put("ok", false).put("error", new JSONObject().put("code", "FAILED").put("message", "Share bridge failed: ".concat(message == null ? "unknown" : message))).toString();
 				}
 			case 9:
