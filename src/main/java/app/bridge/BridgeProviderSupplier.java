@@ -161,7 +161,7 @@ public final class BridgeProviderSupplier extends Lambda implements Function0 {
                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(googleSignIn.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new BackgroundJob(googleSignIn, null, 1));
                     return Unit.INSTANCE;
                 case 8:
-                    StatusReporter statusReporter = (StatusReporter) activity.lazyBootstrap.getValue();
+                    StatusReporter statusReporter = (StatusReporter) activity.lazyStatusReporter.getValue();
                     statusReporter.activity.runOnUiThread(new ActionRunnable(4, statusReporter));
                     return Unit.INSTANCE;
                 case 9:

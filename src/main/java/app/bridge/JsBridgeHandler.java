@@ -143,7 +143,7 @@ public final class JsBridgeHandler extends Lambda implements Function1 {
                 case 6:
                     String billingRequest = (String) arg;
                     Intrinsics.checkNotNullParameter(billingRequest, "it");
-                    BillingBridge billingBridge = (BillingBridge) activity.lazyWakewordEngine.getValue();
+                    BillingBridge billingBridge = (BillingBridge) activity.lazyBillingBridge.getValue();
                     billingBridge.activity.runOnUiThread(new DispatchTask(billingRequest, 10, billingBridge));
                     return Unit.INSTANCE;
                 case 7:

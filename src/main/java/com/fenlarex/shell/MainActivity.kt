@@ -80,9 +80,9 @@ class MainActivity : ComponentActivity() {
     lateinit var bridge: BridgeHost
 
     @JvmField val bus = SyncController()
-    @JvmField val lazyBootstrap = lazy(BridgeProviderSupplier(this, 0))
+    @JvmField val lazyStatusReporter = lazy(BridgeProviderSupplier(this, 0))
     @JvmField val lazyGoogleSignIn = lazy(BridgeProviderSupplier(this, 1))
-    @JvmField val lazyWakewordEngine = lazy(BridgeProviderSupplier(this, 12))
+    @JvmField val lazyBillingBridge = lazy(BridgeProviderSupplier(this, 12))
     @JvmField val currentUrl = AtomicReference<String>()
     @JvmField var geolocationCallback: GeolocationPermissions.Callback? = null
     @JvmField var pendingResourceOrigin: String? = null
