@@ -12,7 +12,6 @@ import app.imports.PendingImport;
 import app.imports.TrimStringFunction;
 import app.support.AppUtils;
 import app.support.SharedBase;
-import app.sync.SyncState;
 import app.sync.SyncStatus;
 import app.sync.result.SyncSummary;
 import app.text.StringConcat;
